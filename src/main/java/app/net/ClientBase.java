@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Empty base type with no members.
+ */
+public class ClientBase  {
+}

@@ -1,0 +1,8 @@
+package cn.melberix.android.sketch.listener;
+
+public interface IndexListener {
+    /**
+     * Reports the newly selected index.
+     */
+    void onIndexChanged(int newIndex);
+}

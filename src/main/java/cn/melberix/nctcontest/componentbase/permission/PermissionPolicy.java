@@ -1,0 +1,8 @@
+package cn.melberix.nctcontest.componentbase.permission;
+
+/**
+ * Declares no members.
+ */
+public final class PermissionPolicy
+{
+}

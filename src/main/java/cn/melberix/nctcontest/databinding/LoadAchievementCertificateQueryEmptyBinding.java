@@ -1,0 +1,19 @@
+package cn.melberix.nctcontest.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Root-only binding whose root is never assigned in this class.
+ */
+public final class LoadAchievementCertificateQueryEmptyBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout rootLayout;
+
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+}

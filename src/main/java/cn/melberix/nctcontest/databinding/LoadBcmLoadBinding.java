@@ -1,0 +1,20 @@
+package cn.melberix.nctcontest.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose getRoot returns the stored ConstraintLayout; the shown code declares no child
+ * views.
+ */
+public final class LoadBcmLoadBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,11 @@
+package cn.melberix.nctcontest.module.exam
+
+// 失败回调：转交给 failedAction
+private class FailureCallback(private val failedAction: ((String) -> Unit)?) : (String) -> Unit {
+    /**
+     * A null failedAction makes this a no-op, and the message is dropped.
+     */
+    override fun invoke(p1: String) {
+        failedAction?.invoke(p1)
+    }
+}

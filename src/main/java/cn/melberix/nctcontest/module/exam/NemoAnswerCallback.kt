@@ -1,0 +1,27 @@
+package cn.melberix.nctcontest.module.exam
+
+import nemo.core.config.ErrorReporter
+import cn.melberix.nctcontest.module.exam.viewmodel.ExamViewModel
+import cn.melberix.nctcontest.module.nemo.ExamNemoFragment
+import cn.melberix.nctcontest.net.bean.response.NemoQuestion
+
+/**
+ * Callback for storing a nemo answer
+ */
+class NemoAnswerCallback(
+    private val activity: ExamActivity,
+    private val nemoQuestion: NemoQuestion,
+    private val thisApply: ExamNemoFragment
+) : (String?, Boolean?) -> Unit {
+    override fun invoke(result: String?, isComplete: Boolean?) {
+        (activity.mViewModel as ExamViewModel).getQuestionDurations()[nemoQuestion.questionId ?: 0] = System.currentTimeMillis()
+        // Read-only mode keeps the stored answer and version, but completion is still updated.
+        if (!thisApply.isReadOnly()) {
+            nemoQuestion.userAnswer = result
+            nemoQuestion.workVersion = ErrorReporter.getInstance().workVersion
+        }
+        nemoQuestion.complete = isComplete
+        // Reselecting the current question refreshes its display.
+        activity.selectQuestion(activity.mViewModel.getCurrentIndex())
+    }
+}

@@ -1,0 +1,13 @@
+package cn.melberix.nctcontest.module.exam
+
+/**
+ * No-op function, used to represent "Do nothing"
+ */
+object NoOpAction3 : () -> Unit {
+    /**
+     * Used where a callback is required but nothing should happen.
+     */
+    override fun invoke() {
+        // Intentionally does nothing
+    }
+}

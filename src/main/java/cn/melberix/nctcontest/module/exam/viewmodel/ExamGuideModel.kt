@@ -1,0 +1,16 @@
+package cn.melberix.nctcontest.module.exam.viewmodel
+
+import com.melberix.net.base.BaseViewModel
+
+class ExamGuideModel : BaseViewModel() {
+    /**
+     * 0 until setExamId is called.
+     */
+    private var examId = 0L
+
+    private var guideShown: Boolean = true
+
+    fun setExamId(id: Long) {
+        examId = id
+    }
+}

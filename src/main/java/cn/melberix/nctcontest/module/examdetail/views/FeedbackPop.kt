@@ -1,0 +1,503 @@
+package cn.melberix.nctcontest.module.examdetail.views
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.MovementMethod
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import cn.melberix.nctcontest.R
+import cn.melberix.nctcontest.componentbase.view.FontTextView
+import com.lxj.xpopup.a.a_2
+import com.lxj.xpopup.c.h
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.impl.FullScreenPopupView
+
+/**
+ * Popup whose views exist only after y() runs; every setter writes its field and applies it to a
+ * view if one is bound, and y() replays the stored fields so values set before showing still take
+ * effect.
+ */
+class FeedbackPop(val mContext: Context) : FullScreenPopupView(mContext) {
+
+    private var centerText: FontTextView? = null
+    private var leftBtn: FontTextView? = null
+    private var rightBtn: FontTextView? = null
+    private var oneBtn: FontTextView? = null
+    private var closeIcon: ImageView? = null
+    private var titleText: FontTextView? = null
+    private var hintText: FontTextView? = null
+    private var dismissOnClick: Boolean = true
+    private var hintMovementMethod: MovementMethod? = null
+        set(value) {
+            field = value
+            hintText?.movementMethod = value
+        }
+    // 0 = left button, 1 = right button, 2 = single button, 3 = close icon, 4 = popup dismissed
+    private var clickListener: ((type: Int) -> Unit)? = null
+    private var centerString: String? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateCenterText(it)
+            }
+        }
+    private var centerCharSequence: CharSequence? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateCenterText(it)
+            }
+        }
+    private var centerSpannableStringBuilder: SpannableStringBuilder? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateCenterText(it)
+            }
+        }
+    private var centerSpanned: Spanned? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateCenterText(it)
+            }
+        }
+    private var centerSpannableString: SpannableString? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateCenterText(it)
+            }
+        }
+    private var centerTextSize: Float = 0f
+        set(value) {
+            field = value
+            centerText?.setTextSize(value)
+        }
+    private var titleTextSize: Float = 0f
+        set(value) {
+            field = value
+            titleText?.setTextSize(value)
+        }
+    private var hintTextSize: Float = 0f
+        set(value) {
+            field = value
+            hintText?.setTextSize(value)
+        }
+    private var titleTextColor: Int = 0
+        set(value) {
+            field = value
+            updateTitleColor(value)
+        }
+    private var leftBtnText: String? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateLeftBtn(it)
+            }
+        }
+    private var rightBtnText: String? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateRightBtn(it)
+            }
+        }
+    private var oneBtnText: String? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateOneBtn(it)
+            }
+        }
+    private var titleString: String? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateTitleText(it)
+            }
+        }
+    private var hintString: String? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateHintText(it)
+            }
+        }
+    private var hintCharSequence: CharSequence? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateHintText(it)
+            }
+        }
+    private var hintSpanned: Spanned? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateHintText(it)
+            }
+        }
+    private var hintSpannableStringBuilder: SpannableStringBuilder? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateHintText(it)
+            }
+        }
+    private var hintSpannableString: SpannableString? = null
+        set(value) {
+            field = value
+            value?.let {
+                updateHintText(it)
+            }
+        }
+    private var showCloseIcon: Boolean = true
+        set(value) {
+            field = value
+            closeIcon?.visibility = if (value) View.VISIBLE else View.GONE
+        }
+    private var bottomBtnVisible: Boolean = true
+        set(value) {
+            field = value
+            leftBtn?.visibility = if (value) View.VISIBLE else View.GONE
+            rightBtn?.visibility = if (value) View.VISIBLE else View.GONE
+        }
+    private var oneBtnVisible: Boolean = false
+        set(value) {
+            field = value
+            updateOneBtnVisibility(value)
+        }
+    private var darkTheme: Boolean = false
+    private var hasShadowBg: Boolean = false
+    private var popupAnimation: PopupAnimation = PopupAnimation.ScaleAlphaFromCenter
+    private var hasStatusBar: Boolean = false
+    private var hasNavigationBar: Boolean = false
+
+    fun withCloseIcon(withCloseIcon: Boolean): FeedbackPop {
+        showCloseIcon = withCloseIcon
+        return this
+    }
+
+    /**
+     * The listener passed to j() reports 4 to clickListener when its h() callback runs, after the
+     * base behaviour. g(true) and the display options are read from the fields at call time, so
+     * set them before calling.
+     */
+    fun showPop(): BasePopupView =
+        a_2(mContext)
+            .h(popupAnimation)
+            .e(hasStatusBar)
+            .f(hasNavigationBar)
+            .d(darkTheme)
+            .c(hasShadowBg)
+            .j(object : h() {
+                override fun h(popupView: BasePopupView?) {
+                    super.h(popupView)
+                    clickListener?.invoke(4)
+                }
+            })
+            .g(true)
+            .a(this)
+            .F()
+
+    /**
+     * Dropping the listener on dismiss means the callback set up in showPop that reports 4 has
+     * nothing to call once o() has run here, and a click after dismissal reports nothing.
+     */
+    override fun o() {
+        super.o()
+        clickListener = null
+    }
+
+    @SuppressLint("ResourceAsColor")
+    override fun y() {
+        super.y()
+
+        centerText = findViewById(R.id.ft_content_center)
+        leftBtn = findViewById(R.id.tv_bottom2)
+        rightBtn = findViewById(R.id.tv_bottom1)
+        oneBtn = findViewById(R.id.ft_one_btn)
+        closeIcon = findViewById(R.id.iv_close)
+        titleText = findViewById(R.id.ft_content_title)
+        hintText = findViewById(R.id.tv_hint)
+        Log.d("showPop", "initPopupContent: ")
+        centerString?.let {
+            updateCenterText(it)
+        }
+        // Zero is the unset marker for all three sizes, so a size of 0 or less is never replayed
+        // here; the setters above apply any value at once if the view is already bound.
+        if (titleTextSize > 0) {
+            titleText?.setTextSize(titleTextSize)
+        }
+        if (centerTextSize > 0) {
+            centerText?.setTextSize(centerTextSize)
+        }
+        if (hintTextSize > 0) {
+            hintText?.setTextSize(hintTextSize)
+        }
+        centerSpannableString?.let {
+            updateCenterText(it)
+        }
+        centerSpannableStringBuilder?.let {
+            updateCenterText(it)
+        }
+        centerSpanned?.let {
+            updateCenterText(it)
+        }
+        centerCharSequence?.let {
+            updateCenterText(it)
+        }
+
+        hintString?.let {
+            updateHintText(it)
+        }
+        hintCharSequence?.let {
+            updateHintText(it)
+        }
+        hintSpannableString?.let {
+            updateHintText(it)
+        }
+        hintSpannableStringBuilder?.let {
+            updateHintText(it)
+        }
+        hintSpanned?.let {
+            updateHintText(it)
+        }
+
+        // A color is only replayed when the Int is positive. Colors with the alpha high bit set,
+        // such as opaque ARGB values, are negative and are skipped here, though the setter applies
+        // them directly.
+        if (titleTextColor > 0) {
+            updateTitleColor(titleTextColor)
+        }
+
+        titleString?.let {
+            updateTitleText(it)
+        }
+        oneBtnText?.let {
+            updateOneBtn(it)
+        }
+        hintMovementMethod?.let {
+            hintText?.movementMethod = it
+        }
+        leftBtnText?.let {
+            updateLeftBtn(it)
+        }
+        rightBtnText?.let {
+            updateRightBtn(it)
+        }
+        // Only the close icon visibility is replayed. bottomBtnVisible and oneBtnVisible are not
+        // reapplied, so the buttons start with the layout's own visibility unless a text update
+        // changes it.
+        closeIcon?.visibility = if (showCloseIcon) View.VISIBLE else View.GONE
+        // Every button reports its code first and then dismisses when dismissOnClick is set, so
+        // the listener sees the click before o() clears it.
+        leftBtn?.setOnClickListener {
+            clickListener?.invoke(0)
+            if (dismissOnClick) {
+                o()
+            }
+        }
+        rightBtn?.setOnClickListener {
+            clickListener?.invoke(1)
+            if (dismissOnClick) {
+                o()
+            }
+        }
+
+        closeIcon?.setOnClickListener {
+            clickListener?.invoke(3)
+            if (dismissOnClick) {
+                o()
+            }
+        }
+        oneBtn?.setOnClickListener {
+            clickListener?.invoke(2)
+            if (dismissOnClick) {
+                o()
+            }
+        }
+    }
+
+    override fun getImplLayoutId() = R.layout.pop_feedback
+
+    /**
+     * oneBtn and the left/right pair are shown exclusively: true shows only oneBtn, false shows
+     * only left and right.
+     */
+    private fun updateOneBtnVisibility(oneBtnVisible: Boolean) {
+        oneBtn?.visibility = if (oneBtnVisible) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        leftBtn?.visibility = if (!oneBtnVisible) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        rightBtn?.visibility = if (oneBtnVisible) {
+            View.GONE
+        } else {
+            View.VISIBLE
+        }
+    }
+
+    /**
+     * Nothing happens while bottomBtnVisible is false, not even the text change, so a left label
+     * set then is only applied on a later replay.
+     */
+    private fun updateLeftBtn(text: String) {
+        if (bottomBtnVisible) {
+            leftBtn?.text = text
+            oneBtn?.visibility = if (oneBtnVisible) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            leftBtn?.visibility = if (oneBtnVisible) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Same rule as the left button: text and visibility change only while bottomBtnVisible is
+     * true, and visibility follows oneBtnVisible.
+     */
+    private fun updateRightBtn(text: String) {
+        if (bottomBtnVisible) {
+            rightBtn?.text = text
+            oneBtn?.visibility = if (oneBtnVisible) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            rightBtn?.visibility = if (oneBtnVisible) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * The text is always set, but the visibility here is the reverse of updateOneBtnVisibility:
+     * with oneBtnVisible false it shows oneBtn and hides left and right.
+     */
+    private fun updateOneBtn(text: String) {
+        oneBtn?.text = text
+        if (bottomBtnVisible) {
+            oneBtn?.visibility = if (oneBtnVisible) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+            leftBtn?.visibility = if (oneBtnVisible) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            rightBtn?.visibility = if (oneBtnVisible) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+        }
+    }
+
+    private fun updateTitleColor(color: Int) {
+        titleText?.setTextColor(color)
+    }
+
+    /**
+     * Title and center text are exclusive; showing the title hides the center text but leaves the
+     * hint untouched.
+     */
+    private fun updateTitleText(text: String) {
+        titleText?.text = text
+        titleText?.visibility = View.VISIBLE
+        centerText?.visibility = View.GONE
+    }
+
+    /**
+     * The center overloads differ only in parameter type and all hide both title and hint.
+     */
+    private fun updateCenterText(text: String) {
+        centerText?.text = text
+        centerText?.visibility = View.VISIBLE
+        titleText?.visibility = View.GONE
+        hintText?.visibility = View.GONE
+    }
+
+    private fun updateCenterText(text: CharSequence) {
+        centerText?.text = text
+        centerText?.visibility = View.VISIBLE
+        titleText?.visibility = View.GONE
+        hintText?.visibility = View.GONE
+    }
+
+    private fun updateCenterText(text: Spanned) {
+        centerText?.text = text
+        centerText?.visibility = View.VISIBLE
+        titleText?.visibility = View.GONE
+        hintText?.visibility = View.GONE
+    }
+
+    private fun updateCenterText(text: SpannableString) {
+        centerText?.text = text
+        centerText?.visibility = View.VISIBLE
+        titleText?.visibility = View.GONE
+        hintText?.visibility = View.GONE
+    }
+
+    private fun updateCenterText(text: SpannableStringBuilder) {
+        centerText?.text = text
+        centerText?.visibility = View.VISIBLE
+        titleText?.visibility = View.GONE
+        hintText?.visibility = View.GONE
+    }
+
+    /**
+     * The hint overloads all hide the center text and leave the title as it is.
+     */
+    private fun updateHintText(text: String) {
+        hintText?.text = text
+        centerText?.visibility = View.GONE
+        hintText?.visibility = View.VISIBLE
+    }
+
+    private fun updateHintText(text: CharSequence) {
+        hintText?.text = text
+        centerText?.visibility = View.GONE
+        hintText?.visibility = View.VISIBLE
+    }
+
+    private fun updateHintText(text: SpannableStringBuilder) {
+        hintText?.text = text
+        centerText?.visibility = View.GONE
+        hintText?.visibility = View.VISIBLE
+    }
+
+    private fun updateHintText(text: Spanned) {
+        hintText?.text = text
+        centerText?.visibility = View.GONE
+        hintText?.visibility = View.VISIBLE
+    }
+
+    private fun updateHintText(text: SpannableString) {
+        hintText?.text = text
+        centerText?.visibility = View.GONE
+        hintText?.visibility = View.VISIBLE
+    }
+
+    companion object
+}

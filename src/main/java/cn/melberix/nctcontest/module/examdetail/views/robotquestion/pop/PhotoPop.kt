@@ -1,0 +1,46 @@
+/*
+ * Full-screen popup that shows one image from a Uri in a zoomable PhotoView, with no open
+ * animation. Unlike FullScreenVideoPop.show, show calls F() on the built popup itself and returns
+ * nothing. The image view is also the only control: tapping it calls o().
+ */
+package cn.melberix.nctcontest.module.examdetail.views.robotquestion.pop
+
+import android.content.Context
+import android.net.Uri
+import cn.melberix.nctcontest.R
+import cn.melberix.nctcontest.extensions.ViewUtils
+import cn.melberix.nctcontest.module.examdetail.views.photoview.PhotoView
+import cn.melberix.nctcontest.utils.ImageLoader2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.impl.FullScreenPopupView
+
+class PhotoPop(val mContext: Context, private val imageUri: Uri) :
+    FullScreenPopupView(mContext) {
+    companion object {
+        fun show(imageUri: Uri, mContext: Context) {
+            XPopup.Builder(mContext)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .d(true)
+                .c(true)
+                .f(false)
+                .g(true)
+                .asCustom(PhotoPop(mContext, imageUri))
+                .F()
+        }
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_imageview
+    }
+
+    override fun y() {
+        super.y()
+        // Loads the image into iv_zoom_view after the base y() call has run.
+        ImageLoader2.getInstance().loadImage(context, imageUri, findViewById<PhotoView>(R.id.iv_zoom_view))
+        // The image itself takes the tap, since there is no separate close button in this popup.
+        ViewUtils.setDebouncedClickListener(findViewById<PhotoView>(R.id.iv_zoom_view)) {
+            o()
+        }
+    }
+}

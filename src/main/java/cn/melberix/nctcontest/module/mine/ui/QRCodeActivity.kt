@@ -1,0 +1,217 @@
+package cn.melberix.nctcontest.module.mine.ui
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.hardware.Camera
+import android.os.Build
+import android.os.Handler
+import android.util.Log
+import android.widget.Button
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.Group
+
+import cn.melberix.nctcontest.R
+import cn.melberix.nctcontest.databinding.QRBinding
+import cn.melberix.nctcontest.extensions.hide
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
+import cn.melberix.nctcontest.extensions.show
+import cn.melberix.nctcontest.module.exam.view.TwoButtonTipsPop
+import cn.melberix.nctcontest.module.mine.model.QRCodeVM
+import cn.melberix.nctcontest.utils.SpUtils
+
+import com.melberix.base.common.DataBindingActivity
+import com.melberix.base.common.PageParams
+import com.melberix.base.ui.ToastHelper
+import com.google.zxing.Result
+import com.king.zxing.h
+import com.king.zxing.i
+import com.king.zxing.j
+import com.king.zxing.k
+import com.king.zxing.o.d_2
+import com.tbruyelle.rxpermissions2.RxPermissions
+
+//扫描二维码页面
+class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
+
+    private var resultHandled = false
+
+    /**
+     * One lazy fragment instance is reused, so onResume reconfigures the same fragment that
+     * showCaptureFragment attached.
+     */
+    private val captureFragment: SimpleCaptureFragment by lazy { SimpleCaptureFragment.newInstance() }
+    private val handler: Handler by lazy { Handler() }
+    private val resetAction: () -> Unit = { resultHandled = false }
+
+    private fun setScanEnabled(enabled: Boolean) {
+    }
+
+    private fun handleScanContent(content: String): Boolean {
+        // Set before branching, so a non-matching code also blocks further results; the error view
+        // stays up until the page closes.
+        resultHandled = true
+        // Only content carrying this API path counts as a question code; any other text, including
+        // plain URLs, is rejected.
+        if (content.contains("/nct-student-api/app/question/getScanQuestionInfo")) {
+            // 匹配成功，跳转到题目预览页面
+            QuestionPreviewActivity.launch(this@QRCodeActivity, content)
+            // Finishing here means the back stack returns to the caller, not to the scanner.
+            finish()
+        } else {
+            showErrorState()
+        }
+        return true
+    }
+
+
+    companion object {
+        @JvmStatic
+        fun startActivity(context: Context) {
+            context.startActivity(Intent(context, QRCodeActivity::class.java))
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        findViewById<ImageView>(R.id.back_btn).setDebouncedClickListener {
+            finish()
+        }
+        val rxPermissions = RxPermissions(this)
+        if (rxPermissions.j(Manifest.permission.CAMERA)) {//已有权限
+            showCaptureFragment()
+        } else {
+            TwoButtonTipsPop.show(
+                context = this,
+                clickRight = {
+
+                    it.dismiss()
+                    RxPermissions(this@QRCodeActivity).q(Manifest.permission.CAMERA)
+                        .subscribe { permission ->
+                            when {
+                                !permission.b -> ToastHelper.showToast("请先打开摄像头权限")
+
+                                else -> {
+                                    // The flag is written on both grant and refusal, so it records
+                                    // that the prompt was shown, not only a denial.
+                                    SpUtils.getDefault().putBoolean3(Param.hadDenyCameraPermission, true)
+                                    when {
+                                        // Below API M the grant result does not prove the camera
+                                        // can be opened, so a real open is tried before showing
+                                        // the scanner.
+                                        Build.VERSION.SDK_INT < Build.VERSION_CODES.M -> if (isCameraAvailable()) showCaptureFragment()
+                                        else {
+                                            setScanEnabled(false)
+                                            ToastHelper.showToast("请先打开摄像头权限")
+                                        }
+                                        else -> showCaptureFragment()
+                                    }
+                                }
+                            }
+                        }
+                },
+                clickLeft = {
+                    it.dismiss()
+                    SpUtils.getDefault().putBoolean3(Param.hadDenyCameraPermission, true)
+                    ToastHelper.showToast("请先打开摄像头权限")
+                },
+                originTitle = getString(2131821470),
+                originContent = getString(2131821481),
+                leftText = getString(2131821363),
+                leftBg = 2131230890,
+                cancelable = false
+            )
+        }
+
+
+    }
+
+    /**
+     * 相机是否可用
+     */
+    private fun isCameraAvailable(): Boolean {
+        // The camera is released in finally on every path, including the failure return, so the
+        // capture fragment can open it afterwards.
+        var camera: Camera? = null
+        try {
+            camera = Camera.open()
+            val mParameters = camera.parameters
+            camera.parameters = mParameters
+        } catch (e: Exception) {
+            return false
+        } finally {
+            camera?.release()
+        }
+        return true
+    }
+
+    private fun showCaptureFragment() {
+        // State loss is allowed because this can run from the permission callback after the
+        // activity has saved its state.
+        supportFragmentManager.beginTransaction().replace(R.id.fl_my_container, captureFragment)
+            .commitAllowingStateLoss()
+    }
+
+    override fun needShowStatus(): Boolean {
+        return false
+    }
+
+    override fun initDataBindConfig(): PageParams {
+        return PageParams(2131558472, 1, getMViewModel())
+    }
+
+    override fun initObser() {
+        super.initObser()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Removes any pending reset so it cannot run against a destroyed activity.
+        handler.removeCallbacks(resetAction)
+    }
+
+    /**
+     * Decoded frames can keep arriving after a result is accepted; once resultHandled is set,
+     * later results are swallowed and return true, so the page never launches the preview twice or
+     * flips into the error state over a result already taken.
+     */
+    override fun onScanResultCallback(result: Result?): Boolean {
+        if (resultHandled) return true
+        Log.d(TAG, "onScanResultCallback: ${result?.text}")
+        // A null result or null text becomes an empty string, which never contains the path and so
+        // lands in the error state.
+        return handleScanContent(result?.text ?: "")
+    }
+
+
+    override fun onScanResultFailure() {
+        h.a(this)
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        //恢复解码服务
+        captureFragment.getCameraScan()?.let {
+            it.h(this)?.f(d_2(j().apply {
+                l(k.c)
+            }))?.g(false)?.e(true)?.a()
+        }
+    }
+
+
+    private fun showErrorState() {
+        findViewById<Group>(R.id.group_error).show()
+        findViewById<Group>(R.id.group_normal).hide()
+        findViewById<ImageView>(R.id.back_btn).setImageResource(2131231532)
+        findViewById<Button>(R.id.bt_close).setDebouncedClickListener { finish() }
+
+    }
+
+
+}
+
+private object Param {
+    const val hadDenyCameraPermission = "hadDenyCameraPermission"//是否拒绝了摄像头权限
+}

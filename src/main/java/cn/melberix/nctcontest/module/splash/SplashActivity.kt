@@ -1,0 +1,99 @@
+package cn.melberix.nctcontest.module.splash
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import cn.melberix.nctcontest.MainActivity
+import cn.melberix.nctcontest.NctApplication
+import cn.melberix.nctcontest.account.AccountManager
+import cn.melberix.nctcontest.componentbase.ui.helper.EdgeToEdgeHelper
+import cn.melberix.nctcontest.databinding.ActivitySplashBinding
+import cn.melberix.nctcontest.module.home.views.AgreementPop
+import cn.melberix.nctcontest.router.Router
+import cn.melberix.nctcontest.utils.ActivityStackUtils
+import cn.melberix.nctcontest.utils.SpUtils
+import cn.melberix.nctcontest.web.PreWebService
+import com.melberix.base.common.ViewBindingActivity
+import com.melberix.net.base.BaseViewModel
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.g
+import com.lxj.xpopup.a.a_2
+import com.lxj.xpopup.enums.PopupAnimation
+import com.yl.lib.sentry.hook.a
+
+/**
+ * 启动页：用户同意隐私协议后再初始化第三方库，随后进入登录页或主页
+ */
+class SplashActivity : ViewBindingActivity<ActivitySplashBinding, BaseViewModel>(ActivitySplashBinding::inflate) {
+    private fun initAfterConsent(needShowConsentList: List<String>) {
+        a.e.d()
+        NctApplication.getInstance().initThirdPartyLibrary()
+        if (needShowConsentList.isNotEmpty()) {
+            AccountManager.isLoggedIn()
+        }
+
+        // 预热 Web 服务
+        try {
+            PreWebService.startService(this)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        if (!AccountManager.isLoggedIn()) {
+            Router.openLogin(this)
+        } else {
+            openMainActivity()
+        }
+        finish()
+    }
+
+    /**
+     * 显示隐私条约弹窗
+     */
+    private fun showPrivacyDialog() {
+        if (SpUtils.getInstance().getStringWithDefault("agree_privacy_version", "1.0.0") != "1.1.0") {
+            a_2(this)
+                .c(false)
+                .d(false)
+                .b(false)
+                .h(PopupAnimation.NoAnimation)
+                .a(AgreementPop(this, AccountManager.instance.getInitProtocols()).setResultCallback { isAgree, needShowConsentList ->
+                    if (isAgree == false) {
+                        ActivityStackUtils.instance.exitApp()
+                    } else {
+                        initAfterConsent(needShowConsentList)
+                        SpUtils.getInstance().putString2("agree_privacy_version", "1.1.0")
+                    }
+                }).F()
+        } else {
+            initAfterConsent(listOf())
+        }
+    }
+
+    private fun openMainActivity() {
+        val intent = Intent(this, MainActivity::class.java);
+        startActivity(intent);
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 不是任务栈根时，转发外部链接后直接关闭
+        if (!isTaskRoot) {
+            intent.data?.let {
+                Router.route(this, it)
+                intent.data = null
+            }
+            finish()
+            return
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            EdgeToEdgeHelper().enableEdgeToEdge(this@SplashActivity)
+        }
+        val viewBarSettings = g.q0(this)
+        com.gyf.immersionbar.r.a.c(this)
+        if (com.gyf.immersionbar.r.a.a(this)) {
+            viewBarSettings.I(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        }
+        viewBarSettings.K()
+        showPrivacyDialog()
+    }
+}

@@ -1,0 +1,9 @@
+package cn.melberix.nctcontest.net.bean.response
+
+/**
+ * A missing verificationResult in the JSON reads as false.
+ */
+data class FaceVerificationData(
+    val studentAuthTimes: Int,
+    val verificationResult: Boolean
+)

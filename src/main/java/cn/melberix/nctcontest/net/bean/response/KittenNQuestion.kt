@@ -1,0 +1,39 @@
+/*
+ * Extends Question with the title, voice, tips, demo video, work file and option data of a
+ * question. Id, type, difficulty, score and tag go to the base class.
+ */
+package cn.melberix.nctcontest.net.bean.response
+
+//加上 open 别人才能继承下去
+open class KittenNQuestion(
+    id: Int?,
+    questionType: Int?,
+    questionTitle: String?,
+    difficulty: Int?,
+    questionTitleVoice: String?,
+    score: Int?,
+    workVersion: String?,
+    bcmUrl: String?,
+    questionTips: String?,
+    demoVideo: String?,
+    teacQuestOptRes: TeacQuestOptRes?,
+    tag: String? = null,
+) : Question(id, difficulty, score, questionType, tag = tag) {
+    val questionTitle: String? = questionTitle
+
+    val questionTitleVoice: String? = questionTitleVoice
+
+    /**
+     * workVersion alone is a var, so it can change after construction.
+     */
+    var workVersion: String? = workVersion
+
+    val bcmUrl: String? = bcmUrl
+
+    val questionTips: String? = questionTips
+
+    val demoVideo: String? = demoVideo
+
+    val teacQuestOptRes: TeacQuestOptRes? = teacQuestOptRes
+
+}

@@ -1,0 +1,11 @@
+package cn.melberix.nctcontest.net.bean.response
+
+// 启动 -> 返回：resourceId、sid
+class StartAgoraRecordResponse(
+    code: Int,
+    val data: StartAgoraRecordData?,
+    extData: ExtData?,
+    msg: String?,
+    val success: Boolean,
+    val traceId: String?
+) : NctBaseResponse(code, msg, extData)

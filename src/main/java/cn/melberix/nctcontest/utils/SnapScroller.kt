@@ -1,0 +1,20 @@
+package cn.melberix.nctcontest.utils
+
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+/**
+ * 控制RecyclerView滚动到某个位置的工具类
+ */
+class SnapScroller constructor() : LinearSmoothScroller(null) {
+    /**
+     * Applied to both axes; 0 is SNAP_TO_ANY, and the class allows SNAP_TO_START (-1) or
+     * SNAP_TO_END (1).
+     */
+    var mSnapPreference: Int = 0
+    override fun getHorizontalSnapPreference(): Int {
+        return mSnapPreference
+    }
+    override fun getVerticalSnapPreference(): Int {
+        return mSnapPreference
+    }
+}

@@ -1,0 +1,18 @@
+@file:JvmName("a")
+
+package com.gyf.immersionbar.r
+
+import android.app.Activity
+
+import com.gyf.immersionbar.ImmersionBar
+
+fun Activity.hasNavigationBar(): Boolean =
+    ImmersionBar.hasNavigationBar(this)
+
+fun Activity.hideStatusBar() {
+    ImmersionBar.hideStatusBar(window)
+}
+
+fun Activity.showStatusBar() {
+    ImmersionBar.showStatusBar(window)
+}

@@ -1,0 +1,11 @@
+package com.melberix.cmlog;
+
+/**
+ * Private constructor and no members, so this class is never instantiated.
+ */
+public final class R$layout {
+
+
+    private R$layout() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.melberix.cmlog.data.resp;
+
+public class UploadLogRequest {
+
+}

@@ -1,0 +1,7 @@
+package com.melberix.creativecenter.event;
+
+/**
+ * Marker event with no fields; its type alone is the signal.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,4 @@
+package com.melberix.creativecenter.http;
+
+public class HttpResultHolder<T> {
+}

@@ -1,0 +1,16 @@
+package com.melberix.midi.view.midiview
+
+import android.content.Context
+
+/**
+ * 将 dp 转为 px
+ */
+fun Context?.dpToPx(value: Float): Float {
+    // A null Context yields 0 px instead of throwing.
+    if (this == null) {
+        return 0f
+    }
+    val displayMetrics = this.resources.displayMetrics
+    // 加 0.5f 用于四舍五入
+    return value * displayMetrics.density + 0.5f
+}

@@ -1,0 +1,107 @@
+package com.melberix.midi.view.pop;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.melberix.midi.R;
+import com.melberix.midi.f.DensityUtils;
+import com.melberix.midi.f.ViewUtils;
+import com.melberix.midi.f.WebViewUtils;
+import com.lanreza.commonui.xpopup.impl.FullScreenPopupView;
+
+public class MidiHelpPop extends FullScreenPopupView {
+
+    private static String helpUrl = "file:///android_asset/webview/helps.html";
+    private String helpType;
+    private ImageView backImage;
+    private WebView webView;
+    private FrameLayout container;
+    private volatile boolean shown = false;
+
+    public MidiHelpPop(@NonNull Context context, String helpType) {
+        super(context);
+        this.helpType = helpType;
+    }
+
+    private void onCloseClicked() {
+        k();
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return DensityUtils.isPad(getContext()) ? R.layout.midi_help_pop_pad : R.layout.midi_help_pop_phone;
+    }
+
+    // Ignore dismiss requests until the popup has finished showing
+    @Override
+    public void k() {
+        // y() is the only place that sets shown to true; until then, dismiss requests are dropped
+        // here and at the close button.
+        if (shown) super.k();
+    }
+
+    @Override
+    protected void m() {
+        // webView is assigned only in w(), so it is still null if the popup is torn down before
+        // that ran.
+        if (webView != null) {
+            webView.destroy();
+        }
+        ViewUtils.recycleImage(backImage);
+        super.m();
+    }
+
+    @Override
+    protected void n() {
+        super.n();
+        // The context must be an Activity, as in w(); any other Context makes this cast throw
+        // ClassCastException.
+        ViewUtils.blurDecorBehind((Activity) getContext(), backImage);
+    }
+
+    @Override
+    protected void w() {
+        super.w();
+        backImage = findViewById(R.id.pop_background_iv);
+        webView = findViewById(R.id.webView);
+        container = findViewById(R.id.fl_container);
+        // From API 23 the WebView's own corners are rounded; older versions get a shaped
+        // background on the container instead.
+        if (Build.VERSION.SDK_INT >= 23) {
+            DensityUtils.setCornerRadius(webView, 12);
+        }else{
+            container.setBackgroundResource(R.drawable.shape_tutorials_pop_up_window_background);
+        }
+        WebViewUtils.setupWebView((Activity) getContext(), webView);
+        findViewById(R.id.iv_close).setOnClickListener(v -> {
+            if (shown) onCloseClicked();
+        });
+        String url = helpUrl;
+        // A helpType of "abc" loads helps.html?type=abc; a null or empty helpType loads the page
+        // with no query.
+        if (!TextUtils.isEmpty(helpType)) {
+            url = url + "?type=" + helpType;
+        }
+        webView.setBackgroundColor(0xFF491C83);
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        webView.loadUrl(url);
+    }
+
+    @Override
+    protected void x() {
+        super.x();
+    }
+
+    @Override
+    protected void y() {
+        shown = true;
+        super.y();
+    }
+}

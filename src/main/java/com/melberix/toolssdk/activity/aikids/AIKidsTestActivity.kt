@@ -1,0 +1,61 @@
+/*
+ * Hosts one CTAIKidsWebFragment inside a full-screen container that is built in code rather than
+ * inflated from a layout. onCreate builds the container first and then adds the fragment, so the
+ * container id exists before the fragment transaction runs. The token, and either a test URL or a
+ * course URL, come from the launching intent. Activity results are forwarded to that fragment.
+ */
+package com.melberix.toolssdk.activity.aikids
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+import com.melberix.toolssdk.fragment.aikids.CTAIKidsWebFragment
+
+open class AIKidsTestActivity : AppCompatActivity() {
+    private fun setupContainer() {
+        val container = FrameLayout(this)
+        container.layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        // Resource id that addWebFragment uses as the fragment container
+        container.id = 2131363504
+        setContentView(container)
+    }
+
+    private fun addWebFragment() {
+        val token = intent.getStringExtra(CTAIKidsWebFragment.tokenKey)
+        val url = intent.getStringExtra(CTAIKidsWebFragment.courseUrlKey)
+        val testUrl = intent.getStringExtra(CTAIKidsWebFragment.testUrlKey)
+        // A non-empty test URL wins. Otherwise the course URL is passed on, even when it is null.
+        if (!testUrl.isNullOrEmpty()) {//使用test url 创建fragment
+            fragment = CTAIKidsWebFragment.newTestInstance(token, testUrl)
+        } else {
+            fragment = CTAIKidsWebFragment.newCourseInstance(token, url)
+        }
+        supportFragmentManager
+            .beginTransaction()
+            .add(2131363504, fragment!!)
+            .commit()
+    }
+
+    /**
+     * Kept so onActivityResult can forward results. It stays null until addWebFragment runs.
+     */
+    private var fragment: Fragment? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupContainer()
+        addWebFragment()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        fragment?.onActivityResult(requestCode, resultCode, data)
+    }
+}

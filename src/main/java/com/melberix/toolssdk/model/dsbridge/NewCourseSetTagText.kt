@@ -1,0 +1,8 @@
+package com.melberix.toolssdk.model.dsbridge
+
+/**
+ * 设置IM标签文字
+ */
+data class NewCourseSetTagText(
+    val text: String?
+)

@@ -1,0 +1,10 @@
+package com.melberix.toolssdk.model.dsbridge
+
+/**
+ * User token and name may be null; userId is always set.
+ */
+data class UserData(
+    var token: String?,
+    var userId: Long,
+    var username: String?
+)

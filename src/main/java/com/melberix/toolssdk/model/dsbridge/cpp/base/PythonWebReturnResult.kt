@@ -1,0 +1,11 @@
+/*
+ * Result type with a saveToServer flag that starts true.
+ */
+package com.melberix.toolssdk.model.dsbridge.cpp.base
+
+open class PythonWebReturnResult : CppWebReturnResultBridge() {
+    /**
+     * 是否保存到服务器
+     */
+    var saveToServer = true
+}
