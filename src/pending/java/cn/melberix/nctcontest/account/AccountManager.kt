@@ -10,7 +10,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.module.exam.view.OneButtonPop
 import cn.melberix.nctcontest.module.login.ui.LoginMainActivity
 import cn.melberix.nctcontest.net.bean.response.AccountLoginData
-import cn.melberix.nctcontest.utils.LogUtil
+import cn.melberix.nctcontest.componentbase.b.LogUtil
 import cn.melberix.nctcontest.utils.MainHandler
 import com.blankj.utilcode.util.s
 import com.melberix.cmlog.CMLog
@@ -32,10 +32,11 @@ object AccountManager {
     }
     private val protocols = ArrayList<ProtocolInfo>()
     @JvmStatic
-    val isLoggedIn: Boolean
-        get() {
-            return AccountSession.isLoggedIn()
-        }
+    fun isLoggedIn(): Boolean {
+        return AccountSession.isLoggedIn()
+    }
+    val instance: AccountManager
+        get() = this
 
     fun getProtocolList(): List<ProtocolInfo> {
         return listOf(

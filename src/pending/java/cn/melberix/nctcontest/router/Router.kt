@@ -145,6 +145,7 @@ object Router {
         if (p != null && p.path == uri?.path && ClickUtils.isFastClick(500)) {
             return
         }
+        lastUri = uri
         if (uri != null && checkScheme(context, uri, type)) {
             val path = uri.path
             if ("/video" == path) {

@@ -192,7 +192,7 @@ public class ActivityStackUtils {
 						// By the time the idle handler runs, the activity may already be
 						// destroyed, so this is checked first.
 						if(activity != null && !activity.isDestroyed()) {
-							PreWebService.Companion.startService(activity);
+							PreWebService.ServiceLauncher.startService(activity);
 						}
 						// Returning false removes the handler after it runs once.
 						return false;
@@ -200,7 +200,7 @@ public class ActivityStackUtils {
 				});
 			} else {
 				try {
-					PreWebService.Companion.startService(activity);
+					PreWebService.ServiceLauncher.startService(activity);
 				}catch (Exception e){
 					e.printStackTrace();
 				}
@@ -208,7 +208,7 @@ public class ActivityStackUtils {
 			// 添加公用灰度层
 			ActivityOverlayManager.getSharedInstance().showOverlay(activity);
 			// Applies the stored dimming switch, off by default, each time an activity resumes.
-			ActivityOverlayManager.getSharedInstance().setOverlayDimmed(activity, AppPreferences.instance.getBoolean("soft_light_switcher", false));
+			ActivityOverlayManager.getSharedInstance().setOverlayDimmed(activity, AppPreferences.INSTANCE.getBoolean3("soft_light_switcher", false));
 			activityUtils.setCurrentActivity(activity);
 		}
 

@@ -523,7 +523,7 @@ object BitmapUtils {
             return ""
         }
         //保存图片的地址
-        val artPath = AppDirectories.getArtDir() + "/" + System.currentTimeMillis() + "_mixedLocalPath" + ".jpg"
+        val artPath = AppDirectories.ArtDir + "/" + System.currentTimeMillis() + "_mixedLocalPath" + ".jpg"
         val file = File(artPath)
         try {
             val bufferedOutputStream = BufferedOutputStream(FileOutputStream(file))

@@ -111,7 +111,7 @@ class GeneralJS(var jsImp: WebViewHost?, var webUrl: String?) {
                 // Requires a "router" field; a missing key throws and is reported as a route
                 // error.
                 val router = json.getString("router")
-                Router.navigateTo(jsImp?.act, router)
+                Router.routeString(jsImp?.act, router)
             } catch (e: Exception) {
                 e.printStackTrace()
                 Router.reportRouteError(jsImp?.act, e.localizedMessage)

@@ -182,7 +182,7 @@ class JsBridge(host: WebViewHost?) {
     private fun showCopySuccessToast() = ToastHelper.showToast(R.string.cpoy_success, true)
     private fun showCopyFailedToast() = ToastHelper.showToast(R.string.cpoy_error, true)
 
-    private fun launchNativeLogin() = Router.openLoginPage(host?.act)
+    private fun launchNativeLogin() = Router.openLogin(host?.act)
 
     private fun playClickSound() = SoundPoolManager.getLazyInstance().playSound()
 

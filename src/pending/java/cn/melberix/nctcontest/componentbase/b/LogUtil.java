@@ -32,6 +32,16 @@ public class LogUtil
         c.e.a.e_2.d(buildMessage(tag, msg));
     }
 
+    public static void log(String tag, String msg)
+    {
+        logDebug(tag, msg);
+    }
+
+    public static void log(String msg)
+    {
+        logDebug(tag, msg);
+    }
+
     /**
      * Files are written only when dir is non-empty; with an empty dir no file printer is set up
      * and nothing is logged here. The level argument is only echoed in the init message.

@@ -17,6 +17,6 @@ data class HttpInfoBean(val httpDns: HttpDnsInfoBean?, val securityPolicy: HttpS
     }
 
     fun getWhiteDomains(): MutableList<String> {
-        return securityPolicy?.allow?.domains ?: mutableListOf()
+        return securityPolicy?.allow?.domains?.toMutableList() ?: mutableListOf()
     }
 }

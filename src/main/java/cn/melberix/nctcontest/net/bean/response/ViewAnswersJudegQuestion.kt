@@ -5,10 +5,10 @@ class ViewAnswersJudegQuestion(
     question: JudgeQuestion,
     val isSeeAnswer: Boolean = true // 是否可以查看答案
 ) : JudgeQuestion(
-    questionId = question.questionId,
+    id = question.questionId,
     questionType = question.questionType,
-    questionScore = question.questionScore,
-    serialNum = question.serialNum,
+    difficulty = question.questionScore,
+    score = question.serialNum,
     questionTitle = question.questionTitle,
     questionTitleVoice = question.questionTitleVoice,
     questionTips = question.questionTips,
@@ -27,5 +27,5 @@ class ViewAnswersJudegQuestion(
     width = question.width,
     height = question.height,
     teacQuestItemResponseList = question.teacQuestItemResponseList,
-    questionTypeName = question.questionTypeName
+    tag = question.tag
 )

@@ -48,6 +48,18 @@ object ToastHelper {
   }
 
   @JvmStatic
+  fun showToastRes(@StringRes id: Int) = showToast(id)
+
+  @JvmStatic
+  fun show(@StringRes id: Int) = showToast(id)
+
+  @JvmStatic
+  fun show(content: String?) = showToastText(content)
+
+  @JvmStatic
+  fun showToastMessage(content: String?) = showToastText(content)
+
+  @JvmStatic
   fun showSimpleToast(content: String?) {
     if (!isMainThread()) return
     if (TextUtils.isEmpty(content)) return

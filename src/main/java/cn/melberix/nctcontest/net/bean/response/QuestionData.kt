@@ -65,8 +65,8 @@ class QuestionData(
             null,
             null,
             questionTips = questionTips,
-            demoVideoUrl = demoVideo,
-            teacQuestionOptRes = teacQuestionOptRes
+            demoVideo = demoVideo,
+            teacQuestOptRes = teacQuestionOptRes
         )
     }
 

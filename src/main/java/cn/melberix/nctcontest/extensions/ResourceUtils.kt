@@ -30,3 +30,24 @@ fun getDimenPixelOffset(@DimenRes dimenId: Int): Int {
 fun getDrawable(@DrawableRes drawableId: Int): Drawable? {
     return ContextCompat.getDrawable(NctApplication.getAppContext(), drawableId)
 }
+
+/** The functions above for callers that name them through the object. */
+object ResourceUtils {
+    @JvmStatic
+    fun getString2(@StringRes stringId: Int): String = cn.melberix.nctcontest.extensions.getString2(stringId)
+
+    @JvmStatic
+    fun getString(@StringRes stringId: Int): String = getString2(stringId)
+
+    @JvmStatic
+    fun getResString(@StringRes stringId: Int): String = getString2(stringId)
+
+    @JvmStatic
+    fun getColor(@ColorRes colorId: Int): Int = cn.melberix.nctcontest.extensions.getColor(colorId)
+
+    @JvmStatic
+    fun getDimenPixelOffset(@DimenRes dimenId: Int): Int = cn.melberix.nctcontest.extensions.getDimenPixelOffset(dimenId)
+
+    @JvmStatic
+    fun getDrawable(@DrawableRes drawableId: Int): Drawable? = cn.melberix.nctcontest.extensions.getDrawable(drawableId)
+}

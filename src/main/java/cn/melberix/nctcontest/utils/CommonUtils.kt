@@ -49,3 +49,18 @@ fun String.isValidPhone(): Boolean {
     val regex = "^1\\d{10}$".toRegex()
     return this.length == 11 && regex.matches(this)
 }
+
+/** The checks above for callers that name them through the object. */
+object CommonUtils {
+    @JvmStatic
+    fun isInvalidContext(context: Context?) = context.isInvalidContext()
+
+    @JvmStatic
+    fun isNotEmpty(str: String?) = str.isNotEmpty()
+
+    @JvmStatic
+    fun isValidPhone(str: String) = str.isValidPhone()
+
+    @JvmStatic
+    fun isValidPassword(str: String) = str.isValidPassword()
+}

@@ -62,4 +62,8 @@ object AccountSession {
     fun getUserId(): Long {
         return loginData?.userInfo?.userId ?: 0L
     }
+    val userId: Long
+        @JvmName("userId") get() = getUserId()
+    @JvmField
+    val instance = this
 }

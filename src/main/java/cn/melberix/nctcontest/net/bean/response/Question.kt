@@ -10,7 +10,8 @@ open class Question(
     val questionType: Int?,
     var userAnswer: String? = null,
     var isComplete: Boolean?=false,
-    var userAnswerJson:List<String> = arrayListOf()
+    var userAnswerJson:List<String> = arrayListOf(),
+    var tag: String? = null
 ) {
 
     /**
