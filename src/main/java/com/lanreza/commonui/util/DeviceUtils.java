@@ -1,0 +1,9 @@
+package com.lanreza.commonui.util;
+
+import com.lanreza.commonui.CommonUiConfig;
+
+public class DeviceUtils {
+    public static boolean isLowEndDevice() {
+        return CommonUiConfig.settings.isLiteMode();
+    }
+}

@@ -1,0 +1,136 @@
+package com.lanreza.commonui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.lanreza.commonui.b.a.a_2;
+import com.lanreza.commonui.popup.builder.PopupBuilder;
+import com.lanreza.commonui.xpopup.core.CenterPopupView;
+import com.lanreza.commonui.xpopup.enums.PopupAnimation;
+import com.lanreza.commonui.xpopup.enums.PopupStatus;
+import com.lanreza.commonui.xpopup.impl.FullScreenPopupView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.c.h;
+import com.lxj.xpopup.core.BasePopupView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopupTest {
+    private final List<String> events = new ArrayList<>();
+
+    private class Pop extends FullScreenPopupView {
+        Pop(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void w() {
+            super.w();
+            events.add("create");
+        }
+
+        @Override
+        protected void onShow() {
+            events.add("show");
+        }
+
+        @Override
+        protected void onDismiss() {
+            events.add("dismiss");
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void popupShowsAnimatesAndClosesOnBack() {
+        Activity activity = Robolectric.buildActivity(BaseNemoUIActivity.class).setup().get();
+        Pop pop = new Pop(activity);
+        new PopupBuilder(activity).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).asCustom(pop).show();
+        assertEquals(PopupStatus.Showing, pop.f_3);
+        assertEquals(0f, pop.getPopupContentView().getAlpha(), 0.01f);
+        idle();
+        assertEquals(PopupStatus.Show, pop.f_3);
+        assertEquals(1f, pop.getPopupContentView().getAlpha(), 0.01f);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && pop.isAttachedToWindow());
+
+        dialog.onBackPressed();
+        assertEquals(PopupStatus.Dismissing, pop.f_3);
+        idle();
+        assertTrue(pop.u());
+        assertFalse(dialog.isShowing());
+        // shown again: built once, shown twice
+        pop.z();
+        idle();
+        assertEquals(List.of("create", "show", "dismiss", "show"), events);
+    }
+
+    @Test
+    public void backAndOutsideTouchCloseOnlyWhenAllowed() {
+        Activity activity = Robolectric.buildActivity(BaseNemoUIActivity.class).setup().get();
+        CenterPopupView locked = new CenterPopupView(activity);
+        new a_2(activity).c(false).d(false).i(PopupAnimation.NoAnimation).a(locked).z();
+        idle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        locked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertTrue(locked.v());
+        locked.k();
+        idle();
+        assertTrue(locked.u());
+
+        CenterPopupView open = new CenterPopupView(activity);
+        new PopupBuilder(activity).asCustom(open).show();
+        idle();
+        open.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertTrue(open.u());
+    }
+
+    @Test
+    public void xpopupViewIsShownInsideAProjectPopup() {
+        Activity activity = Robolectric.buildActivity(BaseNemoUIActivity.class).setup().get();
+        List<String> seen = new ArrayList<>();
+        com.lxj.xpopup.impl.FullScreenPopupView pop = new com.lxj.xpopup.impl.FullScreenPopupView(activity) {
+            @Override
+            protected void y() {
+                addView(new TextView(getContext()));
+                seen.add("create");
+            }
+        };
+        BasePopupView shown = new XPopup.Builder(activity).popupAnimation(PopupAnimation.NoAnimation)
+                .setPopupCallback(new h() {
+                    @Override
+                    public void h(BasePopupView popupView) {
+                        seen.add("dismissed");
+                    }
+                }).asCustom(pop).F();
+        idle();
+        assertTrue(shown.n_2.isShowing() && pop.isAttachedToWindow());
+        pop.o();
+        idle();
+        assertFalse(shown.n_2.isShowing());
+        assertEquals(List.of("create", "dismissed"), seen);
+    }
+}
