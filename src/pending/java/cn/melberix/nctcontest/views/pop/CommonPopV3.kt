@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.player.AudioPlayerListener
-import cn.melberix.nctcontest.audio.player.AudioPlayerManager
+import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.componentbase.view.FontTextView
 import com.airbnb.lottie.LottieAnimationView
 import com.lxj.xpopup.c.h
@@ -143,16 +143,16 @@ class CommonPopV3(private val mContext: Context) : FullScreenPopupView(mContext)
         AudioPlayerManager.getInstance().pause()
         AudioPlayerManager.getInstance().playFile(soundPath, object : AudioPlayerListener {
             override fun onStart() {
-                ivSound?.p()
+                ivSound?.playAnimation()
             }
 
             override fun onFinish() {
-                ivSound?.f()
+                ivSound?.cancelAnimation()
                 ivSound?.progress = 1f
             }
 
             override fun onError(message: String?) {
-                ivSound?.f()
+                ivSound?.cancelAnimation()
                 ivSound?.progress = 1f
             }
         })

@@ -1,5 +1,6 @@
 package cn.melberix.nctcontest.componentbase.view
 
+import cn.melberix.nctcontest.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
