@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.List;
+import localserver.LocalServer;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +21,15 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (tools/start.sh): opens the manifest's LAUNCHER activity under Robolectric, or the
  * activity named by -Dstart.activity with -Dstart.extras "key=value,key=value", and prints its view tree.
+ * The local server (stubs/localserver) is started first, so that a screen that loads data shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    @BeforeClass
+    public static void startServer() {
+        System.out.println("START server: " + LocalServer.start());
+    }
+
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
