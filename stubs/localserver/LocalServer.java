@@ -36,13 +36,15 @@ import java.util.concurrent.Executors;
 /**
  * Start with {@link #start()} (tests, the start command) or {@code java -cp ... localserver.LocalServer}
  * (by hand). The base URL is published in the system property {@code nct.server.url}, which
- * cn.melberix.nctcontest.BuildConfig.SERVER_URL reads.
+ * cn.melberix.nctcontest.BuildConfig.SERVER_URL reads. {@link #reset()} lets a test begin from the
+ * data file again.
  */
 public final class LocalServer {
     public static final String PROPERTY = "nct.server.url";
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private static String running;
+    private static volatile LocalServer current;
 
     /** One answer: an HTTP status, a content type and the bytes. */
     static final class Reply {
@@ -259,23 +261,47 @@ public final class LocalServer {
      * on a free port when that is unset or taken; the URL it listens at is then put in nct.server.url.
      */
     public static String start() {
-        ClassLoader system = ClassLoader.getSystemClassLoader();
-        if (LocalServer.class.getClassLoader() != system) {
-            try {
-                Class<?> shared = Class.forName(LocalServer.class.getName(), true, system);
-                if (shared != LocalServer.class) return (String) shared.getMethod("start").invoke(null);
-            } catch (ReflectiveOperationException notOnClassPath) {
-                // this copy serves
+        Class<?> shared = systemCopy();
+        return shared != null ? (String) call(shared, "start") : startHere();
+    }
+
+    /** Forgets what the app saved and signed in (accounts, answers, uploads, ...): the data file's state again, exam times from now. */
+    public static void reset() {
+        Class<?> shared = systemCopy();
+        if (shared != null) {
+            call(shared, "reset");
+        } else {
+            synchronized (LocalServer.class) {
+                current = new LocalServer(loadData());
             }
         }
-        return startHere();
+    }
+
+    /** The copy of this class in the system class loader, when this one is another. */
+    private static Class<?> systemCopy() {
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        if (LocalServer.class.getClassLoader() == system) return null;
+        try {
+            Class<?> shared = Class.forName(LocalServer.class.getName(), true, system);
+            return shared != LocalServer.class ? shared : null;
+        } catch (ClassNotFoundException notOnClassPath) {
+            return null;
+        }
+    }
+
+    private static Object call(Class<?> shared, String method) {
+        try {
+            return shared.getMethod(method).invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static synchronized String startHere() {
         if (running != null) return running;
         String configured = System.getProperty(PROPERTY);
         int port = configured == null ? 0 : Math.max(URI.create(configured).getPort(), 0);
-        LocalServer server = new LocalServer(loadData());
+        current = new LocalServer(loadData());
         HttpServer http;
         try {
             try {
@@ -286,7 +312,7 @@ public final class LocalServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        http.createContext("/", server::serve);
+        http.createContext("/", exchange -> current.serve(exchange));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "localserver");
             t.setDaemon(true);
