@@ -88,8 +88,11 @@ final class FileStore {
             String[] parts = c.rest("/putb64/").split("/");
             if (parts.length < 3 || !"key".equals(parts[1])) throw Fail.http(400, "expected /putb64/<size>/key/<encoded key>");
             String key = new String(Base64.getUrlDecoder().decode(parts[2].trim()), StandardCharsets.UTF_8);
-            String auth = String.valueOf(c.header("Authorization"));
-            checkToken(auth.startsWith("UpToken ") ? auth.substring(8) : null, key);
+            String token = null;
+            for (String auth : c.exchange.getRequestHeaders().getOrDefault("Authorization", List.of())) {
+                if (auth.startsWith("UpToken ")) token = auth.substring(8);
+            }
+            checkToken(token, key);
             return stored(key, Base64.getMimeDecoder().decode(c.text().trim()));
         });
         server.route("GET", "/files/", c -> {
