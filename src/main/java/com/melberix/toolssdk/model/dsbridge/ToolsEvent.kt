@@ -8,6 +8,9 @@ data class ToolsEvent(
     val name: String,
     val value: Map<*, *>
 ) {
+    /** The page's EXIT button: the host closes the tool. */
+    val isKnButtonAndExit get() = value["type"] == "BUTTON" && value["button"] == "EXIT"
+
     override fun toString(): String {
         return "ToolsEvent(target=$target, name='$name', value=$value)"
     }

@@ -5,7 +5,7 @@
  */
 package com.melberix.toolssdk.model.dsbridge.cpp.base
 
-import com.melberix.toolssdk.util.ToolsLogger
+import com.melberix.toolssdk.log.ToolsLogger
 import com.google.gson.Gson
 import org.json.JSONException
 

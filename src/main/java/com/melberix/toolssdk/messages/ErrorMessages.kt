@@ -2,6 +2,9 @@ package com.melberix.toolssdk.messages
 
 class ErrorMessages {
     companion object{
+        fun getMessage(code: Int): String = messageFor(code)
+        operator fun get(code: Int): String = messageFor(code)
+
         /**
          * Maps an integer result code to a user-facing Chinese message. 2000 means success, and
          * any code not listed gives "未知错误".

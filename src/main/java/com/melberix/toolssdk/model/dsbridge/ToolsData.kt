@@ -5,8 +5,9 @@ package com.melberix.toolssdk.model.dsbridge
  */
 data class ToolsData(
     var toolType: String,
-    val appId: String?,
-    var signature: String?,
+    val appId: String? = null,
+    var signature: String? = null,
+    val toolMode: String? = null,
 ) {
     override fun toString(): String {
         return "ToolsData(toolType='$toolType', appId=$appId, signature=$signature)"

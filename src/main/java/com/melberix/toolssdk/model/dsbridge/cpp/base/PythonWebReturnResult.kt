@@ -3,7 +3,7 @@
  */
 package com.melberix.toolssdk.model.dsbridge.cpp.base
 
-open class PythonWebReturnResult : CppWebReturnResultBridge() {
+open class PythonWebReturnResult : CppWebReturnResultCommon() {
     /**
      * 是否保存到服务器
      */

@@ -5,6 +5,6 @@ package com.melberix.toolssdk.model.dsbridge
  */
 data class UserData(
     var token: String?,
-    var userId: Long,
-    var username: String?
+    var userId: Long = -1L,
+    var username: String? = null
 )
