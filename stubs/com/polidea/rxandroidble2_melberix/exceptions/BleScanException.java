@@ -1,0 +1,29 @@
+/* Stand-in for RxAndroidBle in the renamed package com.polidea.rxandroidble2_melberix (no published artifact has
+ * that package; its internals are obfuscated): a small BLE client over Android's own Bluetooth classes. */
+package com.polidea.rxandroidble2_melberix.exceptions;
+
+/** A scan that could not start or failed; the reason codes are the library's. */
+public class BleScanException extends BleException {
+    public static final int BLUETOOTH_CANNOT_START = 0;
+    public static final int BLUETOOTH_DISABLED = 1;
+    public static final int BLUETOOTH_NOT_AVAILABLE = 2;
+    public static final int LOCATION_PERMISSION_MISSING = 3;
+    public static final int LOCATION_SERVICES_DISABLED = 4;
+    public static final int SCAN_FAILED_ALREADY_STARTED = 5;
+    public static final int SCAN_FAILED_APPLICATION_REGISTRATION_FAILED = 6;
+    public static final int SCAN_FAILED_INTERNAL_ERROR = 7;
+    public static final int SCAN_FAILED_FEATURE_UNSUPPORTED = 8;
+    public static final int SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES = 9;
+    public static final int UNKNOWN_ERROR_CODE = Integer.MAX_VALUE;
+
+    private final int reason;
+
+    public BleScanException(int reason) {
+        super("Scan failed, reason " + reason);
+        this.reason = reason;
+    }
+
+    public int getReason() {
+        return reason;
+    }
+}
