@@ -1,0 +1,16 @@
+package com.melberix.toolssdk.permissionx.request
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * The permissions one request asks for, and the screen that asks.
+ */
+abstract class PermissionRequest2(
+    val activity: FragmentActivity?,
+    val fragment: Fragment?,
+    val normalPermissions: Set<String>,
+    val specialPermissions: Set<String>,
+) {
+    val requireActivity: FragmentActivity get() = activity ?: fragment!!.requireActivity()
+}
