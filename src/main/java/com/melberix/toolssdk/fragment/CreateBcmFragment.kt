@@ -32,7 +32,7 @@ import com.melberix.toolssdk.R
 import com.melberix.toolssdk.activity.CreateBcmActivity
 import com.melberix.toolssdk.bridge.BridgeCallHelper
 import com.melberix.toolssdk.bridge.BridgeConfigHelper
-import com.melberix.toolssdk.common.ErrorMessages
+import com.melberix.toolssdk.error.ErrorMessages
 import com.melberix.toolssdk.manager.AppConfig
 import com.melberix.toolssdk.manager.StageType
 import com.melberix.toolssdk.model.dsbridge.DeviceOption
@@ -323,8 +323,8 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
         // popup is closing.
         return PickCatQuitPop(
             context = context,
-            config = createQuitPopConfig(),
-            listener = object : CreateBcmPageQuitePop.PageQuitListener {
+            pickCatConfig = createQuitPopConfig(),
+            pageQuitListener = object : CreateBcmPageQuitePop.PageQuitListener {
                 override fun onEditClick(view: View) {
                     getBcmController(this@CreateBcmFragment)?.editWork()
                 }
@@ -529,10 +529,10 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
             .asCustom(
                 BcmStateChangeTipsPop(
                     context,
-                    onLeaveClick = {
+                    publish = {
                         onLeaveClick(this ,it)
                     } ,
-                    onSaveAndLeaveClick = {
+                    save = {
                         onSaveAndLeaveClick(this,it)
                     }
                 )

@@ -15,10 +15,10 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
-import com.melberix.toolssdk.bridge.JsBridgeHandler
+import com.melberix.toolssdk.bridge.EventBridge
 import com.melberix.toolssdk.dsbridge.DWebView
 import com.melberix.toolssdk.manager.AppConfig
-import com.melberix.toolssdk.manager.Logger
+import com.melberix.toolssdk.log.ToolsLogger as Logger
 import com.melberix.toolssdk.model.dsbridge.ToolsEvent
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 
@@ -46,7 +46,7 @@ class WorksListWebView : FrameLayout {
             WebSettings.getDefaultUserAgent(context) + " MelberixTools/" + "3.1.0-SNAPSHOT".replace("-SNAPSHOT", "")
         dWebView.settings.allowFileAccess = true
         dWebView.settings.allowContentAccess = true
-        dWebView.addJavascriptObject(JsBridgeHandler(context) { toolsEvent: ToolsEvent ->
+        dWebView.addJavascriptObject(EventBridge { toolsEvent: ToolsEvent ->
             this.notifyEvent(
                 toolsEvent
             )
@@ -75,7 +75,9 @@ class WorksListWebView : FrameLayout {
         }
     }
 
-    var eventCallback: EventCallback? = null
+    private var eventCallback: EventCallback? = null
+
+    fun setEventCallback(callback: EventCallback?) { eventCallback = callback }
 
     private fun notifyEvent(toolsEvent: ToolsEvent) {
         eventCallback?.onEvent(toolsEvent)

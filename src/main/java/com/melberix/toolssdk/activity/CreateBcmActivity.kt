@@ -36,27 +36,27 @@ open class CreateBcmActivity: AppCompatActivity() {
      * explicitly, so the defaults apply only to outside callers.
      */
     open fun getCreateBcmFragment(workId: Long,isLandscape: Boolean? = null, toolType: String = "KN", toolMode: String = "normal", showPublishButton: Boolean = false): CreateBcmFragment {
-        return CreateBcmFragment.newWorkIdInstance(workId,isLandscape,toolType ,toolMode,showPublishButton)
+        return CreateBcmFragment.createWithWorkId(workId,isLandscape,toolType ,toolMode,showPublishButton)
     }
 
     open fun getCreateBcmFragment(workUrl: String,isLandscape: Boolean? = null, toolType: String = "KN", toolMode: String = "normal", showPublishButton: Boolean = false): CreateBcmFragment {
-        return CreateBcmFragment.newWorkUrlInstance(workUrl,isLandscape,toolType,toolMode,showPublishButton)
+        return CreateBcmFragment.createWithWorkUrl(workUrl,isLandscape,toolType,toolMode,showPublishButton)
     }
 
     open fun getCreateBcmMiaoCodeFragment(miaoCode: String,isLandscape: Boolean? = null, toolType: String = "KN", toolMode: String = "normal", showPublishButton: Boolean = false): CreateBcmFragment {
-        return CreateBcmFragment.newMiaoCodeInstance(miaoCode,isLandscape,toolType,toolMode,showPublishButton)
+        return CreateBcmFragment.createWithMiaoCode(miaoCode,isLandscape,toolType,toolMode,showPublishButton)
     }
 
     open fun getCreateBcmTemplateFragment(templateId: String,isLandscape: Boolean? = null, toolType: String = "KN", toolMode: String = "normal", showPublishButton: Boolean = false): CreateBcmFragment {
-        return CreateBcmFragment.newTemplateInstance(templateId,isLandscape,toolType,toolMode,showPublishButton)
+        return CreateBcmFragment.createWithTemplateId(templateId,isLandscape,toolType,toolMode,showPublishButton)
     }
 
     open fun getCreateBcmTestFullUrlFragment(testFullUrl: String,isLandscape: Boolean? = null, toolType: String = "KN", toolMode: String = "normal", showPublishButton: Boolean = false): CreateBcmFragment {
-        return CreateBcmFragment.newTestFullUrlInstance(testFullUrl,isLandscape,toolType,toolMode,showPublishButton)
+        return CreateBcmFragment.createWithTestUrl(testFullUrl,isLandscape,toolType,toolMode,showPublishButton)
     }
 
     open fun getCreateBcmCourseFragment(courseUrl: String,isLandscape: Boolean? = null, toolType: String = "KN", toolMode: String = "normal", showPublishButton: Boolean = false): CreateBcmFragment {
-        return CreateBcmFragment.newCourseInstance(courseUrl,isLandscape,toolType,toolMode,showPublishButton)
+        return CreateBcmFragment.createWithCourseUrl(courseUrl,isLandscape,toolType,toolMode,showPublishButton)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ open class CreateBcmActivity: AppCompatActivity() {
         const val REQUEST_CODE = 1001
 
         const val WORK_NEMO_MIAOCODE = "workNemoMiaoCode"
-        private val workTestFullUrlKey = "workTestFullUrl"
+        const val workTestFullUrlKey = "workTestFullUrl"
         /**
          * Exposes the private key so other code can put the test-URL extra that onCreate reads.
          */

@@ -37,11 +37,11 @@ class CTRokiTestActivity : AppCompatActivity() {
     }
 
     private fun loadFragment() {
-        val token = intent.getStringExtra(CTRokiWebFragment.tokenKey)
-        val workId = intent.getStringExtra(CTRokiWebFragment.workIdKey)
-        val testUrl = intent.getStringExtra(CTRokiWebFragment.testUrlKey)
+        val token = intent.getStringExtra(CTRokiWebFragment.getTokenKey())
+        val workId = intent.getStringExtra(CTRokiWebFragment.getWorkIdKey())
+        val testUrl = intent.getStringExtra(CTRokiWebFragment.getTestUrlKey())
         // Defaults to false when the extra is absent, and is passed to both factories.
-        val simpleMode = intent.getBooleanExtra(CTRokiWebFragment.simpleKey, false)
+        val simpleMode = intent.getBooleanExtra(CTRokiWebFragment.getSimpleKey(), false)
         // For example, a testUrl of "" calls newSimpleInstance with the workId. Any non-empty
         // testUrl calls newTestInstance, and the workId is not used.
         currentFragment = if (testUrl.isNullOrEmpty()) {

@@ -21,6 +21,8 @@ class LoadingFullScreenPop(context: Context) : FullScreenPopupView(context) {
     private var loadingView: LoadingFullScreenView? = null
 
     companion object {
+        fun create(context: Context, listener: LoadingListener): LoadingFullScreenPop = show(context, listener)
+
         fun show(context: Context, listener: LoadingListener): LoadingFullScreenPop {
             return a_2(context)
                 .j(PopupAnimation.NoAnimation)
@@ -32,6 +34,10 @@ class LoadingFullScreenPop(context: Context) : FullScreenPopupView(context) {
                 }) as LoadingFullScreenPop
         }
     }
+
+    fun showLoading() { show() }
+    fun hideLoading() { dismiss() }
+    fun hide() { dismiss() }
 
     override fun getImplLayoutId(): Int {
         return R.layout.pop_fullscreen_loading
