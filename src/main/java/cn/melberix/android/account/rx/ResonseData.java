@@ -1,0 +1,9 @@
+package cn.melberix.android.account.rx;
+
+import java.io.Serializable;
+
+/**
+ * Base of the account answers.
+ */
+public class ResonseData implements Serializable {
+}
