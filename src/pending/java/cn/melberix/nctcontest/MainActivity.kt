@@ -122,7 +122,7 @@ class MainActivity : DataBindingActivity<ActivityMainBinding, BaseViewModel>() {
         mBinding.scrollViewPager.offscreenPageLimit = 2
 
 
-        AppUpdateManager.getInstance().checkUpdate(WeakReference<MainActivity>(this)) {
+        AppUpdateManager.instance.checkUpdate(WeakReference<MainActivity>(this)) {
         }
         WebViewPool.getInstance().preloadWebView()
         mBinding.bottomBar.setChecked { position ->

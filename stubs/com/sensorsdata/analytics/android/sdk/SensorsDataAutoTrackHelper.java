@@ -14,4 +14,8 @@ public class SensorsDataAutoTrackHelper {
 
     public static void trackMenuItem(Object page, MenuItem item) {
     }
+
+    /** Woven in after a web view's loadUrl: the SDK would track the page; here nothing. */
+    public static void loadUrl2(View webView, String url) {
+    }
 }

@@ -31,7 +31,7 @@ class BrowserRouteHandler : RouteHandler {
                 uri,
                 MelbeRixAccount.getAccountToken(),
                 AccountSession.instance.getUserId(),
-                GeneralWebPage.getDefaultSoftLight()
+                GeneralWebPage.isSoft()
             )
         }
     }

@@ -59,7 +59,7 @@ class AppUpdateManager private constructor() {
   )
 
   private fun skipUpdate() {
-    MelberixUpdate.cancel()
+    MelberixUpdate.instance.cancel()
     dismissDialog()
   }
 
@@ -87,7 +87,7 @@ class AppUpdateManager private constructor() {
     val dlg = dialog ?: return
     dlg.setContentView(R.layout.content_update_v2_update_available)
     bindButton(!updateInfo.forceUpdate, dlg.getView(R.id.tv_skip)) { dismissDialog() }
-    dlg.getView(R.id.tv_retry).setOnClickListener {
+    dlg.getView<View>(R.id.tv_retry).setOnClickListener {
       if (NetworkUtils.isNetworkAvailable(NctApplication.application)) {
         startDownload(false)
       } else {
@@ -100,12 +100,12 @@ class AppUpdateManager private constructor() {
     val dlg = dialog ?: return
     dlg.setContentView(R.layout.content_update_v2_ready_to_install)
     if (!updateInfo.forceUpdate) {
-      val skip = dlg.getView(R.id.tv_skip)
+      val skip = dlg.getView<View>(R.id.tv_skip)
       skip.visibility = View.VISIBLE
       skip.setOnClickListener { dismissDialog() }
     }
-    dlg.getView(R.id.tv_install_now).setOnClickListener {
-      // Tapping install calls MelberixUpdate.install(). A forced update keeps the dialog open
+    dlg.getView<View>(R.id.tv_install_now).setOnClickListener {
+      // Tapping install calls MelberixUpdate.instance.install(). A forced update keeps the dialog open
       // afterwards.
       cancelDownload()
       if (!updateInfo.forceUpdate) {
@@ -121,7 +121,7 @@ class AppUpdateManager private constructor() {
         ReusableDialog.Builder(act)
             .setThemeResId(R.style.Dialog_Fullscreen)
             .inflateLayout(R.layout.content_update_v2)
-            .build()
+            .createDialog()
     dialog?.let { dlg ->
       bindButton(!updateInfo.forceUpdate, dlg.getView(R.id.tv_skip)) { dismissDialog() }
       val title =
@@ -131,7 +131,7 @@ class AppUpdateManager private constructor() {
       val tv = dlg.getView(R.id.tv_desc) as TextView
       tv.movementMethod = ScrollingMovementMethod.getInstance()
       dlg.setViewText(R.id.tv_desc, updateInfo.desc)
-      dlg.getView(R.id.tv_reload).setOnClickListener {
+      dlg.getView<View>(R.id.tv_reload).setOnClickListener {
         // On Wi-Fi the download starts directly. On mobile data the size warning comes first, and
         // with no network the tap does nothing.
         if (NetworkUtils.isWifiConnected(NctApplication.application)) {
@@ -202,11 +202,11 @@ class AppUpdateManager private constructor() {
     // With the stored progress at 0 or higher, this call passes updateProgress's check only if
     // progress was below -1, so it normally leaves the bar as it is.
     if (showProgress) updateProgress(0)
-    MelberixUpdate.download(handler)
+    MelberixUpdate.instance.download(handler)
   }
 
   private fun cancelDownload() {
-    MelberixUpdate.install()
+    MelberixUpdate.instance.install()
   }
 
   /**
@@ -214,7 +214,7 @@ class AppUpdateManager private constructor() {
    */
   fun checkUpdate(context: WeakReference<Activity>, onDismiss: (() -> Unit)? = null) {
     this.onDismiss = onDismiss
-    MelberixUpdate
+    MelberixUpdate.instance
         .checkUpdate(
             object : Callback2<UpdateResultVO>() {
               override fun onProgress(progress: Int) {

@@ -20,7 +20,7 @@ import cn.melberix.nctcontest.databinding.LayoutGeneralWebBinding
 import cn.melberix.nctcontest.router.Router
 import cn.melberix.nctcontest.utils.NetworkUtils
 import cn.melberix.nctcontest.utils.ToastUtils
-import cn.melberix.nctcontest.utils.PageTracker
+import cn.melberix.nctcontest.utils.overlay.ActivityOverlayManager
 import cn.melberix.nctcontest.web.CustomWebChromeClient
 import cn.melberix.nctcontest.web.CustomWebViewClient
 import cn.melberix.nctcontest.web.FileChooser
@@ -117,7 +117,7 @@ class GeneralWebPage :
                     webView?.setVisibility(View.VISIBLE)
                     mBinding.groupTitle.visibility =
                         if (titleBarVisible) View.VISIBLE else View.GONE
-                    mBinding.ivClose.visibility = View.VISIBLE
+                    mBinding.leftImage.visibility = View.VISIBLE
                     mBinding.ivShare.visibility = if (shareVisible) View.VISIBLE else View.GONE
                     customView?.let {
                         it.setVisibility(View.GONE)
@@ -142,7 +142,7 @@ class GeneralWebPage :
                             mBinding.groupTitle.visibility = View.GONE
                             webView?.setVisibility(View.GONE)
                             mBinding.ivShare.visibility = View.GONE
-                            mBinding.ivClose.visibility = View.GONE
+                            mBinding.leftImage.visibility = View.GONE
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
                         }
                     }
@@ -212,7 +212,7 @@ class GeneralWebPage :
 
         mBinding.contentFrame.addView(webView, 0)
         mBinding.statusText.text = title
-        mBinding.ivClose.setOnClickListener(this)
+        mBinding.leftImage.setOnClickListener(this)
         mBinding.ivShare.setOnClickListener(this)
     }
 
@@ -238,9 +238,8 @@ class GeneralWebPage :
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     }
 
-    override fun getUserID(): Long {
-        return baseUserId ?: 0
-    }
+    override val userID: Long
+        get() = baseUserId ?: 0
 
     override fun hideLoading() {
         mBinding.contentFrame.alpha = 1f
@@ -346,17 +345,16 @@ class GeneralWebPage :
         super.onDestroy()
         unregisterReceiver(receiver)
         WebViewPool.getInstance().recycleWebView(webView)
-        PageTracker.ActivityOverlayManager.getInstance().removeOverlay(getAct())
+        ActivityOverlayManager.getSharedInstance().removeOverlay(act)
     }
 
     override fun onResume() {
         super.onResume()
-        PageTracker.ActivityOverlayManager.getInstance().setOverlayDimmed(getAct(), isSoft)
+        ActivityOverlayManager.getSharedInstance().setOverlayDimmed(act, isSoft)
     }
 
-    override fun getAct(): GeneralWebPage {
-        return this
-    }
+    override val act: GeneralWebPage
+        get() = this
 
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {

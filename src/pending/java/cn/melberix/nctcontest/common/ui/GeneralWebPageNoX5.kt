@@ -20,7 +20,7 @@ import cn.melberix.nctcontest.databinding.LayoutGeneralWebBinding
 import cn.melberix.nctcontest.router.Router
 import cn.melberix.nctcontest.utils.NetworkUtils
 import cn.melberix.nctcontest.utils.ToastUtils
-import cn.melberix.nctcontest.utils.PageTracker.ActivityOverlayManager
+import cn.melberix.nctcontest.utils.overlay.ActivityOverlayManager
 import cn.melberix.nctcontest.web.FileChooser
 import cn.melberix.nctcontest.web.GeneralJS
 import cn.melberix.nctcontest.web.JsBridge
@@ -259,12 +259,12 @@ class GeneralWebPageNoX5 : ViewBindingActivity<LayoutGeneralWebBinding, BaseView
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(receiver)
-        ActivityOverlayManager.getInstance().removeOverlay(this)
+        ActivityOverlayManager.getSharedInstance().removeOverlay(this)
     }
 
     override fun onResume() {
         super.onResume()
-        ActivityOverlayManager.getInstance().setOverlayDimmed(this, isSoft)
+        ActivityOverlayManager.getSharedInstance().setOverlayDimmed(this, isSoft)
     }
 
     override fun onClick(v: View?) {

@@ -11,6 +11,9 @@ import retrofit2.Response
 
 abstract class NctBaseRequest : ApiCall() {
 
+    /** The wrappers' form: `request { api.call() }` (a trailing lambda is the request itself). */
+    suspend fun <T> request(block: suspend () -> Response<T>): T = request(block, null)
+
     /**
      * Runs the request and turns authentication failures and business errors
      * into [ApiException], signalling a failed login where needed.

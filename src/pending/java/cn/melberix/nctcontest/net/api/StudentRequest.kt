@@ -50,14 +50,14 @@ class StudentRequest : NctBaseRequest() {
 
     //提交试卷的另一接口
     suspend fun submitPaperAlternate(request: SubmitPaperRequest) =
-        request { ApiClient.create(StudentExamApi::class.java).submitPaperAlternate(request) }
+        request { ApiClient.create(StudentExamApi::class.java).submitSegmentOnePaper(request) }
 
     //提交测试试卷
     suspend fun submitTestPaper(request: SubmitTestPaperRequest) =
-        request { ApiClient.create(StudentExamApi::class.java).submitTestPaper(request) }
+        request { ApiClient.create(StudentExamApi::class.java).appSubmitPaper(request) }
 
     //【学生端】获取agora token
-    suspend fun getAgoraToken(@Query("examId") examId: Int) = request { ApiClient.create(StudentExamApi::class.java).tokenAuth(examId) }
+    suspend fun getAgoraToken(@Query("examId") examId: Int) = request { ApiClient.create(StudentExamApi::class.java).getAgoraToken(examId) }
 
     //【前台】学生开始分段考试
     suspend fun beginSectionExam(@Query("examinationId") examinationId: Int) =
@@ -73,7 +73,7 @@ class StudentRequest : NctBaseRequest() {
 
     //【学生端】查詢考卷题目
     suspend fun findSimulationPaperQuestion(@Body request: FindStudPaperQuestionRequest) =
-        request { ApiClient.create(StudentExamApi::class.java).findSimulationPaperQuestion(request) }
+        request { ApiClient.create(StudentExamApi::class.java).findStudPaperQuestion(request) }
 
     //【学生端】获取agora录制信息
     suspend fun getAgoraRecord(@Body request: GetAgoraRecordRequest) =
@@ -83,7 +83,7 @@ class StudentRequest : NctBaseRequest() {
     suspend fun getAppMenuConfig() = request { ApiClient.create(StudentExamApi::class.java).getAppMenuConfig() }
 
     /** 查詢考试信息 **/
-    suspend fun getExam(id: Int) = request { ApiClient.create(StudentExamApi::class.java).getExam(id) }
+    suspend fun getExam(id: Int) = request { ApiClient.create(StudentExamApi::class.java).getExamList(id) }
 
     /** 【学生端】考试状态 **/
     suspend fun getExamStatus(@Query("examinationId") examinationId: Int) =
@@ -97,7 +97,7 @@ class StudentRequest : NctBaseRequest() {
     suspend fun getPaperAnswerUrl(id: Int) = request { ApiClient.create(StudentExamApi::class.java).getPaperAnswerUrl(id) }
 
     /** 【前台】查詢学生模拟考试 **/
-    suspend fun getExamSimulation() = request { ApiClient.create(StudentExamApi::class.java).getExamSimulation() }
+    suspend fun getExamSimulation() = request { ApiClient.create(StudentExamApi::class.java).getStudentPackageList() }
 
     /** 【前台】查詢当前考试剩余时间 **/
     suspend fun getStudExamRemainingTime(id: Int) = request { ApiClient.create(StudentExamApi::class.java).getStudExamRemainingTime(id) }
@@ -108,7 +108,7 @@ class StudentRequest : NctBaseRequest() {
 
     //【学生端】学生获取试题
     suspend fun getStudentQuestion(request: StudQuestionAnswerRequest) =
-        request { ApiClient.create(StudentExamApi::class.java).getStudentQuestion(request) }
+        request { ApiClient.create(StudentExamApi::class.java).getStudQuestionAnswer(request) }
 
     //【学生端】获取答题标志
     suspend fun getStudQuestionFlagRes(@Query("studentRecordId") studentRecordId: Int) =

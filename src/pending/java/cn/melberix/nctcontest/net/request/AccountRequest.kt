@@ -2,6 +2,7 @@ package cn.melberix.nctcontest.net.request
 
 import cn.melberix.nctcontest.BuildConfig
 import cn.melberix.nctcontest.api.PassportApi
+import cn.melberix.nctcontest.net.api.NctBaseRequest
 import cn.melberix.nctcontest.net.bean.request.EncodePhoneRequest
 import cn.melberix.nctcontest.net.bean.request.ForgetPwdByPhoneRequest
 import cn.melberix.nctcontest.net.bean.request.LoginByCaptchaRequest

@@ -32,13 +32,13 @@ public final class LayoutGeneralWebBinding implements ViewBinding {
   public final FrameLayout contentFrame;
 
   @NonNull
-  public final Group contentGroup;
+  public final Group groupTitle;
 
   @NonNull
   public final ImageView leftImage;
 
   @NonNull
-  public final ImageView rightImage;
+  public final ImageView ivShare;
 
   @NonNull
   public final Guideline topGuideline;
@@ -56,16 +56,16 @@ public final class LayoutGeneralWebBinding implements ViewBinding {
   public final TextView statusText;
 
   private LayoutGeneralWebBinding(@NonNull ConstraintLayout rootLayout, @NonNull View overlayView,
-      @NonNull FrameLayout contentFrame, @NonNull Group contentGroup, @NonNull ImageView leftImage,
-      @NonNull ImageView rightImage, @NonNull Guideline topGuideline,
+      @NonNull FrameLayout contentFrame, @NonNull Group groupTitle, @NonNull ImageView leftImage,
+      @NonNull ImageView ivShare, @NonNull Guideline topGuideline,
       @NonNull Guideline bottomGuideline, @NonNull LoadView loadView, @NonNull View dividerView,
       @NonNull TextView statusText) {
     this.rootLayout = rootLayout;
     this.overlayView = overlayView;
     this.contentFrame = contentFrame;
-    this.contentGroup = contentGroup;
+    this.groupTitle = groupTitle;
     this.leftImage = leftImage;
-    this.rightImage = rightImage;
+    this.ivShare = ivShare;
     this.topGuideline = topGuideline;
     this.bottomGuideline = bottomGuideline;
     this.loadView = loadView;
@@ -122,8 +122,8 @@ public final class LayoutGeneralWebBinding implements ViewBinding {
 
       // The ids mix naming styles, so the layout must use these exact names.
       id = R.id.content_group;
-      Group contentGroup = rootView.findViewById(id);
-      if (contentGroup == null) {
+      Group groupTitle = rootView.findViewById(id);
+      if (groupTitle == null) {
         break missingId;
       }
 
@@ -134,8 +134,8 @@ public final class LayoutGeneralWebBinding implements ViewBinding {
       }
 
       id = R.id.rightImage;
-      ImageView rightImage = rootView.findViewById(id);
-      if (rightImage == null) {
+      ImageView ivShare = rootView.findViewById(id);
+      if (ivShare == null) {
         break missingId;
       }
 
@@ -171,7 +171,7 @@ public final class LayoutGeneralWebBinding implements ViewBinding {
 
       // The cast fails if the inflated root is not a ConstraintLayout.
       return new LayoutGeneralWebBinding((ConstraintLayout) rootView, overlayView, contentFrame,
-          contentGroup, leftImage, rightImage, topGuideline, bottomGuideline, loadView, dividerView,
+          groupTitle, leftImage, ivShare, topGuideline, bottomGuideline, loadView, dividerView,
           statusText);
     }
     // Turns the failing id into its resource name for the exception message.

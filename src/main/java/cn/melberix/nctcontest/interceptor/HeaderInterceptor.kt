@@ -25,7 +25,7 @@ class HeaderInterceptor : Interceptor {
         }
         // Only replaces the ticket header on requests that already carry one
         if (!ticket.isNullOrEmpty()) {
-            val needAddTicket = chain.request().headers()["X-Ticket-CodeCat"]
+            val needAddTicket = chain.request().headers["X-Ticket-CodeCat"]
             if (!needAddTicket.isNullOrEmpty()) {
                 // The ticket is added back only while an access token exists, so a request without
                 // a token loses its ticket header.

@@ -54,7 +54,7 @@ open class FileChooser(context: FragmentActivity) {
 	private var rxPermissions: RxPermissions?
 
 	// 文件回调(file)
-	private var fileCallback: ValueCallback<Array<Uri?>?>? = null
+	private var fileCallback: ValueCallback<Array<Uri>>? = null
 
 	// 相机拍照/录像输出的Uri
 	private var outputUri: Uri? = null
@@ -602,7 +602,7 @@ open class FileChooser(context: FragmentActivity) {
 
 	fun showFileChooser(
 		view: WebView?,
-		fileChooserCallback: ValueCallback<Array<Uri?>?>?,
+		fileChooserCallback: ValueCallback<Array<Uri>>?,
 		fileChooserParams: WebChromeClient.FileChooserParams?
 	): Boolean {
 		// A callback that was still pending is replaced here without being answered.
