@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
 import cn.melberix.nctcontest.componentbase.view.FontTextView;
-import cn.melberix.nctcontest.listener.PositionClickListener;
+import cn.melberix.nctcontest.ui.listener.ItemClickListener;
 import cn.melberix.nctcontest.module.login.model.CheckPhoneViewModel;
 import cn.melberix.nctcontest.module.login.ui.CheckPhoneActivity;
 import cn.melberix.nctcontest.views.FontEditText;
 import cn.melberix.nctcontest.views.LoadView;
 
-public class ActivityBindPhoneNumBindingImpl extends ActivityBindPhoneNumBinding implements PositionClickListener.ItemClickCallback {
+public class ActivityBindPhoneNumBindingImpl extends ActivityBindPhoneNumBinding implements ItemClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -77,7 +77,7 @@ public class ActivityBindPhoneNumBindingImpl extends ActivityBindPhoneNumBinding
       androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Slots 1 to 6 are the tagged clickable views, and their tags are cleared below. Each position
-    // passed to PositionClickListener is the key used by onItemClick, not the view's slot.
+    // passed to ItemClickListener is the key used by onItemClick, not the view's slot.
     super(bindingComponent, root, 0, (LinearLayout) bindings[13], (FontEditText) bindings[11], (FontEditText) bindings[15], (Group) bindings[19], (Group) bindings[18], (ImageView) bindings[1], (ImageView) bindings[7], (ImageView) bindings[14], (LinearLayout) bindings[10], (LoadView) bindings[17], (FontTextView) bindings[2], (TextView) bindings[9], (FontTextView) bindings[5], (FontTextView) bindings[4], (FontTextView) bindings[3], (FontTextView) bindings[6], (FontTextView) bindings[16], (FontTextView) bindings[12], (TextView) bindings[8]);
     this.clearPhoneIcon.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -89,12 +89,12 @@ public class ActivityBindPhoneNumBindingImpl extends ActivityBindPhoneNumBinding
     this.helpText.setTag(null);
     setRootTag(root);
     // listeners
-    clickListener6 = new PositionClickListener(this, 6);
-    clickListener4 = new PositionClickListener(this, 4);
-    clickListener2 = new PositionClickListener(this, 2);
-    clickListener5 = new PositionClickListener(this, 5);
-    clickListener3 = new PositionClickListener(this, 3);
-    clickListener1 = new PositionClickListener(this, 1);
+    clickListener6 = new ItemClickListener(this, 6);
+    clickListener4 = new ItemClickListener(this, 4);
+    clickListener2 = new ItemClickListener(this, 2);
+    clickListener5 = new ItemClickListener(this, 5);
+    clickListener3 = new ItemClickListener(this, 3);
+    clickListener1 = new ItemClickListener(this, 1);
     invalidateAll();
   }
 

@@ -1,0 +1,29 @@
+package cn.melberix.nctcontest.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/** Views of the layout that ActivityResetPasswordBindingImpl binds, for the code that works with them. */
+public abstract class ActivityResetPasswordBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ImageView imageView1;
+
+  @NonNull
+  public final android.view.View stepView;
+
+  @NonNull
+  public final android.widget.TextView tvTitle;
+
+
+  protected ActivityResetPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView imageView1,
+      android.view.View stepView,
+      android.widget.TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.imageView1 = imageView1;
+    this.stepView = stepView;
+    this.tvTitle = tvTitle;
+  }
+}
