@@ -1,13 +1,19 @@
 package com.melberix.midi
 
 import android.app.Activity
-import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.melberix.midi.bean.MidiMaterialBean
 import com.melberix.midi.view.midiview.MidiView
 import com.melberix.midi.view.midiview.PianoView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MidiPlayerActivityTest {
@@ -61,6 +68,67 @@ class MidiPlayerActivityTest {
                 .map { (it.message as javax.sound.midi.ShortMessage).data1 to it.tick }
         }
         assertEquals(listOf(60 to 0L, 64 to 480L), notes)
+
+        // the caller opens the saved sound again to edit it
+        MidiPlayerManager.startPlayerNamed(host, "我的旋律", file.path, "MIDI音乐1", 2, "uid-1")
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(397, started.requestCode)
+        val again = Robolectric.buildActivity(MidiPlayerActivity::class.java, started.intent).setup().get()
+        assertEquals(2, again.findViewById<MidiView>(R.id.v_midi).contentSize)
+        again.findViewById<View>(R.id.btn_finish).performClick()
+        assertEquals("我的旋律", (shadowOf(again).resultIntent.getSerializableExtra("midi_data") as MidiMaterialBean).name)
+    }
+
+    @Test
+    fun playsTheVisibleRangeWithTheChosenAccompaniment() {
+        val file = File(createTempDir(), "c.mid")
+        val (editor, _) = openNew(file, 2)
+        pressKey(editor, 7)
+        editor.findViewById<View>(R.id.iv_setting).performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(398, started.requestCode)
+        val setting = Robolectric.buildActivity(MidiSettingActivity::class.java, started.intent).setup().get()
+        val accompanies = setting.findViewById<RecyclerView>(R.id.rv_accompany)
+        accompanies.measure(0, 0)
+        accompanies.layout(0, 0, 2000, 200)
+        accompanies.getChildAt(1).findViewById<View>(R.id.container).performClick()
+        setting.findViewById<View>(R.id.tv_setting_confirm).performClick()
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(setting).resultIntent)
+
+        val sheet = editor.findViewById<MidiView>(R.id.v_midi)
+        sheet.draw(Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)))
+        editor.findViewById<View>(R.id.iv_start).performClick()
+        assertEquals(true, editor.findViewById<View>(R.id.iv_start).tag)
+        assertTrue(MidiPlayerManager.instance.isPlaying("123"))
+
+        editor.findViewById<View>(R.id.btn_finish).performClick()
+        assertFalse(MidiPlayerManager.instance.isPlaying("123"))
+        val accompaniment = javax.sound.midi.MidiSystem.getSequence(file).tracks[1]
+        val messages = (0 until accompaniment.size()).mapNotNull { accompaniment.get(it).message as? javax.sound.midi.ShortMessage }
+        assertTrue(messages.any { it.command == 0xC0 && it.channel == 1 && it.data1 == 32 })
+        assertTrue(messages.any { it.command == 0x90 && it.channel == 1 })
+    }
+
+    @Test
+    fun helpPageAndClearingWithConfirmation() {
+        val (editor, _) = openNew(File(createTempDir(), "d.mid"), 2)
+        editor.findViewById<View>(R.id.iv_help).performClick()
+        ShadowLooper.idleMainLooper()
+        val help = ShadowDialog.getLatestDialog().findViewById<WebView>(R.id.webView)
+        assertEquals("file:///android_asset/webview/helps.html?type=midi", shadowOf(help).lastLoadedUrl)
+
+        val sheet = editor.findViewById<MidiView>(R.id.v_midi)
+        pressKey(editor, 1)
+        editor.findViewById<View>(R.id.iv_clean).performClick()
+        assertEquals(0, sheet.contentSize)
+
+        repeat(5) { pressKey(editor, it) }
+        editor.findViewById<View>(R.id.iv_clean).performClick()
+        assertEquals(5, sheet.contentSize)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(editor.getString(R.string.midi_clean_notice), dialog.findViewById<TextView>(R.id.dialog_tip).text)
+        dialog.findViewById<View>(R.id.dialog_right_btn).performClick()
+        assertEquals(0, sheet.contentSize)
     }
 
     @Test
@@ -73,9 +141,38 @@ class MidiPlayerActivityTest {
         val (changed, _) = openNew(File(createTempDir(), "b.mid"), 2)
         changed.findViewById<MidiView>(R.id.v_midi).hasChange = true
         changed.findViewById<View>(R.id.back_btn).performClick()
-        assertTrue(!changed.isFinishing)
+        assertFalse(changed.isFinishing)
         ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_right_btn).performClick()
         assertTrue(changed.isFinishing)
+    }
+
+    @Test
+    fun aTapPlacesANoteOnTheCellUnderTheFingerAndSavesWholeBars() {
+        val file = File(createTempDir(), "e.mid")
+        val (editor, _) = openNew(file, 2)
+        val sheet = editor.findViewById<MidiView>(R.id.v_midi)
+        sheet.smoothScrollTo(0f, 0f)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val rowPitch = 32 * editor.resources.displayMetrics.density + 0.5f + sheet.itemDecorationWidth
+        // column 3 (from the left edge, past the piano column), row 7 = C7
+        val x = sheet.itemWidth * 4.6f
+        val y = rowPitch * 7.5f
+        sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        sheet.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        assertEquals(listOf(3, 4), sheet.sheetList[7][1].let { listOf(it.startTick, it.endTick) })
+
+        editor.findViewById<View>(R.id.btn_finish).performClick()
+        val track = javax.sound.midi.MidiSystem.getSequence(file).tracks[0]
+        val notes = (0 until track.size()).map { track.get(it) }.filter { it.message is javax.sound.midi.ShortMessage }
+            .map { (it.message as javax.sound.midi.ShortMessage).let { m -> listOf(m.command, m.data1, it.tick.toInt()) } }
+            .filter { it[0] == 0x90 || it[0] == 0x80 }
+        // one cell is 240 ticks; a silent note (key 0) pads the track to the whole bar of 1920 ticks
+        assertEquals(listOf(listOf(0x90, 72, 720), listOf(0x80, 72, 960), listOf(0x90, 0, 960), listOf(0x80, 0, 1920)), notes)
+
+        MidiPlayerManager.startPlayerNamed(host, "e", file.path, "", 2, "uid-1")
+        val again = Robolectric.buildActivity(MidiPlayerActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        val note = again.findViewById<MidiView>(R.id.v_midi).sheetList[7][1]
+        assertEquals(listOf(3, 4), listOf(note.startTick, note.endTick))
     }
 }
