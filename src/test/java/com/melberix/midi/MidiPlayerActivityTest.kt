@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -110,12 +111,17 @@ class MidiPlayerActivityTest {
     }
 
     @Test
-    fun helpPageAndClearingWithConfirmation() {
+    fun helpPageEmptyPlayAndClearingWithConfirmation() {
         val (editor, _) = openNew(File(createTempDir(), "d.mid"), 2)
         editor.findViewById<View>(R.id.iv_help).performClick()
         ShadowLooper.idleMainLooper()
         val help = ShadowDialog.getLatestDialog().findViewById<WebView>(R.id.webView)
         assertEquals("file:///android_asset/webview/helps.html?type=midi", shadowOf(help).lastLoadedUrl)
+
+        // play on an empty sheet: nothing to play
+        editor.findViewById<View>(R.id.iv_start).performClick()
+        assertEquals(editor.getString(R.string.midi_no_content), ShadowToast.getTextOfLatestToast())
+        assertFalse(MidiPlayerManager.instance.isPlaying("123"))
 
         val sheet = editor.findViewById<MidiView>(R.id.v_midi)
         pressKey(editor, 1)
@@ -174,5 +180,33 @@ class MidiPlayerActivityTest {
         val again = Robolectric.buildActivity(MidiPlayerActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
         val note = again.findViewById<MidiView>(R.id.v_midi).sheetList[7][1]
         assertEquals(listOf(3, 4), listOf(note.startTick, note.endTick))
+    }
+
+    @Test
+    fun deletingFiveOrMoreNotesAsksFirst() {
+        val (editor, _) = openNew(File(createTempDir(), "f.mid"), 2)
+        repeat(5) { pressKey(editor, it) } // C5..G5: rows 21..17, two cells each, one after another
+        val sheet = editor.findViewById<MidiView>(R.id.v_midi)
+        sheet.smoothScrollTo(0f, 0f)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        sheet.draw(Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)))
+        val row = 32 * editor.resources.displayMetrics.density + 0.5f + sheet.itemDecorationWidth
+        fun touch(action: Int, x: Float, rowAt: Float) = sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, row * rowAt, 0))
+        // drag leftwards from empty grid: a rubber band over the five notes
+        touch(MotionEvent.ACTION_DOWN, sheet.itemWidth * 20, 16.5f)
+        touch(MotionEvent.ACTION_MOVE, sheet.itemWidth, 21.9f)
+        touch(MotionEvent.ACTION_MOVE, sheet.itemWidth, 21.9f)
+        touch(MotionEvent.ACTION_UP, sheet.itemWidth, 21.9f)
+        // press and release one of them
+        touch(MotionEvent.ACTION_DOWN, sheet.getTimelineStartX() + sheet.itemWidth, 21.5f)
+        touch(MotionEvent.ACTION_UP, sheet.getTimelineStartX() + sheet.itemWidth, 21.5f)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(editor.getString(R.string.midi_delete_notice), dialog.findViewById<TextView>(R.id.dialog_tip).text)
+        assertEquals(5, sheet.contentSize)
+        dialog.findViewById<View>(R.id.dialog_right_btn).performClick()
+        sheet.draw(Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)))
+        assertEquals(0, sheet.contentSize)
+        assertFalse(sheet.hasMultiNoteTrack())
     }
 }

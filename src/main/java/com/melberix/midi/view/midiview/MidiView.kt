@@ -1344,7 +1344,7 @@ class MidiView @JvmOverloads constructor(
      * their rows, so they leave the sheet.
      */
     private fun releaseSelectedNotes() {
-        selectedNotes.forEach { it.isSelected = true }
+        selectedNotes.forEach { it.isDeleted = true }
         removeDeletedNotes()
         selectedNotes.clear()
         invalidate()
