@@ -8,6 +8,9 @@ public class SensorsDataAPI {
         return INSTANCE;
     }
 
+    public void login(String loginId) {
+    }
+
     public void logout() {
     }
 }
