@@ -1,0 +1,56 @@
+/*
+ * Turns the shared sketch screen into a background-image editor. onCreate switches a fixed set of
+ * views on or off and sets the view's backgroundEdit flag. The three click handlers then rotate or
+ * flip the image and redraw it.
+ */
+package cn.melberix.android.sketch.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import cn.melberix.android.sketch.R;
+import cn.melberix.android.sketch.SketchActivity;
+
+/**
+ * Description:编辑背景图片界面
+ */
+public class BackgroundActivity extends SketchActivity {
+	private float rotationAngle;
+
+	@Override protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		findViewById(2131363019).setVisibility(View.GONE);
+		findViewById(2131363014).setVisibility(View.GONE);
+		findViewById(2131363056).setBackgroundColor(getResources().getColor(R.color.colorDivider));
+		findViewById(2131363548).setVisibility(View.VISIBLE);
+		findViewById(2131363026).setVisibility(View.VISIBLE);
+		findViewById(2131362487).setVisibility(View.GONE);
+		// Set after super.onCreate, which must already have created sketchView.
+		sketchView.cutoutMode = true;
+	}
+
+	/**
+	 * Angle 0 with only the first flag set flips without rotating; invalidate is needed for the
+	 * change to appear.
+	 */
+	public void horizontalFlip(View view) {
+		sketchView.rotateAll(0, true, false);
+		sketchView.invalidate();
+	}
+
+	public void mirrorFlip(View view) {
+		sketchView.rotateAll(0, false, true);
+		sketchView.invalidate();
+	}
+
+	/**
+	 * Passes a fixed 90 on every click, while rotationAngle keeps the running total locally.
+	 */
+	public void clockwiseFlip(View view) {
+		rotationAngle += 90;
+		sketchView.rotateAll(90, false, false);
+		sketchView.invalidate();
+	}
+}

@@ -1,0 +1,173 @@
+package cn.melberix.android.sketch.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import cn.melberix.android.sketch.popup.animation.PopupAnimation;
+
+/**
+ * A popup laid over the whole activity window (added to its decor view), with the content from
+ * getImplLayoutId in the middle. Lifecycle: show() builds the content once (r, then t), animates
+ * it in and calls v() when shown; i() dismisses: k() first, then the content animates out, the
+ * popup leaves the window and u() and l() run. s() tells whether it is showing.
+ */
+public abstract class CenterPopupView extends FrameLayout {
+    private static final long DURATION = PopupAnimation.DURATION;
+    private final FrameLayout contentFrame;
+    private boolean created;
+    private boolean showing;
+    private boolean dismissOnBackPressed = true;
+    private boolean dismissOnTouchOutside = true;
+    private boolean shadow = true;
+    private PopupAnimation animation;
+    private cn.melberix.android.sketch.xpopup.enums.PopupAnimation popupAnimation;
+
+    public CenterPopupView(@NonNull Context context) {
+        super(context);
+        contentFrame = new FrameLayout(context);
+        addView(contentFrame, contentLayoutParams());
+        setFocusableInTouchMode(true);
+    }
+
+    protected FrameLayout.LayoutParams contentLayoutParams() {
+        return new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+    }
+
+    protected abstract int getImplLayoutId();
+
+    public void setOptions(boolean dismissOnBackPressed, boolean dismissOnTouchOutside, boolean shadow,
+                           PopupAnimation animation, cn.melberix.android.sketch.xpopup.enums.PopupAnimation popupAnimation) {
+        this.dismissOnBackPressed = dismissOnBackPressed;
+        this.dismissOnTouchOutside = dismissOnTouchOutside;
+        this.shadow = shadow;
+        this.animation = animation;
+        this.popupAnimation = popupAnimation;
+    }
+
+    public CenterPopupView show() {
+        Activity activity = activityOf(getContext());
+        if (showing || activity == null || activity.isFinishing()) {
+            return this;
+        }
+        showing = true;
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (shadow) {
+            setBackgroundColor(0x7F000000);
+        }
+        if (!created) {
+            created = true;
+            LayoutInflater.from(getContext()).inflate(getImplLayoutId(), contentFrame, true);
+            r();
+            t();
+        }
+        requestFocus();
+        if (animation != null) {
+            animation.setTargetView(contentFrame);
+            animation.prepare();
+            animation.animateShow();
+        } else if (popupAnimation != null) {
+            contentFrame.setAlpha(0f);
+            post(() -> {
+                contentFrame.setTranslationY(getHeight());
+                contentFrame.animate().translationY(0).alpha(1f).setDuration(DURATION).start();
+            });
+        }
+        postDelayed(this::v, DURATION);
+        return this;
+    }
+
+    /** dismiss */
+    public void i() {
+        if (!showing) {
+            return;
+        }
+        showing = false;
+        k();
+        if (animation != null) {
+            animation.animateHide();
+        } else if (popupAnimation != null) {
+            contentFrame.animate().translationY(getHeight()).alpha(0f).setDuration(DURATION).start();
+        }
+        postDelayed(() -> {
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
+            u();
+            l();
+        }, DURATION);
+    }
+
+    /** isShow */
+    public boolean s() {
+        return showing;
+    }
+
+    /** initPopupContent: the content has just been inflated. */
+    protected void r() {
+    }
+
+    /** onCreate: runs once, after r(). */
+    protected void t() {
+    }
+
+    /** onShow */
+    protected void v() {
+    }
+
+    /** beforeDismiss */
+    protected void k() {
+    }
+
+    /** onDismiss */
+    protected void u() {
+    }
+
+    /** doAfterDismiss: the popup has left the window. */
+    protected void l() {
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && dismissOnTouchOutside) {
+            Rect rect = new Rect();
+            contentFrame.getHitRect(rect);
+            if (!rect.contains((int) event.getX(), (int) event.getY())) {
+                i();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_UP && dismissOnBackPressed) {
+                i();
+            }
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
