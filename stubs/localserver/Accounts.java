@@ -49,6 +49,7 @@ final class Accounts {
     private final Set<Long> resetAllowed = new HashSet<>();
     private final Set<String> phoneTickets = new HashSet<>();
     private final Map<String, String> ciphers = new HashMap<>();
+    private final Set<String> challenges = new HashSet<>();
     private final String smsCode;
 
     Accounts(LocalServer server) {
@@ -196,6 +197,28 @@ final class Accounts {
         server.route("GET", "/tiger/captcha/graph/tickets/geetest", c -> obj("ticket", UUID.randomUUID().toString()));
         server.route("GET", "/tiger/captcha/graph/tickets/waterproof-wall", c -> obj("ticket", UUID.randomUUID().toString()));
         server.route("POST", "/captcha/tencent", c -> obj("ticket", UUID.randomUUID().toString(), "appid", str(c.json(), "appid")));
+        // the captcha service of the account SDK, a plain stand-in: the rule names the vendor check the app
+        // shows (TENCENT unless the system property localserver.captcha.rule names another), and each
+        // vendor's verify call trades a non-empty check result for a ticket
+        server.route("POST", "/captcha/rule/v2", c -> obj("rule", System.getProperty("localserver.captcha.rule", "TENCENT"),
+                "appid", "captcha-app", "ticket", UUID.randomUUID().toString()));
+        server.route("POST", "/captcha/geetest/register", c -> {
+            String challenge = UUID.randomUUID().toString().replace("-", "");
+            challenges.add(challenge);
+            return obj("success", 1, "gt", str(c.json(), "appid"), "challenge", challenge, "new_captcha", true);
+        });
+        server.route("POST", "/captcha/geetest/verify", c -> {
+            JsonObject req = c.json();
+            if (!challenges.remove(str(req, "geetest_challenge")) || str(req, "geetest_validate") == null) throw Fail.http(400, "check failed");
+            return obj("ticket", UUID.randomUUID().toString(), "appid", str(req, "appid"));
+        });
+        for (String vendor : new String[] {"netease", "nextdata"}) {
+            server.route("POST", "/captcha/" + vendor, c -> {
+                JsonObject req = c.json();
+                if (str(req, "validate") == null && str(req, "rid") == null) throw Fail.http(400, "check failed");
+                return obj("ticket", UUID.randomUUID().toString(), "appid", str(req, "appid"));
+            });
+        }
     }
 
     Account byToken(String token) {
@@ -297,11 +320,16 @@ final class Accounts {
         JsonObject auth = obj("token", token, "phone_number", a.get("userMobile"), "email", "", "has_password", !a.get("userPassword").isEmpty());
         if (withPasswordFlags) auth.addProperty("is_weak_password", a.get("userPassword").length() < 8);
         return Reply.json(200, obj("auth", auth, "user_info", userInfo(a)))
-                .header("Set-Cookie", "authorization=" + token + "; Path=/; HttpOnly");
+                .header("Set-Cookie", "authorization=" + token + "; Path=/; Max-Age=" + TOKEN_SECONDS + "; HttpOnly");
+    }
+
+    /** The account SDK's user_info has the birthday as a number (ms); the passport's is "yyyy-MM-dd". */
+    private static long birthdayMillis(String date) {
+        return date.matches("\\d{4}-\\d{2}-\\d{2}") ? java.time.LocalDate.parse(date).toEpochDay() * 86_400_000L : 0;
     }
 
     private static JsonObject userInfo(Account a) {
         return obj("id", a.id(), "nickname", a.get("userName"), "fullname", a.get("userRealname"), "avatar_url", a.get("userPhoto"),
-                "birthday", a.get("userBirthday"), "description", "", "sex", 0, "username", a.get("userName"), "phone_number", a.get("userMobile"));
+                "birthday", birthdayMillis(a.get("userBirthday")), "description", "", "sex", 0, "username", a.get("userName"), "phone_number", a.get("userMobile"));
     }
 }

@@ -2,9 +2,9 @@ package cn.melberix.android.account.net;
 
 import android.content.Context;
 
-import cn.melberix.android.account.cookiejar.PersistentCookieJar;
-import cn.melberix.android.account.cookiejar.cache.SetCookieCache;
-import cn.melberix.android.account.cookiejar.persistence.SharedPrefsCookiePersistor;
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import cn.melberix.android.account.util.DeviceInformationUtil;
 import cn.melberix.android.account.util.PlatformConfig;
 

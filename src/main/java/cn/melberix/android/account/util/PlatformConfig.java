@@ -10,9 +10,9 @@ import android.util.Base64;
 
 import cn.melberix.android.account.bean.TokenRenewalVO;
 import cn.melberix.android.account.bean.UserInfoVO;
-import cn.melberix.android.account.cookiejar.PersistentCookieJar;
-import cn.melberix.android.account.cookiejar.cache.SetCookieCache;
-import cn.melberix.android.account.cookiejar.persistence.SharedPrefsCookiePersistor;
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import cn.melberix.android.account.listener.AccountFailListener;
 import cn.melberix.android.account.net.AccountRequest;
 import cn.melberix.android.account.net.HttpControl;
