@@ -23,6 +23,7 @@ import cn.melberix.android.account.util.TimeUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -75,14 +76,12 @@ public class AccountSdkTest {
         }
     }
 
-    static List<String> failures = new ArrayList<>();
-
     static AccountLoginResultVO signIn(String password) {
         AccountLoginResultVO[] result = new AccountLoginResultVO[1];
-        int failed = failures.size();
+        boolean[] failed = new boolean[1];
         AccountRequest.loginByPassword(null, null, null, MOBILE, password, r -> result[0] = r,
-                (code, message) -> failures.add(code + " " + message));
-        await(() -> result[0] != null || failures.size() > failed);
+                (code, message) -> failed[0] = true);
+        await(() -> result[0] != null || failed[0]);
         return result[0];
     }
 
@@ -129,8 +128,7 @@ public class AccountSdkTest {
         assertEquals("sent", sent[0]);
 
         CodeLoginResultVO[] login = new CodeLoginResultVO[1];
-        AccountRequest.loginByCode(MOBILE, "123456", Collections.emptyList(), r -> login[0] = r,
-                (code, message) -> failures.add(message));
+        AccountRequest.loginByCode(MOBILE, "123456", Collections.emptyList(), r -> login[0] = r, null);
         await(() -> login[0] != null);
         assertTrue(MelbeRixAccount.isLogin());
     }
@@ -167,7 +165,7 @@ public class AccountSdkTest {
         MelbeRixAccount.switchCaptchaRule(phone(), "not json", null, MelbeRixAccount.LOGIN,
                 r -> sent.add("login"), null, (code, message) -> sent.add("failed"));
         await(() -> sent.size() == 4);
-        assertEquals(java.util.Arrays.asList("netease", "nextdata", "failed", "login"), sent);
+        assertEquals(Arrays.asList("netease", "nextdata", "failed", "login"), sent);
 
         // password sign-in only takes the ticket and app id
         CaptchaInfo[] info = new CaptchaInfo[1];
