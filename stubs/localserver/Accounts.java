@@ -158,7 +158,7 @@ final class Accounts {
         LocalServer.Handler register = c -> {
             JsonObject req = c.json();
             String mobile = str(req, "phone_number");
-            if (byMobile(mobile) != null) throw Fail.http(400, "phone number already registered");
+            if (byMobile(mobile) != null) throw Fail.account(400, "AC3_0", "phone number already registered");
             v3Check(mobile, str(req, "captcha"));
             checkPassword(str(req, "password"));
             JsonObject info = obj("userMobile", mobile, "userPassword", str(req, "password"), "userRealname", "",
@@ -172,7 +172,7 @@ final class Accounts {
             String mobile = str(req, "phone_number");
             v3Check(mobile, str(req, "captcha"));
             Account a = byMobile(mobile);
-            if (a == null) throw Fail.http(404, "phone number not registered");
+            if (a == null) throw Fail.account(404, "AC3_1", "phone number not registered");
             return v3SignIn(a, false);
         };
         server.route("POST", V3 + "phone/login", phoneLogin);
@@ -180,7 +180,7 @@ final class Accounts {
         server.route("POST", V3 + "login/security", c -> {
             JsonObject req = c.json();
             Account a = find(str(req, "identity"));
-            if (a == null || !a.get("userPassword").equals(str(req, "password"))) throw Fail.http(403, "wrong account or password");
+            if (a == null || !a.get("userPassword").equals(str(req, "password"))) throw Fail.account(403, "B_8", "wrong account or password");
             return v3SignIn(a, true);
         });
         server.route("GET", V3 + "profile", c -> userInfo(c.requireAccount()));
@@ -305,14 +305,14 @@ final class Accounts {
 
     private Object v3Send(Call c, boolean forRegister) {
         String mobile = str(c.json(), "phone_number");
-        if (forRegister && byMobile(mobile) != null) throw Fail.http(400, "phone number already registered");
-        if (mobile == null || !mobile.matches("1\\d{10}")) throw Fail.http(400, "bad phone number");
+        if (forRegister && byMobile(mobile) != null) throw Fail.account(400, "AC3_0", "phone number already registered");
+        if (mobile == null || !mobile.matches("1\\d{10}")) throw Fail.account(400, "A_5", "bad phone number");
         codesSent.put(mobile, smsCode);
         return Reply.text("");
     }
 
     private void v3Check(String mobile, String code) {
-        if (mobile == null || code == null || !code.equals(codesSent.get(mobile))) throw Fail.http(400, "wrong captcha");
+        if (mobile == null || code == null || !code.equals(codesSent.get(mobile))) throw Fail.account(400, "AC_26", "wrong captcha");
     }
 
     private Reply v3SignIn(Account a, boolean withPasswordFlags) {

@@ -91,6 +91,11 @@ public final class LocalServer {
             return new Fail(Reply.json(200, body));
         }
 
+        /** The account SDK's error body: an HTTP status with error_code and error_message (HttpErrorBody). */
+        static Fail account(int status, String errorCode, String message) {
+            return new Fail(Reply.json(status, obj("error_code", errorCode, "error_message", message, "code", String.valueOf(status), "message", message)));
+        }
+
         static Fail http(int status, String message) {
             return new Fail(Reply.json(status, obj("code", String.valueOf(status), "message", message, "msg", message)));
         }
