@@ -171,7 +171,7 @@ public class DWebView extends WebView {
     }
 
     /** The object the page reaches as window._dsbridge. */
-    private class Entry {
+    public class Entry {
         @JavascriptInterface
         public String call(String methodName, String argStr) {
             JSONObject result = new JSONObject();
@@ -204,7 +204,7 @@ public class DWebView extends WebView {
     }
 
     /** The bridge's own namespace "_dsb": the page's answers and its readiness. */
-    private class InnerJavascriptApi {
+    public class InnerJavascriptApi {
         @JavascriptInterface
         public void returnValue(Object arg) {
             if (!(arg instanceof JSONObject)) return;
