@@ -9,9 +9,6 @@ public class SensorsDataAutoTrackHelper {
     public static void trackViewOnClick(View view) {
     }
 
-    public static void loadUrl2(View webView, String url) {
-    }
-
     public static void trackDialog(DialogInterface dialog, int which) {
     }
 
