@@ -1,17 +1,7 @@
 package cn.melberix.android.http.model;
 
-/**
- * Error body of a server-side failure: a code and its detail.
- */
+/** Error body of a server failure: code and detail. */
 public class CatastropheError {
-    private String code;
-    private Object detail;
-
-    public String getCode() {
-        return code;
-    }
-
-    public Object getDetail() {
-        return detail;
-    }
+    public String code;
+    public Object detail;
 }
