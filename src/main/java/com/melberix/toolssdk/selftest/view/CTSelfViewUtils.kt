@@ -6,6 +6,7 @@ package com.melberix.toolssdk.selftest.view
 
 import android.annotation.SuppressLint
 import android.content.Context
+import com.melberix.toolssdk.R
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil

@@ -5,6 +5,7 @@
 package com.melberix.toolssdk.selftest.view
 
 import android.content.Context
+import com.melberix.toolssdk.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
