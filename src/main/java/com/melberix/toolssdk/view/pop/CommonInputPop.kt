@@ -38,8 +38,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.melberix.toolssdk.R
-import com.melberix.toolssdk.util.BitmapUtils
-import com.melberix.toolssdk.util.DeviceUtils
+import com.melberix.toolssdk.image_selector.utils.BitmapUtils
+import com.melberix.toolssdk.utils.DeviceUtils
 import com.melberix.toolssdk.util.ScreenUtils
 import com.melberix.toolssdk.model.dsbridge.CompleteListEditorTypeItem
 import com.melberix.toolssdk.model.dsbridge.TextConfig
@@ -184,8 +184,8 @@ class CommonInputPop(context: Context) : FullScreenPopupView(context) {
 
     // ---------- 事件监听 ----------
     interface ClickListener {
-        fun onCancel(pop: CommonInputPop?)
-        fun onConfirm(pop: CommonInputPop?)
+        fun onCancel(pop: CommonInputPop)
+        fun onConfirm(pop: CommonInputPop)
     }
 
     // ---------- 类型切换 ----------
@@ -607,7 +607,7 @@ class CommonInputPop(context: Context) : FullScreenPopupView(context) {
             }
 
             val amountText = holder?.getView<TextView>(R.id.amount)
-            amountText?.text = item.amountTips
+            amountText?.text = item.getAmountTips()
 
             // Amount-limited rows always get the r1 and g2 colours. Otherwise the colours show
             // whether the row is usable.
@@ -695,8 +695,8 @@ class CommonInputPop(context: Context) : FullScreenPopupView(context) {
      * before setupRecycler because ConfigAdapter is given the sub adapter reference. Reversed, it
      * would get null and never refresh the check boxes.
      */
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         normalColor = resources.getColor(R.color.g3)
         selectedColor = resources.getColor(R.color.b6)
         backgroundColor = resources.getColor(R.color.gray_f0f3fb_240_243_251)

@@ -173,7 +173,7 @@ class AudioEditableActivity : AppCompatActivity() {
                         // trimmed current title pre-fills the input, and a confirmed entry
                         // replaces tvTitle's text.
                         val text = tvTitle.text.trim().toString()
-                        CommonInputPop.launcher.show(
+                        CommonInputPop.Launcher.show(
                             this@AudioEditableActivity,
                             TextInputOptions(20, "", text, ""),
                             true,
