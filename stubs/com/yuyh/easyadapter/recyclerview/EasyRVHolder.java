@@ -43,6 +43,12 @@ public class EasyRVHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** setBackgroundRes */
+    public EasyRVHolder c(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
     public EasyRVHolder e(int viewId, boolean visible) {
         return g(viewId, visible ? View.VISIBLE : View.GONE);
     }

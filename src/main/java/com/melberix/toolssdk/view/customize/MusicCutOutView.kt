@@ -21,7 +21,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.LinearInterpolator
-import com.melberix.toolssdk.image_selector.utils.DensityUtils
+import com.melberix.toolssdk.image_selector.utils.BitmapUtils as DensityUtils
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.roundToInt

@@ -44,7 +44,7 @@ class ImageTarget(
      * The callback gets false, the popup closes, and the error toast appears unless the user had
      * cancelled.
      */
-    override fun i(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
 
         // 加载失败
         callback(false)
@@ -59,5 +59,5 @@ class ImageTarget(
         activity.showGenerateError()
     }
 
-    override fun f(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

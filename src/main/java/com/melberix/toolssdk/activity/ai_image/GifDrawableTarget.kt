@@ -16,7 +16,7 @@ internal class GifDrawableTarget(private val view: ImageView) : CustomTarget<Gif
         try {
             view.setImageDrawable(resource)
             resource.stop()
-            resource.n()
+            resource.startFromFirstFrame()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -7,8 +7,10 @@
 package com.melberix.toolssdk.activity.ai_image
 
 import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.ImageView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.melberix.toolssdk.image_selector.utils.DensityUtils
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
@@ -44,12 +46,21 @@ class AiImageGenerateStyleAdapter(context: Context, dataList: List<AiImageStyleI
         }
 
         val mIvImg = holder.getView(2131362450) as ImageView
-        b_2.t(e)
-            .u(item.getCoverUrl())
-            .y0(mIvImg)
+        Glide.with(e)
+            .load(item.getCoverUrl())
+            .into(mIvImg)
 
         holder.f(2131363462, item.getTitle())
     }
+
+    private var layoutRes = 0
+
+    /** The row layout to use in place of the one given to the constructor. */
+    fun setLayoutRes(layoutRes: Int) { this.layoutRes = layoutRes }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EasyRVHolder =
+        if (layoutRes == 0) super.onCreateViewHolder(parent, viewType)
+        else EasyRVHolder(LayoutInflater.from(e).inflate(layoutRes, parent, false))
 
     interface StyleClickListener {
         fun onStyleClicked(item: AiImageStyleItem, callback: (Boolean) -> Unit)

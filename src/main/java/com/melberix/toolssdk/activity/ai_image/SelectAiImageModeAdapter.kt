@@ -13,10 +13,10 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.bumptech.glide.request.j.c_2
-import com.bumptech.glide.request.k.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.melberix.toolssdk.image_selector.utils.DensityUtils
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
@@ -32,7 +32,7 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
     override fun g(holder: EasyRVHolder, position: Int, item: AiImageModeItem) {
         val root = holder.a()
         val mIvImg = holder.getView(2131362570) as ImageView
-        val mIvShadow = holder.getView(2131362066)
+        val mIvShadow = holder.getView<View>(2131362066)
 
         // Item size follows the 182:256 artwork ratio
         val shadowTopMargin = (imageWidth * 6f / 182f).toInt()
@@ -51,19 +51,19 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
             .c(2131362607, if (item.isSelected()) 2131232255 else 2131232254)
 
         if (item.isSelected()) {
-            b_2.t(e)
-                .l()
-                .F0(item.getGifUrl())
-                .v0(GifTarget(mIvImg))
+            Glide.with(e)
+                .asGif()
+                .load(item.getGifUrl())
+                .into(GifTarget(mIvImg))
         } else {
-            b_2.t(e)
-                .u(item.getCoverUrl())
-                .y0(mIvImg)
+            Glide.with(e)
+                .load(item.getCoverUrl())
+                .into(mIvImg)
         }
 
-        b_2.t(e)
-            .u(item.getShadowUrl())
-            .y0(holder.getView(2131362727) as ImageView)
+        Glide.with(e)
+            .load(item.getShadowUrl())
+            .into(holder.getView(2131362727) as ImageView)
 
         DensityUtils.setRoundCorner(mIvShadow, 20)
 
@@ -111,18 +111,18 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
      * Glide target for selected cards: it puts the GIF on the image view and stops its playback,
      * and the placeholder callback leaves the view unchanged.
      */
-    class GifTarget(private val imageView: ImageView) : c_2<GifDrawable>() {
-        override fun g(resource: GifDrawable, transition: d_2<in GifDrawable>?) {
+    class GifTarget(private val imageView: ImageView) : CustomTarget<GifDrawable>() {
+        override fun onResourceReady(resource: GifDrawable, transition: Transition<in GifDrawable>?) {
             try {
                 imageView.setImageDrawable(resource)
                 resource.stop()
-                resource.n()
+                resource.startFromFirstFrame()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
-        override fun f(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
 }

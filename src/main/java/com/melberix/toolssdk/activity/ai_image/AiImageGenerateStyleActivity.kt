@@ -36,7 +36,7 @@ import com.melberix.toolssdk.utils.NetworkUtils
 import com.melberix.toolssdk.utils.notch.CutoutDetector
 import com.melberix.toolssdk.view.pop.AiGenerateProgressPop
 import com.melberix.toolssdk.view.pop.CommonConfirmPop
-import com.melberix.toolssdk.view.utils.ToastUtils
+import com.melberix.toolssdk.view.toast.ToastUtils
 import com.lanreza.commonui.popup.builder.PopupBuilder
 import com.lanreza.commonui.xpopup.enums.PopupAnimation
 
@@ -255,7 +255,7 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
     private fun setupStyleList() {
 
         // 初始化风格数据
-        AIImageCanvasActivity.styleList?.forEach {
+        AIImageCanvasActivity.selectStyles?.forEach {
 
             // Null entries in the shared AIImageCanvasActivity.styleList are skipped, so positions
             // in styles need not match positions in that list.
@@ -265,7 +265,7 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
                 // selects the first one and gives it the intent's paths. The other styles get
                 // images only when generateStyle first runs for them.
                 styles += StyleItem(
-                    it.getStyle_name(), it.getStyle_url(), it.getStyle_id(), false
+                    it.style_name, it.style_url, it.style_id, false
                 )
             }
         }
@@ -335,7 +335,7 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
 
 
         // 风格点击逻辑
-        styleAdapter.setListener(
+        styleAdapter.listener = (
             object : AiImageGenerateStyleAdapter.StyleClickListener {
 
                 // A style with no images yet goes through generateStyle to request them. A style
@@ -687,7 +687,7 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
         builder.asCustom(confirmPop)
 
         // 设置弹窗回调
-        confirmPop.setListener(
+        confirmPop.listener = (
             object : CommonConfirmPop.ConfirmListener {
 
                 // The popup is built once here and reused for every back tap; touching outside
@@ -852,7 +852,7 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
         taskManager.generate(
             path,
             st.styleId,
-            AIImageCanvasActivity.generateType ?: 0
+            AIImageCanvasActivity.modeId ?: 0
         ) { result ->
 
             runOnUiThread {
@@ -986,9 +986,9 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
         // report success or failure, close the popup and record resultPath. When the activity is
         // finishing or destroyed, nothing loads and callback is never called.
         Glide.with(this)
-            .c()
+            .asBitmap()
             .load(path)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(
                 ImageTarget(callback, this, path)
             )
@@ -1033,10 +1033,10 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
         // 初始化进度弹窗
         progressPop =
             AiGenerateProgressPop
-                .create(this)
+                .show(this)
 
         // 设置取消回调
-        progressPop?.setBtnClickListener(
+        progressPop?.btnClickListener = (
             object : AiGenerateProgressPop.CancelListener {
                 // The cancel button stops the animation so onComplete never fires, asks the task
                 // manager to cancel, and then runs the caller's onCancel, which in generateStyle

@@ -193,7 +193,7 @@ class AIImageCanvasActivity : AppCompatActivity() {
         )
         selectDrawToolsAdapter = SelectDrawToolsAdapter(this, drawToolList)
         // Any tool position other than 0 maps to the eraser.
-        selectDrawToolsAdapter.setListener(object : SelectDrawToolsAdapter.OnToolSelectListener {
+        selectDrawToolsAdapter.listener = (object : SelectDrawToolsAdapter.OnToolSelectListener {
             override fun onToolSelected(type: Int, position: Int) {
                 val drawType = if (position == 0) {
                     AiImageEditCanvasView.DrawType.PEN
@@ -343,7 +343,7 @@ class AIImageCanvasActivity : AppCompatActivity() {
         // The canvas is rendered and written to a uniquely named PNG in the cache directory off
         // the main thread. Only then does onCanvasSaved run back on the UI thread with that path.
         ThreadUtils.execute {
-            val bitmap = binding.canvasView.getResultBitmap()
+            val bitmap = binding.canvasView.exportBitmap()
             val path = BitmapUtils.getCacheDirPath(this) + BitmapUtils.createFileName(".png")
             BitmapUtils.saveBitmap(bitmap, path)
             runOnUiThread { onCanvasSaved(path) }
@@ -443,18 +443,18 @@ class AIImageCanvasActivity : AppCompatActivity() {
                             itemsTotalWidth + DensityUtils.dp2px(this, 10F)
                         binding.rvImageMode.requestLayout()
                     }
-                    modeListAdapter.setImageWidth(perItemWidth)
+                    modeListAdapter.imageWidth = perItemWidth
                     templates.forEach { it.setChecked(false) }
                     // Selection is disabled while all items are redrawn unchecked. After 100 ms
                     // the first template is checked and selection is turned back on, so there is
                     // always exactly one default choice.
-                    modeListAdapter.setSelectionEnabled(false)
+                    modeListAdapter.selectionEnabled = false
                     modeListAdapter.notifyDataSetChanged()
                     binding.rvImageMode.postDelayed({
                         templates.forEach { item -> item.setChecked(false) }
                         templates[0].setChecked(true)
                         modeListAdapter.notifyItemChanged(0)
-                        modeListAdapter.setSelectionEnabled(true)
+                        modeListAdapter.selectionEnabled = true
                     }, 100)
                 }
             }
@@ -604,7 +604,7 @@ class AIImageCanvasActivity : AppCompatActivity() {
             val mask = maskBitmap
             if (source != null && mask != null) {
                 runOnUiThread {
-                    binding.canvasView.setTemplateBitmaps(mask, source)
+                    binding.canvasView.setBitmaps(mask, source)
                     binding.clSelectImageMode.visibility = View.GONE
                 }
             }
@@ -637,7 +637,7 @@ class AIImageCanvasActivity : AppCompatActivity() {
      * Only the drawing is cleared; the selected tools and template choice stay as they are.
      */
     private fun onClearClick(view: View) {
-        binding.canvasView.clearCanvas()
+        binding.canvasView.clearStrokes()
     }
 
     /**
