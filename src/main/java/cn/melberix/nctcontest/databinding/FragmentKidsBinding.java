@@ -17,30 +17,30 @@ public abstract class FragmentKidsBinding extends ViewDataBinding {
   public final android.widget.LinearLayout sideBar;
 
   @NonNull
-  public final android.widget.ImageView videoBtn;
+  public final android.widget.TextView videoBtn;
 
   @NonNull
-  public final android.widget.ImageView codeBtn;
+  public final android.widget.TextView codeBtn;
 
   @NonNull
-  public final android.widget.ImageView questionCardBtn;
+  public final android.widget.TextView questionCardBtn;
 
   @NonNull
-  public final android.widget.ImageView prevQuestionBtn;
+  public final android.widget.TextView prevQuestionBtn;
 
   @NonNull
-  public final android.widget.ImageView submitBtn;
+  public final android.widget.TextView submitBtn;
 
 
   protected FragmentKidsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.melberix.toolssdk.view.ToolsWebView webView,
       android.view.View videoView,
       android.widget.LinearLayout sideBar,
-      android.widget.ImageView videoBtn,
-      android.widget.ImageView codeBtn,
-      android.widget.ImageView questionCardBtn,
-      android.widget.ImageView prevQuestionBtn,
-      android.widget.ImageView submitBtn) {
+      android.widget.TextView videoBtn,
+      android.widget.TextView codeBtn,
+      android.widget.TextView questionCardBtn,
+      android.widget.TextView prevQuestionBtn,
+      android.widget.TextView submitBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.webView = webView;
     this.videoView = videoView;

@@ -42,11 +42,11 @@ public class FragmentKidsBindingImpl extends FragmentKidsBinding {
         , (com.melberix.toolssdk.view.ToolsWebView) bindings[1]
         , (android.view.View) bindings[2]
         , (android.widget.LinearLayout) bindings[3]
-        , (android.widget.ImageView) bindings[4]
-        , (android.widget.ImageView) bindings[5]
-        , (android.widget.ImageView) bindings[6]
-        , (android.widget.ImageView) bindings[7]
-        , (android.widget.ImageView) bindings[8]);
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.TextView) bindings[8]);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
