@@ -1,7 +1,9 @@
 package cn.melberix.nctcontest.utils
 
 import cn.melberix.nctcontest.net.api.QiNiuRequest
+import cn.melberix.nctcontest.net.bean.request.MODULE
 import cn.melberix.nctcontest.net.bean.request.QiNiuUploadTokenRequest
+import cn.melberix.nctcontest.net.bean.request.SUB_CATALOG
 import com.melberix.net.retrofit.ServiceCache
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
@@ -47,11 +49,11 @@ object QiNiuUploadUtil {
                     ServiceCache.getService(QiNiuRequest::class.java)
                         .obtainQiNiuUploadToken(
                             QiNiuUploadTokenRequest(
-                                file_name = fileName, project = "nct", tool = "test"
+                                fileName = fileName, module = MODULE, subCatalog = SUB_CATALOG
                             )
                         )
 
-                val uploadTokenData = QiniuUploadTokenResponse.data
+                val uploadTokenData = QiniuUploadTokenResponse?.data
                 // A response with no data counts as a failure, and no upload is tried.
                 if (uploadTokenData == null) {
                     uploadProgressListener.onUploadFailed()

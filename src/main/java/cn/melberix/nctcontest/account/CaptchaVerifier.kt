@@ -5,13 +5,13 @@ import cn.melberix.android.account.bean.CaptchaVerifyVO
 import cn.melberix.android.account.listener.NetFailResultListener
 import cn.melberix.android.account.listener.NetSuccessResultListener
 import cn.melberix.android.account.net.AccountRequest
-import cn.melberix.android.account.tccapture.TcCaptchaManager
+import cn.melberix.android.account.util.WaterproofWallRequest
 
 object CaptchaVerifier {
     fun validateCaptcha(context: Context, appId: String, netSuccessResultListener: NetSuccessResultListener<CaptchaVerifyVO>, netFailResultListener: NetFailResultListener) {
         // On success the captcha result is exchanged for a ticket, and only that request reports
         // to the success listener; captcha failures go straight to the failure listener.
-        TcCaptchaManager.getInstance().validate(
+        WaterproofWallRequest.getInstance().validate(
             context,
             appId,
             { captchaVerifyVO ->
