@@ -10,7 +10,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.extensions.hide
 import cn.melberix.nctcontest.extensions.show
-import cn.melberix.nctcontest.extensions.singleClick
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.lxj.xpopup.a.a_2
@@ -101,12 +101,12 @@ class OneButtonPop(context: Context, val callBack: ((OneButtonPop) -> Unit)?) :
         super.y()
         // invoke returns Unit, which is never null, so o() only runs when there is no callback. A
         // given callback must close the pop itself.
-        findViewById<TextView>(R.id.bt_sure).singleClick { callBack?.invoke(this) ?: o() }
-        findViewById<ImageView>(R.id.close).singleClick { o() }
+        findViewById<TextView>(R.id.bt_sure).setDebouncedClickListener { callBack?.invoke(this) ?: o() }
+        findViewById<ImageView>(R.id.close).setDebouncedClickListener { o() }
         // 内容区域点击不做处理
-        findViewById<ConstraintLayout>(R.id.content).singleClick {}
+        findViewById<ConstraintLayout>(R.id.content).setDebouncedClickListener {}
         // A safe call is used so a layout without cl_bg is skipped.
-        findViewById<ConstraintLayout>(R.id.cl_bg)?.singleClick {
+        findViewById<ConstraintLayout>(R.id.cl_bg)?.setDebouncedClickListener {
             if (dismissOnTouchOutside) {
                 o()
             }
@@ -124,7 +124,7 @@ class OneButtonPop(context: Context, val callBack: ((OneButtonPop) -> Unit)?) :
         }
         if (!TextUtils.isEmpty(voiceUrl)) {
             findViewById<LottieAnimationView>(R.id.iv_sound).show()
-            findViewById<LottieAnimationView>(R.id.iv_sound).singleClick {
+            findViewById<LottieAnimationView>(R.id.iv_sound).setDebouncedClickListener {
                 playSound()
             }
             // Sound plays on show and replays on each icon tap.
@@ -148,15 +148,15 @@ class OneButtonPop(context: Context, val callBack: ((OneButtonPop) -> Unit)?) :
         // succeeds or fails.
         AudioPlayerManager.getInstance().playFile(voiceUrl, object : AudioPlayerManager.Listener {
             override fun onError(error: String) {
-                findViewById<LottieAnimationView>(R.id.iv_sound).f()
+                findViewById<LottieAnimationView>(R.id.iv_sound).cancelAnimation()
             }
 
             override fun onFinish() {
-                findViewById<LottieAnimationView>(R.id.iv_sound).f()
+                findViewById<LottieAnimationView>(R.id.iv_sound).cancelAnimation()
             }
 
             override fun onStart() {
-                findViewById<LottieAnimationView>(R.id.iv_sound).p()
+                findViewById<LottieAnimationView>(R.id.iv_sound).playAnimation()
             }
         })
     }

@@ -12,10 +12,10 @@ class AudioPlayerManager private constructor() {
     interface Listener : AudioPlayerListener
 
     companion object {
-        private val instance by lazy { AudioPlayerManager() }
+        private val sInstance by lazy { AudioPlayerManager() }
 
         @JvmStatic
-        fun getInstance(): AudioPlayerManager = instance
+        fun getInstance(): AudioPlayerManager = sInstance
     }
 
     private var player: MediaPlayer? = null

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.player.AudioPlayerListener
-import cn.melberix.nctcontest.audio.player.AudioPlayerManager
+import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.extensions.hide
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.extensions.show
@@ -160,15 +160,15 @@ class TwoButtonTipsPop(context: Context, val rightCallback: ((TwoButtonTipsPop) 
         // events.
         AudioPlayerManager.getInstance().playFile(voiceUrl, listener = object : AudioPlayerListener {
             override fun onFinish() {
-                findViewById<LottieAnimationView>(R.id.iv_sound).f()
+                findViewById<LottieAnimationView>(R.id.iv_sound).cancelAnimation()
             }
 
             override fun onError(msg: String) {
-                findViewById<LottieAnimationView>(R.id.iv_sound).f()
+                findViewById<LottieAnimationView>(R.id.iv_sound).cancelAnimation()
             }
 
             override fun onStart() {
-                findViewById<LottieAnimationView>(R.id.iv_sound).p()
+                findViewById<LottieAnimationView>(R.id.iv_sound).playAnimation()
             }
 
         })

@@ -10,7 +10,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.extensions.hide
 import cn.melberix.nctcontest.extensions.show
-import cn.melberix.nctcontest.extensions.singleClick
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.utils.TextHighlighter
 import com.airbnb.lottie.LottieAnimationView
 import com.lxj.xpopup.a.a_2
@@ -124,8 +124,8 @@ class CountDownOneButtonPop(context: Context, val callBack: ((CountDownOneButton
         super.y()
         // invoke returns Unit, which is never null, so o() only runs when there is no callback.
         // With a callback set, that callback must close the pop itself.
-        findViewById<TextView>(R.id.bt_sure).singleClick { callBack?.invoke(this) ?: o() }
-        findViewById<ImageView>(R.id.close).singleClick { o() }
+        findViewById<TextView>(R.id.bt_sure).setDebouncedClickListener { callBack?.invoke(this) ?: o() }
+        findViewById<ImageView>(R.id.close).setDebouncedClickListener { o() }
         contentText?.let { findViewById<TextView>(R.id.tv_content).text = it }
         sureText?.let { findViewById<TextView>(R.id.bt_sure).text = it }
         // This is applied after contentText, so a spannable wins when both are set.
@@ -137,7 +137,7 @@ class CountDownOneButtonPop(context: Context, val callBack: ((CountDownOneButton
         countDownTimer?.start()
         if (!TextUtils.isEmpty(voiceUrl)) {
             findViewById<LottieAnimationView>(R.id.iv_sound).show()
-            findViewById<LottieAnimationView>(R.id.iv_sound).singleClick {
+            findViewById<LottieAnimationView>(R.id.iv_sound).setDebouncedClickListener {
                 playSound()
             }
             // Sound plays right away on show and again on each tap of the icon.
@@ -158,15 +158,15 @@ class CountDownOneButtonPop(context: Context, val callBack: ((CountDownOneButton
         // succeeds or fails.
         AudioPlayerManager.getInstance().playFile(voiceUrl, object : AudioPlayerManager.Listener {
             override fun onError(error: String) {
-                findViewById<LottieAnimationView>(R.id.iv_sound).f()
+                findViewById<LottieAnimationView>(R.id.iv_sound).cancelAnimation()
             }
 
             override fun onFinish() {
-                findViewById<LottieAnimationView>(R.id.iv_sound).f()
+                findViewById<LottieAnimationView>(R.id.iv_sound).cancelAnimation()
             }
 
             override fun onStart() {
-                findViewById<LottieAnimationView>(R.id.iv_sound).p()
+                findViewById<LottieAnimationView>(R.id.iv_sound).playAnimation()
             }
         })
     }
