@@ -8,25 +8,25 @@ import androidx.databinding.ViewDataBinding;
 /** Views of the layout that FragmentQuestionBindingImpl binds, for the code that works with them. */
 public abstract class FragmentQuestionBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout cardLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout accountLayoutBg;
 
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout headerLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout btNextQuestion;
 
   @NonNull
-  public final android.widget.ImageView nextIcon;
+  public final android.widget.ImageView btPrevQuestion;
 
   @NonNull
-  public final android.widget.ImageView userIcon;
+  public final android.widget.ImageView ivQuestionCard;
 
   @NonNull
-  public final android.widget.ImageView backIcon;
+  public final android.widget.ImageView examinationTimeImg;
 
   @NonNull
-  public final android.widget.ImageView clockIcon;
+  public final android.widget.ImageView buttonNextIcon;
 
   @NonNull
-  public final androidx.appcompat.widget.LinearLayoutCompat infoLayout;
+  public final androidx.appcompat.widget.LinearLayoutCompat questionContainer;
 
   @NonNull
   public final androidx.appcompat.widget.LinearLayoutCompat timeLayout;
@@ -38,42 +38,42 @@ public abstract class FragmentQuestionBinding extends ViewDataBinding {
   public final android.widget.TextView tvUserId;
 
   @NonNull
-  public final android.widget.TextView titleText;
+  public final android.widget.TextView examinationTimeText;
 
   @NonNull
-  public final android.widget.TextView timeText;
+  public final android.widget.TextView buttonNextText;
 
   @NonNull
   public final android.widget.TextView typeText;
 
 
   protected FragmentQuestionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.constraintlayout.widget.ConstraintLayout cardLayout,
-      androidx.constraintlayout.widget.ConstraintLayout headerLayout,
-      android.widget.ImageView nextIcon,
-      android.widget.ImageView userIcon,
-      android.widget.ImageView backIcon,
-      android.widget.ImageView clockIcon,
-      androidx.appcompat.widget.LinearLayoutCompat infoLayout,
+      androidx.constraintlayout.widget.ConstraintLayout accountLayoutBg,
+      androidx.constraintlayout.widget.ConstraintLayout btNextQuestion,
+      android.widget.ImageView btPrevQuestion,
+      android.widget.ImageView ivQuestionCard,
+      android.widget.ImageView examinationTimeImg,
+      android.widget.ImageView buttonNextIcon,
+      androidx.appcompat.widget.LinearLayoutCompat questionContainer,
       androidx.appcompat.widget.LinearLayoutCompat timeLayout,
       android.widget.TextView common,
       android.widget.TextView tvUserId,
-      android.widget.TextView titleText,
-      android.widget.TextView timeText,
+      android.widget.TextView examinationTimeText,
+      android.widget.TextView buttonNextText,
       android.widget.TextView typeText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cardLayout = cardLayout;
-    this.headerLayout = headerLayout;
-    this.nextIcon = nextIcon;
-    this.userIcon = userIcon;
-    this.backIcon = backIcon;
-    this.clockIcon = clockIcon;
-    this.infoLayout = infoLayout;
+    this.accountLayoutBg = accountLayoutBg;
+    this.btNextQuestion = btNextQuestion;
+    this.btPrevQuestion = btPrevQuestion;
+    this.ivQuestionCard = ivQuestionCard;
+    this.examinationTimeImg = examinationTimeImg;
+    this.buttonNextIcon = buttonNextIcon;
+    this.questionContainer = questionContainer;
     this.timeLayout = timeLayout;
     this.common = common;
     this.tvUserId = tvUserId;
-    this.titleText = titleText;
-    this.timeText = timeText;
+    this.examinationTimeText = examinationTimeText;
+    this.buttonNextText = buttonNextText;
     this.typeText = typeText;
   }
 }

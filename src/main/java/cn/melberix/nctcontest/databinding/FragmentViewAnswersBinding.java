@@ -17,22 +17,22 @@ public abstract class FragmentViewAnswersBinding extends ViewDataBinding {
   public final android.widget.ImageView btNextQuestion;
 
   @NonNull
-  public final android.widget.ImageView userIcon;
+  public final android.widget.ImageView ivQuestionCard;
 
   @NonNull
-  public final android.widget.ImageView backIcon;
+  public final android.widget.ImageView ivViewAnswers;
 
   @NonNull
   public final android.widget.ImageView btPrevQuestion;
 
   @NonNull
-  public final androidx.appcompat.widget.LinearLayoutCompat infoLayout;
+  public final androidx.appcompat.widget.LinearLayoutCompat questionContainer;
 
   @NonNull
   public final android.widget.TextView tvExaminationId;
 
   @NonNull
-  public final android.widget.TextView tvUserId;
+  public final android.widget.TextView tvViewAnswers;
 
   @NonNull
   public final android.widget.TextView tvQuestionTitle;
@@ -48,12 +48,12 @@ public abstract class FragmentViewAnswersBinding extends ViewDataBinding {
       androidx.constraintlayout.widget.ConstraintLayout cardLayout,
       androidx.constraintlayout.widget.ConstraintLayout headerLayout,
       android.widget.ImageView btNextQuestion,
-      android.widget.ImageView userIcon,
-      android.widget.ImageView backIcon,
+      android.widget.ImageView ivQuestionCard,
+      android.widget.ImageView ivViewAnswers,
       android.widget.ImageView btPrevQuestion,
-      androidx.appcompat.widget.LinearLayoutCompat infoLayout,
+      androidx.appcompat.widget.LinearLayoutCompat questionContainer,
       android.widget.TextView tvExaminationId,
-      android.widget.TextView tvUserId,
+      android.widget.TextView tvViewAnswers,
       android.widget.TextView tvQuestionTitle,
       android.widget.TextView typeText,
       android.widget.TextView timeText) {
@@ -61,12 +61,12 @@ public abstract class FragmentViewAnswersBinding extends ViewDataBinding {
     this.cardLayout = cardLayout;
     this.headerLayout = headerLayout;
     this.btNextQuestion = btNextQuestion;
-    this.userIcon = userIcon;
-    this.backIcon = backIcon;
+    this.ivQuestionCard = ivQuestionCard;
+    this.ivViewAnswers = ivViewAnswers;
     this.btPrevQuestion = btPrevQuestion;
-    this.infoLayout = infoLayout;
+    this.questionContainer = questionContainer;
     this.tvExaminationId = tvExaminationId;
-    this.tvUserId = tvUserId;
+    this.tvViewAnswers = tvViewAnswers;
     this.tvQuestionTitle = tvQuestionTitle;
     this.typeText = typeText;
     this.timeText = timeText;

@@ -11,7 +11,8 @@ import androidx.core.view.isVisible
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.databinding.FragmentMicrophoneInspectionBinding
 import cn.melberix.nctcontest.extensions.SpanUtils
-import cn.melberix.nctcontest.extensions.ViewUtils
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
+import cn.melberix.nctcontest.extensions.show
 import cn.melberix.nctcontest.module.equipmentInspection.viewmodel.MicrophoneInspectionViewModel
 import cn.melberix.nctcontest.module.exam.view.TwoButtonTipsPop
 import cn.melberix.nctcontest.utils.MainHandler
@@ -122,7 +123,7 @@ class MicrophoneInspectionFragment :
 
             // 进入下一项检测
             errorLayout.tvNextInspection.setText(R.string.button_login4Done)
-            ViewUtils.setSingleClickListener(errorLayout.tvNextInspection) {
+            errorLayout.tvNextInspection.setDebouncedClickListener {
                 // Choosing the next check reports state 4 and leaves the move to the next check to
                 // the activity.
                 inspectionState = 4
@@ -166,7 +167,7 @@ class MicrophoneInspectionFragment :
             updateLayoutForState(initialRetry)
 
             // 处理检测按钮点击
-            ViewUtils.setDebouncedClickListener(normalLayout.ivInspectionBtn, 1000) {
+            normalLayout.ivInspectionBtn.setDebouncedClickListener(1000) {
                 // The permission request runs only from step 0. A denied request leaves the step
                 // at 0, so the next tap asks again.
                 if (retryCount == 0) {

@@ -9,7 +9,7 @@ class AgoraTokenCallback(private val activity: ExamActivity) : (AgoraToken) -> U
     override fun invoke(data: AgoraToken) {
         // A successful token resets the retry count. The token is stored before Agora is
         // initialised and the channel joined.
-        activity.mViewModel.setAgoraRetryCount(0)
+        activity.mViewModel.agoraRetryCount = 0
         activity.agoraToken = data
         activity.initAgora(data.appId)
         activity.joinAgoraChannel(data.token, data.channel, data.uid)

@@ -16,7 +16,7 @@ class AntiCheatResultCoroutine(
         val cheatCount = data.cheatCount ?: 0
         // This uses the same threshold rule as screen toggles: missing exam info gives a limit of
         // 0, and a null count counts as 0.
-        if (cheatCount > activity.mViewModel.getStudInExamInfo()?.examinationInvigilageAiTimes ?: 0) {
+        if (cheatCount > activity.mViewModel.studInExamInfo?.examinationInvigilageAiTimes ?: 0) {
             ToastHelper.showSimpleToast(cheatType)
         } else {
             ToastHelper.showToastText(cheatType)

@@ -1,7 +1,7 @@
 package cn.melberix.nctcontest.module.exam
 
 // 失败回调：转交给 failedAction
-private class FailureCallback(private val failedAction: ((String) -> Unit)?) : (String) -> Unit {
+internal class FailureCallback(private val failedAction: ((String) -> Unit)?) : (String) -> Unit {
     /**
      * A null failedAction makes this a no-op, and the message is dropped.
      */

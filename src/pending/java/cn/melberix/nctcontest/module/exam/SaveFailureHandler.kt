@@ -4,7 +4,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.utils.ToastHelper
 
 // 提交/保存失败回调：隐藏进度条 + Toast + 播放错误音
-private class SaveFailureHandler(private val activity: ExamActivity) : (String) -> Unit {
+internal class SaveFailureHandler(private val activity: ExamActivity) : (String) -> Unit {
     /**
      * The server message is ignored; the user always sees the same network hint.
      */

@@ -15,7 +15,7 @@ class ScreenToggleCheatCoroutine(
         val cheatCount = data.cheatCount ?: 0
         // Above the allowed toggle count the simple toast is used, otherwise the text toast. With
         // no exam info the limit is 0, so a count of 1 or more takes the first branch.
-        if (cheatCount > activity.mViewModel.getStudInExamInfo()?.examinationScreenToggleTimes ?: 0) {
+        if (cheatCount > activity.mViewModel.studInExamInfo?.examinationScreenToggleTimes ?: 0) {
             ToastHelper.showSimpleToast("检测到切屏")
         } else {
             ToastHelper.showToastText("检测到切屏")

@@ -3,7 +3,7 @@ package cn.melberix.nctcontest.module.exam
 import cn.melberix.nctcontest.utils.ToastHelper
 
 // 提交失败回调
-private object SubmitFailedToast : (String) -> Unit {
+internal object SubmitFailedToast : (String) -> Unit {
     /**
      * The incoming message is ignored; the same fixed text is always shown.
      */

@@ -4,7 +4,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.utils.ToastHelper
 
 // 最终交卷失败回调
-private class SubmitFailureHandler(private val activity: ExamActivity) : (String) -> Unit {
+internal class SubmitFailureHandler(private val activity: ExamActivity) : (String) -> Unit {
     /**
      * The loading indicator is hidden before the toast so the message is not left under it.
      */

@@ -9,16 +9,16 @@ import cn.melberix.nctcontest.audio.AudioPlayerManager
 class WaitAudioListener(private val activity: ExamWaitingActivity) :
     AudioPlayerManager.Listener {
     override fun onFinish() {
-        activity.mBinding.lottieSound.f()
+        activity.mBinding.lottieSound.cancelAnimation()
         activity.mBinding.lottieSound.progress = 1F
     }
 
     override fun onError(message: String?) {
-        activity.mBinding.lottieSound.f()
+        activity.mBinding.lottieSound.cancelAnimation()
         activity.mBinding.lottieSound.progress = 1F
     }
 
     override fun onStart() {
-        activity.mBinding.lottieSound.p()
+        activity.mBinding.lottieSound.playAnimation()
     }
 }

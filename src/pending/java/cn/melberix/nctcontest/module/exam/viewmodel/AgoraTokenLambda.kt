@@ -35,7 +35,7 @@ internal class AgoraTokenLambda(
             // No message is passed, so callers cannot tell a missing payload from other token
             // failures; the cause appears only in the log.
             errorCallback?.invoke()
-            NctLog.logError(TAG, null, "请求结果为null")
+            NctLog.reportError(TAG, null, "请求结果为null")
         }
     }
 

@@ -8,7 +8,7 @@ import com.melberix.net.api.ApiException
  *
  * 功能：防作弊状态判定失败
  *   - 通知 errorCallback
- *   - 通过 NctLog.logError() 上报错误日志
+ *   - 通过 NctLog.reportError() 上报错误日志
  */
 internal class AntiCheatingErrorLambda(
     private val errorCallback: (() -> Unit)?
@@ -27,7 +27,7 @@ internal class AntiCheatingErrorLambda(
         // The error callback takes no arguments, so the caller learns only that the check failed;
         // details go to the log.
         errorCallback?.invoke()
-        NctLog.logError(TAG, apiException)
+        NctLog.reportError(TAG, apiException)
     }
 
     private companion object {

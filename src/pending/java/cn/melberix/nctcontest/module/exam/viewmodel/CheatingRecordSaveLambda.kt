@@ -34,7 +34,7 @@ internal class CheatingRecordSaveLambda(
             successCallback?.invoke(saveCheatingRecordResponse.data)
         } else {
             errorCallback?.invoke("")
-            NctLog.logError(TAG, null, "请求结果为null")
+            NctLog.reportError(TAG, null, "请求结果为null")
         }
     }
 

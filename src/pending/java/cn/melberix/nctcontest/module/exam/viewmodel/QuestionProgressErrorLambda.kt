@@ -8,7 +8,7 @@ import com.melberix.net.api.ApiException
  *
  * 功能：获取题目进度失败
  *   - 通过 errorCallback 回调错误码
- *   - 通过 NctLog.logError() 上报错误日志
+ *   - 通过 NctLog.reportError() 上报错误日志
  */
 internal class QuestionProgressErrorLambda(
     private val errorCallback: ((String) -> Unit)?
@@ -26,7 +26,7 @@ internal class QuestionProgressErrorLambda(
     private fun onQuestionProgressError(apiException: ApiException) {
         // Forwards the ApiException code; a null errorCallback still leaves the failure logged.
         errorCallback?.invoke(apiException.code)
-        NctLog.logError(TAG, apiException)
+        NctLog.reportError(TAG, apiException)
     }
 
     private companion object {

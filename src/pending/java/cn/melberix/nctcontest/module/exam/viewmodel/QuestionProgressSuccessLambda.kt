@@ -35,7 +35,7 @@ internal class QuestionProgressSuccessLambda(
             successCallback?.invoke(progressResponse.data)
         } else {
             errorCallback?.invoke("")
-            NctLog.logError(TAG, null, "请求结果为null")
+            NctLog.reportError(TAG, null, "请求结果为null")
         }
     }
 

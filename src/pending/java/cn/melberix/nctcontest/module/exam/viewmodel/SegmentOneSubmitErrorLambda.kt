@@ -8,7 +8,7 @@ import com.melberix.net.api.ApiException
  *
  * 功能：分段一阶段交卷请求失败
  *   - 通过 errorCallback 回调错误码
- *   - 通过 NctLog.logError() 上报错误日志
+ *   - 通过 NctLog.reportError() 上报错误日志
  */
 internal class SegmentOneSubmitErrorLambda(
     private val errorCallback: ((String) -> Unit)?
@@ -27,7 +27,7 @@ internal class SegmentOneSubmitErrorLambda(
         // The error code goes to the caller, and the exception is logged under the segment-one
         // submit tag.
         errorCallback?.invoke(apiException.code)
-        NctLog.logError(TAG, apiException)
+        NctLog.reportError(TAG, apiException)
     }
 
     private companion object {

@@ -34,7 +34,7 @@ internal class SegmentOneSubmitSuccessLambda(
             // An empty string marks a missing payload, as opposed to an error code from a failed
             // request.
             errorCallback?.invoke("")
-            NctLog.logError(TAG, null, "请求结果为null")
+            NctLog.reportError(TAG, null, "请求结果为null")
         }
     }
 

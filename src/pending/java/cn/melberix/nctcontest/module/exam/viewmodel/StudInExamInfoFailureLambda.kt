@@ -8,7 +8,7 @@ import com.melberix.net.api.ApiException
  *
  * 功能：获取考试配置信息失败时通知调用方
  *   - 通过 errorCallback 回调错误码
- *   - 通过 NctLog.logError() 上报错误日志
+ *   - 通过 NctLog.reportError() 上报错误日志
  */
 internal class StudInExamInfoFailureLambda(
     private val errorCallback: ((String) -> Unit)?
@@ -27,7 +27,7 @@ internal class StudInExamInfoFailureLambda(
         // The error code reaches the caller before logging, so the UI can react even if logging is
         // slow.
         errorCallback?.invoke(apiException.code)
-        NctLog.logError(TAG, apiException)
+        NctLog.reportError(TAG, apiException)
     }
 
     private companion object {

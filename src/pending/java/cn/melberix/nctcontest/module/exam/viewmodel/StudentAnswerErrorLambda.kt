@@ -24,7 +24,7 @@ internal class StudentAnswerErrorLambda(
     private fun onStudentAnswerError(apiException: ApiException) {
         // Hands on only the error code; the full exception goes to the log on the next line.
         errorCallback?.invoke(apiException.code)
-        NctLog.logError(TAG, apiException)
+        NctLog.reportError(TAG, apiException)
     }
 
     private companion object {

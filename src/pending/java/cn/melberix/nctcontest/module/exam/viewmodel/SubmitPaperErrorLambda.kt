@@ -8,7 +8,7 @@ import com.melberix.net.api.ApiException
  *
  * 功能：Kids交卷请求失败
  *   - 通过 errorCallback 回调错误码
- *   - 通过 NctLog.logError() 上报错误日志
+ *   - 通过 NctLog.reportError() 上报错误日志
  */
 internal class SubmitPaperErrorLambda(
     private val errorCallback: ((String) -> Unit)?
@@ -27,7 +27,7 @@ internal class SubmitPaperErrorLambda(
         // The caller receives the code first; the log call runs afterwards regardless of whether a
         // callback exists.
         errorCallback?.invoke(apiException.code)
-        NctLog.logError(TAG, apiException)
+        NctLog.reportError(TAG, apiException)
     }
 
     private companion object {

@@ -34,7 +34,7 @@ internal class SubmitPaperSuccessLambda(
             // Gives an empty message rather than an error code, because there is no ApiException
             // in this branch.
             errorCallback?.invoke("")
-            NctLog.logError(TAG, null, "请求结果为null")
+            NctLog.reportError(TAG, null, "请求结果为null")
         }
     }
 

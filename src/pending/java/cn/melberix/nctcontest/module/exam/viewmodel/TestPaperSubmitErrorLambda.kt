@@ -8,7 +8,7 @@ import com.melberix.net.api.ApiException
  *
  * 功能：测试卷交卷请求失败
  *   - 通过 errorCallback 回调错误码
- *   - 通过 NctLog.logError() 上报错误日志
+ *   - 通过 NctLog.reportError() 上报错误日志
  */
 internal class TestPaperSubmitErrorLambda(
     private val errorCallback: ((String) -> Unit)?
@@ -27,7 +27,7 @@ internal class TestPaperSubmitErrorLambda(
         // Passes the error code to the caller and then logs the exception under the test-paper
         // submit tag.
         errorCallback?.invoke(apiException.code)
-        NctLog.logError(TAG, apiException)
+        NctLog.reportError(TAG, apiException)
     }
 
     private companion object {

@@ -32,7 +32,7 @@ internal class TestPaperSubmitSuccessLambda(
             successCallback?.invoke(submitPaperV2Response.data)
         } else {
             errorCallback?.invoke("")
-            NctLog.logError(TAG, null, "请求结果为null")
+            NctLog.reportError(TAG, null, "请求结果为null")
         }
     }
 

@@ -9,7 +9,8 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.FragmentQuestionBinding
 import cn.melberix.nctcontest.extensions.TimeFormatter
-import cn.melberix.nctcontest.extensions.ViewUtils
+import cn.melberix.nctcontest.extensions.setMargins
+import cn.melberix.nctcontest.extensions.setVisibleOrGone
 import cn.melberix.nctcontest.module.exam.viewmodel.ExamViewModel
 import cn.melberix.nctcontest.module.examdetail.model.DrawerLayoutEV
 import cn.melberix.nctcontest.module.examdetail.views.DragOptionView1
@@ -49,14 +50,14 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
     }
 
     override fun provideBindingConfig(): PageParams {
-        return PageParams(layoutName = R.layout.fragment_question)
+        return PageParams(R.layout.fragment_question)
     }
 
     override fun lazyLoad() {
     }
 
     private val examViewModel: ExamViewModel
-        get() = getFragmentViewModel(ExamViewModel::class.java)
+        get() = getFragmentViewModel(ExamViewModel::class.java)!!
 
     override fun initData(savedInstanceState: Bundle?) {
         initData()
@@ -72,7 +73,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
             btPrevQuestion.isEnabled = !examViewModel.isFirstQuestion()
 
             // 设置上一题按钮点击事件
-            ViewUtils.setDebouncedClickListener(btPrevQuestion) { examViewModel.goToPreviousQuestion() }
+            btPrevQuestion.setDebouncedClickListener { examViewModel.goToPreviousQuestion() }
 
             // 更新下一题按钮状态和文案
             when {
@@ -83,10 +84,10 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                     buttonNextText.text = "我要交卷"
                     // Here both the arrow icon and the label are hidden, so the submit look comes
                     // only from the background drawable set below.
-                    ViewUtils.setVisibleOrGone(buttonNextIcon, false)
-                    ViewUtils.setVisibleOrGone(buttonNextText, false)
+                    buttonNextIcon.setVisibleOrGone(false)
+                    buttonNextText.setVisibleOrGone(false)
 
-                    ViewUtils.setDebouncedClickListener(btNextQuestion) {
+                    btNextQuestion.setDebouncedClickListener {
                         EventHolder.post("CHANNEL_EXAM_ACTIVITY_SUBMIT_RESULT", Any())
                     }
 
@@ -101,10 +102,10 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                 examViewModel.isSegmentExam() && examViewModel.isLastQuestion() -> {
                     // 第一部分最后一题：显示"提交第一部分"
                     buttonNextText.text = "提交第一部分"
-                    ViewUtils.setVisibleOrGone(buttonNextIcon, false)
-                    ViewUtils.setVisibleOrGone(buttonNextText, false)
+                    buttonNextIcon.setVisibleOrGone(false)
+                    buttonNextText.setVisibleOrGone(false)
 
-                    ViewUtils.setDebouncedClickListener(btNextQuestion) {
+                    btNextQuestion.setDebouncedClickListener {
                         EventHolder.post("CHANNEL_EXAM_ACTIVITY_MANUAL_SUBMIT_FIRST_SECTION_RESULT", Any())
                     }
 
@@ -117,10 +118,10 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                 else -> {
                     // 普通模式下一题：显示"下一题"
                     buttonNextText.text = "下一题"
-                    ViewUtils.setVisibleOrGone(buttonNextIcon, true)
-                    ViewUtils.setVisibleOrGone(buttonNextText, true)
+                    buttonNextIcon.setVisibleOrGone(true)
+                    buttonNextText.setVisibleOrGone(true)
 
-                    ViewUtils.setDebouncedClickListener(btNextQuestion) { examViewModel.goToNextQuestion() }
+                    btNextQuestion.setDebouncedClickListener { examViewModel.goToNextQuestion() }
 
                     // 更新按钮尺寸和背景
                     btNextQuestion.layoutParams.width =
@@ -134,7 +135,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
     private fun loadQuestion(index: Int, mRefresh: Boolean) {
         // Indices outside the loaded question list are ignored, so an empty list or a stale
         // currentIndex leaves the current view and buttons untouched.
-        if (index > examViewModel.getQuestions().size - 1 || index < 0) return
+        if (index > examViewModel.questions.size - 1 || index < 0) return
         // Audio from the previous question is paused before its view is removed, so playback does
         // not continue behind the new question.
         audioController.pause()
@@ -142,7 +143,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
         // 更新底部按钮状态
         updateBottomButtons()
 
-        val question = examViewModel.getQuestions()[index]
+        val question = examViewModel.questions[index]
         binding?.apply {
             // The container only ever holds the view of one question, and each load rebuilds it
             // from scratch.
@@ -191,7 +192,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                             init(question, examViewModel)
                             setDiscoverMediaManager(discoverMediaManager)
                             setOpenNemoCallback {
-                                (examViewModel.nemoQuestion as MutableLiveData<Question>).postValue(question)
+                                (examViewModel.nemoQuestionLiveData as MutableLiveData<Question>).postValue(question)
                             }
                         }, layoutParams
                     )
@@ -211,7 +212,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                             }
 
                         }
-                        setMock(examViewModel.isInvigilateAiEnabled)
+                        setMock(examViewModel.isInvigilateAiEnabled())
                         bindQuestion(question, examViewModel.paperId)
                     }
                     questionContainer.addView(robotQuestionView, layoutParams)
@@ -237,10 +238,10 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
     private fun updateTitle(index: Int, question: Question) {
         // With no exam info or no type, the title falls back to the OTHER labels.
         val contestKind = (examInfo?.examinationType) ?: ExaminationType.OTHER.valueId
-        NctLog.logWithType(
-                type = "COMMON",
-                marker = "updateQuestionTitle",
-                extraContext = mapOf("index" to index.toString(),
+        NctLog.reportLog(
+                "COMMON",
+                "updateQuestionTitle",
+                params = mapOf("index" to index.toString(),
                         "questionId" to question.questionId.toString(),
                         "questionType" to question.questionType.toString(),
                         "contestKind" to contestKind.toString(),
@@ -303,7 +304,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
 
     fun initData() {
         binding?.apply {
-            ViewUtils.setDebouncedClickListener(ivQuestionCard) {
+            ivQuestionCard.setDebouncedClickListener {
                 EventHolder.post("CHANNEL_EXAM_ACTIVITY_DRAWER_LAYOUT", DrawerLayoutEV(true))
             }
 
@@ -316,7 +317,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                     // density and font scale.
                     common.textSize = screenUtils.dpToPx(it, 7f)
                     tvUserId.textSize = screenUtils.dpToPx(it, 7f)
-                    ViewUtils.setMargins(tvUserId, screenUtils.dpToPx(it, 7f), 0, 0, 0)
+                    tvUserId.setMargins(screenUtils.dpToPx(it, 7f), 0, 0, 0)
                 }
             }
         }
@@ -363,8 +364,8 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
             else -> true
         }
         binding?.apply {
-            ViewUtils.setVisibleOrGone(btPrevQuestion, visible)
-            ViewUtils.setVisibleOrGone(btNextQuestion, visible)
+            btPrevQuestion.setVisibleOrGone(visible)
+            btNextQuestion.setVisibleOrGone(visible)
         }
     }
 

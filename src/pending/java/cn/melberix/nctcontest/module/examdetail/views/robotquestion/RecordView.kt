@@ -30,7 +30,9 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.account.AccountSession
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.common.ui.WeakCallbackHandler
-import cn.melberix.nctcontest.extensions.ViewUtils
+import cn.melberix.nctcontest.extensions.hide
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
+import cn.melberix.nctcontest.extensions.show
 import cn.melberix.nctcontest.module.exam.view.OneButtonPop
 import cn.melberix.nctcontest.module.exam.view.TwoButtonTipsPop
 import cn.melberix.nctcontest.net.bean.response.RobotQuestion
@@ -96,9 +98,9 @@ class RecordView @JvmOverloads constructor(
                 5L, 15L, 30L -> {
                     findViewById<FontTextView>(R.id.warn).text =
                         "还有" + millisUntilFinished / 1000 + "s录制时间哦～"
-                    ViewUtils.show(findViewById<LinearLayout>(R.id.record_warning))
+                    findViewById<LinearLayout>(R.id.record_warning).show()
                     handler.postDelayed({
-                        ViewUtils.hide(findViewById<LinearLayout>(R.id.record_warning))
+                        findViewById<LinearLayout>(R.id.record_warning).hide()
                     }, 1000)
                 }
             }
@@ -144,7 +146,7 @@ class RecordView @JvmOverloads constructor(
                     findViewById<ImageView>(R.id.iv_upload_res).setImageResource(R.drawable.icon_video_upload_success)
                     LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType)
                         .a(0)
-                    ViewUtils.show(findViewById<ImageView>(R.id.iv_upload_res))
+                    findViewById<ImageView>(R.id.iv_upload_res).show()
                 }
                 // The success state stays visible for 2 s before finishUpload moves status to 3.
                 handler.postDelayed({
@@ -204,17 +206,17 @@ class RecordView @JvmOverloads constructor(
     }
 
     private fun showAdjustCameraTip() {
-        ViewUtils.show(findViewById<LinearLayout>(R.id.ll_record_start_stop))
-        ViewUtils.show(findViewById<LinearLayout>(R.id.ll_switch_camera))
-        ViewUtils.show(findViewById<ImageView>(R.id.iv_top_tips))
-        ViewUtils.show(findViewById<TextView>(R.id.tv_top_tips))
+        findViewById<LinearLayout>(R.id.ll_record_start_stop).show()
+        findViewById<LinearLayout>(R.id.ll_switch_camera).show()
+        findViewById<ImageView>(R.id.iv_top_tips).show()
+        findViewById<TextView>(R.id.tv_top_tips).show()
         findViewById<TextView>(R.id.tv_top_tips).text =
             "请调整摄像头，确保机器人在方框内再录制哦"
     }
 
     private fun showCameraSwitchOnly() {
-        ViewUtils.hide(findViewById<View>(R.id.view_background))
-        ViewUtils.show(findViewById<LinearLayout>(R.id.ll_switch_camera))
+        findViewById<View>(R.id.view_background).hide()
+        findViewById<LinearLayout>(R.id.ll_switch_camera).show()
     }
 
     private fun startCountDown() {
@@ -233,8 +235,8 @@ class RecordView @JvmOverloads constructor(
         if (pause) findViewById<CMStdVideoView>(R.id.videoView).resumePlay() else findViewById<CMStdVideoView>(
             R.id.videoView
         ).startPlay()
-        ViewUtils.hide(findViewById<ImageView>(R.id.start_video_play))
-        ViewUtils.hide(findViewById(R.id.bg_start_video_play))
+        findViewById<ImageView>(R.id.start_video_play).hide()
+        findViewById(R.id.bg_start_video_play).hide()
     }
 
     /**
@@ -250,7 +252,7 @@ class RecordView @JvmOverloads constructor(
             }
             LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).a(-1)
             monitorControl?.reset()
-            ViewUtils.show(findViewById<RecordView>(R.id.view_record))
+            findViewById<RecordView>(R.id.view_record).show()
             // State 5 (ready to record) is set only after the tip sound ends or fails. It is
             // posted so the change happens on the UI thread.
             playRawSound(R.raw.count_down_tip, null) { post { findViewById<RecordView>(R.id.view_record).status = 5 } }
@@ -264,21 +266,21 @@ class RecordView @JvmOverloads constructor(
     }
 
     private fun hideCountDownViews() {
-        ViewUtils.hide(findViewById<LottieAnimationView>(R.id.iv_count_down))
-        ViewUtils.hide(findViewById<View>(R.id.view_background))
-        ViewUtils.hide(findViewById<ImageView>(R.id.iv_top_tips))
-        ViewUtils.hide(findViewById<TextView>(R.id.tv_top_tips))
+        findViewById<LottieAnimationView>(R.id.iv_count_down).hide()
+        findViewById<View>(R.id.view_background).hide()
+        findViewById<ImageView>(R.id.iv_top_tips).hide()
+        findViewById<TextView>(R.id.tv_top_tips).hide()
     }
 
     private fun hideCameraOverlay() {
-        ViewUtils.hide(findViewById<View>(R.id.view_background))
-        ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_switch_camera))
+        findViewById<View>(R.id.view_background).hide()
+        findViewById<LinearLayout>(R.id.ll_switch_camera).hide()
     }
 
     private fun showCountDownPrompt() {
-        ViewUtils.show(findViewById<LottieAnimationView>(R.id.iv_count_down))
+        findViewById<LottieAnimationView>(R.id.iv_count_down).show()
         findViewById<TextView>(R.id.tv_top_tips).text = "录制马上开始，请做好准备！"
-        ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_record_start_stop))
+        findViewById<LinearLayout>(R.id.ll_record_start_stop).hide()
     }
 
     /**
@@ -313,45 +315,45 @@ class RecordView @JvmOverloads constructor(
     private fun changeStatus(newStatus: Int) {
         NctLog.logWithType("COMMON", "RecordView#changeStatus", extra = mapOf("status" to status.toString()))
         // These two views are hidden for every state; only -1 shows them again.
-        ViewUtils.hide(findViewById<LinearLayout>(R.id.view_new_start))
-        ViewUtils.hide(findViewById<ImageView>(R.id.iv_record_preview))
+        findViewById<LinearLayout>(R.id.view_new_start).hide()
+        findViewById<ImageView>(R.id.iv_record_preview).hide()
         when (newStatus) {
             1 -> { // 完成未上传
-                ViewUtils.hide(findViewById<ImageView>(R.id.iv_upload_res))
-                ViewUtils.hide(findViewById<ImageView>(R.id.iv_upload_top))
-                ViewUtils.show(findViewById<LinearLayout>(R.id.ll_re_upload_or_record))
-                ViewUtils.hide(findViewById<ConstraintLayout>(R.id.view_camera))
-                ViewUtils.hide(findViewById<ConstraintLayout>(R.id.upload_view))
-                ViewUtils.show(findViewById<ConstraintLayout>(R.id.layout_video_view))
-                ViewUtils.show(findViewById<ImageView>(R.id.start_video_play))
-                ViewUtils.show(findViewById(R.id.bg_start_video_play))
+                findViewById<ImageView>(R.id.iv_upload_res).hide()
+                findViewById<ImageView>(R.id.iv_upload_top).hide()
+                findViewById<LinearLayout>(R.id.ll_re_upload_or_record).show()
+                findViewById<ConstraintLayout>(R.id.view_camera).hide()
+                findViewById<ConstraintLayout>(R.id.upload_view).hide()
+                findViewById<ConstraintLayout>(R.id.layout_video_view).show()
+                findViewById<ImageView>(R.id.start_video_play).show()
+                findViewById(R.id.bg_start_video_play).show()
 
             }
 
             0 -> { // 录制中
-                ViewUtils.hide(findViewById<ImageView>(R.id.iv_upload_res))
-                ViewUtils.hide(findViewById<ImageView>(R.id.iv_upload_top))
-                ViewUtils.hide(findViewById<ImageView>(R.id.iv_top_tips))
-                ViewUtils.hide(findViewById<TextView>(R.id.tv_top_tips))
-                ViewUtils.show(findViewById<LinearLayout>(R.id.ll_rerecord))
-                ViewUtils.show(findViewById<LinearLayout>(R.id.ll_record_start_stop))
+                findViewById<ImageView>(R.id.iv_upload_res).hide()
+                findViewById<ImageView>(R.id.iv_upload_top).hide()
+                findViewById<ImageView>(R.id.iv_top_tips).hide()
+                findViewById<TextView>(R.id.tv_top_tips).hide()
+                findViewById<LinearLayout>(R.id.ll_rerecord).show()
+                findViewById<LinearLayout>(R.id.ll_record_start_stop).show()
                 findViewById<ImageView>(R.id.control_icon).setImageResource(R.drawable.icon_video_stop)
                 findViewById<TextView>(R.id.control_text).text = "结束录制"
-                ViewUtils.show(findViewById<ConstraintLayout>(R.id.view_camera))
-                ViewUtils.hide(findViewById<ConstraintLayout>(R.id.upload_view))
-                ViewUtils.hide(findViewById<ConstraintLayout>(R.id.layout_video_view))
+                findViewById<ConstraintLayout>(R.id.view_camera).show()
+                findViewById<ConstraintLayout>(R.id.upload_view).hide()
+                findViewById<ConstraintLayout>(R.id.layout_video_view).hide()
 
             }
 
             2 -> { // 上传中，尚未成功
-                ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_record_start_stop))
-                ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_rerecord))
-                ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_re_upload_or_record))
-                ViewUtils.hide(findViewById<ConstraintLayout>(R.id.view_camera))
-                ViewUtils.hide(findViewById<ImageView>(R.id.iv_upload_res))
-                ViewUtils.hide(findViewById<ImageView>(R.id.iv_upload_top))
+                findViewById<LinearLayout>(R.id.ll_record_start_stop).hide()
+                findViewById<LinearLayout>(R.id.ll_rerecord).hide()
+                findViewById<LinearLayout>(R.id.ll_re_upload_or_record).hide()
+                findViewById<ConstraintLayout>(R.id.view_camera).hide()
+                findViewById<ImageView>(R.id.iv_upload_res).hide()
+                findViewById<ImageView>(R.id.iv_upload_top).hide()
                 findViewById<FontTextView>(R.id.msg).text = "视频上传中…"
-                ViewUtils.show(findViewById<ConstraintLayout>(R.id.upload_view))
+                findViewById<ConstraintLayout>(R.id.upload_view).show()
             }
 
             // This branch reads uploadSuccess, so that flag must already be set before status
@@ -360,39 +362,39 @@ class RecordView @JvmOverloads constructor(
                 if (uploadSuccess) {
                     findViewById<ImageView>(R.id.option_icon).setImageResource(R.drawable.icon_video_re_record)
                     findViewById<TextView>(R.id.option_text).text = "重新录制"
-                    ViewUtils.hide(findViewById<ImageView>(R.id.iv_upload_top))
+                    findViewById<ImageView>(R.id.iv_upload_top).hide()
                 } else {
                     findViewById<ImageView>(R.id.option_icon).setImageResource(R.drawable.icon_video_re_upload)
                     findViewById<TextView>(R.id.option_text).text = "重新上传"
-                    ViewUtils.show(findViewById<ImageView>(R.id.iv_upload_top))
+                    findViewById<ImageView>(R.id.iv_upload_top).show()
                     findViewById<ImageView>(R.id.iv_upload_top)
                         .setImageResource(R.drawable.icon_video_upload_fail)
                 }
-                ViewUtils.show(findViewById<LinearLayout>(R.id.ll_re_upload_or_record))
+                findViewById<LinearLayout>(R.id.ll_re_upload_or_record).show()
             }
 
             5 -> {
                 // 开始录制
-                ViewUtils.show(findViewById<LinearLayout>(R.id.ll_record_start_stop))
+                findViewById<LinearLayout>(R.id.ll_record_start_stop).show()
                 findViewById<ImageView>(R.id.control_icon).setImageResource(R.drawable.icon_video_start)
                 findViewById<TextView>(R.id.control_text).text = "开始录制"
-                ViewUtils.show(findViewById<ConstraintLayout>(R.id.view_camera))
-                ViewUtils.hide(findViewById<ConstraintLayout>(R.id.upload_view))
-                ViewUtils.hide(findViewById<ConstraintLayout>(R.id.layout_video_view))
+                findViewById<ConstraintLayout>(R.id.view_camera).show()
+                findViewById<ConstraintLayout>(R.id.upload_view).hide()
+                findViewById<ConstraintLayout>(R.id.layout_video_view).hide()
                 showCameraSwitchOnly()
             }
 
             -1 -> { // 初始化
-                ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_re_upload_or_record))
-                ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_rerecord))
-                ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_record_start_stop))
-                ViewUtils.show(findViewById<ConstraintLayout>(R.id.view_camera))
-                ViewUtils.hide(findViewById<ConstraintLayout>(R.id.upload_view))
-                ViewUtils.hide(findViewById<ConstraintLayout>(R.id.layout_video_view))
+                findViewById<LinearLayout>(R.id.ll_re_upload_or_record).hide()
+                findViewById<LinearLayout>(R.id.ll_rerecord).hide()
+                findViewById<LinearLayout>(R.id.ll_record_start_stop).hide()
+                findViewById<ConstraintLayout>(R.id.view_camera).show()
+                findViewById<ConstraintLayout>(R.id.upload_view).hide()
+                findViewById<ConstraintLayout>(R.id.layout_video_view).hide()
                 hideCameraOverlay()
-                ViewUtils.show(findViewById<LinearLayout>(R.id.view_new_start))
-                ViewUtils.show(findViewById<ImageView>(R.id.iv_record_preview))
-                ViewUtils.show(findViewById<View>(R.id.view_background))
+                findViewById<LinearLayout>(R.id.view_new_start).show()
+                findViewById<ImageView>(R.id.iv_record_preview).show()
+                findViewById<View>(R.id.view_background).show()
             }
         }
     }
@@ -434,7 +436,7 @@ class RecordView @JvmOverloads constructor(
 
 
     private fun setupClickListeners() {
-        ViewUtils.setDebouncedClickListener(findViewById<LinearLayout>(R.id.view_new_start)) {
+        findViewById<LinearLayout>(R.id.view_new_start).setDebouncedClickListener {
             // When canRecord is false, the camera is never prepared and only a toast is shown.
             if (canRecord) {
                 NctLog.logWithType("COMMON", "RecordView#startRecord")
@@ -446,7 +448,7 @@ class RecordView @JvmOverloads constructor(
             }
         }
 
-        ViewUtils.setDebouncedClickListener(findViewById<LinearLayout>(R.id.ll_rerecord)) {
+        findViewById<LinearLayout>(R.id.ll_rerecord).setDebouncedClickListener {
             NctLog.logWithType(
                 "COMMON",
                 "RecordView#reRecord",
@@ -465,7 +467,7 @@ class RecordView @JvmOverloads constructor(
         }
 
         // The current playback is paused before any branch runs.
-        ViewUtils.setDebouncedClickListener(findViewById<LinearLayout>(R.id.ll_re_upload_or_record)) {
+        findViewById<LinearLayout>(R.id.ll_re_upload_or_record).setDebouncedClickListener {
             resetVideo()
             when (status) {
                 1 -> {
@@ -510,7 +512,7 @@ class RecordView @JvmOverloads constructor(
                         }, null, context.getString(R.string.record_retry_tips), 0,
                             voicePath = "https://audio.example/11.mp3")
                     } else {
-                        ViewUtils.hide(findViewById<ImageView>(R.id.iv_upload_top))
+                        findViewById<ImageView>(R.id.iv_upload_top).hide()
                         // After a failed upload, the same local file is sent again.
                         handleRecordedFile(File(filePath))
                     }
@@ -522,7 +524,7 @@ class RecordView @JvmOverloads constructor(
         * 录制时 点击结束按钮
         * 未录制前 点击开始录制按钮
         * */
-        ViewUtils.setDebouncedClickListener(findViewById<LinearLayout>(R.id.ll_record_start_stop)) {
+        findViewById<LinearLayout>(R.id.ll_record_start_stop).setDebouncedClickListener {
             val activity = context as? FragmentActivity ?: return@setDebouncedClickListener
             // Permissions are checked again on every click. Status 0 asks before stopping, and
             // status 5 starts the 3 s countdown.
@@ -546,7 +548,7 @@ class RecordView @JvmOverloads constructor(
         }
 
         // 摄像头方向
-        ViewUtils.setDebouncedClickListener(findViewById<LinearLayout>(R.id.ll_switch_camera)) {
+        findViewById<LinearLayout>(R.id.ll_switch_camera).setDebouncedClickListener {
             // 0 is CameraSelector.LENS_FACING_FRONT, so any other value is treated as the back
             // camera.
             if (selectCamera == 0) { // 前置
@@ -560,10 +562,10 @@ class RecordView @JvmOverloads constructor(
         }
 
         // 录制后的播放按钮点击
-        ViewUtils.setDebouncedClickListener(findViewById<ImageView>(R.id.start_video_play)) {
+        findViewById<ImageView>(R.id.start_video_play).setDebouncedClickListener {
             syncVideoPlayback()
-            ViewUtils.hide(findViewById<ImageView>(R.id.start_video_play))
-            ViewUtils.hide(findViewById(R.id.bg_start_video_play))
+            findViewById<ImageView>(R.id.start_video_play).hide()
+            findViewById(R.id.bg_start_video_play).hide()
         }
     }
 
@@ -622,7 +624,7 @@ class RecordView @JvmOverloads constructor(
                 handler.post {
                     findViewById<FontTextView>(R.id.msg).text = "视频上传成功"
                     findViewById<ImageView>(R.id.iv_upload_res).setImageResource(R.drawable.icon_video_upload_success)
-                    ViewUtils.show(findViewById<ImageView>(R.id.iv_upload_res))
+                    findViewById<ImageView>(R.id.iv_upload_res).show()
                     // Answer URL, completion flag and uploadSuccess are all set before the delayed
                     // finishUpload reads uploadSuccess through changeStatus.
                     question?.userAnswer = remoteFileUrl
@@ -651,7 +653,7 @@ class RecordView @JvmOverloads constructor(
                 handler.post {
                     findViewById<FontTextView>(R.id.msg).text = "视频上传失败"
                     findViewById<ImageView>(R.id.iv_upload_res).setImageResource(R.drawable.icon_video_upload_fail)
-                    ViewUtils.show(findViewById<ImageView>(R.id.iv_upload_res))
+                    findViewById<ImageView>(R.id.iv_upload_res).show()
                     status = 4
                     uploadSuccess = false
                     // The failure message stays visible for 2 s before finishUpload sets status 4
@@ -678,7 +680,7 @@ class RecordView @JvmOverloads constructor(
      */
     fun finishUpload(success: Boolean) {
         status = if (success) 3 else 4
-        ViewUtils.hide(findViewById<ConstraintLayout>(R.id.upload_view))
+        findViewById<ConstraintLayout>(R.id.upload_view).hide()
     }
 
     // 是否已提交，后续逻辑判断
@@ -701,7 +703,7 @@ class RecordView @JvmOverloads constructor(
         preViewHelper.stopVideoRecording()
         preViewHelper.release()
         recordTimer.cancel()
-        ViewUtils.hide(findViewById<FontTextView>(R.id.time))
+        findViewById<FontTextView>(R.id.time).hide()
         if (!needReRecord) {
             monitorControl?.release()
         }
@@ -790,7 +792,7 @@ class RecordView @JvmOverloads constructor(
         // Cancel before start so a second call restarts the full 60 s.
         recordTimer.cancel()
         recordTimer.start()
-        ViewUtils.show(findViewById<FontTextView>(R.id.time))
+        findViewById<FontTextView>(R.id.time).show()
 
         // 录制中
         status = 0
@@ -854,26 +856,26 @@ class RecordView @JvmOverloads constructor(
     }
 
     override fun onPlayStart() {
-        ViewUtils.hide(findViewById<ImageView>(R.id.start_video_play))
-        ViewUtils.hide(findViewById(R.id.bg_start_video_play))
+        findViewById<ImageView>(R.id.start_video_play).hide()
+        findViewById(R.id.bg_start_video_play).hide()
         pause = false
     }
 
     override fun onPlayResume() {
-        ViewUtils.hide(findViewById<ImageView>(R.id.start_video_play))
-        ViewUtils.hide(findViewById(R.id.bg_start_video_play))
+        findViewById<ImageView>(R.id.start_video_play).hide()
+        findViewById(R.id.bg_start_video_play).hide()
         pause = false
     }
 
     override fun onPlayStop() {
-        ViewUtils.show(findViewById<ImageView>(R.id.start_video_play))
-        ViewUtils.show(findViewById(R.id.bg_start_video_play))
+        findViewById<ImageView>(R.id.start_video_play).show()
+        findViewById(R.id.bg_start_video_play).show()
         pause = true
     }
 
     override fun onPlayPause() {
-        ViewUtils.show(findViewById<ImageView>(R.id.start_video_play))
-        ViewUtils.show(findViewById(R.id.bg_start_video_play))
+        findViewById<ImageView>(R.id.start_video_play).show()
+        findViewById(R.id.bg_start_video_play).show()
         pause = true
     }
 
@@ -920,8 +922,8 @@ class RecordView @JvmOverloads constructor(
     }
 
     private fun resetVideo() {
-        ViewUtils.show(findViewById<ImageView>(R.id.start_video_play))
-        ViewUtils.show(findViewById(R.id.bg_start_video_play))
+        findViewById<ImageView>(R.id.start_video_play).show()
+        findViewById(R.id.bg_start_video_play).show()
         findViewById<CMStdVideoView>(R.id.videoView).pausePlay()
     }
 

@@ -21,7 +21,7 @@ import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.account.AccountSession
 import cn.melberix.nctcontest.databinding.RobotQuestionViewAnswersBinding
-import cn.melberix.nctcontest.extensions.ViewUtils
+import cn.melberix.nctcontest.extensions.hide
 import cn.melberix.nctcontest.net.bean.response.RobotQuestion
 import java.io.File
 
@@ -69,14 +69,14 @@ class RobotQuestionViewAnswers @JvmOverloads constructor(
         binding.videoView.controlView.hide()
         // Hides the button and its background as soon as it is tapped, without waiting for
         // onStartPlay to do the same.
-        ViewUtils.setDebouncedClickListener(binding.startVideoPlay) {
+        binding.startVideoPlay.setDebouncedClickListener {
             if (mPaused) {
                 binding.videoView.resume()
             } else {
                 binding.videoView.startPlay()
             }
-            ViewUtils.hide(binding.startVideoPlay)
-            ViewUtils.hide(binding.bgStartVideoPlay)
+            binding.startVideoPlay.hide()
+            binding.bgStartVideoPlay.hide()
         }
     }
 

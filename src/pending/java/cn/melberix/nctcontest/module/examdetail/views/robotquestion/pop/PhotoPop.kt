@@ -8,7 +8,6 @@ package cn.melberix.nctcontest.module.examdetail.views.robotquestion.pop
 import android.content.Context
 import android.net.Uri
 import cn.melberix.nctcontest.R
-import cn.melberix.nctcontest.extensions.ViewUtils
 import cn.melberix.nctcontest.module.examdetail.views.photoview.PhotoView
 import cn.melberix.nctcontest.utils.ImageLoader2
 import com.lxj.xpopup.XPopup
@@ -39,7 +38,7 @@ class PhotoPop(val mContext: Context, private val imageUri: Uri) :
         // Loads the image into iv_zoom_view after the base y() call has run.
         ImageLoader2.getInstance().loadImage(context, imageUri, findViewById<PhotoView>(R.id.iv_zoom_view))
         // The image itself takes the tap, since there is no separate close button in this popup.
-        ViewUtils.setDebouncedClickListener(findViewById<PhotoView>(R.id.iv_zoom_view)) {
+        findViewById<PhotoView>(R.id.iv_zoom_view).setDebouncedClickListener {
             o()
         }
     }

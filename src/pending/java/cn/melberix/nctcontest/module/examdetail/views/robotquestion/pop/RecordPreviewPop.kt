@@ -16,7 +16,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatCheckBox
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.extensions.ResourceUtils
-import cn.melberix.nctcontest.extensions.ViewUtils
 import cn.melberix.nctcontest.utils.ActivityStackUtils
 import cn.melberix.nctcontest.utils.NctLog
 import cn.melberix.nctcontest.utils.PermissionUtil
@@ -109,7 +108,7 @@ class RecordPreviewPop : FullScreenPopupView {
 
         // Selects the front camera: switches the preview, sets mode 0, highlights the front label
         // and unchecks the back box.
-        ViewUtils.setDebouncedClickListener(findViewById<AppCompatCheckBox>(R.id.check_open_front)) {
+        findViewById<AppCompatCheckBox>(R.id.check_open_front).setDebouncedClickListener {
             preViewHelper.switchToFront()
             cameraMode = 0
             findViewById<FontTextView>(R.id.tvPreviewFront).setTextColor(ResourceUtils.getColor(R.color.primary_color))
@@ -120,7 +119,7 @@ class RecordPreviewPop : FullScreenPopupView {
 
         // Mirror of the front handler: back camera, mode 1, back label highlighted and front box
         // unchecked.
-        ViewUtils.setDebouncedClickListener(findViewById<CheckBox>(R.id.check_open_back)) {
+        findViewById<CheckBox>(R.id.check_open_back).setDebouncedClickListener {
             preViewHelper.switchToBack()
             cameraMode = 1
             findViewById<FontTextView>(R.id.tvPreviewBack).setTextColor(ResourceUtils.getColor(R.color.primary_color))
@@ -131,13 +130,13 @@ class RecordPreviewPop : FullScreenPopupView {
 
         // o() runs before callback, so the preview is released before the caller receives
         // cameraMode (0 for front, 1 for back).
-        ViewUtils.setDebouncedClickListener(findViewById<FontTextView>(R.id.start_record)) {
+        findViewById<FontTextView>(R.id.start_record).setDebouncedClickListener {
             o()
             callback(cameraMode)
         }
         // Closing also calls o() first, then notifies the caller through dismissCallback instead
         // of callback.
-        ViewUtils.setDebouncedClickListener(findViewById<ImageView>(R.id.iv_close)) {
+        findViewById<ImageView>(R.id.iv_close).setDebouncedClickListener {
             o()
             dismissCallback()
         }
