@@ -228,9 +228,10 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
         question.isComplete = true
         mViewModel.getStudQuestionAnswer(
             StudQuestionAnswerRequest(examinationId, mViewModel.paperId.toInt(), question.questionId), { saved ->
+                if (saved == null) return@getStudQuestionAnswer
                 val answer = saved.questionChoiceList ?: saved.questionFillList ?: saved.questionCreativeWork
                 question.userAnswer = answer
-                if (question is DragQuestion && answer != null) question.userAnswerJson = answer.split(",")
+                if (question is DragQuestion && answer != null) question.userAnswerJson = answer.split(",").toMutableList()
                 if (mViewModel.getCurrentQuestion() === question) selectQuestion(mViewModel.currentIndex)
             }, null
         )
@@ -391,7 +392,7 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
 
     fun finishExam() {
         ExamCompleteActivity.start(
-            this, mViewModel.examInfo, (SystemClock.uptimeMillis() - enterTime) / 1000, packageId != null,
+            this, mViewModel.examInfo, SystemClock.uptimeMillis() - enterTime, packageId != null,
             mViewModel.paperId, studentRecordId
         )
         finish()

@@ -10,7 +10,7 @@ open class Question(
     val questionType: Int?,
     var userAnswer: String? = null,
     var isComplete: Boolean?=false,
-    var userAnswerJson:List<String> = arrayListOf(),
+    var userAnswerJson:MutableList<String> = arrayListOf(),
     var tag: String? = null
 ) {
 

@@ -10,7 +10,7 @@ import cn.melberix.nctcontest.net.bean.response.JudgeAntiCheatingResponse
  *   - 通过 successCallback 将响应数据回调给调用方
  */
 internal class AntiCheatingSuccessLambda(
-    private val successCallback: ((JudgeAntiCheatingData) -> Unit)?
+    private val successCallback: ((JudgeAntiCheatingData?) -> Unit)?
 ) : (JudgeAntiCheatingResponse) -> Unit {
 
     override fun invoke(antiCheatingResponse: JudgeAntiCheatingResponse) {

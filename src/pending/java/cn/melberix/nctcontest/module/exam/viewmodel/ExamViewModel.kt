@@ -104,7 +104,7 @@ class ExamViewModel : BaseViewModel() {
                         "qiNiuTicket is Null or Empty",
                         requestId = mapOf(
                             "questionId" to (question?.questionId.toString()),
-                            "workUrl" to (question as KidsQuestion).teacQuestOptRes?.questionOptInitUrl,
+                            "workUrl" to (question as KidsQuestion).teacQuestOptRes?.questionOptInitUrl.toString(),
                             "examinationId" to (examInfo?.examinationId.toString()),
                             "paperId" to paperId.toString(),
                         ),
@@ -126,7 +126,7 @@ class ExamViewModel : BaseViewModel() {
                     e.toString(),
                     requestId = mapOf(
                         "questionId" to (question?.questionId.toString()),
-                        "workUrl" to (question as KidsQuestion).teacQuestOptRes?.questionOptInitUrl,
+                        "workUrl" to (question as KidsQuestion).teacQuestOptRes?.questionOptInitUrl.toString(),
                         "examinationId" to (examInfo?.examinationId.toString()),
                         "paperId" to paperId.toString(),
                     ),
@@ -201,7 +201,7 @@ class ExamViewModel : BaseViewModel() {
     }
     fun judgeAntiCheating(
         judgeAntiCheatingRequest: JudgeAntiCheatingRequest,
-        successCallback: ((JudgeAntiCheatingData) -> Unit)?,
+        successCallback: ((JudgeAntiCheatingData?) -> Unit)?,
         errorCallback: (() -> Unit)?
     ) {
         launchRequest({
@@ -571,7 +571,7 @@ class ExamViewModel : BaseViewModel() {
      */
     fun getStudQuestionAnswer(
         studQuestionAnswerRequest: StudQuestionAnswerRequest,
-        successCallback: ((StudentQuestionResponseData) -> Unit)?,
+        successCallback: ((StudentQuestionResponseData?) -> Unit)?,
         errorCallback: ((String) -> Unit)?
     ) {
         launchRequest(

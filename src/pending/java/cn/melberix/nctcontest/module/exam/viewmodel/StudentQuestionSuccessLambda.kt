@@ -10,7 +10,7 @@ import cn.melberix.nctcontest.net.bean.response.StudentQuestionResponseData
  *   - 通过 successCallback 将结果回调给调用方
  */
 internal class StudentQuestionSuccessLambda(
-    private val successCallback: ((StudentQuestionResponseData) -> Unit)?
+    private val successCallback: ((StudentQuestionResponseData?) -> Unit)?
 ) : (StudentQuestionResponse) -> Unit {
 
     /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.FragmentQuestionBinding
-import cn.melberix.nctcontest.extensions.TimeFormatter
+import cn.melberix.nctcontest.extensions.formatClock1
 import cn.melberix.nctcontest.extensions.setMargins
 import cn.melberix.nctcontest.extensions.setVisibleOrGone
 import cn.melberix.nctcontest.module.exam.viewmodel.ExamViewModel
@@ -189,9 +189,9 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                 is NemoQuestion -> {
                     questionContainer.addView(
                         NemoQuestionView(questionContainer.context).apply {
-                            init(question, examViewModel)
-                            setDiscoverMediaManager(discoverMediaManager)
-                            setOpenNemoCallback {
+                            bindQuestion(question, examViewModel)
+                            discoverMediaManager = audioController
+                            openNemoCallback = {
                                 (examViewModel.nemoQuestionLiveData as MutableLiveData<Question>).postValue(question)
                             }
                         }, layoutParams
@@ -212,7 +212,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                             }
 
                         }
-                        setMock(examViewModel.isInvigilateAiEnabled())
+                        isMock = examViewModel.isInvigilateAiEnabled()
                         bindQuestion(question, examViewModel.paperId)
                     }
                     questionContainer.addView(robotQuestionView, layoutParams)
@@ -315,8 +315,8 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                 context?.let {
                     // dpToPx returns pixels but textSize takes sp, so the result scales with both
                     // density and font scale.
-                    common.textSize = screenUtils.dpToPx(it, 7f)
-                    tvUserId.textSize = screenUtils.dpToPx(it, 7f)
+                    common.textSize = screenUtils.dpToPx(it, 7f).toFloat()
+                    tvUserId.textSize = screenUtils.dpToPx(it, 7f).toFloat()
                     tvUserId.setMargins(screenUtils.dpToPx(it, 7f), 0, 0, 0)
                 }
             }
@@ -389,7 +389,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
             }
 
             // 更新倒计时文本
-            it.examinationTimeText.text = TimeFormatter.formatClock(remainingMillis)
+            it.examinationTimeText.text = formatClock1(remainingMillis)
         }
     }
 

@@ -581,16 +581,16 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
                     question.questionTitleVoice,
                     object : AudioPlayerManager.Listener {
                         override fun onStart() {
-                            ivSound.p()
+                            ivSound.playAnimation()
                         }
 
                         override fun onError(audioResId: String) {
-                            ivSound.f()
+                            ivSound.cancelAnimation()
                             ivSound.setProgress(1f)
                         }
 
                         override fun onFinish() {
-                            ivSound.f()
+                            ivSound.cancelAnimation()
                             ivSound.setProgress(1f)
                         }
                     }

@@ -61,7 +61,7 @@ class NemoQuestionView @JvmOverloads constructor(
         // Pauses whatever the shared player is playing before starting the tip, so two sounds
         // never overlap.
         discoverMediaManager?.pause()
-        discoverMediaManager?.playAsset(
+        discoverMediaManager?.playAssetFile(
             resources.openRawResourceFd(R.raw.nemo_question_tip),
             object : AudioPlayerManager.Listener {
                 override fun onStart() {

@@ -325,13 +325,13 @@ class QuestionCardLayout : LinearLayout {
             // single-choice questions, fill item 2 shows "13" and is selected when
             // currentQuestionIndex is 12. Selection wins over completion; selected and complete
             // gets its own background.
-            if (currentQuestionIndex == ((offset + i) - 1) && mutableList[i].isComplete) {
+            if (currentQuestionIndex == ((offset + i) - 1) && mutableList[i].isComplete == true) {
                 viewHolder.textView.setBackgroundResource(R.drawable.bg_solved_and_select)
                 viewHolder.textView.setTextColor(Color.WHITE)
             } else if (currentQuestionIndex == ((offset + i) - 1)) {
                 viewHolder.textView.setBackgroundResource(R.drawable.bg_select)
                 viewHolder.textView.setTextColor(Color.BLACK)
-            } else if (mutableList[i].isComplete) {
+            } else if (mutableList[i].isComplete == true) {
                 viewHolder.textView.setBackgroundResource(R.drawable.bg_solved)
                 viewHolder.textView.setTextColor(Color.WHITE)
             } else {

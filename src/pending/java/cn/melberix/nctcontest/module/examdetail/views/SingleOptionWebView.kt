@@ -142,7 +142,7 @@ class SingleOptionWebView : LinearLayout, JsBridgeCallback {
         zoomView = root.findViewById(R.id.iv_zoom_view)
         // This registers the JS object that routes page calls back to this view's JsBridgeCallback
         // methods.
-        webView?.z(SingleOptionWebviewJs(this), null)
+        webView?.addJavascriptObject(SingleOptionWebviewJs(this), null)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -230,6 +230,6 @@ class SingleOptionWebView : LinearLayout, JsBridgeCallback {
     }
 
     fun callAudioPlay(i: Int) {
-        webView?.A("audioPlay", arrayOf(i))
+        webView?.callHandler("audioPlay", arrayOf(i))
     }
 }

@@ -135,15 +135,15 @@ class OperationQuestionView @JvmOverloads constructor(
 
     private fun getRichTextUrl(): String {
         return if (BuildConfig.BUILD_TYPE == "debug") {
-            "https://dev-h5.exam.example/apprichtext"
+            "${BuildConfig.SERVER_URL}/apprichtext"
         } else if (BuildConfig.BUILD_TYPE == "itest") {
-            "https://qa-h5.exam.example/apprichtext"
+            "${BuildConfig.SERVER_URL}/apprichtext"
         } else if (BuildConfig.BUILD_TYPE == "release") {
-            "https://h5.exam.example/apprichtext"
+            "${BuildConfig.SERVER_URL}/apprichtext"
         } else if (BuildConfig.BUILD_TYPE == "stag") {
-            "https://staging-h5.exam.example/apprichtext"
+            "${BuildConfig.SERVER_URL}/apprichtext"
         } else {
-            "https://h5.exam.example/apprichtext"
+            "${BuildConfig.SERVER_URL}/apprichtext"
         }
     }
 
@@ -193,7 +193,7 @@ class OperationQuestionView @JvmOverloads constructor(
     /**
      * 通知js音频播放状态
      */
-    override fun notifyAudioPlay(status: Int) {
+    fun notifyAudioPlay(status: Int) {
         //status 1-播放中 0-未播放
         webView?.A("audioPlay", arrayOf(status))
     }
