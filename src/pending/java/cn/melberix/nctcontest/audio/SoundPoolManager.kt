@@ -9,13 +9,13 @@ import cn.melberix.nctcontest.R
 /** The short click sound of the app, kept loaded in a SoundPool. */
 class SoundPoolManager private constructor(private val context: Context) {
     companion object {
-        private val instance by lazy { SoundPoolManager(NctApplication.getAppContext()) }
+        private val shared by lazy { SoundPoolManager(NctApplication.getAppContext()) }
 
         @JvmStatic
-        fun getInstance(): SoundPoolManager = instance
+        fun getInstance(): SoundPoolManager = shared
 
         @JvmStatic
-        fun getLazyInstance(): SoundPoolManager = instance
+        fun getLazyInstance(): SoundPoolManager = shared
     }
 
     private val soundPool = SoundPool.Builder().setMaxStreams(2).build()

@@ -12,10 +12,10 @@ class AudioPlayerManager private constructor() {
     interface Listener : AudioPlayerListener
 
     companion object {
-        private val instance by lazy { AudioPlayerManager() }
+        private val shared by lazy { AudioPlayerManager() }
 
         @JvmStatic
-        fun getInstance(): AudioPlayerManager = instance
+        fun getInstance(): AudioPlayerManager = shared
     }
 
     private var player: MediaPlayer? = null

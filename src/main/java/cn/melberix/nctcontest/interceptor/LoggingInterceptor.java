@@ -43,12 +43,12 @@ public class LoggingInterceptor implements Interceptor {
   static boolean isPlainText(Buffer buffer) {
     try {
       Buffer prefix = new Buffer();
-      long byteCount = buffer.d0() < 64L ? buffer.d0() : 64L;
+      long byteCount = buffer.size() < 64L ? buffer.size() : 64L;
       buffer.copyTo(prefix, 0L, byteCount);
       for (int i = 0; i < 16; i++) {
-        if (prefix.G())
+        if (prefix.exhausted())
           return true;
-        int codePoint = prefix.b0();
+        int codePoint = prefix.readUtf8CodePoint();
         if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint))
           return false;
       }
@@ -123,7 +123,7 @@ public class LoggingInterceptor implements Interceptor {
       // Buffers the whole body, and the clones below read copies so the stream handed on stays
       // intact.
       source.request(Long.MAX_VALUE);
-      Buffer buffer = source.l();
+      Buffer buffer = source.getBuffer();
       if ("gzip".equalsIgnoreCase(headers2.get("Content-Encoding"))) {
         GzipSource gzippedResponseBody = null;
         try {

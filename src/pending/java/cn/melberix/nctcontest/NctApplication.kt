@@ -2,14 +2,26 @@ package cn.melberix.nctcontest
 
 import android.app.Application
 import android.content.Context
+import android.util.Log
+import cn.melberix.nctcontest.account.AccountSession
+import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.interceptor.HeaderInterceptor
+import cn.melberix.nctcontest.utils.ActivityStackUtils
 import cn.melberix.nctcontest.utils.AppDirectories
+import cn.melberix.nctcontest.utils.AppUpdateManager
+import com.melberix.cmlog.CMLog
+import com.melberix.cmlog.config.CMConfig
+import com.melberix.core.base.BaseApplication
+import com.melberix.grow.push.PushManager
+import com.melberix.net.api.ApiManager
+import java.io.File
 
 /**
  * The app's Application: holds the process-wide context for the rest of the app and runs the
  * start-up. What needs no consent runs in onCreate; the SDKs run once the user has agreed to the
  * privacy policy (SplashActivity calls initThirdPartyLibrary).
  */
-class NctApplication : Application() {
+class NctApplication : BaseApplication() {
     companion object {
         @JvmField
         var instance: NctApplication? = null
@@ -19,7 +31,7 @@ class NctApplication : Application() {
 
         lateinit var mContext: Context
 
-        /** Channel this build is published on, reported to the update SDK. */
+        /** Channel this build is published on, reported to the update and log SDKs. */
         const val channel = "official"
 
         @JvmStatic
@@ -38,8 +50,8 @@ class NctApplication : Application() {
         fun get(): Context? = application
     }
 
-    override fun attachBaseContext(base: Context?) {
-        super.attachBaseContext(base)
+    override fun attachBaseContext(baseContext: Context?) {
+        super.attachBaseContext(baseContext)
         instance = this
         application = this
         mContext = this
@@ -47,10 +59,16 @@ class NctApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        LogUtil.init("NCT", File(filesDir, "log").absolutePath, Log.VERBOSE, BuildConfig.DEBUG)
+        ApiManager.configure(BuildConfig.SERVER_URL, listOf(HeaderInterceptor()))
+        ActivityStackUtils.getInstance().init(this, null)
         AppDirectories.init(this)
     }
 
     /** Starts the SDKs that may run only after the user agreed to the privacy policy. */
     fun initThirdPartyLibrary() {
+        AppUpdateManager.instance.initUpdateSdk(this)
+        CMLog.init(this, CMConfig.createConfig().isDebug(BuildConfig.DEBUG).setChannel(channel))
+        PushManager.init(this, AccountSession.getUserId().toString(), BuildConfig.DEBUG)
     }
 }
