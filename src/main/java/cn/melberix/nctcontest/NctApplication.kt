@@ -6,9 +6,7 @@ import android.util.Log
 import cn.melberix.nctcontest.account.AccountSession
 import cn.melberix.nctcontest.componentbase.b.LogUtil
 import cn.melberix.nctcontest.interceptor.HeaderInterceptor
-import cn.melberix.nctcontest.utils.ActivityStackUtils
 import cn.melberix.nctcontest.utils.AppDirectories
-import cn.melberix.nctcontest.utils.AppUpdateManager
 import com.melberix.cmlog.CMLog
 import com.melberix.cmlog.config.CMConfig
 import com.melberix.core.base.BaseApplication
@@ -61,13 +59,11 @@ class NctApplication : BaseApplication() {
         super.onCreate()
         LogUtil.init("NCT", File(filesDir, "log").absolutePath, Log.VERBOSE, BuildConfig.DEBUG)
         ApiManager.configure(BuildConfig.SERVER_URL, listOf(HeaderInterceptor()))
-        ActivityStackUtils.getInstance().init(this, null)
         AppDirectories.init(this)
     }
 
     /** Starts the SDKs that may run only after the user agreed to the privacy policy. */
     fun initThirdPartyLibrary() {
-        AppUpdateManager.instance.initUpdateSdk(this)
         CMLog.init(this, CMConfig.createConfig().isDebug(BuildConfig.DEBUG).setChannel(channel))
         PushManager.init(this, AccountSession.getUserId().toString(), BuildConfig.DEBUG)
     }
