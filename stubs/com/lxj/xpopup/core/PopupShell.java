@@ -31,6 +31,7 @@ final class PopupShell extends com.lanreza.commonui.xpopup.core.CenterPopupView 
     @Override
     protected void w() {
         super.w();
+        popup.n_2 = dialog;
         popup.create();
     }
 

@@ -10,6 +10,7 @@ import cn.melberix.nctcontest.utils.AppDirectories
 import com.melberix.cmlog.CMLog
 import com.melberix.cmlog.config.CMConfig
 import com.melberix.core.base.BaseApplication
+import com.melberix.core.util.Utils
 import com.melberix.grow.push.PushManager
 import com.melberix.net.api.ApiManager
 import java.io.File
@@ -59,6 +60,7 @@ class NctApplication : BaseApplication() {
         super.onCreate()
         LogUtil.init("NCT", File(filesDir, "log").absolutePath, Log.VERBOSE, BuildConfig.DEBUG)
         ApiManager.configure(BuildConfig.SERVER_URL, listOf(HeaderInterceptor()))
+        Utils.init(this)
         AppDirectories.init(this)
     }
 

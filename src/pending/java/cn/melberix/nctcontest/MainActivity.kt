@@ -7,6 +7,7 @@
  */
 package cn.melberix.nctcontest
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -55,7 +56,8 @@ class MainActivity : DataBindingActivity<ActivityMainBinding, BaseViewModel>() {
         }
     }
     /**
-     * Keys are tab positions, not insertion order: home is 0, mine is 1 and reparation is 2.
+     * Keys are tab positions, not insertion order: home is 0, reparation (the
+     * bottom bar's practice tab) is 1 and mine is 2.
      */
     var mFragmentArray: SparseArray<Fragment> = SparseArray()
 
@@ -101,7 +103,7 @@ class MainActivity : DataBindingActivity<ActivityMainBinding, BaseViewModel>() {
 
     fun hideLoading() {
         runOnUiThread {
-            mBinding.mainLoading.hideLoading()
+            mBinding.mainLoading.hide()
         }
     }
 
@@ -113,8 +115,8 @@ class MainActivity : DataBindingActivity<ActivityMainBinding, BaseViewModel>() {
         mBinding.mainLoading.visibility = View.GONE
 
         mFragmentArray.put(0, HomeFragment.newInstance())
-        mFragmentArray.put(2, ReparationFragment.newInstance())
-        mFragmentArray.put(1, MineFragment.newInstance())
+        mFragmentArray.put(1, ReparationFragment.newInstance())
+        mFragmentArray.put(2, MineFragment.newInstance())
 
         mBinding.scrollViewPager.adapter = BaseFragmentAdapter(supportFragmentManager, mFragmentArray);
         // A limit of 2 keeps both neighbours of any page alive, so with three pages none is
@@ -122,16 +124,16 @@ class MainActivity : DataBindingActivity<ActivityMainBinding, BaseViewModel>() {
         mBinding.scrollViewPager.offscreenPageLimit = 2
 
 
-        AppUpdateManager.instance.checkUpdate(WeakReference<MainActivity>(this)) {
+        AppUpdateManager.instance.checkUpdate(WeakReference<Activity>(this)) {
         }
         WebViewPool.getInstance().preloadWebView()
-        mBinding.bottomBar.setChecked { position ->
+        mBinding.bottomBar.setOnTabSelectedListener { position ->
             selectTab(position)
         }
         // Selects tab 0 directly, then checks position 0 on the bar so that the pager and the bar
         // agree.
         selectTab(0)
-        mBinding.bottomBar.setCheckedPosition(0)
+        mBinding.bottomBar.selectTab(0)
         val immersionBar = ImmersionBar.with(this)
         com.gyf.immersionbar.r.a.c(this)
 

@@ -54,6 +54,13 @@ public class StartApp {
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup()) {
             ShadowLooper.idleMainLooper();
             dump(c.get().getWindow().getDecorView(), "");
+            // popups (privacy agreement, update, tips) show in dialog windows of their own
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing()) {
+                    System.out.println("START dialog:");
+                    dump(d.getWindow().getDecorView(), "  ");
+                }
+            }
         }
     }
 

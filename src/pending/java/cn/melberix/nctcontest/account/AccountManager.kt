@@ -121,10 +121,10 @@ object AccountManager {
                 logoutAndGoToLogin()
             }, "您已在其它设备登录，如需继续使用，请重新登录", 2131230890, s.a().getString(
                 R.string.ok
-            ), onCancel = {
+            ), dismissCallback = {
                 setLoginConflictShown(false)
-            }, cancelable = false, outsideDismiss = false,
-                audioUrl = "https://media.example/810/yidenglu.mp3"
+            }, dismissOnBackPress = false, dismissOnTouchOutside = false,
+                voiceUrl = "https://media.example/810/yidenglu.mp3"
             )
         }
     }

@@ -145,8 +145,8 @@ object Router {
         if (p != null && p.path == uri?.path && ClickUtils.isFastClick(500)) {
             return
         }
-        lastUri = uri
         if (uri != null && checkScheme(context, uri, type)) {
+            lastUri = uri
             val path = uri.path
             if ("/video" == path) {
                 val videoUrl = uri.getQueryParameter("url") ?: ""

@@ -62,6 +62,33 @@ object NctLog {
         reportLog("KIDS", errorType, message, tag, requestId)
     }
 
+    /** One operation log line of the given kind (e.g. "COMMON"); the log calls below land here. */
+    fun logWithType(
+        type: String = "COMMON",
+        tag: String? = "",
+        message: String? = "",
+        extra: String? = "",
+        params: Map<String, String>? = null
+    ) {
+        reportLog(type, tag, message, extra, params)
+    }
+
+    fun logError(tag: String?, exception: Throwable? = null, message: String? = exception?.message) {
+        reportLog("ERROR", tag, message, exception?.toString())
+    }
+
+    fun logException(tag: String?, exception: Throwable?) = logError(tag, exception)
+
+    fun logEvent(tag: String?, message: String? = "", params: Map<String, String>? = null) {
+        reportLog("EVENT", tag, message, "", params)
+    }
+
+    fun logStatus(tag: String?, message: String? = "", params: Map<String, String>? = null) {
+        reportLog("STATUS", tag, message, "", params)
+    }
+
+    fun logMessage(tag: String?, message: String? = "") = reportLog("MESSAGE", tag, message)
+
     fun reportLog(
         errorType: String = "",
         methodName: String? = "",

@@ -113,9 +113,9 @@ object PermissionUtil {
                 } else {
                     // The user sees this tip before the system dialog; only the positive button
                     // starts the real request.
-                    TwoButtonTipsPop.TipsPopFactory(
-                        activity = activity,
-                        positiveBlock = {
+                    TwoButtonTipsPop.show(
+                        context = activity,
+                        rightCallback = {
                             it.dismiss()
                             RxPermissions(activity as FragmentActivity)
                                 .p(
@@ -172,26 +172,24 @@ object PermissionUtil {
 
                                 })
                         },
-                        negativeBlock = {
+                        leftCallback = {
                             // 点击“禁止”时搞事情
                             it.dismiss()
                             // 先保存不再提示的状态
-                            SpUtils.getDefault().putBoolean3(title, false)
+                            SpUtils.getDefault().putBoolean(title, false)
 
                             // 不去弹权限再次系统申请权限
                             permissions.forEach {
                                 // Every permission in the request is marked as asked here, so
                                 // later calls skip the tip pop and go straight to the settings pop
                                 // for any still denied.
-                                SpUtils.getDefault().putBoolean3(it, true)
+                                SpUtils.getDefault().putBoolean(it, true)
                             }
                             callback?.invoke(false)
                         },
-                        leftText = content,
-                        confirmText = ResUtils.getString3(R.string.common_allow),
-                        cancelText = ResUtils.getString3(R.string.common_decline),
-                        extraText = extraText,
-                        showCloseIcon = false,
+                        contentText = if (extraText.isNullOrEmpty()) content else "$content\n$extraText",
+                        rightText = ResUtils.getString3(R.string.common_allow),
+                        leftText = ResUtils.getString3(R.string.common_decline),
                         dismissOnTouchOutside = false
                     )
                 }
@@ -240,7 +238,7 @@ object PermissionUtil {
             )
             .setCloseIconVisible(false)
             .setDismissOnTouchOutside(false)
-            .showPop2()
+            .showPop()
     }
 
     fun handleDeniedPermission(
@@ -271,7 +269,7 @@ object PermissionUtil {
                     .setCenterText(popContent)
                     .setCloseIconVisible(false)
                     .setDismissOnTouchOutside(false)
-                    .showPop2()
+                    .showPop()
                 // Reports false right after showing the pop, without waiting for the user to
                 // change settings.
                 callBack.invoke(false)

@@ -253,8 +253,8 @@ class PreviewHelper(
         } catch (exc: Exception) {
             Log.e(TAG, "Use case binding failed", exc)
             NctLog.logWithType(type = "COMMON",
-                event = "PreviewHelper#bindCameraUseCases",
-                values = mapOf("exc" to exc.message.toString()))
+                tag = "PreviewHelper#bindCameraUseCases",
+                params = mapOf("exc" to exc.message.toString()))
         }
     }
 
@@ -368,8 +368,8 @@ class PreviewHelper(
 
                 override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
                     NctLog.logWithType(type = "COMMON",
-                        event = "RecordView#startRecordError",
-                        values = mapOf("msg" to message, "cause" to cause?.message.toString()))
+                        tag = "RecordView#startRecordError",
+                        params = mapOf("msg" to message, "cause" to cause?.message.toString()))
                     Log.e(TAG, "onError: $message")
                     callback(false)
                 }

@@ -61,7 +61,7 @@ class PermissionErrorView @JvmOverloads constructor(
 
         // The listener is replaced on each refresh so it captures the current permission; when
         // permission is null, a tap does nothing.
-        binding.tvToOpen.setDebouncedClickListener {
+        binding.detailText.setDebouncedClickListener {
             // 点击事件
             permission?.let { requestPermission(it) }
         }
@@ -84,18 +84,18 @@ class PermissionErrorView @JvmOverloads constructor(
                     // 参数1是context
                     // 参数2是点击确定按钮的事件
                     // 参数3是点击取消按钮的事件
-                    TwoButtonTipsPop.create(
+                    TwoButtonTipsPop.show(
                         context = context,
-                        onConfirm = {
-                            it.dismissPop()
+                        rightCallback = {
+                            it.dismiss()
                             PermissionNavigator.navigateToAppDetailsSettings(context)
                         },
-                        onCancel = {
-                            it.dismissPop()
+                        leftCallback = {
+                            it.dismiss()
                         },
-                        leftBtnText = ResUtils.getString(R.string.wait_first),
-                        rightBtnTextColor = 2131230890,
-                        rightBtnText = ResUtils.getString(R.string.go_settings),
+                        leftText = ResUtils.getString(R.string.wait_first),
+                        ivRightSourceId = 2131230890,
+                        rightText = ResUtils.getString(R.string.go_settings),
                         contentText = ResUtils.getString(R.string.forever_turn_down_tips),
                         dismissOnTouchOutside = false,
                     )

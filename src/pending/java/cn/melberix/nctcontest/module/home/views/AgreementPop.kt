@@ -120,7 +120,7 @@ class AgreementPop(
                                 "utf-8"
                             )
                         }&share=false&fullscreen=false&title="
-                    GeneralWebPageNoX5.start(context, Uri.parse(url), null, 0L, GeneralWebPage.defaultMode())
+                    GeneralWebPageNoX5.start(context, Uri.parse(url), null, 0L, GeneralWebPage.isSoft())
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
