@@ -144,8 +144,25 @@ public class CMStdVideoView extends CMVideoView {
 
     private boolean controlBarsHidden;
 
+    public CMStdVideoView(Context context) {
+        this(context, null);
+    }
+
     public CMStdVideoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    /** The network receiver follows the view: it hears connectivity changes while attached. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(networkReceiver, new android.content.IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().unregisterReceiver(networkReceiver);
     }
 
     /**

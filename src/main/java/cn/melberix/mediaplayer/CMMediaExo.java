@@ -181,8 +181,8 @@ public class CMMediaExo extends CMMediaInterface implements
                     .build();
             DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "demoapp"));
             // Without a URL the player is built but gets no source, listeners or playback.
-            if (jzvd != null && jzvd.dataSource != null && jzvd.dataSource.getCurrentUrl() != null) {
-                String url = jzvd.dataSource.getCurrentUrl().toString();
+            if (jzvd != null && jzvd.videoSource != null && jzvd.videoSource.getCurrentUrl() != null) {
+                String url = jzvd.videoSource.getCurrentUrl().toString();
                 // This is the MediaSource representing the media to be played.
                 BaseMediaSource videoSource;
                 // Substring test, so an HLS URL with a query string such as a.m3u8?t=1 still goes
@@ -197,7 +197,7 @@ public class CMMediaExo extends CMMediaInterface implements
                 simpleExoPlayer.addVideoListener(this);
                 simpleExoPlayer.addListener(this);
                 // Unboxed in the if, so looping must be non-null.
-                Boolean loop = jzvd.dataSource.looping;
+                Boolean loop = jzvd.videoSource.looping;
                 if (loop) {
                     simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
                 } else {
