@@ -73,6 +73,9 @@ class FontTexCaptureLayout : LinearLayout {
 
     private fun onSendCodeClick(view: View) {
         captureChangeListener?.onCapture()
+        // The code is on its way: the button waits out the countdown.
+        codeSending = true
+        countDownTimer.start()
     }
 
     fun showCountdown(milliseconds: Long) {
