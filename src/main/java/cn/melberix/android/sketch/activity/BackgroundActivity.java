@@ -5,10 +5,16 @@
  */
 package cn.melberix.android.sketch.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.SketchActivity;
@@ -29,6 +35,15 @@ public class BackgroundActivity extends SketchActivity {
 		findViewById(2131362487).setVisibility(View.GONE);
 		// Set after super.onCreate, which must already have created sketchView.
 		sketchView.cutoutMode = true;
+		// The picture to edit comes as the "imagePath" extra, as on the other screens of this editor.
+		try (InputStream in = new FileInputStream(getIntent().getStringExtra("imagePath"))) {
+			Bitmap picture = BitmapFactory.decodeStream(in);
+			if (picture == null) throw new IOException();
+			sketchView.setBackgroundBitmap(picture);
+		} catch (Exception e) {
+			toastUtils.show(getString(R.string.warning_error));
+			finish();
+		}
 	}
 
 	/**

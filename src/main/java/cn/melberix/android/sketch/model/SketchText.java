@@ -193,7 +193,9 @@ public class SketchText extends SketchElement {
      */
     public void updateRect() {
         Rect bounds = new Rect();
-        SketchView sv = getView().getView();
+        // Texts of the older view (SketchViewV4) have no tool; they were made with the view's
+        // size as origin and fit within it.
+        SketchView sv = getView() == null ? null : getView().getView();
         textWidth = 0;
         for (int i = 0; i < lines.size(); i++) {
             String line = lines.get(i);
@@ -203,7 +205,7 @@ public class SketchText extends SketchElement {
                 longestLine = line;
             }
         }
-        fitTextSize(sv.getRectHelper().getContentWidth());
+        fitTextSize(sv == null ? originX : sv.getRectHelper().getContentWidth());
         Log.d("StickerTextInfo", "updateRect:  rectWitdh = " + textWidth);
 
         //单行高度按字体度量计算
@@ -213,23 +215,25 @@ public class SketchText extends SketchElement {
 
         Log.d("StickerTextInfo", "updateRect: textHeghit = " + textHeight + " textSize = " + paint.getTextSize() + " textHeghit2 = " + textHeight2);
         int textHeightAll = textHeight * lines.size();
-        int padding = sv.dpToPx(32);
+        int padding = sv == null ? 0 : sv.dpToPx(32);
+        float sketchWidth = sv == null ? originX : sv.getSketchWidth();
+        float sketchHeight = sv == null ? originY : sv.getSketchHeight();
 
         // Keeps the current center when bounds exist, otherwise centers on the sketch.
         float originX =
-                this.bounds.isEmpty() ? sv.getSketchWidth() * 1.0f / 2f : this.bounds
+                this.bounds.isEmpty() ? sketchWidth / 2f : this.bounds
                         .centerX();
         float originY =
-                this.bounds.isEmpty() ? sv.getSketchHeight() * 1.0f / 2f : this.bounds
+                this.bounds.isEmpty() ? sketchHeight / 2f : this.bounds
                         .centerY();
         this.bounds.left = originX - textWidth / 2f;
         // If the block plus padding is taller than the sketch, the top is pinned at the padding
         // instead of being centered.
-        this.bounds.top = (padding + textHeightAll > sv.getSketchHeight()) ? padding :
+        this.bounds.top = (padding + textHeightAll > sketchHeight) ? padding :
                 originY - (textHeightAll >> 1);
         this.bounds.right = this.bounds.left + textWidth;
         this.bounds.bottom = this.bounds.top + textHeightAll;
-        Log.d("StickerTextInfo", "updateRect: sketchControll.getSketchWidth() = " + sv.getSketchWidth() + " rectWitdh = " + textWidth);
+        Log.d("StickerTextInfo", "updateRect: sketchControll.getSketchWidth() = " + sketchWidth + " rectWitdh = " + textWidth);
         Log.d("StickerTextInfo", "updateRect: left = " + this.bounds.left);
     }
 

@@ -83,7 +83,7 @@ public class CutHelperView extends FullScreenPopupView {
         // a fresh player instead of stacking one on top of the old.
         videoView.stopPlayback();
         videoView.suspend();
-        videoView.setVideoPath("https://static.video.example/help/clip_01_202003201544.mp4");
+        videoView.setVideoPath(cn.melberix.nctcontest.BuildConfig.SERVER_URL + "/help/clip_01_202003201544.mp4");
         // Puts the video surface above the window so the blurred background does not cover it.
         videoView.setZOrderOnTop(true);
         videoView.setZOrderMediaOverlay(true);
