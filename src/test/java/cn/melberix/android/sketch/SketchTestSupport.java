@@ -50,9 +50,11 @@ final class SketchTestSupport {
         idle();
     }
 
-    /** Draws one frame of the view, as the screen does before the first touch reaches it. */
+    /** Draws the view's next frames, as the screen does before a touch reaches what it shows. */
     static void frame(View view) {
-        view.draw(new android.graphics.Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        view.draw(canvas);
     }
 
     static File picture(File dir, String name, int w, int h, int color) throws Exception {
