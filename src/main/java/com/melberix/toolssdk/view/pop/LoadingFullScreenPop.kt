@@ -1,0 +1,73 @@
+/*
+ * Wraps a LoadingFullScreenView in a full-screen popup created by the companion show, which sets
+ * listener before handing the popup to the a_2 builder. The t() override finds the view and passes
+ * the listener down. The k() override stops the animation first, and the z() override restores the
+ * loading state before super.z(). setModel switches the view to its error state.
+ */
+package com.melberix.toolssdk.view.pop
+
+import android.content.Context
+
+import com.melberix.toolssdk.R
+import com.melberix.toolssdk.model.LoadingModel
+import com.lanreza.commonui.b.a.a_2
+import com.lanreza.commonui.xpopup.core.BasePopupView
+import com.lanreza.commonui.xpopup.enums.PopupAnimation
+import com.lanreza.commonui.xpopup.impl.FullScreenPopupView
+
+class LoadingFullScreenPop(context: Context) : FullScreenPopupView(context) {
+    var listener: LoadingListener? = null
+
+    private var loadingView: LoadingFullScreenView? = null
+
+    companion object {
+        fun create(context: Context, listener: LoadingListener): LoadingFullScreenPop = show(context, listener)
+
+        fun show(context: Context, listener: LoadingListener): LoadingFullScreenPop {
+            return a_2(context)
+                .j(PopupAnimation.NoAnimation)
+                .g(false)
+                .c(false)
+                .d(false)
+                .a(LoadingFullScreenPop(context).apply {
+                    this.listener = listener
+                }) as LoadingFullScreenPop
+        }
+    }
+
+    fun showLoading() { show() }
+    fun hideLoading() { dismiss() }
+    fun hide() { dismiss() }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.pop_fullscreen_loading
+    }
+
+    override fun t() {
+        super.t()
+
+        loadingView = findViewById(R.id.view_loading)
+        // Copied once here, so assigning listener later does not reach the view.
+        loadingView?.listener = listener
+    }
+
+    override fun k() {
+        // 主动停止loading动画
+        loadingView?.stopAnimation()
+        super.k()
+    }
+
+    override fun z(): BasePopupView {
+        loadingView?.showLoading()
+        return super.z()
+    }
+
+    fun setModel(model: LoadingModel) {
+        loadingView?.bindModel(model)
+    }
+
+    interface LoadingListener {
+        fun onRetry()
+        fun onClose()
+    }
+}
