@@ -145,6 +145,7 @@ public abstract class BasePopupView extends FrameLayout {
         popupContentAnimator = getPopupAnimator();
         if (popupContentAnimator != null) popupContentAnimator.initAnimator();
         post(() -> {
+            if (f_3 != PopupStatus.Showing) return; // dismissed before it came up
             p();
             n();
         });
