@@ -1,0 +1,128 @@
+/*
+ * Binds mode cards whose size comes from imageWidth, which must be set before binding because zero
+ * gives zero-width cards. A selected card loads its GIF into a custom target and is lifted by an
+ * animated translation, while other cards show a static cover. A tap moves the single selection
+ * only while selectionEnabled is true. Each running lift animator is stored in the shadow view's
+ * tag, so rebinding a recycled view cancels it before a new one starts.
+ */
+package com.melberix.toolssdk.activity.ai_image
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.melberix.toolssdk.image_selector.utils.DensityUtils
+import com.yuyh.easyadapter.recyclerview.EasyRVAdapter
+import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+
+class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>) :
+    EasyRVAdapter<AiImageModeItem>(context, dataList, 2131558993) {
+
+    private val items = dataList
+
+    var imageWidth: Int = 0
+    var selectionEnabled: Boolean = false
+
+    override fun g(holder: EasyRVHolder, position: Int, item: AiImageModeItem) {
+        val root = holder.a()
+        val mIvImg = holder.getView(2131362570) as ImageView
+        val mIvShadow = holder.getView<View>(2131362066)
+
+        // Item size follows the 182:256 artwork ratio
+        val shadowTopMargin = (imageWidth * 6f / 182f).toInt()
+        val params = mIvShadow.layoutParams as ViewGroup.MarginLayoutParams
+        params.topMargin = shadowTopMargin
+
+        val paddingTop = DensityUtils.dp2px(e, 15f)
+        root.layoutParams.width = imageWidth
+        root.setPadding(0, paddingTop, 0, 0)
+        // The height adds the scaled artwork, the shadow margin and the top padding: a width of
+        // 364 gives 512 + 12 + padding.
+        root.layoutParams.height = (imageWidth / 182f * 256f).toInt() + shadowTopMargin + paddingTop
+        root.requestLayout()
+
+        holder.f(2131363801, item.getTitle())
+            .c(2131362607, if (item.isSelected()) 2131232255 else 2131232254)
+
+        if (item.isSelected()) {
+            Glide.with(e)
+                .asGif()
+                .load(item.getGifUrl())
+                .into(GifTarget(mIvImg))
+        } else {
+            Glide.with(e)
+                .load(item.getCoverUrl())
+                .into(mIvImg)
+        }
+
+        Glide.with(e)
+            .load(item.getShadowUrl())
+            .into(holder.getView(2131362727) as ImageView)
+
+        DensityUtils.setRoundCorner(mIvShadow, 20)
+
+
+        root.setOnClickListener {
+            if (!selectionEnabled) return@setOnClickListener
+            if (item.isSelected()) return@setOnClickListener
+
+            items.forEachIndexed { index, other ->
+                if (other.isSelected()) {
+                    other.setSelected(false)
+                    notifyItemChanged(index)
+                }
+            }
+            item.setSelected(true)
+            notifyItemChanged(position)
+        }
+
+        // A selected card rises by 10 dp. The animation starts from the current translation, so a
+        // recycled view moves from wherever its previous item left it.
+        val targetY = DensityUtils.dp2px(e, if (item.isSelected()) -10f else 0f)
+        val currentY = root.translationY.toInt()
+
+        if (mIvShadow.tag is ValueAnimator) {
+            val oldAnimator = mIvShadow.tag as ValueAnimator
+            oldAnimator.cancel()
+        }
+
+        // When the view already sits at the target, no new animator is stored and the cancelled
+        // one stays in the tag.
+        if (currentY != targetY) {
+            val animator = ValueAnimator.ofInt(currentY, targetY)
+            mIvShadow.tag = animator
+            animator.duration = 200
+            animator.addUpdateListener { updateTranslation(root, it) }
+            animator.start()
+        }
+    }
+
+    private fun updateTranslation(view: View, animator: ValueAnimator) {
+        view.translationY = (animator.animatedValue as Int).toFloat()
+    }
+
+    /**
+     * Glide target for selected cards: it puts the GIF on the image view and stops its playback,
+     * and the placeholder callback leaves the view unchanged.
+     */
+    class GifTarget(private val imageView: ImageView) : CustomTarget<GifDrawable>() {
+        override fun onResourceReady(resource: GifDrawable, transition: Transition<in GifDrawable>?) {
+            try {
+                imageView.setImageDrawable(resource)
+                resource.stop()
+                resource.startFromFirstFrame()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {
+        }
+    }
+}
