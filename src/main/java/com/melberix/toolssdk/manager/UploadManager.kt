@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import cn.melberix.nctcontest.BuildConfig
+import com.melberix.toolssdk.log.ToolsLogger
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCancellationSignal
@@ -18,7 +19,7 @@ import java.io.IOException
 import java.util.UUID
 
 /**
- * Uploads the tools' files (edited music) to the file store: an upload token for the key from the
+ * Uploads the tools' files (edited music, drawings) to the file store: an upload token for the key from the
  * creation tools' token API, then the Qiniu form upload to the store on the server setting's host.
  * The callback runs on the main thread with the file's URL, or null and a message.
  */
@@ -35,7 +36,7 @@ class UploadManager {
 
     fun upload(file: File, callback: (url: String?, error: String?) -> Unit) {
         released = false
-        val key = "tools-sdk/music/${UUID.randomUUID()}_${file.name}"
+        val key = "tools-sdk/files/${UUID.randomUUID()}_${file.name}"
         val request = Request.Builder()
             .url(Uri.parse(BuildConfig.SERVER_URL + "/cdn/qi-niu/tokens/uploading").buildUpon()
                 .appendQueryParameter("filePaths", key).build().toString())
@@ -54,7 +55,10 @@ class UploadManager {
                     }
                     val bucketUrl = json.optString("bucket_url")
                     qiniu.put(file, key, token, { _, info, _ ->
-                        if (info.isOK) done(bucketUrl + key, null) else done(null, info.error ?: "upload failed")
+                        if (info.isOK) done(bucketUrl + key, null) else {
+                            ToolsLogger.error("upload of $key failed: $info")
+                            done(null, info.error ?: "upload failed")
+                        }
                     }, UploadOptions(emptyMap(), null, false, null, UpCancellationSignal { released }))
                 }
             })
