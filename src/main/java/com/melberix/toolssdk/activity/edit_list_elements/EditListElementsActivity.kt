@@ -34,7 +34,7 @@ import com.melberix.toolssdk.activity.edit_list_elements.adapter.EditItem
 import com.melberix.toolssdk.activity.edit_list_elements.adapter.ItemEditAdapter
 import com.melberix.toolssdk.databinding.ToolsdkActivityEditListElementsBinding
 import com.melberix.toolssdk.image_selector.utils.DensityUtils
-import com.melberix.toolssdk.utils.BitmapUtils
+import com.melberix.toolssdk.image_selector.utils.BitmapUtils
 import com.melberix.toolssdk.utils.DeviceUtils
 import com.melberix.toolssdk.view.indicator.utils.ScreenUtils
 import com.melberix.toolssdk.view.toast.ToastUtils
@@ -369,8 +369,8 @@ class EditListElementsActivity : AppCompatActivity() {
         adapter?.focusListener = object : ItemEditAdapter.OnItemFocusListener {
 
             override fun onItemFocusChange(
-                itemView: View,
-                et: EditText,
+                itemView: View?,
+                et: EditText?,
                 position: Int,
                 hasFocus: Boolean
             ) {
@@ -532,7 +532,7 @@ class EditListElementsActivity : AppCompatActivity() {
         val holder = binding.recyclerView.findViewHolderForAdapterPosition(position) ?: return
         holder.itemView?.let { itemView ->
             if (position in firstVisible..lastVisible) {
-                val editText = itemView.findViewById<EditText>(R.id.item)
+                val editText = itemView.findViewById<EditText>(R.id.et)
                 editText?.requestFocus()
                 showActionButtons()
             }
@@ -792,7 +792,7 @@ class EditListElementsActivity : AppCompatActivity() {
         if (keyboardHeight > 0) {
             showActionButtons()
         } else {
-            itemView.findViewById<EditText>(R.id.item)?.clearFocus()
+            itemView.findViewById<EditText>(R.id.et)?.clearFocus()
             clearItemFocus()
         }
     }
@@ -860,7 +860,7 @@ class EditListElementsActivity : AppCompatActivity() {
         // position + 1 is the inserted row; if its holder is not laid out, no focus request is
         // made.
         val holder = binding.recyclerView.findViewHolderForAdapterPosition(position + 1)
-        holder?.itemView?.findViewById<EditText>(R.id.item)?.requestFocus()
+        holder?.itemView?.findViewById<EditText>(R.id.et)?.requestFocus()
     }
 
 
@@ -923,7 +923,7 @@ class EditListElementsActivity : AppCompatActivity() {
 
         // Focuses the row now at the kept index and marks it selected before sending the adapter
         // notifications.
-        holder?.itemView?.findViewById<EditText>(R.id.item)?.requestFocus()
+        holder?.itemView?.findViewById<EditText>(R.id.et)?.requestFocus()
         adapter?.selectedPosition = retainDeleteIndex
 
         // 4. 更新 Adapter
@@ -1012,9 +1012,9 @@ class EditListElementsActivity : AppCompatActivity() {
      */
     private fun saveSelectionAt(index: Int) {
         binding.recyclerView.findViewHolderForAdapterPosition(index)?.itemView
-            ?.findViewById<EditText>(R.id.item)?.let {
+            ?.findViewById<EditText>(R.id.et)?.let {
                 // Only rows that currently have a holder get the tag.
-                it.setTag(R.id.tag_selection_start, it.selectionStart)
+                it.setTag(R.id.saved_cursor_position, it.selectionStart)
             }
     }
 

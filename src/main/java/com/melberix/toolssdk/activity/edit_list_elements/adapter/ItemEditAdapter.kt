@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melberix.toolssdk.R
 import com.melberix.toolssdk.image_selector.utils.DensityUtils
-import com.melberix.toolssdk.util.DeviceUtils
+import com.melberix.toolssdk.utils.DeviceUtils
 import com.lanreza.commonui.util.keyboard.KeyboardUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -38,26 +38,23 @@ class ItemEditAdapter(context: Context, data: List<EditItem>) :
         Color.parseColor("#FFFFFFFF")
     private  val lastItemPadding: Int
     private  val firstItemPadding: Int
-    private var focusListener: OnItemFocusListener? = null
-    private var editorActionListener: OnItemEditorActionListener? = null
+    var focusListener: OnItemFocusListener? = null
+    var editorActionListener: OnItemEditorActionListener? = null
     /**
      * -1 means no row is selected, so no position matches it.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
     /**
      * Kept from attach so the focus handler can read the list's scroll state.
      */
     private var recyclerView: RecyclerView? = null
-    private var paddingEnabled = false
+    var paddingEnabled = false
 
     init {
         lastItemPadding = DensityUtils.dpToPx(context, 28f)
         firstItemPadding = DensityUtils.dpToPx(context, 25f)
     }
 
-    fun getSelectedPosition(): Int {
-        return selectedPosition
-    }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -189,21 +186,9 @@ class ItemEditAdapter(context: Context, data: List<EditItem>) :
         }
     }
 
-    fun setSelectedPosition(selectedPosition: Int) {
-        this.selectedPosition = selectedPosition
-    }
 
-    fun setFocusListener(focusListener: OnItemFocusListener?) {
-        this.focusListener = focusListener
-    }
 
-    fun setEditorActionListener(editorActionListener: OnItemEditorActionListener?) {
-        this.editorActionListener = editorActionListener
-    }
 
-    fun setPaddingEnabled(enabled: Boolean) {
-        this.paddingEnabled = enabled
-    }
 
     interface OnItemFocusListener {
         fun onItemFocusChange(itemView: View?, editText: EditText?, position: Int, hasFocus: Boolean)

@@ -7,7 +7,7 @@ package com.melberix.toolssdk.activity.edit_list_elements
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
-import com.melberix.toolssdk.utils.BitmapUtils
+import com.melberix.toolssdk.image_selector.utils.BitmapUtils
 
 /**
  * 圆角轮廓提供者，用于设置视图的圆角矩形轮廓
