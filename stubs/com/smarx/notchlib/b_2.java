@@ -1,21 +1,16 @@
-/*
- * Stand-in for the notch-screen helper library com.smarx.notchlib (shrunk names kept as the callers use them):
- * b_2 is its manager, a() the shared instance, b(activity, callback) reports the display cutout of the
- * activity's window from the platform (DisplayCutout), synchronously.
- */
+/* Stand-in for notchlib (com.smarx.notchlib, obfuscated names, not served): the screen notch (display cutout) as Android reports it. */
 package com.smarx.notchlib;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.os.Build;
 import android.view.DisplayCutout;
+import android.view.View;
 import android.view.WindowInsets;
 
 import com.smarx.notchlib.a.a_2;
 
 import java.util.ArrayList;
-import java.util.List;
 
+/** The notch manager (obfuscated NotchScreenManager): a = the instance, b = ask for an activity's notch info. */
 public class b_2 {
     private static final b_2 INSTANCE = new b_2();
 
@@ -23,18 +18,16 @@ public class b_2 {
         return INSTANCE;
     }
 
+    /** Answers once the window is laid out, from the display cutout of its insets (none: no notch). */
     public void b(Activity activity, a_2 callback) {
-        com.smarx.notchlib.a.b_2 info = new com.smarx.notchlib.a.b_2();
-        List<Rect> rects = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 28) {
-            WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        View decor = activity.getWindow().getDecorView();
+        decor.post(() -> {
+            com.smarx.notchlib.a.b_2 info = new com.smarx.notchlib.a.b_2();
+            WindowInsets insets = decor.getRootWindowInsets();
             DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
-            if (cutout != null) {
-                rects.addAll(cutout.getBoundingRects());
-            }
-        }
-        info.a = !rects.isEmpty();
-        info.b = rects;
-        callback.a(info);
+            info.b = cutout == null ? new ArrayList<>() : new ArrayList<>(cutout.getBoundingRects());
+            info.a = !info.b.isEmpty();
+            callback.a(info);
+        });
     }
 }
