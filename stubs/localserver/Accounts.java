@@ -49,6 +49,7 @@ final class Accounts {
     private final Set<Long> resetAllowed = new HashSet<>();
     private final Set<String> phoneTickets = new HashSet<>();
     private final Map<String, String> ciphers = new HashMap<>();
+    private final Set<String> challenges = new HashSet<>();
     private final String smsCode;
 
     Accounts(LocalServer server) {
@@ -157,7 +158,7 @@ final class Accounts {
         LocalServer.Handler register = c -> {
             JsonObject req = c.json();
             String mobile = str(req, "phone_number");
-            if (byMobile(mobile) != null) throw Fail.http(400, "phone number already registered");
+            if (byMobile(mobile) != null) throw Fail.account(400, "AC3_0", "phone number already registered");
             v3Check(mobile, str(req, "captcha"));
             checkPassword(str(req, "password"));
             JsonObject info = obj("userMobile", mobile, "userPassword", str(req, "password"), "userRealname", "",
@@ -171,7 +172,7 @@ final class Accounts {
             String mobile = str(req, "phone_number");
             v3Check(mobile, str(req, "captcha"));
             Account a = byMobile(mobile);
-            if (a == null) throw Fail.http(404, "phone number not registered");
+            if (a == null) throw Fail.account(404, "AC3_1", "phone number not registered");
             return v3SignIn(a, false);
         };
         server.route("POST", V3 + "phone/login", phoneLogin);
@@ -179,7 +180,7 @@ final class Accounts {
         server.route("POST", V3 + "login/security", c -> {
             JsonObject req = c.json();
             Account a = find(str(req, "identity"));
-            if (a == null || !a.get("userPassword").equals(str(req, "password"))) throw Fail.http(403, "wrong account or password");
+            if (a == null || !a.get("userPassword").equals(str(req, "password"))) throw Fail.account(403, "B_8", "wrong account or password");
             return v3SignIn(a, true);
         });
         server.route("GET", V3 + "profile", c -> userInfo(c.requireAccount()));
@@ -196,6 +197,28 @@ final class Accounts {
         server.route("GET", "/tiger/captcha/graph/tickets/geetest", c -> obj("ticket", UUID.randomUUID().toString()));
         server.route("GET", "/tiger/captcha/graph/tickets/waterproof-wall", c -> obj("ticket", UUID.randomUUID().toString()));
         server.route("POST", "/captcha/tencent", c -> obj("ticket", UUID.randomUUID().toString(), "appid", str(c.json(), "appid")));
+        // the captcha service of the account SDK, a plain stand-in: the rule names the vendor check the app
+        // shows (TENCENT unless the system property localserver.captcha.rule names another), and each
+        // vendor's verify call trades a non-empty check result for a ticket
+        server.route("POST", "/captcha/rule/v2", c -> obj("rule", System.getProperty("localserver.captcha.rule", "TENCENT"),
+                "appid", "captcha-app", "ticket", UUID.randomUUID().toString()));
+        server.route("POST", "/captcha/geetest/register", c -> {
+            String challenge = UUID.randomUUID().toString().replace("-", "");
+            challenges.add(challenge);
+            return obj("success", 1, "gt", str(c.json(), "appid"), "challenge", challenge, "new_captcha", true);
+        });
+        server.route("POST", "/captcha/geetest/verify", c -> {
+            JsonObject req = c.json();
+            if (!challenges.remove(str(req, "geetest_challenge")) || str(req, "geetest_validate") == null) throw Fail.http(400, "check failed");
+            return obj("ticket", UUID.randomUUID().toString(), "appid", str(req, "appid"));
+        });
+        for (String vendor : new String[] {"netease", "nextdata"}) {
+            server.route("POST", "/captcha/" + vendor, c -> {
+                JsonObject req = c.json();
+                if (str(req, "validate") == null && str(req, "rid") == null) throw Fail.http(400, "check failed");
+                return obj("ticket", UUID.randomUUID().toString(), "appid", str(req, "appid"));
+            });
+        }
     }
 
     Account byToken(String token) {
@@ -282,14 +305,14 @@ final class Accounts {
 
     private Object v3Send(Call c, boolean forRegister) {
         String mobile = str(c.json(), "phone_number");
-        if (forRegister && byMobile(mobile) != null) throw Fail.http(400, "phone number already registered");
-        if (mobile == null || !mobile.matches("1\\d{10}")) throw Fail.http(400, "bad phone number");
+        if (forRegister && byMobile(mobile) != null) throw Fail.account(400, "AC3_0", "phone number already registered");
+        if (mobile == null || !mobile.matches("1\\d{10}")) throw Fail.account(400, "A_5", "bad phone number");
         codesSent.put(mobile, smsCode);
         return Reply.text("");
     }
 
     private void v3Check(String mobile, String code) {
-        if (mobile == null || code == null || !code.equals(codesSent.get(mobile))) throw Fail.http(400, "wrong captcha");
+        if (mobile == null || code == null || !code.equals(codesSent.get(mobile))) throw Fail.account(400, "AC_26", "wrong captcha");
     }
 
     private Reply v3SignIn(Account a, boolean withPasswordFlags) {
@@ -297,11 +320,16 @@ final class Accounts {
         JsonObject auth = obj("token", token, "phone_number", a.get("userMobile"), "email", "", "has_password", !a.get("userPassword").isEmpty());
         if (withPasswordFlags) auth.addProperty("is_weak_password", a.get("userPassword").length() < 8);
         return Reply.json(200, obj("auth", auth, "user_info", userInfo(a)))
-                .header("Set-Cookie", "authorization=" + token + "; Path=/; HttpOnly");
+                .header("Set-Cookie", "authorization=" + token + "; Path=/; Max-Age=" + TOKEN_SECONDS + "; HttpOnly");
+    }
+
+    /** The account SDK's user_info has the birthday as a number (ms); the passport's is "yyyy-MM-dd". */
+    private static long birthdayMillis(String date) {
+        return date.matches("\\d{4}-\\d{2}-\\d{2}") ? java.time.LocalDate.parse(date).toEpochDay() * 86_400_000L : 0;
     }
 
     private static JsonObject userInfo(Account a) {
         return obj("id", a.id(), "nickname", a.get("userName"), "fullname", a.get("userRealname"), "avatar_url", a.get("userPhoto"),
-                "birthday", a.get("userBirthday"), "description", "", "sex", 0, "username", a.get("userName"), "phone_number", a.get("userMobile"));
+                "birthday", birthdayMillis(a.get("userBirthday")), "description", "", "sex", 0, "username", a.get("userName"), "phone_number", a.get("userMobile"));
     }
 }
