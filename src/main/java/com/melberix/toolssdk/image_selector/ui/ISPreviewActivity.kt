@@ -32,7 +32,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -48,11 +47,12 @@ import com.melberix.toolssdk.databinding.ToolsdkActivityIsPreviewBinding
 import com.melberix.toolssdk.image_selector.adapter.ImagePreviewAdapter
 import com.melberix.toolssdk.image_selector.bean.ImageItem
 import com.melberix.toolssdk.image_selector.common.SelectedImages
-import com.melberix.toolssdk.util.BitmapUtils
-import com.melberix.toolssdk.util.NetworkUtils
-import com.melberix.toolssdk.util.ThreadUtils
+import com.melberix.toolssdk.image_selector.widget.GenerateBitmapCallback
+import com.melberix.toolssdk.image_selector.utils.BitmapUtils
+import com.melberix.toolssdk.utils.NetworkUtils
+import com.melberix.toolssdk.utils.ThreadUtils
 import com.melberix.toolssdk.util.ViewUtils
-import com.melberix.toolssdk.util.notch.CutoutDetector
+import com.melberix.toolssdk.utils.notch.CutoutDetector
 import com.melberix.toolssdk.manager.CutOutManager
 import com.melberix.toolssdk.view.toast.ToastUtils
 import com.melberix.toolssdk.view.pop.CommonConfirmPop
@@ -177,10 +177,7 @@ class ISPreviewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         hideBottomUIMenu()
         fullScreen()
-        binding = DataBindingUtil.setContentView(
-            this,
-            R.layout.toolssdk_activity_is_preview
-        )
+        binding = ToolsdkActivityIsPreviewBinding.inflate(layoutInflater).also { setContentView(it.root) }
         initView()
         initData()
     }
@@ -424,7 +421,7 @@ class ISPreviewActivity : AppCompatActivity() {
      */
     private fun initView() {
 
-        binding.cutOutView.setCanDraw(false);
+        binding.cutOutView.canDraw = false
         previewAdapter = ImagePreviewAdapter(this, imageList)
         // Matches initData, which first shows imageList[0].
         previewAdapter.selectedPosition = 0
@@ -530,7 +527,7 @@ class ISPreviewActivity : AppCompatActivity() {
             // Manual cut-out works on the displayed path, which may already be a cut-out result.
             val imgUrl = currentItem?.getPath()
             if (!imgUrl.isNullOrEmpty()) {
-                cutOutLauncher.launch(ISImageCutOutActivity.newIntent(this, imgUrl))
+                cutOutLauncher.launch(ISImageCutOutActivity.createIntent(this, imgUrl))
                 overridePendingTransition(R.anim.toolssdk_anim_dialog_in, R.anim.toolssdk_anim_no_anim)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -602,7 +599,7 @@ class ISPreviewActivity : AppCompatActivity() {
             //点击外部是否取消
             .dismissOnTouchOutside(false)
             .asCustom(commonConfirmPop)
-        commonConfirmPop.setListener(object :CommonConfirmPop.ConfirmListener{
+        commonConfirmPop.listener = (object :CommonConfirmPop.ConfirmListener{
             override fun onConfirm() {
                 //确定，不保存直接返回
                 saveSelectedImages()
@@ -863,7 +860,7 @@ class ISPreviewActivity : AppCompatActivity() {
             })
             // Registers a fallback with cutOutView. It reloads the same path, shows a low-memory
             // toast, and passes a copy scaled by 0.4 to the view from a background thread.
-            binding.cutOutView.setGenerateBitmapCallback({
+            binding.cutOutView.generateBitmapCallback = (GenerateBitmapCallback {
                 Glide.with(this).asBitmap().load(path).into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                             resource: Bitmap,
@@ -895,6 +892,7 @@ class ISPreviewActivity : AppCompatActivity() {
         // Called inside withContext(Dispatchers.Main), so loadPreview runs on the main thread with
         // the scaled path, or with the original path if no scaling was needed.
         loadPreview(pathName.element)
+        cutOutManager.startTask(pathName.element)
     }
 
     companion object {

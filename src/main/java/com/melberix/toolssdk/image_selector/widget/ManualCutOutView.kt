@@ -28,7 +28,7 @@ import android.view.MotionEvent
 import android.view.View
 
 import com.melberix.toolssdk.image_selector.utils.BitmapUtils
-import com.melberix.toolssdk.image_selector.utils.DensityUtils
+import com.melberix.toolssdk.image_selector.utils.BitmapUtils as DensityUtils
 
 import java.lang.ref.SoftReference
 

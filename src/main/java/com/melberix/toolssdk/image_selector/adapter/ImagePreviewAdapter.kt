@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.melberix.toolssdk.R
-import com.melberix.toolssdk.imageloader.ImageLoader
+import com.melberix.toolssdk.imageloader.GlobalConfig as ImageLoader
 import com.melberix.toolssdk.image_selector.bean.ImageItem
 import com.melberix.toolssdk.image_selector.utils.DensityUtils
 import com.melberix.toolssdk.view.indicator.utils.ScreenUtils
@@ -30,7 +30,7 @@ class ImagePreviewAdapter(context: Context, list: List<ImageItem>) :
 
     override fun g(holder: EasyRVHolder, position: Int, item: ImageItem) {
         val im = holder.getView<ImageView>(R.id.sdk_iv)
-        ImageLoader.getInstance().load(e, item.path, im)
+        ImageLoader.getInstance().loadImage(e, item.path, im)
         DensityUtils.setCornerRadius(holder.getView<FrameLayout>(R.id.fl_root), 12)
         val tv = holder.getView<View>(R.id.view_selected)
 
@@ -69,6 +69,6 @@ class ImagePreviewAdapter(context: Context, list: List<ImageItem>) :
     }
 
     interface ItemSelectListener {
-        fun onItemSelected(position: Int, item: ImageItem?)
+        fun onItemSelected(position: Int, item: ImageItem)
     }
 }

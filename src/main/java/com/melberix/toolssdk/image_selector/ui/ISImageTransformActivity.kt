@@ -3,7 +3,7 @@
  * start() launches the screen for a result, passing the image path and a landscape flag as extras.
  * onCreate hides the system bars before inflating the layout, passes the extras to binding.e, and
  * then moves the binding.f control clear of any display cutout. The rotate and flip buttons
- * forward to binding.e. Confirm checks the network first, then saves binding.e.finalBitmap on a
+ * forward to binding.e. Confirm checks the network first, then saves binding.e.getFinalBitmap() on a
  * background thread and returns an ISceneBody under the "data" extra.
  */
 package com.melberix.toolssdk.image_selector.ui
@@ -21,13 +21,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.databinding.DataBindingUtil
 import com.melberix.toolssdk.R
 import com.melberix.toolssdk.databinding.ToolsdkActivityIsTransformBinding
-import com.melberix.toolssdk.image_selector.utils.ImageUtils
+import com.melberix.toolssdk.image_selector.utils.BitmapUtils as ImageUtils
 import com.melberix.toolssdk.model.dsbridge.ISceneBody
 import com.melberix.toolssdk.model.dsbridge.PointBody
-import com.melberix.toolssdk.utils.BitmapUtils
+import com.melberix.toolssdk.image_selector.utils.BitmapUtils
 import com.melberix.toolssdk.utils.NetworkUtils
 import com.melberix.toolssdk.utils.ThreadUtils
 import com.melberix.toolssdk.utils.notch.CutoutDetector
@@ -48,7 +47,7 @@ class ISImageTransformActivity : AppCompatActivity() {
         // applyNotchInset needs binding to be initialised.
         hideBottomUIMenu()
         fullScreen()
-        binding = DataBindingUtil.setContentView(this, R.layout.toolsdk_activity_is_transform)
+        binding = ToolsdkActivityIsTransformBinding.inflate(layoutInflater).also { setContentView(it.root) }
         initView()
         initData()
         initNotchScreen()
@@ -108,11 +107,11 @@ class ISImageTransformActivity : AppCompatActivity() {
     private fun saveAndReturn() {
         // The bitmap is saved under the same imagePath the screen was opened with, so the result
         // returns that path along with the offset and scale.
-        ImageUtils.saveBitmap(binding.e.finalBitmap, imagePath)
-        val offset = binding.e.offset
-        val scale = binding.e.scale
+        ImageUtils.saveBitmap(binding.e.getFinalBitmap(), imagePath)
+        val offset = binding.e.displayOffset
+        val scale = binding.e.getScaleRatio()
         val pointBody = PointBody(offset.x, offset.y)
-        val sceneBody = ISceneBody(imagePath = imagePath, offset = pointBody, scale = scale)
+        val sceneBody = ISceneBody(url = imagePath, point = pointBody, scale = scale)
         val data = Intent()
         data.putExtra("data", sceneBody)
         setResult(RESULT_OK, data)
@@ -121,19 +120,19 @@ class ISImageTransformActivity : AppCompatActivity() {
 
     @SensorsDataInstrumented
     private fun onRotateLeftClick(view: View?) {
-        binding.e.rotateLeft()
+        binding.e.flipHorizontal()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onRotateRightClick(view: View?) {
-        binding.e.rotateRight()
+        binding.e.rotateClockwise()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onFlipClick(view: View?) {
-        binding.e.flip()
+        binding.e.flipVertical()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -201,7 +200,7 @@ class ISImageTransformActivity : AppCompatActivity() {
         imagePath = intent.getStringExtra("imagePath")
         isLandscape = intent.getBooleanExtra("isLandscape", false)
         // The orientation is set before the path, so binding.e knows it before the image arrives.
-        binding.e.setLandscape(isLandscape)
+        binding.e.isLandscape = isLandscape
         binding.e.setImagePath(imagePath)
     }
 

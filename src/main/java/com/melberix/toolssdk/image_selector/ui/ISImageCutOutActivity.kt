@@ -25,17 +25,16 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.databinding.DataBindingUtil
 import com.melberix.toolssdk.R
 import com.melberix.toolssdk.databinding.ToolsdkActivityIsCutoutBinding
 import com.melberix.toolssdk.image_selector.utils.BitmapUtils
 import com.melberix.toolssdk.image_selector.widget.DrawType
 import com.melberix.toolssdk.image_selector.widget.CutoutOperateListener
 import com.melberix.toolssdk.image_selector.widget.GenerateBitmapCallback
-import com.melberix.toolssdk.util.DensityUtils
-import com.melberix.toolssdk.util.ThreadUtils
-import com.melberix.toolssdk.util.notch.CutoutDetector
-import com.melberix.toolssdk.util.notch.NotchScreen
+import com.melberix.toolssdk.image_selector.utils.DensityUtils
+import com.melberix.toolssdk.utils.ThreadUtils
+import com.melberix.toolssdk.utils.notch.CutoutDetector
+import com.melberix.toolssdk.utils.notch.NotchScreen
 import kotlin.math.abs
 
 class ISImageCutOutActivity : AppCompatActivity() {
@@ -174,7 +173,7 @@ class ISImageCutOutActivity : AppCompatActivity() {
         // initData's posted clicks depend on the listeners registered in initView.
         hideBottomUIMenu()
         fullScreen()
-        binding = DataBindingUtil.setContentView(this, R.layout.toolsdk_activity_is_cutout)
+        binding = ToolsdkActivityIsCutoutBinding.inflate(layoutInflater).also { setContentView(it.root) }
         initView()
         initData()
         initNotchScreen()
@@ -225,7 +224,7 @@ class ISImageCutOutActivity : AppCompatActivity() {
         imagePath = intent.getStringExtra("imagePath")
         ThreadUtils.execute { loadCutoutBitmap(this) }
         // 刷新图片
-        binding.cutoutView.setGenerateBitmapCallback(object : GenerateBitmapCallback {
+        binding.cutoutView.generateBitmapCallback = (object : GenerateBitmapCallback {
             override fun onGenerateBitmap() {
                 ThreadUtils.execute { loadCutoutBitmap(this@ISImageCutOutActivity) }
             }
@@ -246,7 +245,7 @@ class ISImageCutOutActivity : AppCompatActivity() {
      */
     private fun loadCutoutBitmap(activity: ISImageCutOutActivity) {
         val bitmap: Bitmap? = BitmapUtils.loadBitmap(activity, activity.imagePath)
-        if (bitmap != null) activity.binding.cutoutView.setSourceBitmap(bitmap)
+        if (bitmap != null) activity.binding.cutoutView.loadBitmapWhenLaidOut(bitmap)
     }
 
     /**
@@ -289,13 +288,13 @@ class ISImageCutOutActivity : AppCompatActivity() {
                     hideMenu()                                      // 隐藏菜单
                     binding.previewButton.setPressed(true)
                     binding.previewButton.setTextColor(Color.parseColor("#FF191A2A"))
-                    binding.cutoutView.setShowCutoutPreview(true)
+                    binding.cutoutView.showCutoutPreview = true
                     binding.saveButton.isEnabled = false
                 }
 
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL -> {
-                    binding.cutoutView.setShowCutoutPreview(false)
+                    binding.cutoutView.showCutoutPreview = false
                     binding.previewButton.isPressed = false
                     binding.previewButton.setTextColor(Color.parseColor("#FFFFFFFF"))
                     binding.saveButton.isEnabled = true
@@ -305,7 +304,7 @@ class ISImageCutOutActivity : AppCompatActivity() {
         }
 
 
-        binding.cutoutView.setOperateListener(object : CutoutOperateListener {
+        binding.cutoutView.operateListener = (object : CutoutOperateListener {
             // Any redo availability reveals both history buttons, which stay hidden from initView
             // until the first state change. A false value only dims and disables redo.
             override fun onRedoStateChanged(isOperate: Boolean) {
@@ -372,7 +371,7 @@ class ISImageCutOutActivity : AppCompatActivity() {
      */
     private fun onSaveClicked() {
         //将图片保存到本地
-        val bitmap = binding.cutoutView.getCutoutBitmap() ?: return
+        val bitmap = binding.cutoutView.exportCutout() ?: return
         val imagePath: String = BitmapUtils.getSaveDir(this) + BitmapUtils.generateFileName()
         ThreadUtils.execute {
             BitmapUtils.saveBitmap(bitmap, imagePath)

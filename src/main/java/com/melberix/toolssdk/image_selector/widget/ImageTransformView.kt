@@ -26,9 +26,10 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.melberix.toolssdk.image_selector.utils.BitmapUtils
-import com.melberix.toolssdk.image_selector.utils.DensityUtils
+import com.melberix.toolssdk.image_selector.utils.BitmapUtils as DensityUtils
 import com.melberix.toolssdk.util.ScreenUtils
-import com.melberix.toolssdk.util.ThreadUtils
+import com.melberix.toolssdk.image_selector.widget.GestureType as TouchType
+import com.melberix.toolssdk.utils.ThreadUtils
 import java.lang.ref.SoftReference
 import kotlin.math.sqrt
 
