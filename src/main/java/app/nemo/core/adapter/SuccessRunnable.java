@@ -1,0 +1,19 @@
+package app.nemo.core.adapter;
+
+/**
+ * Posted when the whole queue is done: closes the window first, then signals the controller's
+ * ready callback.
+ */
+class SuccessRunnable implements Runnable {
+    final DownloadListener listener;
+
+    SuccessRunnable(DownloadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.controller.view.closeWindow();
+        listener.controller.readyCallback.execute();
+    }
+}

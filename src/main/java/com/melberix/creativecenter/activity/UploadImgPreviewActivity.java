@@ -1,0 +1,1147 @@
+/*
+ * Shows a full-screen preview of one picked image above a strip of up to nine thumbnails for the
+ * current selection. The user can add or remove the previewed image from the selection, send it to
+ * a sketch editor, and finally save every selected image into the upload folder. The images list,
+ * selectedIndex and currentImage are shared state: thumbnail taps, the select button and editor
+ * results all change them, then call setBottomBar and refreshItems to redraw. Edited copies are
+ * written into cacheDir and tracked in originalPaths. The back button reports source paths, while
+ * the confirm button copies or re-encodes files into selectPath through UploadRunnable, and both
+ * send their results as EventBus events tagged with workUid.
+ */
+package com.melberix.creativecenter.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+
+import audio.KeyboardInsetConfig;
+import app.util.NemoUtils;
+import app.nemo.util.FileUtils;
+
+import cn.melberix.android.sketch.SketchLauncher;
+import cn.melberix.android.sketch.model.ResultInfo;
+import cn.melberix.android.sketch.utils.UiUtils;
+import cn.melberix.android.sketch.view.BlurringView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.melberix.creativecenter.customview.CreativeScaleImageView;
+import com.melberix.creativecenter.customview.UploadPreviewItemView;
+import com.melberix.creativecenter.event.UpdateResulListEvent;
+import com.melberix.creativecenter.event.UploadImgEvent;
+import com.melberix.creativecenter.event.UpdateResultEvent;
+import com.melberix.creativecenter.event.UploadImageResultEvent;
+import com.melberix.creativecenter.util.AppSettings;
+import com.melberix.creativecenter.util.BlurUtils;
+import com.melberix.creativecenter.util.DensityUtil;
+import com.melberix.creativecenter.util.WindowUtils;
+import com.melberix.creativecenter.util.ToastUtils;
+import com.melberix.creativecenter.pop.CreativeLoadingDialog;
+import com.melberix.creativestore.bean.MaterialActorBean;
+import com.lanreza.commonui.BaseNemoUIActivity;
+import com.lanreza.commonui.util.DeviceUtils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Back presses are swallowed, so the screen ends only through the back button, which posts the
+ * selection, or after a successful upload.
+ */
+public class UploadImgPreviewActivity extends BaseNemoUIActivity {
+
+    /**
+     * Upper bounds for an image re-encoded at upload; decodeScaledBitmap shrinks larger bitmaps to
+     * fit inside this box while keeping the aspect ratio.
+     */
+    private static final int MAX_IMAGE_WIDTH = 562;
+    private static final int MAX_IMAGE_HEIGHT = 900;
+    /**
+     * Passed unchanged into every result event so the receiver can match it to the work that
+     * opened this screen.
+     */
+    private String workUid;
+    RelativeLayout scrollContainer;
+    FrameLayout thumbContainer;
+    RelativeLayout rootLayout;
+    FrameLayout selectButton;
+    ImageView checkedIcon;
+    ImageView uncheckedIcon;
+    BlurringView blurringView;
+    TextView confirmButton;
+    ImageView backButton;
+    TextView editButton;
+    TextView emptyEditButton;
+    CreativeScaleImageView previewImage;
+    private String selectTitle;
+    /**
+     * Selected image paths in thumbnail order, read from the intent and then changed in place. The
+     * strip has nine fixed views, so list positions past index 8 get no thumbnail.
+     */
+    private ArrayList<String> images;
+    // edited file path -> path of the image it was edited from
+    private Map<String, String> originalPaths;
+    /**
+     * Path shown in the big preview; it need not be in images, which is how the select button
+     * decides whether to add or remove it.
+     */
+    private String currentImage;
+    /**
+     * Suffix for generated file names, set once in onCreate from selectType; because the generated
+     * name ends with it, it also decides the compress format in saveBitmap.
+     */
+    private String extension;
+    /**
+     * Prefix that upload targets are built from: saveBitmap appends a generated id to it, and
+     * cached edits get cacheDir replaced by it.
+     */
+    private String selectPath;
+    private String selectBgPath;
+    private CreativeLoadingDialog loadingDialog;
+    /**
+     * Folder for editor output, ending in a slash; any path starting with it is treated as an
+     * edited copy.
+     */
+    private String cacheDir;
+    /**
+     * Width used to center the thumbnail row; it starts as the screen width and is replaced after
+     * layout by the larger root dimension.
+     */
+    private int layoutWidth;
+    /**
+     * 1 and 2 open the full editor; 3 opens the simple editor and switches output to .jpg.
+     */
+    private int selectType = 1;
+    // file path -> whether the file is large for its pixel count (saved with lower quality)
+    private Map<String, Boolean> oversized = new HashMap<>();
+    private int itemWidth = 0;
+    private int itemSpacing = 0;
+    /**
+     * Index in images of the highlighted thumbnail, or -99 when the previewed image is not in the
+     * list; the remove paths delete the item at this index.
+     */
+    private int selectedIndex = -99;
+    private boolean backButtonOverlapped = false;
+    /**
+     * Only passed on to the editors.
+     */
+    private boolean isLandscape = false;
+
+    /**
+     * Creates the non-cancelable loading dialog on first use and reuses it afterwards.
+     * UploadRunnable is posted through a view, so it runs on the main thread; the 300 ms delay
+     * gives the dialog time to draw before the blocking file work starts.
+     */
+    private void uploadImages() {
+        if (this.loadingDialog == null) {
+            CreativeLoadingDialog creativeLoadingDialog = new CreativeLoadingDialog(this, getResources().getString(2131820822));
+            this.loadingDialog = creativeLoadingDialog;
+            creativeLoadingDialog.setCancelable(false);
+            this.loadingDialog.setCanceledOnTouchOutside(false);
+        }
+        this.loadingDialog.show();
+        this.backButton.postDelayed(new UploadRunnable(), 300L);
+    }
+
+    /**
+     * cacheDir ends with a slash, so cutting at the last slash drops only that slash:
+     * /data/x/nemocache/ becomes /data/x/nemocache, and that whole folder, with all editor output,
+     * is deleted.
+     */
+    private void clearCache() {
+        String str = this.cacheDir;
+        FileUtils.deleteDirectory(str.substring(0, str.lastIndexOf("/")));
+    }
+
+    /**
+     * Called right after an image was appended to images, so the last list index is always the new
+     * item.
+     */
+    private void animateItemAdded() {
+        // The offset is computed for the new count, so existing thumbnails slide into the
+        // recentered row.
+        int startOffset = getStartOffset(this.images.size());
+        for (int i2 = 0; i2 < 9; i2++) {
+            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(i2);
+            uploadPreviewItemView.setVisibility(0);
+            // Target x for slot i2: with itemWidth 80, itemSpacing 26 and offset 100, slots 0, 1
+            // and 2 land at 100, 206 and 312.
+            int i3 = (this.itemSpacing + this.itemWidth) * i2 + startOffset;
+            ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(uploadPreviewItemView);
+            // ViewCompat.animate returns the same animator for a view each time, so a listener
+            // left by an earlier remove animation would otherwise fire again and remove another
+            // item.
+            viewPropertyAnimatorCompat.setListener(null);
+            if (i2 < this.images.size() - 1) {
+                viewPropertyAnimatorCompat.translationX(i3).setDuration(300L).start();
+            } else if (i2 == this.images.size() - 1) {
+                uploadPreviewItemView.setSelectOrNot(true);
+                uploadPreviewItemView.setImageFile(this.images.get(i2));
+                uploadPreviewItemView.setScaleX(0.8f);
+                uploadPreviewItemView.setScaleY(0.8f);
+                uploadPreviewItemView.setAlpha(0.0f);
+                uploadPreviewItemView.setTranslationX(i3);
+                viewPropertyAnimatorCompat.alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(300L).start();
+            } else {
+                uploadPreviewItemView.setVisibility(8);
+            }
+        }
+    }
+
+    /**
+     * Animates removing the thumbnail at index. images changes only when the fade-out ends or is
+     * cancelled, so until then the list still holds the item, and the layout is computed for size
+     * minus one.
+     */
+    private void removeItemAt(final int index) {
+        int startOffset = getStartOffset(this.images.size() - 1);
+        for (int i4 = 0; i4 < this.images.size(); i4++) {
+            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(i4);
+            uploadPreviewItemView.setVisibility(0);
+            ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(uploadPreviewItemView);
+            viewPropertyAnimatorCompat.setListener(null);
+            if (i4 < index) {
+                viewPropertyAnimatorCompat.translationX((this.itemSpacing + this.itemWidth) * i4 + startOffset).setDuration(300L).start();
+            } else if (i4 > index) {
+                viewPropertyAnimatorCompat.translationX((this.itemSpacing + this.itemWidth) * (i4 - 1) + startOffset).setDuration(300L).start();
+            } else {
+                // End and cancel both finish the removal, so the list is updated even if the fade
+                // is interrupted. They remove at selectedIndex, which equals index when called
+                // from the select button.
+                viewPropertyAnimatorCompat.setListener(new ViewPropertyAnimatorListener() {
+                    @Override // androidx.core.view.ViewPropertyAnimatorListener
+                    public void onAnimationCancel(View view) {
+                        UploadImgPreviewActivity.this.images.remove(UploadImgPreviewActivity.this.selectedIndex);
+                        UploadImgPreviewActivity.this.selectedIndex = -99;
+                        UploadImgPreviewActivity.this.setBottomBar(UploadImgPreviewActivity.this.images.size() != 0);
+                        UploadImgPreviewActivity.this.refreshItems();
+                    }
+
+                    @Override // androidx.core.view.ViewPropertyAnimatorListener
+                    public void onAnimationEnd(View view) {
+                        UploadImgPreviewActivity.this.images.remove(UploadImgPreviewActivity.this.selectedIndex);
+                        UploadImgPreviewActivity.this.selectedIndex = -99;
+                        UploadImgPreviewActivity.this.setBottomBar(UploadImgPreviewActivity.this.images.size() != 0);
+                        UploadImgPreviewActivity.this.refreshItems();
+                    }
+
+                    @Override // androidx.core.view.ViewPropertyAnimatorListener
+                    public void onAnimationStart(View view) {
+                    }
+                });
+                viewPropertyAnimatorCompat.alpha(0.0f).scaleX(0.8f).scaleY(0.8f).setDuration(350L).start();
+            }
+        }
+    }
+
+    /**
+     * Fades out the back button, the confirm button and, if shown, the empty edit button, and
+     * slides the strip down by its own height. The views become GONE only when the slide ends or
+     * is cancelled, and the image tap handler tests that state to choose between showing and
+     * hiding.
+     */
+    private void hideBars() {
+        this.backButton.setAlpha(1.0f);
+        ViewCompat.animate(this.backButton).alpha(0.0f).setDuration(300L).start();
+        this.confirmButton.setAlpha(1.0f);
+        ViewCompat.animate(this.confirmButton).alpha(0.0f).setDuration(300L).start();
+        // Animated only when shown, since it is visible only while the list is empty.
+        if (this.emptyEditButton.getVisibility() == 0) {
+            this.emptyEditButton.setAlpha(1.0f);
+            ViewCompat.animate(this.emptyEditButton).alpha(0.0f).setDuration(300L).start();
+        }
+        ViewCompat.animate(this.scrollContainer).translationY(this.scrollContainer.getHeight()).setDuration(300L).setListener(new ViewPropertyAnimatorListener() {
+            @Override // androidx.core.view.ViewPropertyAnimatorListener
+            public void onAnimationCancel(View view) {
+                UploadImgPreviewActivity.this.backButton.setVisibility(8);
+                UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
+                UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+            }
+
+            @Override // androidx.core.view.ViewPropertyAnimatorListener
+            public void onAnimationEnd(View view) {
+                UploadImgPreviewActivity.this.backButton.setVisibility(8);
+                UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
+                UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+            }
+
+            @Override // androidx.core.view.ViewPropertyAnimatorListener
+            public void onAnimationStart(View view) {
+            }
+        }).start();
+        // The blur follows the strip down and ends INVISIBLE rather than GONE.
+        BlurringView blurringView = this.blurringView;
+        if (blurringView != null) {
+            ViewCompat.animate(blurringView).translationY(this.scrollContainer.getHeight()).setDuration(300L).setListener(new ViewPropertyAnimatorListener() {
+                @Override // androidx.core.view.ViewPropertyAnimatorListener
+                public void onAnimationCancel(View view) {
+                    UploadImgPreviewActivity.this.backButton.setVisibility(8);
+                    UploadImgPreviewActivity.this.blurringView.setVisibility(4);
+                    UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
+                    UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+                }
+
+                @Override // androidx.core.view.ViewPropertyAnimatorListener
+                public void onAnimationEnd(View view) {
+                    UploadImgPreviewActivity.this.backButton.setVisibility(8);
+                    UploadImgPreviewActivity.this.blurringView.setVisibility(4);
+                    UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
+                    UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+                }
+
+                @Override // androidx.core.view.ViewPropertyAnimatorListener
+                public void onAnimationStart(View view) {
+                }
+            }).start();
+        }
+    }
+
+    /**
+     * Switches the select mark to checked: the checked icon grows from zero while the unchecked
+     * icon fades out. On end or cancel the scale is forced to 1 and the unchecked icon is hidden,
+     * so an interrupted run still ends in the checked state.
+     */
+    private void showCheckAnimation() {
+        this.checkedIcon.setVisibility(0);
+        this.uncheckedIcon.setVisibility(0);
+        this.checkedIcon.setScaleY(0.0f);
+        this.checkedIcon.setScaleX(0.0f);
+        this.checkedIcon.setAlpha(1.0f);
+        this.uncheckedIcon.setAlpha(1.0f);
+        final ViewPropertyAnimatorCompat checkedAnimator = ViewCompat.animate(this.checkedIcon);
+        final ViewPropertyAnimatorCompat uncheckedAnimator = ViewCompat.animate(this.uncheckedIcon);
+        // Clears the listener set by hideCheckedIcon, which would otherwise hide the checked icon
+        // when this run ends.
+        uncheckedAnimator.setListener(null);
+        checkedAnimator.scaleX(1.0f).scaleY(1.0f).setDuration(300L).start();
+        uncheckedAnimator.alpha(0.0f).setDuration(300L).setListener(new ViewPropertyAnimatorListener() {
+            @Override // androidx.core.view.ViewPropertyAnimatorListener
+            public void onAnimationCancel(View view) {
+                UploadImgPreviewActivity.this.checkedIcon.setScaleX(1.0f);
+                UploadImgPreviewActivity.this.checkedIcon.setScaleY(1.0f);
+                UploadImgPreviewActivity.this.uncheckedIcon.setVisibility(8);
+            }
+
+            @Override // androidx.core.view.ViewPropertyAnimatorListener
+            public void onAnimationEnd(View view) {
+                UploadImgPreviewActivity.this.checkedIcon.setScaleX(1.0f);
+                UploadImgPreviewActivity.this.checkedIcon.setScaleY(1.0f);
+                UploadImgPreviewActivity.this.uncheckedIcon.setVisibility(8);
+            }
+
+            @Override // androidx.core.view.ViewPropertyAnimatorListener
+            public void onAnimationStart(View view) {
+            }
+        }).start();
+    }
+
+    /**
+     * Fades in the back and confirm buttons. When show is true it also slides the strip up from
+     * one strip-height below; otherwise only the empty edit button fades in. It reads
+     * scrollContainer.getHeight(), which is zero before layout, so onCreate posts its calls.
+     */
+    private void setAnimatedBottomBar(boolean show) {
+        this.backButton.setAlpha(0.0f);
+        ViewCompat.animate(this.backButton).alpha(1.0f).setDuration(300L).start();
+        this.confirmButton.setAlpha(0.0f);
+        ViewCompat.animate(this.confirmButton).alpha(1.0f).setDuration(300L).start();
+        RelativeLayout relativeLayout = this.scrollContainer;
+        relativeLayout.setTranslationY(relativeLayout.getHeight());
+        ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(this.scrollContainer);
+        if (show) {
+            BlurringView blurringView = this.blurringView;
+            if (blurringView != null) {
+                // The blur stays invisible during the slide, then is reset to translation 0 and
+                // redrawn when the slide ends, which undoes the offset left by hideBars.
+                blurringView.setVisibility(4);
+            }
+            viewPropertyAnimatorCompat.translationY(0.0f).setDuration(300L).setListener(new ViewPropertyAnimatorListener() {
+                @Override // androidx.core.view.ViewPropertyAnimatorListener
+                public void onAnimationEnd(View view) {
+                    BlurringView blurringView = UploadImgPreviewActivity.this.blurringView;
+                    if (blurringView != null) {
+                        blurringView.setVisibility(0);
+                        UploadImgPreviewActivity.this.blurringView.setTranslationY(0.0f);
+                        UploadImgPreviewActivity.this.blurringView.invalidate();
+                    }
+                }
+
+                @Override // androidx.core.view.ViewPropertyAnimatorListener
+                public void onAnimationCancel(View view) {
+                }
+
+                @Override // androidx.core.view.ViewPropertyAnimatorListener
+                public void onAnimationStart(View view) {
+                }
+            }).start();
+        } else {
+            this.emptyEditButton.setAlpha(0.0f);
+            ViewCompat.animate(this.emptyEditButton).alpha(1.0f).setDuration(300L).start();
+        }
+    }
+
+    /**
+     * Reverses showCheckAnimation: the checked icon shrinks to 0.4 and fades while the unchecked
+     * icon grows and appears. The checked icon is set GONE on end or cancel.
+     */
+    private void hideCheckedIcon() {
+        this.checkedIcon.setVisibility(0);
+        this.uncheckedIcon.setVisibility(0);
+        this.uncheckedIcon.setScaleY(0.0f);
+        this.uncheckedIcon.setScaleX(0.0f);
+        this.uncheckedIcon.setAlpha(0.0f);
+        final ViewPropertyAnimatorCompat checkedAnimator = ViewCompat.animate(this.checkedIcon);
+        final ViewPropertyAnimatorCompat uncheckedAnimator = ViewCompat.animate(this.uncheckedIcon);
+        // Clears the listener set by showCheckAnimation, which would otherwise hide the unchecked
+        // icon when this run ends.
+        uncheckedAnimator.setListener(null);
+        checkedAnimator.scaleX(0.4f).scaleY(0.4f).alpha(0.0f).setDuration(300L).start();
+        uncheckedAnimator.scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setListener(new ViewPropertyAnimatorListener() {
+            @Override // androidx.core.view.ViewPropertyAnimatorListener
+            public void onAnimationCancel(View view) {
+                UploadImgPreviewActivity.this.checkedIcon.setVisibility(8);
+            }
+
+            @Override // androidx.core.view.ViewPropertyAnimatorListener
+            public void onAnimationEnd(View view) {
+                UploadImgPreviewActivity.this.checkedIcon.setVisibility(8);
+            }
+
+            @Override // androidx.core.view.ViewPropertyAnimatorListener
+            public void onAnimationStart(View view) {
+            }
+        }).start();
+    }
+
+    // left offset that centers a row of the given number of thumbnails
+    private int getStartOffset(int count) {
+        // Example: layoutWidth 1080, itemWidth 120, itemSpacing 40 and count 3 give a row width of
+        // 360 + 80 = 440 and an offset of (1080 - 440) / 2 = 320. For count 0 the result is
+        // (layoutWidth + itemSpacing) / 2, but then no thumbnail is shown.
+        return (this.layoutWidth - ((count * this.itemWidth) + ((count - 1) * this.itemSpacing))) / 2;
+    }
+
+    /**
+     * Hides the blur at once, then runs the slide-out animation for everything else.
+     */
+    private void hidePanel() {
+        BlurringView blurringView = this.blurringView;
+        if (blurringView != null) {
+            blurringView.setVisibility(8);
+        }
+        hideBars();
+    }
+
+    /**
+     * Decodes the file subsampled to about 1.5 times the screen size. It records in oversized
+     * whether the file is heavy for its decoded pixel count, then shrinks the result to fit
+     * MAX_IMAGE_WIDTH by MAX_IMAGE_HEIGHT. It returns null when the file is missing or any step
+     * throws. It must run before saveBitmap for the same path, because saveBitmap reads the
+     * oversized entry.
+     */
+    private Bitmap decodeScaledBitmap(String str) {
+        File file = new File(str);
+        if (file.exists()) {
+            try {
+                int screenWidth = DensityUtil.getScreenWidth(this);
+                int screenHeight = DensityUtil.getScreenHeight(this);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // The first pass reads only the dimensions, so the sample size can be chosen
+                // without allocating pixels.
+                options.inJustDecodeBounds = true;
+                FileInputStream fileInputStream = new FileInputStream(str);
+                BitmapFactory.decodeFile(str, options);
+                fileInputStream.close();
+                options.inSampleSize = BlurUtils.calculateInSampleSize(options, (int) (screenWidth * 1.5), (int) (screenHeight * 1.5));
+                options.inJustDecodeBounds = false;
+                Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(str, options);
+                int width = bitmapDecodeFile.getWidth();
+                int height = bitmapDecodeFile.getHeight();
+                // The size budget in KB grows with pixel count, using long division: 1000 x 1000
+                // gives 200000000 / 505800 = 395 KB, or 404480 bytes. The count is taken from the
+                // decoded, possibly subsampled bitmap.
+                float fLength = width * height * 200L / 505800L;
+                // Small images get at least 200 KB: 300 x 300 gives 35, which is raised to 200, so
+                // files up to 204800 bytes count as not oversized.
+                if (fLength < 200.0f) {
+                    fLength = 200.0f;
+                }
+                if (file.length() > fLength * 1024.0f) {
+                    this.oversized.put(str, Boolean.TRUE);
+                } else {
+                    this.oversized.put(str, Boolean.FALSE);
+                }
+                if (bitmapDecodeFile.getWidth() <= MAX_IMAGE_WIDTH && bitmapDecodeFile.getHeight() <= MAX_IMAGE_HEIGHT) {
+                    return bitmapDecodeFile;
+                }
+                // One factor for both axes keeps the aspect ratio: 1124 x 900 gives min(0.5, 1.0)
+                // = 0.5 and a 562 x 450 result.
+                float fMin = Math.min(MAX_IMAGE_WIDTH / (float) width, MAX_IMAGE_HEIGHT / (float) height);
+                Bitmap bitmap = Bitmap.createScaledBitmap(bitmapDecodeFile, (int) (width * fMin), (int) (fMin * height), true);
+                // createScaledBitmap can return the same object, so the source is recycled only
+                // when a new bitmap was made.
+                if (bitmapDecodeFile != bitmap && !bitmapDecodeFile.isRecycled()) {
+                    bitmapDecodeFile.recycle();
+                }
+                return bitmap;
+            } catch (Exception e3) {
+                e3.printStackTrace();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Resets zoom before loading, so a new image does not inherit the previous scale and pan. The
+     * blur samples the preview, so it is redrawn after both success and failure. Returning false
+     * lets Glide still set the bitmap into the view or run its own error handling.
+     */
+    private void loadPreviewImage() {
+        File file = new File(this.currentImage);
+        this.previewImage.resetScale();
+        Glide.with(this).asBitmap().load(file).listener(new RequestListener<Bitmap>() {
+            @Override // com.bumptech.glide.request.RequestListener
+            public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+                BlurringView blurringView = UploadImgPreviewActivity.this.blurringView;
+                if (blurringView != null) {
+                    blurringView.invalidate();
+                }
+                return false;
+            }
+
+            @Override // com.bumptech.glide.request.RequestListener
+            public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+                BlurringView blurringView = UploadImgPreviewActivity.this.blurringView;
+                if (blurringView != null) {
+                    blurringView.invalidate();
+                }
+                return false;
+            }
+        }).into(this.previewImage);
+    }
+
+    /**
+     * Adds nine square thumbnail views, each tagged with its slot index. All positioning is done
+     * later through translationX, so every view is laid out at the container's left edge. It needs
+     * itemWidth from updateLayoutSizes first.
+     */
+    private void createItemViews() {
+        for (int i2 = 0; i2 < 9; i2++) {
+            UploadPreviewItemView uploadPreviewItemView = new UploadPreviewItemView(this);
+            uploadPreviewItemView.setItemWitdh(this.itemWidth);
+            uploadPreviewItemView.setLayoutParams(new FrameLayout.LayoutParams(this.itemWidth, this.itemWidth));
+            uploadPreviewItemView.setTag(Integer.valueOf(i2));
+            uploadPreviewItemView.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                @SensorsDataInstrumented
+                public void onClick(View view) {
+                    // A tap on the already selected slot, or on a slot past the end of the list,
+                    // is only tracked.
+                    int iIntValue = ((Integer) view.getTag()).intValue();
+                    if (iIntValue == UploadImgPreviewActivity.this.selectedIndex) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                        return;
+                    }
+                    if (iIntValue >= UploadImgPreviewActivity.this.images.size()) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                        return;
+                    }
+                    UploadImgPreviewActivity.this.selectedIndex = iIntValue;
+                    UploadImgPreviewActivity.this.currentImage = UploadImgPreviewActivity.this.images.get(iIntValue);
+                    UploadImgPreviewActivity.this.refreshItems();
+                    UploadImgPreviewActivity.this.loadPreviewImage();
+                    // The check mark animates in only when it is hidden, meaning the previous
+                    // preview was not in the list.
+                    if (UploadImgPreviewActivity.this.checkedIcon.getVisibility() == 8) {
+                        UploadImgPreviewActivity.this.showCheckAnimation();
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                }
+            });
+            this.thumbContainer.addView(uploadPreviewItemView);
+        }
+    }
+
+    /**
+     * Sets layoutWidth, itemWidth and itemSpacing. Nine thumbnails plus a fixed reserve for the
+     * side controls must fit in layoutWidth; if they do not, itemWidth becomes the leftover width
+     * divided by nine. For example, if the 248dp reserve is 496 px and layoutWidth is 1080, nine
+     * 80 px items need 1216 px, so itemWidth becomes (1080 - 496) / 9 = 64.
+     */
+    private void updateLayoutSizes() {
+        this.layoutWidth = DensityUtil.getScreenWidth(this);
+        int statusBarHeight = DensityUtil.getStatusBarHeight(this);
+        if (this.layoutWidth < statusBarHeight) {
+            this.layoutWidth = statusBarHeight;
+        }
+        // This branch uses larger controls and thumbnails, a 442dp reserve and 16dp spacing
+        // instead of 248dp and 13dp.
+        if (AppSettings.getInstance().enabled) {
+            this.confirmButton.getLayoutParams().height = DensityUtil.dpToPx(this, 32.0f);
+            this.confirmButton.setTextSize(1, 16.0f);
+            this.confirmButton.setMinWidth(DensityUtil.dpToPx(this, 76.0f));
+            ((RelativeLayout.LayoutParams) this.selectButton.getLayoutParams()).setMarginStart(DensityUtil.dpToPx(this, 40.0f));
+            ((RelativeLayout.LayoutParams) this.editButton.getLayoutParams()).setMarginStart(DensityUtil.dpToPx(this, 45.0f));
+            this.selectButton.getLayoutParams().width = DensityUtil.dpToPx(this, 30.0f);
+            this.selectButton.getLayoutParams().height = DensityUtil.dpToPx(this, 30.0f);
+            this.backButton.getLayoutParams().width = DensityUtil.dpToPx(this, 40.0f);
+            this.backButton.getLayoutParams().height = DensityUtil.dpToPx(this, 40.0f);
+            this.itemWidth = DensityUtil.dpToPx(this, 68.0f);
+            if ((this.itemWidth * 9) + DensityUtil.dpToPx(this, 442.0f) > this.layoutWidth) {
+                this.itemWidth = (this.layoutWidth - DensityUtil.dpToPx(this, 442.0f)) / 9;
+            }
+            this.thumbContainer.getLayoutParams().height = this.itemWidth;
+            this.itemSpacing = DensityUtil.dpToPx(this, 16.0f);
+            return;
+        }
+        this.itemWidth = DensityUtil.dpToPx(this, 40.0f);
+        if ((this.itemWidth * 9) + DensityUtil.dpToPx(this, 248.0f) > this.layoutWidth) {
+            this.itemWidth = (this.layoutWidth - DensityUtil.dpToPx(this, 248.0f)) / 9;
+        }
+        this.thumbContainer.getLayoutParams().height = this.itemWidth;
+        this.itemSpacing = DensityUtil.dpToPx(this, 13.0f);
+    }
+
+    /**
+     * Writes bitmap to a fresh file named selectPath + generated id + extension and returns that
+     * path. str is the source path and is used only to look up oversized. The bitmap is recycled
+     * afterwards, so the caller must not use it again. A null bitmap throws here, and
+     * UploadRunnable turns that into its failure toast.
+     */
+    private String saveBitmap(Bitmap bitmap, String str) throws Exception {
+        Bitmap.CompressFormat compressFormat;
+        int quality;
+        String strGenerateId = this.selectPath + NemoUtils.generateId() + this.extension;
+        File file = new File(strGenerateId);
+        File file2 = new File(file.getParent());
+        if (!file2.exists()) {
+            file2.mkdirs();
+        }
+        if (file.exists()) {
+            file.delete();
+        }
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        // Oversized or unknown sources are saved at quality 80, all others at 100. Since the name
+        // ends with extension, .jpg targets become JPEG and .webp targets become WEBP; a .png
+        // ending would also pick WEBP.
+        if (this.oversized.get(str) == null || this.oversized.get(str).booleanValue()) {
+            if (!strGenerateId.endsWith(".webp") && !strGenerateId.endsWith(".png")) {
+                compressFormat = Bitmap.CompressFormat.JPEG;
+                quality = 80;
+            } else {
+                compressFormat = Bitmap.CompressFormat.WEBP;
+                quality = 80;
+            }
+        } else if (!strGenerateId.endsWith(".webp") && !strGenerateId.endsWith(".png")) {
+            compressFormat = Bitmap.CompressFormat.JPEG;
+            quality = 100;
+        } else {
+            compressFormat = Bitmap.CompressFormat.WEBP;
+            quality = 100;
+        }
+        bitmap.compress(compressFormat, quality, fileOutputStream);
+        fileOutputStream.flush();
+        fileOutputStream.close();
+        if (!bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        return strGenerateId;
+    }
+
+    /**
+     * Without animation, shows the thumbnail strip and blur when z is true, or the empty edit
+     * button when false. It then writes the label into the confirm button, with the image count in
+     * parentheses when the list is not empty.
+     */
+    private void setBottomBar(boolean z) {
+        if (z) {
+            this.scrollContainer.setVisibility(0);
+            this.emptyEditButton.setVisibility(8);
+            BlurringView blurringView = this.blurringView;
+            if (blurringView != null) {
+                blurringView.setVisibility(0);
+            }
+        } else {
+            this.scrollContainer.setVisibility(8);
+            this.emptyEditButton.setVisibility(0);
+            BlurringView blurringView2 = this.blurringView;
+            if (blurringView2 != null) {
+                blurringView2.setVisibility(8);
+            }
+        }
+        if (this.images.size() > 0) {
+            this.confirmButton.setText(getResources().getString(2131820775) + "(" + this.images.size() + ")");
+        } else {
+            this.confirmButton.setText(getResources().getString(2131820775));
+        }
+    }
+
+    /**
+     * Sets the select mark without animation; exactly one of the two icons is visible afterwards.
+     */
+    private void setCheckedState(boolean z) {
+        this.checkedIcon.setVisibility(z ? 0 : 8);
+        this.uncheckedIcon.setVisibility(z ? 8 : 0);
+    }
+
+    /**
+     * Redraws all nine slots from images and selectedIndex without animation. It resets the scale
+     * and alpha left by add or remove animations, binds each file and places it at its centered
+     * slot; slots past the end of the list are hidden.
+     */
+    private void refreshItems() {
+        int startOffset = getStartOffset(this.images.size());
+        for (int i3 = 0; i3 < 9; i3++) {
+            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(i3);
+            uploadPreviewItemView.setVisibility(0);
+            if (i3 < this.images.size()) {
+                uploadPreviewItemView.setScaleY(1.0f);
+                uploadPreviewItemView.setScaleX(1.0f);
+                uploadPreviewItemView.setAlpha(1.0f);
+                if (i3 == this.selectedIndex) {
+                    uploadPreviewItemView.setSelectOrNot(true);
+                } else {
+                    uploadPreviewItemView.setSelectOrNot(false);
+                }
+                uploadPreviewItemView.setImageFile(this.images.get(i3));
+                uploadPreviewItemView.setTranslationX((this.itemSpacing + this.itemWidth) * i3 + startOffset);
+            } else {
+                uploadPreviewItemView.setVisibility(8);
+            }
+        }
+    }
+
+    /**
+     * Undoes hideBars: makes the buttons visible again, restores strip visibility for the current
+     * count, then animates the panel in.
+     */
+    private void showBottomPanel() {
+        this.backButton.setVisibility(0);
+        this.confirmButton.setVisibility(0);
+        setBottomBar(this.images.size() != 0);
+        setAnimatedBottomBar(this.images.size() != 0);
+    }
+
+    /**
+     * Must run after setContentView and before any method that touches these fields.
+     */
+    private void initView() {
+        this.scrollContainer = (RelativeLayout) findViewById(2131363029);
+        this.thumbContainer = (FrameLayout) findViewById(2131362272);
+        this.rootLayout = (RelativeLayout) findViewById(2131363052);
+        this.selectButton = (FrameLayout) findViewById(2131362274);
+        this.uncheckedIcon = (ImageView) findViewById(2131362545);
+        this.blurringView = (BlurringView) findViewById(2131361937);
+        this.checkedIcon = (ImageView) findViewById(2131362552);
+        this.confirmButton = (TextView) findViewById(2131362072);
+        this.editButton = (TextView) findViewById(2131362483);
+        this.previewImage = (CreativeScaleImageView) findViewById(2131362590);
+        this.backButton = (ImageView) findViewById(2131362440);
+        this.emptyEditButton = (TextView) findViewById(2131362484);
+    }
+
+    @Override // android.app.Activity
+    protected void onActivityResult(int i2, int i3, Intent intent) {
+        super.onActivityResult(i2, i3, intent);
+        if (i2 != 7777 || i3 != -1 || intent == null) {
+            return;
+        }
+        ResultInfo resultInfo = (ResultInfo) intent.getExtras().getSerializable("resultInfo");
+        if (resultInfo != null) {
+            String filePath = resultInfo.getFilePath();
+            String str = this.currentImage;
+            // originalPaths always points at the first unedited source: editing A into B stores
+            // B→A, and editing B into C finds B→A and stores C→A, not C→B.
+            if (TextUtils.isEmpty(this.originalPaths.get(str))) {
+                this.originalPaths.put(filePath, str);
+            } else {
+                Map<String, String> map = this.originalPaths;
+                map.put(filePath, map.get(str));
+            }
+            // Replacing in place keeps the thumbnail order; the old path stays as a key in
+            // originalPaths but leaves the list.
+            if (this.images.contains(str)) {
+                int iIndexOf = this.images.indexOf(str);
+                this.images.set(iIndexOf, filePath);
+                this.selectedIndex = iIndexOf;
+            } else {
+                this.images.add(filePath);
+                this.selectedIndex = this.images.size() - 1;
+            }
+            showCheckAnimation();
+            setBottomBar(this.images.size() != 0);
+            refreshItems();
+            this.currentImage = filePath;
+            loadPreviewImage();
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        // Editor output goes here; onDestroy deletes this folder.
+        this.cacheDir = getFilesDir() + "/nemocache/";
+        File file = new File(this.cacheDir);
+        WindowUtils.hideSystemUi(this);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        setContentView(2131558523);
+        initView();
+        getWindow().getDecorView().setBackgroundColor(ViewCompat.MEASURED_STATE_MASK);
+        // A non-zero KeyboardInsetConfig.loadCount is applied as equal left and right padding on
+        // the decor view.
+        if (KeyboardInsetConfig.loadCount != 0) {
+            getWindow().getDecorView().setPadding(KeyboardInsetConfig.loadCount, 0, KeyboardInsetConfig.loadCount, 0);
+        }
+        // On low-end devices the blur view is removed and nulled, and the strip gets a different
+        // tint instead; every later blur access checks for null for this reason.
+        if (DeviceUtils.isLowEndDevice()) {
+            this.rootLayout.removeView(this.blurringView);
+            this.blurringView = null;
+            this.scrollContainer.setBackgroundColor(Color.parseColor("#D90D0B1A"));
+        } else {
+            this.blurringView.setBlurredView(this.previewImage);
+            this.scrollContainer.setBackgroundColor(Color.parseColor("#770D0B1A"));
+        }
+        this.isLandscape = getIntent().getBooleanExtra("extra_is_landscape_stage", false);
+        this.workUid = getIntent().getStringExtra("extra_work_uid");
+        this.images = getIntent().getStringArrayListExtra("imgs");
+        this.currentImage = getIntent().getStringExtra("chooseImg");
+        this.originalPaths = new HashMap<>();
+        this.selectType = getIntent().getIntExtra("select_type", 1);
+        this.selectPath = getIntent().getStringExtra("select_path");
+        this.selectBgPath = getIntent().getStringExtra("select_bgpath");
+        // Type 3 produces .jpg files and all other types produce .webp; this also decides JPEG
+        // versus WEBP in saveBitmap.
+        this.extension = this.selectType == 3 ? ".jpg" : ".webp";
+        this.selectTitle = getIntent().getStringExtra("select_title");
+        if (this.images.size() > 0) {
+            this.confirmButton.setText(getResources().getString(2131820776, Integer.valueOf(this.images.size())));
+        } else {
+            this.confirmButton.setText(getResources().getString(2131820775));
+        }
+        // The preview starts checked when the chosen image is already selected. The bar animation
+        // is posted so it runs after layout has given scrollContainer a height.
+        if (this.images.contains(this.currentImage)) {
+            this.selectedIndex = this.images.indexOf(this.currentImage);
+            setCheckedState(true);
+            this.scrollContainer.post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    UploadImgPreviewActivity.this.setAnimatedBottomBar(true);
+                }
+            });
+        } else {
+            if (this.images.size() == 0) {
+                setBottomBar(false);
+            }
+            setCheckedState(false);
+            this.scrollContainer.post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    UploadImgPreviewActivity.this.setAnimatedBottomBar(UploadImgPreviewActivity.this.images.size() != 0);
+                }
+            });
+        }
+        loadPreviewImage();
+        // Order matters here: updateLayoutSizes sets itemWidth before createItemViews sizes the
+        // views, and refreshItems needs both to place them.
+        updateLayoutSizes();
+        createItemViews();
+        refreshItems();
+        // After layout, the larger of the root's width and height is taken as the row width. When
+        // it differs from the screen-width value, sizes are recomputed, createItemViews runs again
+        // and the thumbnails are repositioned.
+        this.scrollContainer.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                int width = UploadImgPreviewActivity.this.rootLayout.getWidth();
+                int height = UploadImgPreviewActivity.this.rootLayout.getHeight();
+                if (width < height) {
+                    width = height;
+                }
+                if (UploadImgPreviewActivity.this.layoutWidth != width) {
+                    UploadImgPreviewActivity.this.layoutWidth = width;
+                    UploadImgPreviewActivity.this.updateLayoutSizes();
+                    UploadImgPreviewActivity.this.createItemViews();
+                    UploadImgPreviewActivity.this.refreshItems();
+                }
+            }
+        });
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            @SensorsDataInstrumented
+            public void onClick(View view) {
+                // Repeated taps within 1000 ms are only tracked.
+                if (UiUtils.isFastClickWithin(1000L)) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                }
+                // Edited files are reported by their source path, so the caller's selection refers
+                // to its own files; the edited copies in cacheDir are deleted on destroy.
+                ArrayList<String> arrayList = new ArrayList<>();
+                for (String str : UploadImgPreviewActivity.this.images) {
+                    if (TextUtils.isEmpty((CharSequence) UploadImgPreviewActivity.this.originalPaths.get(str))) {
+                        arrayList.add(str);
+                    } else {
+                        arrayList.add(UploadImgPreviewActivity.this.originalPaths.get(str));
+                    }
+                }
+                // The event carries workUid so the receiver can match it; the activity then closes
+                // with a custom transition.
+                EventBus.getDefault().post(new UpdateResultEvent(UploadImgPreviewActivity.this.workUid, new UpdateResulListEvent(arrayList)));
+                UploadImgPreviewActivity.this.finish();
+                UploadImgPreviewActivity.this.overridePendingTransition(2130771995, 2130771996);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        });
+        this.previewImage.setOnImageClick(new CreativeScaleImageView.ImageClickListener() {
+            @Override // com.melberix.creativecenter.customview.CreativeScaleImageView.ImageClickListener
+            public void onScale(float f2) {
+                BlurringView blurringView = UploadImgPreviewActivity.this.blurringView;
+                if (blurringView != null) {
+                    blurringView.invalidate();
+                }
+            }
+
+            @Override // com.melberix.creativecenter.customview.CreativeScaleImageView.ImageClickListener
+            public void onPositionChanged(int i2) {
+                // When the reported position is at or left of a point 50 px inside the back
+                // button's right edge, the button switches to its alternate icon and background.
+                // Otherwise it returns to the plain icon with no background.
+                ImageView imageView = UploadImgPreviewActivity.this.backButton;
+                if (imageView != null) {
+                    if (i2 <= imageView.getRight() - 50) {
+                        if (!UploadImgPreviewActivity.this.backButtonOverlapped) {
+                            UploadImgPreviewActivity.this.backButtonOverlapped = true;
+                        }
+                        UploadImgPreviewActivity.this.backButton.setImageResource(2131231087);
+                        UploadImgPreviewActivity.this.backButton.setBackgroundResource(2131231052);
+                        return;
+                    }
+                    if (UploadImgPreviewActivity.this.backButtonOverlapped) {
+                        UploadImgPreviewActivity.this.backButtonOverlapped = false;
+                    }
+                    UploadImgPreviewActivity.this.backButton.setImageResource(2131231086);
+                    UploadImgPreviewActivity.this.backButton.setBackgroundResource(0);
+                }
+            }
+
+            @Override // com.melberix.creativecenter.customview.CreativeScaleImageView.ImageClickListener
+            @SensorsDataInstrumented
+            public void onClick(View view) {
+                if (UiUtils.isFastClickWithin(500L)) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                }
+                // Back button visibility stands for the whole panel: it is GONE after hideBars, so
+                // a tap then shows the panel, and otherwise hides it.
+                if (UploadImgPreviewActivity.this.backButton.getVisibility() == 8) {
+                    UploadImgPreviewActivity.this.showBottomPanel();
+                } else {
+                    UploadImgPreviewActivity.this.hidePanel();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        });
+        this.selectButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            @SensorsDataInstrumented
+            public void onClick(View view) {
+                if (UiUtils.isFastClickWithin(400L)) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                }
+                // If the previewed image is selected it is removed, otherwise it is appended. With
+                // a single item the removal is immediate and not animated.
+                if (UploadImgPreviewActivity.this.images.contains(UploadImgPreviewActivity.this.currentImage)) {
+                    if (UploadImgPreviewActivity.this.images.size() == 1) {
+                        UploadImgPreviewActivity.this.images.remove(UploadImgPreviewActivity.this.selectedIndex);
+                        UploadImgPreviewActivity.this.selectedIndex = -99;
+                        UploadImgPreviewActivity.this.setBottomBar(UploadImgPreviewActivity.this.images.size() != 0);
+                        UploadImgPreviewActivity.this.refreshItems();
+                    } else {
+                        // The list changes only when the remove animation ends, so the label set
+                        // below still shows the old count until the listener's setBottomBar
+                        // rewrites it.
+                        UploadImgPreviewActivity.this.hideCheckedIcon();
+                        UploadImgPreviewActivity.this.removeItemAt(UploadImgPreviewActivity.this.selectedIndex);
+                    }
+                } else {
+                    // The new item is last in the list, which animateItemAdded relies on.
+                    UploadImgPreviewActivity.this.images.add(UploadImgPreviewActivity.this.currentImage);
+                    UploadImgPreviewActivity.this.selectedIndex = UploadImgPreviewActivity.this.images.indexOf(UploadImgPreviewActivity.this.currentImage);
+                    UploadImgPreviewActivity.this.showCheckAnimation();
+                    UploadImgPreviewActivity.this.setBottomBar(true);
+                    UploadImgPreviewActivity.this.animateItemAdded();
+                }
+                if (UploadImgPreviewActivity.this.images.size() > 0) {
+                    UploadImgPreviewActivity.this.confirmButton.setText(UploadImgPreviewActivity.this.getResources().getString(2131820776, Integer.valueOf(UploadImgPreviewActivity.this.images.size())));
+                } else {
+                    UploadImgPreviewActivity.this.confirmButton.setText(UploadImgPreviewActivity.this.getResources().getString(2131820775));
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        });
+        View.OnClickListener onClickListener = new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            @SensorsDataInstrumented
+            public void onClick(View view) {
+                // Editor output is named in cacheDir with a fresh id, which is how UploadRunnable
+                // later tells edited files from untouched ones. Other selectType values open
+                // nothing but still apply the transition.
+                if (UploadImgPreviewActivity.this.selectType == 1 || UploadImgPreviewActivity.this.selectType == 2) {
+                    SketchLauncher.getInstance().startRoleEdit(UploadImgPreviewActivity.this, UploadImgPreviewActivity.this.currentImage, UploadImgPreviewActivity.this.selectBgPath, UploadImgPreviewActivity.this.selectTitle, UploadImgPreviewActivity.this.cacheDir + NemoUtils.generateId() + UploadImgPreviewActivity.this.extension, UploadImgPreviewActivity.this.isLandscape);
+                } else if (UploadImgPreviewActivity.this.selectType == 3) {
+                    SketchLauncher.getInstance().startImageEdit(UploadImgPreviewActivity.this, UploadImgPreviewActivity.this.currentImage, UploadImgPreviewActivity.this.cacheDir + NemoUtils.generateId() + UploadImgPreviewActivity.this.extension, UploadImgPreviewActivity.this.isLandscape);
+                }
+                UploadImgPreviewActivity.this.overridePendingTransition(2130771995, 2130771996);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        };
+        // The same handler serves the edit button in the strip and the one shown when the list is
+        // empty.
+        this.editButton.setOnClickListener(onClickListener);
+        this.emptyEditButton.setOnClickListener(onClickListener);
+        this.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            @SensorsDataInstrumented
+            public void onClick(View view) {
+                if (UiUtils.isFastClickWithin(1000L)) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                }
+                UploadImgPreviewActivity.this.uploadImages();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        clearCache();
+        super.onDestroy();
+        CreativeLoadingDialog creativeLoadingDialog = this.loadingDialog;
+        if (creativeLoadingDialog != null) {
+            creativeLoadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Returns a fixed page name; nothing in this class calls it.
+     */
+    public String getViewName() {
+        return "素材预览页";
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+    }
+
+    /**
+     * Builds one MaterialActorBean per selected image, named selectTitle, or a single bean for the
+     * previewed image when nothing is selected. Untouched images are decoded, scaled and
+     * re-encoded into selectPath, while files from cacheDir are copied to the same name under
+     * selectPath. Any exception stops the whole batch: the dialog is dismissed, a toast is shown,
+     * the activity stays open and no event is posted.
+     */
+    class UploadRunnable implements Runnable {
+        UploadRunnable() {
+        }
+
+        @Override // java.lang.Runnable
+        public void run() {
+            List<MaterialActorBean> arrayList = new ArrayList<>();
+            String savePath;
+            MaterialActorBean materialActorBean;
+            try {
+                if (UploadImgPreviewActivity.this.images.size() != 0) {
+                    for (int i = 0; i < UploadImgPreviewActivity.this.images.size(); i++) {
+                        materialActorBean = new MaterialActorBean();
+                        materialActorBean.setName(UploadImgPreviewActivity.this.selectTitle);
+                        String imagePath = UploadImgPreviewActivity.this.images.get(i);
+                        // Paths starting with cacheDir are editor output that is already encoded,
+                        // so they are copied. Other paths go through decodeScaledBitmap and then
+                        // saveBitmap, in that order, because saveBitmap reads the oversized entry.
+                        if (!UploadImgPreviewActivity.this.images.get(i).startsWith(UploadImgPreviewActivity.this.cacheDir)) {
+                            savePath = UploadImgPreviewActivity.this.saveBitmap(UploadImgPreviewActivity.this.decodeScaledBitmap(UploadImgPreviewActivity.this.images.get(i)), UploadImgPreviewActivity.this.images.get(i));
+                        } else {
+                            // Example: cacheDir + abc.webp becomes selectPath + abc.webp, keeping
+                            // the generated file name.
+                            savePath = imagePath.replace(UploadImgPreviewActivity.this.cacheDir, UploadImgPreviewActivity.this.selectPath);
+                            FileUtils.copyFile(new File(imagePath), new File(savePath));
+                        }
+                        // The stored path is relative: everything after "nemo_users_db/", whose 14
+                        // characters are skipped. For example, .../nemo_users_db/u1/img.webp is
+                        // stored as u1/img.webp.
+                        materialActorBean.setPath(savePath.substring(savePath.indexOf("nemo_users_db/") + 14));
+                        arrayList.add(materialActorBean);
+                    }
+                } else {
+                    // With an empty list the previewed image is uploaded on its own; this branch
+                    // also creates the target folder before copying.
+                    materialActorBean = new MaterialActorBean();
+                    materialActorBean.setName(UploadImgPreviewActivity.this.selectTitle);
+                    savePath = UploadImgPreviewActivity.this.currentImage;
+                    if (!savePath.startsWith(UploadImgPreviewActivity.this.cacheDir)) {
+                        savePath = UploadImgPreviewActivity.this.saveBitmap(UploadImgPreviewActivity.this.decodeScaledBitmap(savePath), savePath);
+                    } else {
+                        String strReplace = savePath.replace(UploadImgPreviewActivity.this.cacheDir, UploadImgPreviewActivity.this.selectPath);
+                        File file = new File(strReplace);
+                        if (!file.getParentFile().exists()) {
+                            file.getParentFile().mkdirs();
+                        }
+                        FileUtils.copyFile(new File(savePath), file);
+                        savePath = strReplace;
+                    }
+                    materialActorBean.setPath(savePath.substring(savePath.indexOf("nemo_users_db/") + 14));
+                    arrayList.add(materialActorBean);
+                }
+            } catch (Exception e) {
+                if (UploadImgPreviewActivity.this.loadingDialog != null) {
+                    UploadImgPreviewActivity.this.loadingDialog.dismiss();
+                }
+                ToastUtils.showToastBottom(UploadImgPreviewActivity.this, UploadImgPreviewActivity.this.getResources().getString(2131820740));
+                return;
+            }
+            UploadImgEvent uploadImgEvent = new UploadImgEvent();
+            uploadImgEvent.setActorBeans(arrayList);
+            // Success is reported through EventBus with workUid; the loading dialog stays up and
+            // the activity finishes 1000 ms later.
+            EventBus.getDefault().post(new UploadImageResultEvent(UploadImgPreviewActivity.this.workUid, uploadImgEvent));
+            UploadImgPreviewActivity.this.scrollContainer.postDelayed(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    UploadImgPreviewActivity.this.finish();
+                }
+            }, 1000L);
+        }
+    }
+}
