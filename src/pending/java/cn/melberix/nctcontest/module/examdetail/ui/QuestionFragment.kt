@@ -9,6 +9,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.FragmentQuestionBinding
 import cn.melberix.nctcontest.extensions.formatClock1
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.extensions.setMargins
 import cn.melberix.nctcontest.extensions.setVisibleOrGone
 import cn.melberix.nctcontest.module.exam.viewmodel.ExamViewModel
@@ -189,10 +190,10 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                 is NemoQuestion -> {
                     questionContainer.addView(
                         NemoQuestionView(questionContainer.context).apply {
-                            bindQuestion(question, examViewModel)
+                            bindQuestion(question, this@QuestionFragment.examViewModel)
                             discoverMediaManager = audioController
                             openNemoCallback = {
-                                (examViewModel.nemoQuestionLiveData as MutableLiveData<Question>).postValue(question)
+                                (this@QuestionFragment.examViewModel.nemoQuestionLiveData as MutableLiveData<Question>).postValue(question)
                             }
                         }, layoutParams
                     )

@@ -57,51 +57,51 @@ class RobotQuestionView @JvmOverloads constructor(
         recordView = findViewById(R.id.record)
         // Re-recording drops back to the no-recording state for both this view and the record
         // view.
-        recordView?.setReRecordVideo {
+        recordView?.reRecordVideo = {
             status = 0
-            recordView?.setStatus(-1)
+            recordView?.status = -1
         }
     }
 
     fun bindQuestion(question: RobotQuestion, examPaperId: Long) {
-        recordView?.setMonitorControl(monitorControl)
+        recordView?.monitorControl = monitorControl
         this.question = question
         this.examPaperId = examPaperId
         //网页
         val questionView = findViewById<OperationQuestionView>(R.id.question)
         // Auto-play is on, so the question title audio starts as soon as the page has loaded.
-        questionView?.bind(question, question.getQuestionTitleVoice(), true)
+        questionView?.bind(question, question.questionTitleVoice, true)
 
         //录音控件
         recordView?.apply {
-            setQuestion(question)
-            setExamPaperId(examPaperId)
-            setMonitorControl(monitorControl)
+            this.question = question
+            this.examPaperId = examPaperId
+            this.monitorControl = this@RobotQuestionView.monitorControl
             // Copies the mock flag onto the record view, so set isMock before calling
             // bindQuestion.
-            isMock = this@RobotQuestionView.isMock
-            b0()
+            mock = this@RobotQuestionView.isMock
+            createFilePath()
         }
 
         //检查是否已有录音
-        val videoPath = recordView?.getFilePath()
+        val videoPath = recordView?.filePath
 
         // A recording still on the device takes precedence over any answer already stored on the
         // server.
-        val videoExists = File(videoPath).exists()
+        val videoExists = File(videoPath ?: "").exists()
 
         if (videoExists) {
             status = 2
-            recordView?.setStatus(1)
-            recordView?.w0(recordView?.getFilePath() ?: "")
+            recordView?.status = 1
+            recordView?.showVideo(recordView?.filePath ?: "")
             EventHolder.post<Int>("ROBOTQUESTION_STATUS_CHANGE", 2)
             recordView?.show()
-        } else if (question.getUserAnswer()?.isNotEmpty() == true) {
+        } else if (question.userAnswer?.isNotEmpty() == true) {
             status = 2
-            recordView?.setStatus(1)
-            recordView?.w0(question.getUserAnswer()!!)
-            recordView?.setUploadSuccess(true)
-            recordView?.setStatus(3)
+            recordView?.status = 1
+            recordView?.showVideo(question.userAnswer!!)
+            recordView?.uploadSuccess = true
+            recordView?.status = 3
             recordView?.show()
 
         }
@@ -109,7 +109,7 @@ class RobotQuestionView @JvmOverloads constructor(
     }
 
     fun setCanRecord(can: Boolean) {
-        recordView?.setCanRecord(can)
+        recordView?.canRecord = can
     }
 
     interface MonitorControl {
@@ -137,12 +137,12 @@ class RobotQuestionView @JvmOverloads constructor(
      */
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        recordView?.t0()
+        recordView?.resetRecording()
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        recordView?.u0()
+        recordView?.resetIfIdle()
     }
 
 }

@@ -5,6 +5,7 @@
  */
 package cn.melberix.nctcontest.module.examdetail.views.robotquestion.pop
 
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import android.content.Context
 import android.net.Uri
 import cn.melberix.nctcontest.R
