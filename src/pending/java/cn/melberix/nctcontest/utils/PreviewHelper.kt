@@ -20,9 +20,15 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
-import androidx.camera.core.VideoCapture
 import androidx.camera.core.ZoomState
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.Quality
+import androidx.camera.video.QualitySelector
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import androidx.camera.video.VideoRecordEvent
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleObserver
@@ -252,9 +258,8 @@ class PreviewHelper(
 
         } catch (exc: Exception) {
             Log.e(TAG, "Use case binding failed", exc)
-            NctLog.logWithType(type = "COMMON",
-                event = "PreviewHelper#bindCameraUseCases",
-                values = mapOf("exc" to exc.message.toString()))
+            NctLog.reportLog("COMMON", "PreviewHelper#bindCameraUseCases",
+                params = mapOf("exc" to exc.message.toString()))
         }
     }
 
@@ -349,51 +354,48 @@ class PreviewHelper(
 
         }
         val outputFile = File(filePath)
-        val outputFileOptions = VideoCapture.OutputFileOptions.Builder(outputFile).build()
-        videoCapture?.startRecording(
-            outputFileOptions,
-            ThreadPoolFactory.newSingleThreadExecutor("\u200bcn.melberix.nctcontest.utils.PreviewHelper"),
-            object : VideoCapture.OnVideoSavedCallback {
-                override fun onVideoSaved(outputFileResults: VideoCapture.OutputFileResults) {
-                    // A File-based output may give no savedUri, so the file's own Uri is used.
-                    val saveUri = if (outputFileResults.savedUri == null) {
-                        Uri.fromFile(outputFile)
-                    } else {
-                        outputFileResults.savedUri
-                    }
-                    scanVideoFile(saveUri!!)
-                    // Both callbacks run on the recording executor, not the main thread.
-                    callback(true)
+        val outputFileOptions = FileOutputOptions.Builder(outputFile).build()
+        recording = videoCapture.output.prepareRecording(viewFinder.context, outputFileOptions).withAudioEnabled().start(
+            ThreadPoolFactory.newSingleThreadExecutor("\u200bcn.melberix.nctcontest.utils.PreviewHelper")
+        ) { event ->
+            if (event !is VideoRecordEvent.Finalize) return@start
+            if (!event.hasError()) {
+                // A File-based output may give no savedUri, so the file's own Uri is used.
+                val saveUri = if (event.outputResults.outputUri == Uri.EMPTY) {
+                    Uri.fromFile(outputFile)
+                } else {
+                    event.outputResults.outputUri
                 }
-
-                override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
-                    NctLog.logWithType(type = "COMMON",
-                        event = "RecordView#startRecordError",
-                        values = mapOf("msg" to message, "cause" to cause?.message.toString()))
-                    Log.e(TAG, "onError: $message")
-                    callback(false)
-                }
-            })
+                scanVideoFile(saveUri)
+                // Both callbacks run on the recording executor, not the main thread.
+                callback(true)
+            } else {
+                val message = "error ${event.error}"
+                NctLog.reportLog("COMMON", "RecordView#startRecordError",
+                    params = mapOf("msg" to message, "cause" to event.cause?.message.toString()))
+                Log.e(TAG, "onError: $message")
+                callback(false)
+            }
+        }
     }
+
+    private var recording: Recording? = null
 
     /**
      * 停止录制
      */
     fun stopVideoRecording() {
-        videoCapture?.stopRecording()
+        recording?.stop()
+        recording = null
     }
 
     /**
      * 生成录屏 相关的 对象
      */
-    private val videoCapture = VideoCapture.Builder()
-        //帧率 每秒钟播放图片的个数
-        .setVideoFrameRate(24)
-        .setAudioChannelCount(1)
-        //比特率
-        .setBitRate(3 * 1024 * 1024)
+    private val videoCapture = VideoCapture.withOutput(
         //最大像素 1024x600
-        .setMaxResolution(Size(1024, 600)).build()
+        Recorder.Builder().setQualitySelector(QualitySelector.from(Quality.SD)).build()
+    )
 
     fun getVideoMode() = MODE_VIDEO
 

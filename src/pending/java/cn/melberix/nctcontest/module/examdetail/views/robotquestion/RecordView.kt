@@ -117,7 +117,7 @@ class RecordView @JvmOverloads constructor(
                 viewControl.onFileReady(filePath) // 录完了，到时间了
             }, "录制时间已经到了哦！如果对展示效果不满意可以再录一次～",
                 R.drawable.icon_record_time_up, ResUtils.getString3(R.string.confirm),
-                voicePath = "https://audio.example/v0119/13.mp3")
+                voiceUrl = "https://audio.example/v0119/13.mp3")
         }
     }
 
@@ -145,7 +145,7 @@ class RecordView @JvmOverloads constructor(
                     findViewById<FontTextView>(R.id.msg).text = "视频上传成功"
                     findViewById<ImageView>(R.id.iv_upload_res).setImageResource(R.drawable.icon_video_upload_success)
                     LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType)
-                        .a(0)
+                        .post(0)
                     findViewById<ImageView>(R.id.iv_upload_res).show()
                 }
                 // The success state stays visible for 2 s before finishUpload moves status to 3.
@@ -177,7 +177,7 @@ class RecordView @JvmOverloads constructor(
     var pause = false
     /**
      * Only onFinish matters here. After the 3 s countdown it hides the countdown views and starts
-     * recording on the view with id view_record.
+     * recording on this view.
      */
     private var finishCountDown: CountDownTimer = object : CountDownTimer(3000, 1000) {
         @SuppressLint("SetTextI18n")
@@ -188,9 +188,9 @@ class RecordView @JvmOverloads constructor(
 
         override fun onFinish() {
             hideCountDownOnMain()
-            findViewById<RecordView>(R.id.view_record).startRecord()
+            this.startRecord()
 
-            NctLog.logWithType("COMMON", "RecordView#finishCountDown")
+            NctLog.reportLog("COMMON", "RecordView#finishCountDown")
         }
     }
 
@@ -225,8 +225,8 @@ class RecordView @JvmOverloads constructor(
 
         finishCountDown.start()
         playRawSound(R.raw.count_down, null)
-        findViewById<LottieAnimationView>(R.id.iv_count_down).p()
-        NctLog.logWithType("COMMON", "RecordView#startCountDown")
+        findViewById<LottieAnimationView>(R.id.iv_count_down).playAnimation()
+        NctLog.reportLog("COMMON", "RecordView#startCountDown")
 
 
     }
@@ -236,7 +236,7 @@ class RecordView @JvmOverloads constructor(
             R.id.videoView
         ).startPlay()
         findViewById<ImageView>(R.id.start_video_play).hide()
-        findViewById(R.id.bg_start_video_play).hide()
+        findViewById<View>(R.id.bg_start_video_play).hide()
     }
 
     /**
@@ -250,13 +250,13 @@ class RecordView @JvmOverloads constructor(
                 val file = File(filePath)
                 if (file.exists()) file.delete()
             }
-            LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).a(-1)
+            LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).post(-1)
             monitorControl?.reset()
-            findViewById<RecordView>(R.id.view_record).show()
+            this.show()
             // State 5 (ready to record) is set only after the tip sound ends or fails. It is
             // posted so the change happens on the UI thread.
-            playRawSound(R.raw.count_down_tip, null) { post { findViewById<RecordView>(R.id.view_record).status = 5 } }
-            findViewById<RecordView>(R.id.view_record).initCamera(selectCamera)
+            playRawSound(R.raw.count_down_tip, null) { post { this.status = 5 } }
+            this.initCamera(selectCamera)
             showAdjustCameraTip()
         }
     }
@@ -293,18 +293,18 @@ class RecordView @JvmOverloads constructor(
         currentRawSoundResourceId = rawId
         discoverMediaManager.pause()
         val descriptor = resources.openRawResourceFd(rawId)
-        discoverMediaManager.playAsset(descriptor, object : AudioPlayerManager.Listener {
+        discoverMediaManager.playAssetFile(descriptor, object : AudioPlayerManager.Listener {
             override fun onStart() {
-                animate?.p()
+                animate?.playAnimation()
             }
 
             override fun onFinish() {
-                animate?.f()
+                animate?.cancelAnimation()
                 callback?.invoke()
             }
 
             override fun onError(msg: String) {
-                animate?.f()
+                animate?.cancelAnimation()
                 callback?.invoke()
             }
         })
@@ -313,7 +313,7 @@ class RecordView @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     private fun changeStatus(newStatus: Int) {
-        NctLog.logWithType("COMMON", "RecordView#changeStatus", extra = mapOf("status" to status.toString()))
+        NctLog.reportLog("COMMON", "RecordView#changeStatus", params = mapOf("status" to status.toString()))
         // These two views are hidden for every state; only -1 shows them again.
         findViewById<LinearLayout>(R.id.view_new_start).hide()
         findViewById<ImageView>(R.id.iv_record_preview).hide()
@@ -326,7 +326,7 @@ class RecordView @JvmOverloads constructor(
                 findViewById<ConstraintLayout>(R.id.upload_view).hide()
                 findViewById<ConstraintLayout>(R.id.layout_video_view).show()
                 findViewById<ImageView>(R.id.start_video_play).show()
-                findViewById(R.id.bg_start_video_play).show()
+                findViewById<View>(R.id.bg_start_video_play).show()
 
             }
 
@@ -439,7 +439,7 @@ class RecordView @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.view_new_start).setDebouncedClickListener {
             // When canRecord is false, the camera is never prepared and only a toast is shown.
             if (canRecord) {
-                NctLog.logWithType("COMMON", "RecordView#startRecord")
+                NctLog.reportLog("COMMON", "RecordView#startRecord")
                 post {
                     prepareCamera()
                 }
@@ -449,10 +449,10 @@ class RecordView @JvmOverloads constructor(
         }
 
         findViewById<LinearLayout>(R.id.ll_rerecord).setDebouncedClickListener {
-            NctLog.logWithType(
+            NctLog.reportLog(
                 "COMMON",
                 "RecordView#reRecord",
-                extra = mapOf("status" to status.toString())
+                params = mapOf("status" to status.toString())
             )
             // needReRecord is set before stopping, so stopRecording keeps monitorControl and the
             // takeVideo callback triggers reRecordVideo instead of onFileReady.
@@ -463,7 +463,7 @@ class RecordView @JvmOverloads constructor(
                     it.dismiss()
                 }
             }, null, context.getString(R.string.record_retry_tips), 0,
-                voicePath = "https://audio.example/11.mp3")
+                voiceUrl = "https://audio.example/11.mp3")
         }
 
         // The current playback is paused before any branch runs.
@@ -475,10 +475,10 @@ class RecordView @JvmOverloads constructor(
                     // written by the 3/4 branch of changeStatus.
                     if (findViewById<TextView>(R.id.option_text).text.toString() == "重新录制") {
                         // 重新录制
-                        NctLog.logWithType(
+                        NctLog.reportLog(
                             "COMMON",
                             "RecordView#reRecord",
-                            extra = mapOf("status" to status.toString())
+                            params = mapOf("status" to status.toString())
                         )
                         TwoButtonTipsPop.show(context, {
                             handler.post {
@@ -487,7 +487,7 @@ class RecordView @JvmOverloads constructor(
                                 it.dismiss()
                             }
                         }, null, context.getString(R.string.record_retry_tips), 0,
-                            voicePath = "https://audio.example/11.mp3")
+                            voiceUrl = "https://audio.example/11.mp3")
                     } else {
                         // 重新上传
                         resetVideo()
@@ -498,10 +498,10 @@ class RecordView @JvmOverloads constructor(
 
                 3, 4 -> {
                     // 重新录制
-                    NctLog.logWithType(
+                    NctLog.reportLog(
                         "COMMON",
                         "RecordView#reRecord",
-                        extra = mapOf("status" to status.toString())
+                        params = mapOf("status" to status.toString())
                     )
                     if (uploadSuccess) {
                         TwoButtonTipsPop.show(context, {
@@ -510,7 +510,7 @@ class RecordView @JvmOverloads constructor(
                                 it.dismiss()
                             }
                         }, null, context.getString(R.string.record_retry_tips), 0,
-                            voicePath = "https://audio.example/11.mp3")
+                            voiceUrl = "https://audio.example/11.mp3")
                     } else {
                         findViewById<ImageView>(R.id.iv_upload_top).hide()
                         // After a failed upload, the same local file is sent again.
@@ -535,7 +535,7 @@ class RecordView @JvmOverloads constructor(
                             stopRecording()
                             it.dismiss() }, null,
                             "结束录制将会停止录制当前作品，是否继续？", 0,
-                            voicePath = "https://audio.example/v0119/12.mp3")
+                            voiceUrl = "https://audio.example/v0119/12.mp3")
                     }
 
                     5 -> { // 未录制前 点击开始录制按钮
@@ -565,7 +565,7 @@ class RecordView @JvmOverloads constructor(
         findViewById<ImageView>(R.id.start_video_play).setDebouncedClickListener {
             syncVideoPlayback()
             findViewById<ImageView>(R.id.start_video_play).hide()
-            findViewById(R.id.bg_start_video_play).hide()
+            findViewById<View>(R.id.bg_start_video_play).hide()
         }
     }
 
@@ -581,14 +581,14 @@ class RecordView @JvmOverloads constructor(
     private fun handleRecordedFile(file: File) {
         if (mock) {
             status = 2
-            LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).a(3)
+            LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).post(3)
             uploadSuccess = true
             mockCountDown.start()
-            question?.complete = true
+            question?.isComplete = true
             return
         }
         status = 2
-        LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).a(3)
+        LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).post(3)
         // The upload runs on the IO dispatcher in GlobalScope, so it is not cancelled when this
         // view detaches. Its callbacks post UI work back through handler.
         GlobalScope.launch(Dispatchers.IO) {
@@ -620,7 +620,7 @@ class RecordView @JvmOverloads constructor(
                     onUploadFailed()
                     return
                 }
-                LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).a(0)
+                LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).post(0)
                 handler.post {
                     findViewById<FontTextView>(R.id.msg).text = "视频上传成功"
                     findViewById<ImageView>(R.id.iv_upload_res).setImageResource(R.drawable.icon_video_upload_success)
@@ -628,7 +628,7 @@ class RecordView @JvmOverloads constructor(
                     // Answer URL, completion flag and uploadSuccess are all set before the delayed
                     // finishUpload reads uploadSuccess through changeStatus.
                     question?.userAnswer = remoteFileUrl
-                    question?.complete = true
+                    question?.isComplete = true
                     uploadSuccess = true
                     handler.postDelayed({
                         finishUpload(true)
@@ -636,7 +636,7 @@ class RecordView @JvmOverloads constructor(
                     LiveEventBus.get(
                         "CHANNEL_EXAM_ACTIVITY_SUBMIT_CURRENT_ANSWER",
                         Any::class.java
-                    ).a(Any())
+                    ).post(Any())
                     // The local copy is deleted only after success, and playback switches to the
                     // remote URL. After a failure the file stays, so re-upload can reuse it.
                     file.delete() // 上传成功删除本地文件
@@ -649,7 +649,7 @@ class RecordView @JvmOverloads constructor(
             }
 
             override fun onUploadFailed() {
-                LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).a(0)
+                LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).post(0)
                 handler.post {
                     findViewById<FontTextView>(R.id.msg).text = "视频上传失败"
                     findViewById<ImageView>(R.id.iv_upload_res).setImageResource(R.drawable.icon_video_upload_fail)
@@ -726,7 +726,7 @@ class RecordView @JvmOverloads constructor(
         }
         hideCountDownOnMain()
         finishCountDown.cancel()
-        findViewById<LottieAnimationView>(R.id.iv_count_down).f()
+        findViewById<LottieAnimationView>(R.id.iv_count_down).cancelAnimation()
     }
 
     var selectCamera = CameraSelector.LENS_FACING_FRONT
@@ -736,8 +736,8 @@ class RecordView @JvmOverloads constructor(
         cameraId: Int = CameraSelector.LENS_FACING_FRONT,
         callback: (() -> Unit)? = null
     ) {
-        NctLog.logWithType("COMMON", "RecordView#initCamera")
-        val activity = ActivityStackUtils.get().topActivity
+        NctLog.reportLog("COMMON", "RecordView#initCamera")
+        val activity = ActivityStackUtils.getInstance().topActivity
         PermissionUtil.checkPermission(
             activity,
             "请求申请录音和摄像头权限",
@@ -748,14 +748,14 @@ class RecordView @JvmOverloads constructor(
             if (isGranted) {
                 // selectCamera is updated only when permission is granted, so it matches the lens
                 // actually started.
-                preViewHelper.start(preViewHelper.videoMode, cameraId, callback)
+                preViewHelper.start(preViewHelper.getVideoMode(), cameraId, callback)
                 selectCamera = cameraId
             } else {
                 ToastHelper.showToastText("缺少权限录制初始化失败")
-                NctLog.logWithType(
+                NctLog.reportLog(
                     "COMMON",
                     "RecordView#initCamera",
-                    extra = mapOf("msg" to "没有相机权限")
+                    params = mapOf("msg" to "没有相机权限")
                 )
             }
         }
@@ -778,7 +778,7 @@ class RecordView @JvmOverloads constructor(
 
     // 开始录制
     fun startRecord() {
-        NctLog.logWithType("COMMON", "RecordView#startRecord")
+        NctLog.reportLog("COMMON", "RecordView#startRecord")
         recordEnabled = true
         filePath = createFilePath()
         val file = File(filePath)
@@ -796,18 +796,18 @@ class RecordView @JvmOverloads constructor(
 
         // 录制中
         status = 0
-        LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).a(1)
+        LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).post(1)
         preViewHelper.takeVideo(filePath) {
             Log.d(logTag, "startRecord: $filePath")
-            NctLog.logWithType(
+            NctLog.reportLog(
                 "COMMON",
                 "RecordView#startRecordFinish",
-                extra = mapOf("success" to it.toString())
+                params = mapOf("success" to it.toString())
             )
             // On failure with a pending submit, submitResultCallback runs and the re-record step
             // is skipped.
             if (!it) { // 录制失败
-                LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).a(0)
+                LiveEventBus.get("ROBOTQUESTION_STATUS_CHANGE", Int::class.javaObjectType).post(0)
                 if (submitResult) {
                     submitResultCallback?.invoke()
                     return@takeVideo
@@ -816,7 +816,7 @@ class RecordView @JvmOverloads constructor(
                 LiveEventBus.get(
                     "ROBOTQUESTION_STATUS_CHANGE",
                     Int::class.javaObjectType
-                ).a(2)
+                ).post(2)
                 if (submitResult) { // 已经点击提交
                     onSubmitDone()
                     return@takeVideo
@@ -857,25 +857,25 @@ class RecordView @JvmOverloads constructor(
 
     override fun onPlayStart() {
         findViewById<ImageView>(R.id.start_video_play).hide()
-        findViewById(R.id.bg_start_video_play).hide()
+        findViewById<View>(R.id.bg_start_video_play).hide()
         pause = false
     }
 
     override fun onPlayResume() {
         findViewById<ImageView>(R.id.start_video_play).hide()
-        findViewById(R.id.bg_start_video_play).hide()
+        findViewById<View>(R.id.bg_start_video_play).hide()
         pause = false
     }
 
     override fun onPlayStop() {
         findViewById<ImageView>(R.id.start_video_play).show()
-        findViewById(R.id.bg_start_video_play).show()
+        findViewById<View>(R.id.bg_start_video_play).show()
         pause = true
     }
 
     override fun onPlayPause() {
         findViewById<ImageView>(R.id.start_video_play).show()
-        findViewById(R.id.bg_start_video_play).show()
+        findViewById<View>(R.id.bg_start_video_play).show()
         pause = true
     }
 
@@ -923,7 +923,7 @@ class RecordView @JvmOverloads constructor(
 
     private fun resetVideo() {
         findViewById<ImageView>(R.id.start_video_play).show()
-        findViewById(R.id.bg_start_video_play).show()
+        findViewById<View>(R.id.bg_start_video_play).show()
         findViewById<CMStdVideoView>(R.id.videoView).pausePlay()
     }
 
@@ -956,7 +956,7 @@ class RecordView @JvmOverloads constructor(
         preViewHelper.release()
         recordTimer.cancel()
         finishCountDown.cancel()
-        findViewById<LottieAnimationView>(R.id.iv_count_down).f()
+        findViewById<LottieAnimationView>(R.id.iv_count_down).cancelAnimation()
         findViewById<CMStdVideoView>(R.id.videoView).release()
     }
 
