@@ -18,9 +18,9 @@ public class ActivityExamCompleteBindingImpl extends ActivityExamCompleteBinding
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(R.id.bt_home, 1);
-    sViewsWithIds.put(R.id.bt_one_home, 2);
-    sViewsWithIds.put(R.id.bt_see_answer, 3);
+    sViewsWithIds.put(R.id.btHome, 1);
+    sViewsWithIds.put(R.id.btOneHome, 2);
+    sViewsWithIds.put(R.id.btSeeAnswer, 3);
     sViewsWithIds.put(R.id.iv_time, 4);
     sViewsWithIds.put(R.id.tv_status_tips, 5);
     sViewsWithIds.put(R.id.tv_time_tips, 6);

@@ -10,7 +10,7 @@ import cn.melberix.nctcontest.MainActivity
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.account.AccountSession
 import cn.melberix.nctcontest.databinding.ActivityExamCompleteBinding
-import cn.melberix.nctcontest.extensions.TimeFormatter
+import cn.melberix.nctcontest.extensions.formatChinese
 import cn.melberix.nctcontest.module.exam.viewmodel.ExamCompleteViewModel
 import cn.melberix.nctcontest.module.home.ui.WebActivity
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
@@ -62,7 +62,7 @@ class ExamCompleteActivity :
         // non-null.
         studentRecordId = intent.getIntExtra("student_record_id", -1)
         // 设置测评用时
-        mBinding.tvTimeTips.text = "测评用时：${TimeFormatter.formatChinese(costTime)}"
+        mBinding.tvTimeTips.text = "测评用时：${formatChinese(costTime)}"
 
         // A formal exam hides the elapsed time; the status tips stay visible.
         if (examInfo != null && examInfo?.examinationCategory == ExaminationAppType.FORMAL.valueId) { // 正式考试
@@ -115,7 +115,7 @@ class ExamCompleteActivity :
                     )
                 } else {
                     // The double-bang fails here when examInfo is null but this branch is reached.
-                    mViewModel.fetchAnswerUrl(
+                    mViewModel.getPaperAnswerUrl(
                         examInfo!!.examinationId.toInt(),
                         ::openAnswerBrowser,
                         NoOpAction

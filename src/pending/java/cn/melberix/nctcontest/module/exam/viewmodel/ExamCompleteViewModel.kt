@@ -19,14 +19,14 @@ class ExamCompleteViewModel : BaseViewModel() {
     ) {
         // On error the caller's callback runs first, then the failure is logged with this method's
         // name.
-        request(
-            block = {
+        launchRequest(
+            suspendFunction = {
                 studentRequest.getPaperAnswerUrl(examinationId)
             },
-            success = {
+            onSuccess = {
                 successCallback?.invoke(it.data)
             },
-            error = {
+            onError = {
                 errorCallback?.invoke()
                 NctLog.reportError("ExamCompleteViewModel#getPaperAnswerUrl", it)
             }

@@ -188,7 +188,7 @@ class RecordView @JvmOverloads constructor(
 
         override fun onFinish() {
             hideCountDownOnMain()
-            this.startRecord()
+            this@RecordView.startRecord()
 
             NctLog.reportLog("COMMON", "RecordView#finishCountDown")
         }
