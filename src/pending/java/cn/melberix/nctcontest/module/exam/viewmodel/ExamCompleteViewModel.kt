@@ -14,7 +14,7 @@ class ExamCompleteViewModel : BaseViewModel() {
 
     fun getPaperAnswerUrl(
         examinationId: Int,
-        successCallback: ((String) -> Unit)?,
+        successCallback: ((String?) -> Unit)?,
         errorCallback: (() -> Unit)?
     ) {
         // On error the caller's callback runs first, then the failure is logged with this method's
