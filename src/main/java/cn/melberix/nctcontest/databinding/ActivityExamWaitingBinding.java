@@ -23,7 +23,7 @@ public abstract class ActivityExamWaitingBinding extends ViewDataBinding {
   public final com.airbnb.lottie.LottieAnimationView lottieSound;
 
   @NonNull
-  public final android.view.View retryView;
+  public final cn.melberix.nctcontest.views.LoadView retryView;
 
   @NonNull
   public final android.widget.TextView tvBeginTime;
@@ -53,7 +53,7 @@ public abstract class ActivityExamWaitingBinding extends ViewDataBinding {
       android.widget.ImageView ivBack,
       android.widget.ImageView ivStatus,
       com.airbnb.lottie.LottieAnimationView lottieSound,
-      android.view.View retryView,
+      cn.melberix.nctcontest.views.LoadView retryView,
       android.widget.TextView tvBeginTime,
       android.widget.TextView tvCountdown,
       android.widget.TextView tvDuration,

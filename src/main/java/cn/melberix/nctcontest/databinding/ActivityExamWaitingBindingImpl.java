@@ -49,7 +49,7 @@ public class ActivityExamWaitingBindingImpl extends ActivityExamWaitingBinding {
         , (android.widget.ImageView) bindings[3]
         , (android.widget.ImageView) bindings[4]
         , (com.airbnb.lottie.LottieAnimationView) bindings[5]
-        , (android.view.View) bindings[6]
+        , (cn.melberix.nctcontest.views.LoadView) bindings[6]
         , (android.widget.TextView) bindings[7]
         , (android.widget.TextView) bindings[8]
         , (android.widget.TextView) bindings[9]

@@ -14,7 +14,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.ActivityExamWaitingBinding
 import cn.melberix.nctcontest.extensions.ResourceUtils
-import cn.melberix.nctcontest.extensions.TimeFormatter
+import cn.melberix.nctcontest.extensions.formatClock1
 import cn.melberix.nctcontest.module.exam.viewmodel.ExamWaitingViewModel
 import cn.melberix.nctcontest.module.examdetail.model.MediaBean
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
@@ -78,7 +78,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
         mBinding.lottieSound.setOnClickListener(this@ExamWaitingActivity)
         mBinding.ivBack.setOnClickListener(this@ExamWaitingActivity)
         mBinding.btnEnterExam.setOnClickListener(this@ExamWaitingActivity)
-        mBinding.retryView.setOnRetryListener { loadWaitInfo() }
+        mBinding.retryView.setReloadListener { loadWaitInfo() }
 
         loadWaitInfo()
 
@@ -170,7 +170,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
             R.id.lottie_sound -> {
                 mBinding.lottieSound.imageAssetsFolder = "lottie"
                 mBinding.lottieSound.setAnimation("lottie/sound.json")
-                mBinding.lottieSound.p()
+                mBinding.lottieSound.playAnimation()
                 playSound()
             }
 
@@ -233,7 +233,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
         // Throws if contestId has not been set yet; onWaitInfoLoaded sets it before any timer is
         // started.
         SpUtils.getDefault()
-            .putLong2(CAN_SKIP_INSPECTION, mViewModel.contestId.value!!)
+            .putLong(CAN_SKIP_INSPECTION, mViewModel.contestId.value!!)
         mBinding.btnEnterExam.setOnClickListener(null)
         mBinding.btnEnterExam.setBackgroundResource(R.drawable.bg_btn_disabled)
         playSound()
@@ -269,7 +269,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
         NctLog.logKids(
             "ExamWaitingActivity#handleExamTimeout",
             message = "已超过最晚进场时间",
-            extra = map
+            requestId = map
         )
 
         examStatusType = STATE_EXAM_TIMEOUT
@@ -299,7 +299,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
         NctLog.logKids(
             "ExamWaitingActivity#handleExamEnd",
             message = "测评已结束",
-            extra = map
+            requestId = map
         )
 
         examStatusType = STATE_EXAM_END
@@ -323,7 +323,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
             discoverMediaManager.pause()
             if (examStatusType == STATE_EXAM_TIMEOUT) {
                 val afd = resources.openRawResourceFd(R.raw.enter_exam_time_out)
-                discoverMediaManager.playAsset(afd, audioListener)
+                discoverMediaManager.playAssetFile(afd, audioListener)
             } else {
                 val soundPath = when (examStatusType) {
                     STATE_EXAM_WAITING_MORE, STATE_EXAM_WAITING -> {
@@ -461,7 +461,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
                                     }
                                     activity.mBinding.ivStatus.visibility = View.GONE
                                     activity.mBinding.tvCountdown.text =
-                                        TimeFormatter.formatClock(currentRemain)
+                                        formatClock1(currentRemain)
                                 } else {
                                     // Treated as late entry only when examinationEntranceLimitIs
                                     // is set. Otherwise the exam stays enterable until the section

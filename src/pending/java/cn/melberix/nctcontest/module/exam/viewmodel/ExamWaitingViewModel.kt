@@ -26,6 +26,7 @@ class ExamWaitingViewModel : BaseViewModel() {
      * Nothing in this class posts to waitCountdown; its value must come from whoever owns it.
      */
     val waitCountdown = MutableLiveData<Long>()
+    val contestId = MutableLiveData<Long>()
 
     val examApi = ServiceCache.getService(StudentRequest::class.java)
 
@@ -42,7 +43,7 @@ class ExamWaitingViewModel : BaseViewModel() {
             { _: BeginSectionExamResponse ->
                 successCallback?.invoke()
             },
-            errorCallback = {
+            onError = {
                 // 错误码 12120005 也按成功处理
                 if (TextUtils.equals("12120005", it.code)) {
                     // That error code already has a comment, so just note the effect: the caller's
@@ -78,7 +79,7 @@ class ExamWaitingViewModel : BaseViewModel() {
                 // main thread later, so the callback cannot read the new examInfo yet.
                 examInfo.postValue(it.data)
             },
-            errorCallback = {
+            onError = {
                 errorCallback?.invoke()
                 NctLog.reportError("ExamWaitingViewModel#getStudWaitExamInfo", it)
             }
@@ -102,7 +103,7 @@ class ExamWaitingViewModel : BaseViewModel() {
             { _: StartExamResponse ->
                 successCallback?.invoke()
             },
-            errorCallback = {
+            onError = {
                 errorCallback?.invoke()
                 NctLog.reportError("ExamWaitingViewModel#startExam", it)
             }
