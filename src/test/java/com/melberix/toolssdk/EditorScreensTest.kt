@@ -6,7 +6,22 @@ import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.melberix.toolssdk.activity.edit_list_elements.EditListElementsActivity
+import com.melberix.toolssdk.image_selector.common.SelectedImages
+import com.melberix.toolssdk.image_selector.ui.ISImageCutOutActivity
+import com.melberix.toolssdk.image_selector.ui.ISImageTransformActivity
+import com.melberix.toolssdk.image_selector.ui.ISPreviewActivity
+import com.melberix.toolssdk.model.dsbridge.ISceneBody
+import localserver.LocalServer
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The native editors a tool page opens: the list editor. */
+/** The native editors a tool page opens: the list editor and the picture tools (preview with cut-out, manual cut-out, transform). */
 @RunWith(RobolectricTestRunner::class)
 class EditorScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -49,5 +64,74 @@ class EditorScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertArrayEquals(arrayOf("cat", "dog", "fox"),
             shadowOf(activity).resultIntent.getStringArrayExtra(EditListElementsActivity.EXTRA_DATA))
+    }
+
+    private fun picture(name: String): String {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absolutePath
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out: $what", done())
+    }
+
+    @Test
+    fun previewCutsOutAutomaticallyAndConfirms() {
+        LocalServer.start()
+        // animators end at once (the spinner runs endlessly otherwise)
+        android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.java).invoke(null, 0f)
+        val original = picture("photo.png")
+        SelectedImages.imageList.clear()
+        SelectedImages.imageList.add(original)
+        val activity = Robolectric.buildActivity(ISPreviewActivity::class.java).setup().get()
+        val confirm = activity.findViewById<android.widget.TextView>(R.id.btn_confirm)
+        waitFor("pictures listed") { confirm.isEnabled }
+        assertEquals("确定(1)", confirm.text.toString())
+
+        // automatic cut-out: uploaded, matted by the service, the result replaces the picture
+        val progress = activity.findViewById<View>(R.id.progress_layout)
+        activity.findViewById<View>(R.id.btn_auto_cut_out).performClick()
+        waitFor("cut-out started") { progress.visibility == View.VISIBLE }
+        waitFor("cut-out result") { progress.visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertNotEquals(original, SelectedImages.imageList.single())
+    }
+
+    @Test
+    fun manualCutOutAndTransformReturnTheirPictures() {
+        val path = picture("actor.png")
+        val cut = Robolectric.buildActivity(ISImageCutOutActivity::class.java,
+            ISImageCutOutActivity.createIntent(Robolectric.buildActivity(Activity::class.java).get(), path)).setup().get()
+        val view = cut.findViewById<com.melberix.toolssdk.image_selector.widget.ManualCutOutView>(R.id.cutout_view)
+        val loaded = System.currentTimeMillis() + 1500
+        waitFor("picture loaded") { System.currentTimeMillis() > loaded }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, a ->
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, a, view.width / 2f + i * 30, view.height / 2f, 0))
+        }
+        // a stroke can be taken back
+        waitFor("stroke recorded") { cut.findViewById<View>(R.id.undo_button).visibility == View.VISIBLE }
+        cut.findViewById<View>(R.id.undo_button).performClick()
+        assertTrue(!cut.findViewById<View>(R.id.undo_button).isEnabled)
+
+        val transform = Robolectric.buildActivity(ISImageTransformActivity::class.java,
+            android.content.Intent().putExtra("imagePath", path)).setup().get()
+        transform.findViewById<View>(R.id.c).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        transform.findViewById<View>(R.id.a).performClick()
+        waitFor("transform saved") { transform.isFinishing }
+        val scene = shadowOf(transform).resultIntent.getSerializableExtra("data") as ISceneBody
+        assertEquals(path, scene.url)
     }
 }
