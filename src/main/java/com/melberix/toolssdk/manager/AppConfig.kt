@@ -23,6 +23,16 @@ import com.melberix.toolssdk.view.ToolsRequestInterceptor
 import com.melberix.toolssdk.view.ToolsWebView
 import com.melberix.toolssdk.view.WebViewCallback
 import org.json.JSONObject
+import com.melberix.toolssdk.error.ErrorMessages
+import com.melberix.toolssdk.model.dsbridge.compat.nct.NctOauthBody
+import com.melberix.toolssdk.model.dsbridge.compat.nct.NctOauthResponse
+import com.melberix.toolssdk.view.pop.LoadingFullScreenPop
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import java.io.IOException
 import java.lang.ref.WeakReference
 
 /**
@@ -43,6 +53,9 @@ class AppConfig private constructor(
     private val mainHandler = Handler(Looper.getMainLooper())
     private val gson = Gson()
     private var workGoneListener: (() -> Unit)? = null
+    private var loadingListener: LoadingFullScreenPop.LoadingListener? = null
+    private var loadingPop: LoadingFullScreenPop? = null
+    private var pendingCallback: (((Boolean) -> Unit) -> Unit)? = null
 
     init {
         webView?.cmToolsManager = this
@@ -57,6 +70,10 @@ class AppConfig private constructor(
 
     /** DEVICE_OPTION events carry the orientation the page wants; EXIT-like closes reach onToolPageIdle. */
     override fun onEvent(arg: ToolsEvent) {
+        if (arg.name == "PENDING") {
+            pendingCallback?.invoke { ok -> call("application.setPendingResult", mapOf("result" to ok), {}, { _, _ -> }) }
+            return
+        }
         if (arg.name == "DEVICE_OPTION") {
             orientationListener?.onDeviceOption(DeviceOption((arg.value["orientation"] as? Number)?.toInt()))
             return
@@ -146,6 +163,36 @@ class AppConfig private constructor(
 
     fun setWorkGoneListener(listener: (() -> Unit)?) { workGoneListener = listener }
 
+    /** Asked when the page sends PENDING: the host answers true or false, which goes back to the page. */
+    fun setPendingCallback(callback: (((Boolean) -> Unit) -> Unit)?) { pendingCallback = callback }
+
+    /** The page's state (e.g. running or stopped) and the start of a new run. */
+    fun setState(state: Int) = call("application.setState", mapOf("state" to state), {}, { _, _ -> })
+    fun startSession() = call("application.startSession", null, {}, { _, _ -> })
+
+    /** The full-screen loading over the tool; its retry and close go to the host's listener. */
+    fun setLoadingListener(listener: LoadingFullScreenPop.LoadingListener?) { loadingListener = listener }
+
+    fun showLoading() {
+        val pop = loadingPop ?: LoadingFullScreenPop.create(context, object : LoadingFullScreenPop.LoadingListener {
+            override fun onRetry() { loadingListener?.onRetry() }
+            override fun onClose() { loadingListener?.onClose() }
+        }).also { loadingPop = it }
+        pop.showLoading()
+    }
+
+    fun hideLoading() { loadingPop?.hideLoading() }
+
+    fun showLoadError(code: Int) {
+        showLoading()
+        loadingPop?.setModel(ErrorMessages.fromCode(code))
+    }
+
+    fun stopLoading() {
+        webViewRef?.get()?.dWebView?.stopLoading()
+        hideLoading()
+    }
+
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
         ToolsSdk.onActivityResult(requestCode, resultCode, data)
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = onActivityResult(requestCode, resultCode, data)
@@ -224,6 +271,25 @@ class AppConfig private constructor(
             .appendQueryParameter("token", currentUserData()?.token ?: "")
             .appendQueryParameter("api_env", envMode.name.lowercase())
             .build().toString()
+
+        /**
+         * Exchanges an NCT authorization code for a tools token: success with the token as message,
+         * and the whole answer; on the main thread.
+         */
+        fun exchangeCode(code: String, callback: (Boolean, String?, NctOauthResponse?) -> Unit) {
+            val main = Handler(Looper.getMainLooper())
+            val body = Gson().toJson(NctOauthBody(code = code)).toRequestBody(HttpClientHolder.jsonMediaType)
+            HttpClientHolder.client.newCall(Request.Builder().url(BuildConfig.SERVER_URL + "/nct/oauth/token").post(body).build())
+                .enqueue(object : Callback {
+                    override fun onFailure(call: Call, e: IOException) { main.post { callback(false, e.message, null) } }
+                    override fun onResponse(call: Call, response: Response) {
+                        val answer = response.use { r -> if (r.isSuccessful) r.body?.string() else null }
+                        val parsed = try { Gson().fromJson(answer, NctOauthResponse::class.java) } catch (e: Exception) { null }
+                        val token = parsed?.auth?.token
+                        main.post { callback(!token.isNullOrEmpty(), token ?: "exchange failed (${response.code})", parsed) }
+                    }
+                })
+        }
 
         fun getDebugInfo(): String = "user: ${currentUserData()}, env: $envMode, url: ${ToolsSdk.url}"
     }

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import cn.melberix.nctcontest.BuildConfig
+import com.melberix.toolssdk.audio.AudioRecorder
 import com.melberix.toolssdk.imageloader.GlobalConfig
 import com.melberix.toolssdk.image_selector.common.ImageLoader
 import com.melberix.toolssdk.model.dsbridge.IResult
@@ -28,7 +29,11 @@ import java.util.Locale
  */
 object ToolsSdk : WebViewCallback {
     @JvmStatic
+    @get:JvmName("instanceRef")
     val instance: ToolsSdk get() = this
+
+    @JvmStatic
+    fun getInstance(): ToolsSdk = this
 
     /**
      * Weak so the SDK does not keep an Activity alive; getBaseUrl falls back to remote URLs once
@@ -121,6 +126,11 @@ object ToolsSdk : WebViewCallback {
     }
 
     fun onPageStarted() = onLoadStarted()
+
+    /** The host went to the background: a recording in progress is stopped. */
+    fun onStop() = AudioRecorder.stopRecording()
+
+    fun onHostStop() = onStop()
 
     fun onResult(result: IResult<ToolsError>) = onError(result, null)
 
@@ -271,3 +281,6 @@ object ToolsSdk : WebViewCallback {
         return getBaseUrl(isIntl = isIntl) + builder.build()
     }
 }
+
+/** The host's name for the SDK entry point. */
+typealias ToolsSdkManager = ToolsSdk
