@@ -2,7 +2,8 @@
 // MaterialApi, CollectionMaterialApi, UploadApi): material packages, lists and details from data.json
 // (their zips in the file store), a student's collected materials, uploaded works kept in memory, upload bindings
 // checked against the file store; and a plain stand-in for the web tools' AI image and matting calls
-// (com/melberix/toolssdk), which hands back the style's sample picture and the image as it came.
+// (com/melberix/toolssdk), which hands back the style's sample picture and the image as it came; the web tools'
+// entry and works-list pages (a plain page that configures the SDK and answers its calls) and their report collector.
 package localserver;
 
 import static localserver.LocalServer.num;
@@ -29,7 +30,17 @@ final class CreationService {
     private final List<JsonObject> collected = new ArrayList<>();
     private final Map<String, JsonObject> works = new HashMap<>();
     private final Map<String, JsonObject> mattingTasks = new HashMap<>();
+    private final List<JsonObject> reports = new ArrayList<>();
     private int nextId = 1;
+    private static final String TOOL_PAGE = "<!doctype html><html><head><meta charset=\"utf-8\"><title>$PAGE</title></head><body>"
+            + "<h3>$PAGE</h3><pre id=\"q\"></pre><script>"
+            + "document.getElementById('q').textContent = decodeURIComponent(location.search);"
+            + "function call(m, d) { return window._dsbridge ? _dsbridge.call(m, JSON.stringify({data: d})) : null; }"
+            + "window._handleMessageFromNative = function (info) {"
+            + "  call('_dsb.returnValue', {id: info.callbackId, complete: true, data: {status: 2000, body: {}}}); };"
+            + "call('_dsb.dsinit', {});"
+            + "call('internal.on', {name: 'CONFIG_SDK', value: {status: 2000}});"
+            + "</script></body></html>";
 
     CreationService(LocalServer server) {
         this.server = server;
@@ -136,6 +147,16 @@ final class CreationService {
             return obj("task_id", id);
         });
         server.route("GET", MATTING + "/", c -> mattingTask(c));
+        // the web tools' own pages: a plain tool page that configures the SDK through the bridge and answers
+        // every page method with success, and the collection of their reports
+        for (String page : new String[] {"/tools-entry/", "/intl-tools-entry/", "/works-list/"}) {
+            server.route("GET", page, c -> new LocalServer.Reply(200, "text/html; charset=utf-8", TOOL_PAGE.replace("$PAGE", page)
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        }
+        server.route("POST", "/report/sysinfo", c -> {
+            reports.add(c.json());
+            return obj("code", 0, "msg", "ok");
+        });
         server.route("DELETE", MATTING + "/", c -> {
             JsonObject task = mattingTask(c);
             task.addProperty("status", 3);
