@@ -17,6 +17,12 @@ import com.melberix.toolssdk.image_selector.ui.ISImageCutOutActivity
 import com.melberix.toolssdk.image_selector.ui.ISImageTransformActivity
 import com.melberix.toolssdk.image_selector.ui.ISPreviewActivity
 import com.melberix.toolssdk.model.dsbridge.ISceneBody
+import com.melberix.toolssdk.model.dsbridge.TextConfig
+import com.melberix.toolssdk.model.dsbridge.TextInputOptions
+import com.melberix.toolssdk.model.dsbridge.TextInputOptionsCheckBox
+import com.melberix.toolssdk.model.dsbridge.TypeConfig
+import com.melberix.toolssdk.view.indicator.MagicIndicator
+import com.melberix.toolssdk.view.pop.CommonInputPop
 import localserver.LocalServer
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The native editors a tool page opens: the list editor and the picture tools (preview with cut-out, manual cut-out, transform). */
+/** The native editors a tool page opens: the text input with its type tabs, the list editor and the picture tools (preview with cut-out, manual cut-out, transform). */
 @RunWith(RobolectricTestRunner::class)
 class EditorScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -133,5 +139,46 @@ class EditorScreensTest {
         waitFor("transform saved") { transform.isFinishing }
         val scene = shadowOf(transform).resultIntent.getSerializableExtra("data") as ISceneBody
         assertEquals(path, scene.url)
+    }
+
+    @Test
+    fun textInputLimitsLengthAndCollectsTheChosenType() {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val options = TextInputOptions(2, "名字", "ab", null, "list", listOf(
+            TypeConfig("text", "文字", null, null),
+            TypeConfig("list", "列表", null, null,
+                listOf(TextConfig("数字", null, type = "number"), TextConfig("全局", null, isGlobalVariable = true, type = "global")),
+                listOf(TextInputOptionsCheckBox("云", 3, 1, "cloud", enable = true)))))
+        var confirmed: CommonInputPop? = null
+        CommonInputPop.Launcher.show(activity, options, false, object : CommonInputPop.ClickListener {
+            override fun onConfirm(pop: CommonInputPop) { confirmed = pop }
+            override fun onCancel(pop: CommonInputPop) = pop.dismiss()
+        })
+        idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val field = dialog.findViewById<EditText>(R.id.edit_text)
+        idle()
+        assertEquals("ab", field.text.toString())
+
+        // two Chinese characters fill the limit of 2 (ASCII counts half)
+        field.setText("")
+        field.append("你好啊")
+        assertEquals("你好", field.text.toString())
+
+        // the second tab shows its configs; the second config is chosen
+        val tabs = dialog.findViewById<MagicIndicator>(R.id.magic_connector)
+        val strip = tabs.navigator!!.getChildAt(0) as android.view.ViewGroup
+        assertEquals(2, strip.childCount)
+        strip.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        val configs = dialog.findViewById<RecyclerView>(R.id.config)
+        assertEquals(View.VISIBLE, configs.visibility)
+        configs.measure(0, 0); configs.layout(0, 0, 800, 200)
+        configs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        dialog.findViewById<View>(R.id.confirm).performClick()
+        val chosen = confirmed!!.selectTypeArray.single()
+        assertEquals("list" to "global", chosen.type to chosen.configType)
+        assertEquals("你好", confirmed!!.contentText)
     }
 }
