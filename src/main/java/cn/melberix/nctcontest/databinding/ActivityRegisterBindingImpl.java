@@ -35,7 +35,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
   private ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
-        , (android.view.View) bindings[2]
+        , (cn.melberix.nctcontest.module.equipmentInspection.view.HorizontalStepView) bindings[2]
         , (android.widget.TextView) bindings[3]);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);

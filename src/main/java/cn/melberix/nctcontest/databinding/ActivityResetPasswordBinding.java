@@ -11,7 +11,7 @@ public abstract class ActivityResetPasswordBinding extends ViewDataBinding {
   public final android.widget.ImageView imageView1;
 
   @NonNull
-  public final android.view.View stepView;
+  public final cn.melberix.nctcontest.module.equipmentInspection.view.HorizontalStepView stepView;
 
   @NonNull
   public final android.widget.TextView tvTitle;
@@ -19,7 +19,7 @@ public abstract class ActivityResetPasswordBinding extends ViewDataBinding {
 
   protected ActivityResetPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView imageView1,
-      android.view.View stepView,
+      cn.melberix.nctcontest.module.equipmentInspection.view.HorizontalStepView stepView,
       android.widget.TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView1 = imageView1;

@@ -20,13 +20,13 @@ import cn.melberix.nctcontest.views.LoadView;
 public abstract class FragmentBindPhoneBinding extends ViewDataBinding {
   @NonNull public final LinearLayout bottomLayout;
 
-  @NonNull public final FontEditText phonePhoneEditText;
+  @NonNull public final FontEditText etPhone;
 
-  @NonNull public final FontEditText verificationCodeEditText;
+  @NonNull public final FontEditText etCaptcha;
 
-  @NonNull public final AppCompatCheckBox bottomPrivacyCheckBox;
+  @NonNull public final AppCompatCheckBox cbAgree;
 
-  @NonNull public final LinearLayoutCompat bottomPrivacyLayout;
+  @NonNull public final LinearLayoutCompat llAgree;
 
   @NonNull public final ImageView loginLogo;
 
@@ -34,25 +34,21 @@ public abstract class FragmentBindPhoneBinding extends ViewDataBinding {
 
   @NonNull public final LoadView loadView;
 
-  @NonNull public final FontTextView verificationPhoneText;
+  @NonNull public final FontTextView tvSendCode;
 
-  @NonNull public final FontTextView submitText;
+  @NonNull public final FontTextView tvBind;
 
-  @NonNull public final FontTextView verificationTitleText;
+  @NonNull public final FontTextView tvAgreementTips;
 
   @NonNull public final FontTextView verificationSubtitleText;
 
-  @NonNull public final FontTextView verificationPrivacyText;
+  @NonNull public final FontTextView tvPrivacyPolicy;
 
-  /**
-   * verificationTitleText2 and verificationSubtitleText2 are views separate from the unnumbered
-   * fields of similar name.
-   */
-  @NonNull public final FontTextView verificationTitleText2;
+  @NonNull public final FontTextView tvCaptchaError;
 
-  @NonNull public final FontTextView verificationLinkText;
+  @NonNull public final FontTextView tvPhoneError;
 
-  @NonNull public final FontTextView verificationSubtitleText2;
+  @NonNull public final FontTextView tvServiceAgreement;
 
   /**
    * Each argument after _localFieldCount goes to the field of the same name, so a caller must pass
@@ -60,30 +56,30 @@ public abstract class FragmentBindPhoneBinding extends ViewDataBinding {
    * wherever types match, as across the seven FontTextView slots.
    */
   protected FragmentBindPhoneBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout bottomLayout, FontEditText phonePhoneEditText,
-      FontEditText verificationCodeEditText, AppCompatCheckBox bottomPrivacyCheckBox,
-      LinearLayoutCompat bottomPrivacyLayout, ImageView loginLogo,
-      LinearLayout phoneLayout, LoadView loadView, FontTextView verificationPhoneText,
-      FontTextView submitText, FontTextView verificationTitleText,
-      FontTextView verificationSubtitleText, FontTextView verificationPrivacyText,
-      FontTextView verificationTitleText2, FontTextView verificationLinkText,
-      FontTextView verificationSubtitleText2) {
+      LinearLayout bottomLayout, FontEditText etPhone,
+      FontEditText etCaptcha, AppCompatCheckBox cbAgree,
+      LinearLayoutCompat llAgree, ImageView loginLogo,
+      LinearLayout phoneLayout, LoadView loadView, FontTextView tvSendCode,
+      FontTextView tvBind, FontTextView tvAgreementTips,
+      FontTextView verificationSubtitleText, FontTextView tvPrivacyPolicy,
+      FontTextView tvCaptchaError, FontTextView tvPhoneError,
+      FontTextView tvServiceAgreement) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomLayout = bottomLayout;
-    this.phonePhoneEditText = phonePhoneEditText;
-    this.verificationCodeEditText = verificationCodeEditText;
-    this.bottomPrivacyCheckBox = bottomPrivacyCheckBox;
-    this.bottomPrivacyLayout = bottomPrivacyLayout;
+    this.etPhone = etPhone;
+    this.etCaptcha = etCaptcha;
+    this.cbAgree = cbAgree;
+    this.llAgree = llAgree;
     this.loginLogo = loginLogo;
     this.phoneLayout = phoneLayout;
     this.loadView = loadView;
-    this.verificationPhoneText = verificationPhoneText;
-    this.submitText = submitText;
-    this.verificationTitleText = verificationTitleText;
+    this.tvSendCode = tvSendCode;
+    this.tvBind = tvBind;
+    this.tvAgreementTips = tvAgreementTips;
     this.verificationSubtitleText = verificationSubtitleText;
-    this.verificationPrivacyText = verificationPrivacyText;
-    this.verificationTitleText2 = verificationTitleText2;
-    this.verificationLinkText = verificationLinkText;
-    this.verificationSubtitleText2 = verificationSubtitleText2;
+    this.tvPrivacyPolicy = tvPrivacyPolicy;
+    this.tvCaptchaError = tvCaptchaError;
+    this.tvPhoneError = tvPhoneError;
+    this.tvServiceAgreement = tvServiceAgreement;
   }
 }

@@ -14,15 +14,15 @@ import cn.melberix.nctcontest.views.FontEditText;
  * by a subclass.
  */
 public abstract class FragmentBindUserInfoBinding extends ViewDataBinding {
-  @NonNull public final FontEditText phoneNumberEditText;
+  @NonNull public final FontEditText etBirthday;
 
-  @NonNull public final FontEditText identificationNumberEditText;
+  @NonNull public final FontEditText etCertificateNo;
 
-  @NonNull public final FontEditText titleEditText;
+  @NonNull public final FontEditText etCertificateType;
 
-  @NonNull public final FontEditText nameEditText;
+  @NonNull public final FontEditText etRealName;
 
-  @NonNull public final LinearLayout phoneLayout;
+  @NonNull public final LinearLayout llBirthday;
 
   @NonNull public final LinearLayout identificationNumberLayout;
 
@@ -30,26 +30,26 @@ public abstract class FragmentBindUserInfoBinding extends ViewDataBinding {
 
   @NonNull public final LinearLayout nameLayout;
 
-  @NonNull public final FontTextView verificationManualText;
+  @NonNull public final FontTextView tvSubmit;
 
   /**
    * Views are assigned by parameter position; the four FontEditText and four LinearLayout slots
    * each share a type, so a swap within a group still compiles.
    */
   protected FragmentBindUserInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FontEditText phoneNumberEditText, FontEditText identificationNumberEditText,
-      FontEditText titleEditText, FontEditText nameEditText,
-      LinearLayout phoneLayout, LinearLayout identificationNumberLayout,
-      LinearLayout titleLayout, LinearLayout nameLayout, FontTextView verificationManualText) {
+      FontEditText etBirthday, FontEditText etCertificateNo,
+      FontEditText etCertificateType, FontEditText etRealName,
+      LinearLayout llBirthday, LinearLayout identificationNumberLayout,
+      LinearLayout titleLayout, LinearLayout nameLayout, FontTextView tvSubmit) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.phoneNumberEditText = phoneNumberEditText;
-    this.identificationNumberEditText = identificationNumberEditText;
-    this.titleEditText = titleEditText;
-    this.nameEditText = nameEditText;
-    this.phoneLayout = phoneLayout;
+    this.etBirthday = etBirthday;
+    this.etCertificateNo = etCertificateNo;
+    this.etCertificateType = etCertificateType;
+    this.etRealName = etRealName;
+    this.llBirthday = llBirthday;
     this.identificationNumberLayout = identificationNumberLayout;
     this.titleLayout = titleLayout;
     this.nameLayout = nameLayout;
-    this.verificationManualText = verificationManualText;
+    this.tvSubmit = tvSubmit;
   }
 }

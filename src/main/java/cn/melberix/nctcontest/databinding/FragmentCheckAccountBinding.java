@@ -17,9 +17,9 @@ import cn.melberix.nctcontest.views.LoadView;
 public abstract class FragmentCheckAccountBinding extends ViewDataBinding {
   @NonNull public final LinearLayout inputLayout;
 
-  @NonNull public final FontEditText accountPhoneEditText;
+  @NonNull public final FontEditText b;
 
-  @NonNull public final FontEditText phoneNumberEditText;
+  @NonNull public final FontEditText c;
 
   @NonNull public final ImageView forgetPasswordLogo;
 
@@ -27,30 +27,30 @@ public abstract class FragmentCheckAccountBinding extends ViewDataBinding {
 
   @NonNull public final LoadView loadView;
 
-  @NonNull public final FontTextView tabPullText;
+  @NonNull public final FontTextView g;
 
-  @NonNull public final FontTextView checkAccountSubmitText;
+  @NonNull public final FontTextView h;
 
-  @NonNull public final FontTextView tabPushText;
+  @NonNull public final FontTextView i;
 
   /**
    * Arguments are assigned by position; the two FontEditText, two LinearLayout and three
    * FontTextView slots each share a type, so swapping within a group still compiles.
    */
   protected FragmentCheckAccountBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout inputLayout, FontEditText accountPhoneEditText,
-      FontEditText phoneNumberEditText, ImageView forgetPasswordLogo,
-      LinearLayout accountLayout, LoadView loadView, FontTextView tabPullText,
-      FontTextView checkAccountSubmitText, FontTextView tabPushText) {
+      LinearLayout inputLayout, FontEditText b,
+      FontEditText c, ImageView forgetPasswordLogo,
+      LinearLayout accountLayout, LoadView loadView, FontTextView g,
+      FontTextView h, FontTextView i) {
     super(_bindingComponent, _root, _localFieldCount);
     this.inputLayout = inputLayout;
-    this.accountPhoneEditText = accountPhoneEditText;
-    this.phoneNumberEditText = phoneNumberEditText;
+    this.b = b;
+    this.c = c;
     this.forgetPasswordLogo = forgetPasswordLogo;
     this.accountLayout = accountLayout;
     this.loadView = loadView;
-    this.tabPullText = tabPullText;
-    this.checkAccountSubmitText = checkAccountSubmitText;
-    this.tabPushText = tabPushText;
+    this.g = g;
+    this.h = h;
+    this.i = i;
   }
 }

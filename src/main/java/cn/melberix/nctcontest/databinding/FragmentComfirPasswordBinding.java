@@ -14,25 +14,25 @@ import cn.melberix.nctcontest.views.LoadView;
  * Holds the views of this layout as final fields, set once by a subclass.
  */
 public abstract class FragmentComfirPasswordBinding extends ViewDataBinding {
-  @NonNull public final FontEditText passwordEditText;
+  @NonNull public final FontEditText passwordInput;
 
   @NonNull public final LinearLayout comfirePasswordRootView;
 
   @NonNull public final LoadView loadView;
 
-  @NonNull public final FontTextView passwordSubmitText;
+  @NonNull public final FontTextView confirmButton;
 
   /**
-   * Arguments map to fields by position, in the order passwordEditText, comfirePasswordRootView,
-   * loadView, passwordSubmitText.
+   * Arguments map to fields by position, in the order passwordInput, comfirePasswordRootView,
+   * loadView, confirmButton.
    */
   protected FragmentComfirPasswordBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, FontEditText passwordEditText, LinearLayout comfirePasswordRootView,
-      LoadView loadView, FontTextView passwordSubmitText) {
+      int _localFieldCount, FontEditText passwordInput, LinearLayout comfirePasswordRootView,
+      LoadView loadView, FontTextView confirmButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.passwordEditText = passwordEditText;
+    this.passwordInput = passwordInput;
     this.comfirePasswordRootView = comfirePasswordRootView;
     this.loadView = loadView;
-    this.passwordSubmitText = passwordSubmitText;
+    this.confirmButton = confirmButton;
   }
 }

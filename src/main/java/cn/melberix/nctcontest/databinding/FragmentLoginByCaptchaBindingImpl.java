@@ -18,18 +18,18 @@ public class FragmentLoginByCaptchaBindingImpl extends FragmentLoginByCaptchaBin
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(R.id.agreement_check_box, 1);
+    sViewsWithIds.put(R.id.agreementCheckBox, 1);
     sViewsWithIds.put(R.id.agreement_text, 2);
     sViewsWithIds.put(R.id.captcha_input, 3);
     sViewsWithIds.put(R.id.captcha_layout, 4);
     sViewsWithIds.put(R.id.error_text, 5);
     sViewsWithIds.put(R.id.hint_text, 6);
-    sViewsWithIds.put(R.id.login_text, 7);
+    sViewsWithIds.put(R.id.loginText, 7);
     sViewsWithIds.put(R.id.phone_input, 8);
     sViewsWithIds.put(R.id.privacy_text, 9);
-    sViewsWithIds.put(R.id.register_text, 10);
+    sViewsWithIds.put(R.id.registerText, 10);
     sViewsWithIds.put(R.id.send_code_text, 11);
-    sViewsWithIds.put(R.id.title_text, 12);
+    sViewsWithIds.put(R.id.titleText, 12);
   }
 
   @NonNull

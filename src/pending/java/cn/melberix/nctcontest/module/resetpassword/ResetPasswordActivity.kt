@@ -7,7 +7,7 @@ import cn.melberix.mediaplayer.BarUtils
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.databinding.ActivityResetPasswordBinding
 import cn.melberix.nctcontest.extensions.ResourceUtils
-import cn.melberix.nctcontest.extensions.ViewUtils
+import cn.melberix.nctcontest.extensions.setMargins
 import cn.melberix.nctcontest.module.resetpassword.fragment.CheckAccountFragment
 import cn.melberix.nctcontest.module.resetpassword.fragment.ConfirmPasswordFragment
 import cn.melberix.nctcontest.module.resetpassword.fragment.ResetPasswordFragment
@@ -28,7 +28,7 @@ class ResetPasswordActivity : DataBindingActivity<ActivityResetPasswordBinding, 
         }
     }
 
-    private val viewModel by lazy { obtainViewModel(ResetPasswordViewModel::class.java) as ResetPasswordViewModel }
+    private val viewModel by lazy { getActivityViewModel(ResetPasswordViewModel::class.java) as ResetPasswordViewModel }
 
     @SensorsDataInstrumented
     private fun onBackClick(v: View) {
@@ -41,11 +41,11 @@ class ResetPasswordActivity : DataBindingActivity<ActivityResetPasswordBinding, 
      * from initData as the first screen.
      */
     fun comfirmAccount() {
-        mBinding.stepView.setStep1State(1)
+        mBinding.stepView.step1State = 1
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.fragmentContainerView,
-                ConfirmPasswordFragment.factory.newInstance(), ConfirmPasswordFragment::class.java.simpleName
+                ConfirmPasswordFragment.create(), ConfirmPasswordFragment::class.java.simpleName
             )
             .commit()
     }
@@ -55,12 +55,12 @@ class ResetPasswordActivity : DataBindingActivity<ActivityResetPasswordBinding, 
      * container.
      */
     private fun showResetPasswordStep() {
-        mBinding.stepView.setStep2State(2)
-        mBinding.stepView.setStep3State(1)
+        mBinding.stepView.step2State = 2
+        mBinding.stepView.step3State = 1
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.fragmentContainerView,
-                ResetPasswordFragment.factory.newInstance(), ResetPasswordFragment::class.java.simpleName
+                ResetPasswordFragment.create(), ResetPasswordFragment::class.java.simpleName
             )
             .commit()
     }
@@ -69,12 +69,12 @@ class ResetPasswordActivity : DataBindingActivity<ActivityResetPasswordBinding, 
      * Step one is marked done and step two active before the account check fragment is shown.
      */
     private fun showCheckAccountStep() {
-        mBinding.stepView.setStep1State(2)
-        mBinding.stepView.setStep2State(1)
+        mBinding.stepView.step1State = 2
+        mBinding.stepView.step2State = 1
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.fragmentContainerView,
-                CheckAccountFragment.factory.newInstance(), CheckAccountFragment::class.java.simpleName
+                CheckAccountFragment.newInstance(), CheckAccountFragment::class.java.simpleName
             )
             .commit()
     }
@@ -136,14 +136,14 @@ class ResetPasswordActivity : DataBindingActivity<ActivityResetPasswordBinding, 
         // The first fragment is shown before the step states are set, so the three calls below
         // override the state set inside comfirmAccount.
         comfirmAccount()
-        mBinding.stepView.setStep1State(1)
-        mBinding.stepView.setStep2State(0)
-        mBinding.stepView.setStep3State(0)
+        mBinding.stepView.step1State = 1
+        mBinding.stepView.step2State = 0
+        mBinding.stepView.step3State = 0
 
         mBinding.tvTitle.apply {
             // The title is pushed down by the status bar height so it is not drawn under the
             // status bar.
-            ViewUtils.setMargins(this, 0, BarUtils.getStatusBarHeight(this@ResetPasswordActivity), 0, 0)
+            setMargins(0, BarUtils.getStatusBarHeight(this@ResetPasswordActivity), 0, 0)
         }
     }
 

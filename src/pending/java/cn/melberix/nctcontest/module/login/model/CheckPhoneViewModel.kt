@@ -3,13 +3,13 @@ package cn.melberix.nctcontest.module.login.model
 import androidx.lifecycle.MutableLiveData
 
 import cn.melberix.nctcontest.interceptor.HeaderInterceptor
-import cn.melberix.nctcontest.net.api.AccountApi
 import cn.melberix.nctcontest.net.bean.request.MobileVerifyRequest
 import cn.melberix.nctcontest.net.bean.request.SmsCodeRequest
 import cn.melberix.nctcontest.net.bean.response.NctBaseResponse
 import cn.melberix.nctcontest.net.bean.response.PhoneTicketResponse
 import cn.melberix.nctcontest.net.bean.response.SmsCodeResponse
 import cn.melberix.nctcontest.net.constant.CaptchaType
+import cn.melberix.nctcontest.net.request.AccountRequest
 import cn.melberix.nctcontest.utils.NctLog
 
 import com.melberix.net.api.ApiException
@@ -22,7 +22,7 @@ class CheckPhoneViewModel : BaseViewModel() {
 
     val countdown: MutableLiveData<Int> = MutableLiveData(0)
 
-    var api: AccountApi = ServiceCache.getService(AccountApi::class.java)
+    var api: AccountRequest = ServiceCache.getService(AccountRequest::class.java)
         private set
 
     /**
@@ -31,15 +31,15 @@ class CheckPhoneViewModel : BaseViewModel() {
      */
     fun decodePhoneNum(num: String, successCallback: ((String) -> Unit)?, errorCallback: ((ApiException) -> Unit)?) {
         launchRequest(
-            body = {
-                api.decodePhone()
+            suspendFunction = {
+                api.getPhoneNumberTicket()
             },
-            success = {
+            onSuccess = {
                 if (it.ticket.isNullOrEmpty()) {
                     // A missing or empty ticket is reported as an ApiException with empty fields,
                     // so callers cannot tell it apart by code or message.
                     errorCallback?.invoke(ApiException("", ""))
-                    NctLog.logError("CheckPhoneViewModel#decodePhoneNum", null,"请求结果为null")
+                    NctLog.reportError("CheckPhoneViewModel#decodePhoneNum", null,"请求结果为null")
                     // Stops here so getPhoneNum never runs without a ticket in the header.
                     return@launchRequest
                 }
@@ -47,9 +47,9 @@ class CheckPhoneViewModel : BaseViewModel() {
                 HeaderInterceptor.setTicket(it.ticket!!)
                 getPhoneNum(num,  successCallback, errorCallback)
             },
-            error =  {
+            onError = {
                 errorCallback?.invoke(it)
-                NctLog.logError("CheckPhoneViewModel#decodePhoneNum", it)
+                NctLog.reportError("CheckPhoneViewModel#decodePhoneNum", it)
             }
         )
     }
@@ -60,30 +60,30 @@ class CheckPhoneViewModel : BaseViewModel() {
      */
     fun getPhoneNum(num: String, successCallback: ((String) -> Unit)?, errorCallback: ((ApiException) -> Unit)?) {
         launchRequest(
-            body = {
-                api.fetchPhoneNum(num)
+            suspendFunction = {
+                api.getPhoneNumber(num)
             },
-            success = {
+            onSuccess = {
                 successCallback?.invoke(it)
             },
-            error =  {
+            onError = {
                 errorCallback?.invoke(it)
-                NctLog.logError("CheckPhoneViewModel#getPhoneNum", it)
+                NctLog.reportError("CheckPhoneViewModel#getPhoneNum", it)
             }
         )
     }
 
     fun postMobileVerify(data:MobileVerifyRequest,successCallback: (() -> Unit)?, errorCallback: ((ApiException) -> Unit)?){
         launchRequest(
-            body = {
-                api.mobileVerify(data)
+            suspendFunction = {
+                api.postMobileVerify(data)
             },
-            success = {
+            onSuccess = {
                 successCallback?.invoke()
             },
-            error =  {
+            onError = {
                 errorCallback?.invoke(it)
-                NctLog.logError("CheckPhoneViewModel#postMobileVerify", it)
+                NctLog.reportError("CheckPhoneViewModel#postMobileVerify", it)
             }
         )
 
@@ -95,19 +95,19 @@ class CheckPhoneViewModel : BaseViewModel() {
      */
     fun sendSmsCode(phoneNumber: String, successCallback: (() -> Unit)?, errorCallback: ((ApiException) -> Unit)?) {
         launchRequest(
-            body = {
+            suspendFunction = {
                 val request = SmsCodeRequest(
-                    sceneId = CaptchaType.UPDATEMOBILE.valueId,
-                    phoneNumber = phoneNumber
+                    captchaType = CaptchaType.UPDATEMOBILE.valueId,
+                    userMobile = phoneNumber
                 )
                 api.sendSmsCode(request)
             },
-            success = {
+            onSuccess = {
                 successCallback?.invoke()
             },
-            error =  {
+            onError = {
                 errorCallback?.invoke(it)
-                NctLog.logError("CheckPhoneViewModel#sendSmsCode", it)
+                NctLog.reportError("CheckPhoneViewModel#sendSmsCode", it)
             }
         )
     }

@@ -5,12 +5,12 @@ import android.text.TextUtils
 
 import cn.melberix.android.account.util.LogUtils
 import cn.melberix.nctcontest.R
-import cn.melberix.nctcontest.net.api.AccountApi
 import cn.melberix.nctcontest.net.bean.request.LoginByCaptchaRequest
 import cn.melberix.nctcontest.net.bean.request.LoginByPasswordRequest
 import cn.melberix.nctcontest.net.bean.request.SmsCodeRequest
 import cn.melberix.nctcontest.net.bean.response.LoginResponse
 import cn.melberix.nctcontest.net.bean.response.MobileVerifyResponse
+import cn.melberix.nctcontest.net.request.AccountRequest
 import cn.melberix.nctcontest.utils.NctLog
 import cn.melberix.nctcontest.utils.NetworkUtils
 import cn.melberix.nctcontest.utils.ToastHelper
@@ -25,7 +25,7 @@ class LoginViewModel : BaseViewModel() {
      * The service is looked up once, when the view model is created, and reused by every request
      * below.
      */
-    val apiService = ServiceCache.getService(AccountApi::class.java)
+    val apiService = ServiceCache.getService(AccountRequest::class.java)
 
     // Returns true (and notifies the user) when there is no network connection
     private fun checkNetworkOrNotify(context: Context): Boolean {
@@ -52,7 +52,7 @@ class LoginViewModel : BaseViewModel() {
         // Both fields must be non-empty. A blank-but-non-empty value such as a single space still
         // passes, since only zero length is rejected.
         if (TextUtils.isEmpty(account).not() && TextUtils.isEmpty(pwd).not()) {
-            f({
+            launchRequest({
                 apiService.loginByPassword(
                     LoginByPasswordRequest(
                         account,
@@ -84,7 +84,7 @@ class LoginViewModel : BaseViewModel() {
         onSuccess: ((MobileVerifyResponse) -> Unit)?,
         onError: ((ApiException) -> Unit)?
     ) {
-        f({
+        launchRequest({
             apiService.getMobileVerifyStatus()
         }, {
             onSuccess?.invoke(it)
@@ -104,7 +104,7 @@ class LoginViewModel : BaseViewModel() {
         onSuccess: ((LoginResponse) -> Unit)?,
         onError: ((ApiException) -> Unit)?
     ) {
-        f({
+        launchRequest({
             apiService.loginByCaptcha(
                 LoginByCaptchaRequest(
                     phoneNumber,
@@ -134,7 +134,7 @@ class LoginViewModel : BaseViewModel() {
         onSuccess: (() -> Unit)?,
         onError: (() -> Unit)?
     ) {
-        f({
+        launchRequest({
             apiService.sendSmsCode(SmsCodeRequest(102, phoneNumber))
         }, {
             onSuccess?.invoke()

@@ -15,13 +15,15 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.componentbase.view.FontTextView
 import cn.melberix.nctcontest.databinding.ActivityBindPhoneNumBinding
 import cn.melberix.nctcontest.extensions.ResourceUtils
-import cn.melberix.nctcontest.extensions.ViewUtils
+import cn.melberix.nctcontest.extensions.hide
+import cn.melberix.nctcontest.extensions.setMargins
+import cn.melberix.nctcontest.extensions.show
 import cn.melberix.nctcontest.module.login.model.CheckPhoneViewModel
 import cn.melberix.nctcontest.module.register.ui.pop.TipsPop
 import cn.melberix.nctcontest.net.bean.request.MobileVerifyRequest
 import cn.melberix.nctcontest.net.constant.ErrorMessages
 import cn.melberix.nctcontest.utils.isValidPhone
-import cn.melberix.nctcontest.utils.showToastText
+import cn.melberix.nctcontest.utils.ToastHelper.showToastText
 import cn.melberix.nctcontest.views.FontEditText
 import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
@@ -60,11 +62,11 @@ class CheckPhoneActivity : DataBindingActivity<ActivityBindPhoneNumBinding, Chec
         // 初始化文本
         val phone = intent.getStringExtra("phoneNum")
         if (!phone.isNullOrEmpty()) {
-            mViewModel.decodePhoneNum(phoneNum = phone, onSuccess = {
+            mViewModel.decodePhoneNum(phone, {
                 findViewById<FontTextView>(R.id.tv_skip).isClickable = true
-                findViewById<FontEditText>(R.id.et_phone_bind).setText(it)
+                findViewById<FontEditText>(R.id.phone_edit_text).setText(it)
                 mViewModel.phoneNum=it
-            }, onFailed = {
+            }, {
                 findViewById<FontTextView>(R.id.tv_skip).isClickable = true
             })
             // Skip is disabled while the phone number is being decoded, and both the success and
@@ -72,7 +74,7 @@ class CheckPhoneActivity : DataBindingActivity<ActivityBindPhoneNumBinding, Chec
             findViewById<FontTextView>(R.id.tv_skip).isClickable = false
         }
 
-        ViewUtils.setMargins(mBinding.tvTitle, 0, ScreenUtils.getStatusBarHeight(this), 0, 0)
+        mBinding.tvTitle.setMargins(0, ScreenUtils.getStatusBarHeight(this), 0, 0)
     }
 
     override fun initDataBindConfig(): PageParams {
@@ -96,14 +98,14 @@ class CheckPhoneActivity : DataBindingActivity<ActivityBindPhoneNumBinding, Chec
 
     private fun showSecurityHint() {
         findViewById<TextView>(R.id.tv_text3).text = "为保障您的账号安全，请绑定您的手机号，方便遗忘密码的时候找回。"
-        ViewUtils.show(findViewById<Group>(R.id.input_phone_num))
-        ViewUtils.hide(findViewById<Group>(R.id.input_check_num))
+        findViewById<Group>(R.id.phone_group).show()
+        findViewById<Group>(R.id.code_group).hide()
     }
 
     private fun showBindHint() {
         findViewById<TextView>(R.id.tv_text3).text = "绑定手机号后，下次登录可使用${mViewModel.phoneNum}登录"
-        ViewUtils.hide(findViewById<Group>(R.id.input_phone_num))
-        ViewUtils.show(findViewById<Group>(R.id.input_check_num))
+        findViewById<Group>(R.id.phone_group).hide()
+        findViewById<Group>(R.id.code_group).show()
     }
 
     // Runs the block only if more than 500 ms passed since the last accepted call
@@ -158,7 +160,7 @@ class CheckPhoneActivity : DataBindingActivity<ActivityBindPhoneNumBinding, Chec
             runThrottled {
                 val phone = mBinding?.phoneEditText?.text.toString().trim()
 
-                if (phone.isNotEmpty() && isValidPhone(phone)) {
+                if (phone.isNotEmpty() && phone.isValidPhone()) {
                     mViewModel.sendSmsCode(phone, {
                         sendCaptchaResult(true)
                     }, { err ->
@@ -166,7 +168,7 @@ class CheckPhoneActivity : DataBindingActivity<ActivityBindPhoneNumBinding, Chec
                         ErrorMessages.showApiError(err, "验证码发送失败请重试")
                     })
                 } else {
-                    showToastText(getString(R.string.phone_er), isSuccess = false)
+                    showToastText(getString(R.string.phone_er), false)
                     mBinding?.countdownText?.text = getString(R.string.phone_er)
                 }
             }
@@ -183,13 +185,13 @@ class CheckPhoneActivity : DataBindingActivity<ActivityBindPhoneNumBinding, Chec
         fun onTipsClick() {
             runThrottled {
                 val pop = TipsPop(this@CheckPhoneActivity)
-                pop.setSingleButton(true)
+                pop.singleButton = true
                 val spanText = SpannableStringBuilder(ResourceUtils.getResString(R.string.bind_tips_16)).apply {
                     // Only the first 15 characters are coloured black, so the string bind_tips_16
                     // must be at least 15 characters long or setSpan throws.
                     setSpan(ForegroundColorSpan(Color.parseColor("#000000")), 0, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
-                pop.setContentSpan(spanText)
+                pop.contentSpan = spanText
                 TipsPop.show(this@CheckPhoneActivity, pop)
             }
         }
@@ -197,9 +199,9 @@ class CheckPhoneActivity : DataBindingActivity<ActivityBindPhoneNumBinding, Chec
         // 确认绑定
         fun onBindClick() {
             runThrottled {
-                val code = findViewById<FontEditText>(R.id.et_code).text.toString()
+                val code = findViewById<FontEditText>(R.id.code_edit_text).text.toString()
                 if (code.trim().isEmpty()) {
-                    showToastText(getString(R.string.code_error), isSuccess = false)
+                    showToastText(getString(R.string.code_error), false)
                     mBinding?.tipText?.text = getString(R.string.code_error)
                     return@runThrottled
                 }
@@ -232,8 +234,8 @@ class CheckPhoneActivity : DataBindingActivity<ActivityBindPhoneNumBinding, Chec
 
         fun onCheckClick() {
             runThrottled {
-                val phone = findViewById<FontEditText>(R.id.et_phone_bind).text.toString()
-                if (phone.trim().isNotEmpty() && isValidPhone(phone.trim())) {
+                val phone = findViewById<FontEditText>(R.id.phone_edit_text).text.toString()
+                if (phone.trim().isNotEmpty() && phone.trim().isValidPhone()) {
 
                     // The trimmed number is stored before the step changes, so the hint built in
                     // showBindHint shows the entered number.
@@ -242,7 +244,7 @@ class CheckPhoneActivity : DataBindingActivity<ActivityBindPhoneNumBinding, Chec
                     mViewModel.countdown.postValue(1)
 
                 } else {
-                    showToastText(getString(R.string.phone_er), isSuccess = false)
+                    showToastText(getString(R.string.phone_er), false)
                     mBinding?.countdownText?.text = getString(R.string.phone_er)
                 }
             }

@@ -18,7 +18,7 @@ import cn.melberix.nctcontest.account.AccountManager
 import cn.melberix.nctcontest.account.CaptchaVerifier
 import cn.melberix.nctcontest.databinding.FragmentLoginByCaptchaBinding
 import cn.melberix.nctcontest.extensions.ResourceUtils
-import cn.melberix.nctcontest.extensions.debouncedClick
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.module.login.model.LoginViewModel
 import cn.melberix.nctcontest.module.register.ui.RegisterActivity
 import cn.melberix.nctcontest.module.register.ui.pop.TipsPop
@@ -26,7 +26,7 @@ import cn.melberix.nctcontest.router.Router
 import cn.melberix.nctcontest.net.constant.ErrorMessages
 import cn.melberix.nctcontest.utils.CommonUtils
 import cn.melberix.nctcontest.utils.SpUtils
-import cn.melberix.nctcontest.utils.showToastText
+import cn.melberix.nctcontest.utils.ToastHelper.showToastText
 import com.melberix.base.common.DataBindingFragment
 import com.melberix.base.common.PageParams
 import com.melberix.net.api.ApiException
@@ -64,18 +64,18 @@ class LoginByCaptchaFragment : DataBindingFragment<FragmentLoginByCaptchaBinding
         binding?.captchaInput?.addTextChangedListener(this)
         binding?.titleText?.setOnClickListener(this)
         binding?.loginText?.setOnClickListener(this)
-        binding?.errorText?.debouncedClick {
+        binding?.errorText?.setDebouncedClickListener {
             Router.openBrowser(view.context,"https://short.example/page1",false,false)
         }
 
         binding?.captchaLayout?.setOnClickListener(this)
         binding?.sendCodeText?.setOnClickListener(this)
-        binding?.agreementText?.debouncedClick {
+        binding?.agreementText?.setDebouncedClickListener {
             Router.openBrowser(view.context,"https://short.example/page2",false,false)
         }
-        binding?.registerText?.debouncedClick {
+        binding?.registerText?.setDebouncedClickListener {
             TipsPop.show(view.context, TipsPop(view.context).apply {
-                setSingleButton(true)
+                singleButton = true
                 val registerTips = ResourceUtils.getString(R.string.register_tips)
                 val span = SpannableStringBuilder(registerTips)
                 val color = Color.parseColor("#000000")
@@ -138,7 +138,7 @@ class LoginByCaptchaFragment : DataBindingFragment<FragmentLoginByCaptchaBinding
                     return
                 }
                 val loginViewModel = getFragmentViewModel(LoginViewModel::class.java)
-                loginViewModel.sendLoginSmsCode(phone, {
+                loginViewModel?.sendLoginSmsCode(phone, {
                     setCountdownActive(true)
                 }, {
                     // If sending the SMS fails, the button is reset right away so the user can
@@ -202,7 +202,7 @@ class LoginByCaptchaFragment : DataBindingFragment<FragmentLoginByCaptchaBinding
     fun doLogin(phone:String,pwd:String){
         // This is a no-op unless the host activity is LoginMainActivity. Both callbacks then
         // depend on that activity's view model.
-        val loginMainActivity = (mActivity as? LoginMainActivity)
+        val loginMainActivity = (activity as? LoginMainActivity)
         loginMainActivity?.viewModel?.loginByCaptcha(phone, pwd, {
             val loginInfo = it.data
             if (loginInfo != null) {
@@ -229,7 +229,7 @@ class LoginByCaptchaFragment : DataBindingFragment<FragmentLoginByCaptchaBinding
                 // it forward.
                 if(errorCount == 0){//开始计时
                     lastErrorTime = System.currentTimeMillis()
-                    SpUtils.getDefault().putLong2(pwdErrorKey,lastErrorTime)
+                    SpUtils.getDefault().putLong(pwdErrorKey,lastErrorTime)
                 }
                 errorCount ++
                 if(e.code == ErrorMessages.captchaErrorCode || e.code == ErrorMessages.smsCodeErrorCode){
@@ -240,7 +240,7 @@ class LoginByCaptchaFragment : DataBindingFragment<FragmentLoginByCaptchaBinding
 
                 // The count is saved after every counted failure so the limit outlives the
                 // fragment. It is reloaded in onViewCreated together with the window start.
-                SpUtils.getDefault().putInt2(errorCountKey, errorCount)
+                SpUtils.getDefault().putInt(errorCountKey, errorCount)
             }
         })
     }

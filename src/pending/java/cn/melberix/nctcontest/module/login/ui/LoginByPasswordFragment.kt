@@ -85,7 +85,7 @@ class LoginByPasswordFragment : DataBindingFragment<FragmentLoginByPasswordBindi
                     // starts at that failure and later failures don't extend it.
                     if (errorCount == 0) {
                         lastErrorTime = System.currentTimeMillis()
-                        SpUtils.getDefault().putLong2(pwdErrorKey, lastErrorTime)
+                        SpUtils.getDefault().putLong(pwdErrorKey, lastErrorTime)
                     }
                     errorCount++
                     if (errorCount > 5) {
@@ -98,13 +98,13 @@ class LoginByPasswordFragment : DataBindingFragment<FragmentLoginByPasswordBindi
                                 ResetPasswordActivity.start(this)
                             }
                         ).also {
-                            it.setContent("你已经连续多次输入错误密码，是否找回密码？")
+                            it.content = "你已经连续多次输入错误密码，是否找回密码？"
                             TipsPop.show(this, it)
                         }
                     }
                     // The count is saved after every password error so it survives a restart.
                     // onViewCreated reads it back together with the saved timestamp.
-                    SpUtils.getDefault().putInt2(errorCountKey, errorCount)
+                    SpUtils.getDefault().putInt(errorCountKey, errorCount)
                 }
             })
         }
@@ -134,7 +134,7 @@ class LoginByPasswordFragment : DataBindingFragment<FragmentLoginByPasswordBindi
     }
 
     override fun initData(bundle: Bundle?) {
-        Log.d(logTag, "initView: ${getFragmentViewModel(LoginViewModel::class.java).hashCode()}")
+        Log.d(getLogTag(), "initView: ${getFragmentViewModel(LoginViewModel::class.java).hashCode()}")
 
     }
 
@@ -195,7 +195,7 @@ class LoginByPasswordFragment : DataBindingFragment<FragmentLoginByPasswordBindi
                     )
                 }
             }
-            R.id.iv_psw_pic_clear -> {
+            R.id.delete_account_image_view -> {
                 // isPsdHidden starts as true to match the PasswordTransformationMethod set in
                 // onViewCreated. The flag and the input's mode must be changed together.
                 if (isPsdHidden) {
@@ -212,13 +212,13 @@ class LoginByPasswordFragment : DataBindingFragment<FragmentLoginByPasswordBindi
             }
 
 
-            R.id.view_click -> {
+            R.id.bottom_privacy_layout -> {
                 binding?.passwordVisibleCheck?.let { it.isChecked = binding?.passwordVisibleCheck?.isChecked != true }
             }
-            R.id.hint_text -> {
+            R.id.verification_privacy_text -> {
                 Router.openBrowser(v.context, "https://6url.cn/skAqgS", false, false)
             }
-            R.id.privacy_text -> {
+            R.id.verification_subtitle_text2 -> {
                 Router.openBrowser(v.context, "https://6url.cn/KeVhJ5", false, false)
             }
             R.id.forgot_password_text -> {
@@ -237,7 +237,7 @@ class LoginByPasswordFragment : DataBindingFragment<FragmentLoginByPasswordBindi
         binding?.hintText?.setOnClickListener(this)
         binding?.privacyText?.setOnClickListener(this)
         // The password visibility toggle uses the view bound as clearAccountIcon, and onClick
-        // handles it under the id iv_psw_pic_clear.
+        // handles it under its id.
         binding?.clearAccountIcon?.setOnClickListener(this)
         binding?.passwordInput?.transformationMethod = PasswordTransformationMethod.getInstance()
         binding?.viewClick?.setOnClickListener(this)

@@ -55,7 +55,7 @@ class LoginMainActivity : DataBindingActivity<ActivityLoginMainBinding, LoginVie
     ActivityStackUtils.getInstance().exitApp()
   }
 
-  override fun quite() {
+  fun quite() {
     finish()
   }
 
@@ -105,16 +105,16 @@ class LoginMainActivity : DataBindingActivity<ActivityLoginMainBinding, LoginVie
   }
 
   @Suppress("unused")
-  override fun clickBack() {
+  fun clickBack() {
     onBackPressed()
   }
 
-  override fun getContext(): LoginMainActivity {
+  fun getContext(): LoginMainActivity {
     return this
   }
 
-  override fun sendCaptchaResult(result: Boolean){
-    captchaFragment?.setButtonState(result)
+  fun sendCaptchaResult(result: Boolean){
+    captchaFragment?.setCountdownActive(result)
   }
 
   override fun initDataBindConfig(): PageParams {

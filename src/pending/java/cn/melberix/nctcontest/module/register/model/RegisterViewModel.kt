@@ -3,13 +3,13 @@ package cn.melberix.nctcontest.module.register.model
 import cn.melberix.android.account.util.LogUtils
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.extensions.ResourceUtils
-import cn.melberix.nctcontest.net.api.AccountApi
 import cn.melberix.nctcontest.net.bean.request.RegisterSmsCodeRequest
 import cn.melberix.nctcontest.net.bean.request.StudentRegisterRequest
 import cn.melberix.nctcontest.net.bean.request.ValidateRegisterSmsCodeRequest
 import cn.melberix.nctcontest.net.bean.request.ValidateUserIdCodeRequest
 import cn.melberix.nctcontest.net.bean.response.StudentRegisterResoponse
 import cn.melberix.nctcontest.net.bean.response.ValidateUserIdCodeResponse
+import cn.melberix.nctcontest.net.request.AccountRequest
 import cn.melberix.nctcontest.utils.NctLog
 import cn.melberix.nctcontest.utils.ToastHelper
 import com.melberix.net.api.ApiException
@@ -31,7 +31,7 @@ class RegisterViewModel : BaseViewModel() {
     /**
      * Fetched once when the view model is built and shared by every request below.
      */
-    val registerApi = ServiceCache.getService(AccountApi::class.java)
+    val registerApi = ServiceCache.getService(AccountRequest::class.java)
 
     fun postStudentRegister(
         successCallback: ((StudentRegisterResoponse) -> Unit)?,
@@ -47,14 +47,14 @@ class RegisterViewModel : BaseViewModel() {
             // Nickname may stay null, but studentName, gradeId, captchaCode and phoneNumber must
             // all be set by now; any null one throws at its !! inside the request block.
             launchRequest(suspendFunction = {
-                registerApi.studentRegister(
+                registerApi.postStudentRegister(
                     StudentRegisterRequest(
-                        nickname = nickname,
-                        realName = studentName!!,
-                        gradeId = gradeId!!,
-                        captcha = captchaCode!!,
-                        password = password!!,
-                        telephone = phoneNumber!!
+                        userBirthday = nickname,
+                        userIdCode = studentName!!,
+                        userIdType = gradeId!!,
+                        userMobile = captchaCode!!,
+                        userPassword = password!!,
+                        userRealname = phoneNumber!!
                     )
                 )
             }, onSuccess = {
@@ -77,7 +77,7 @@ class RegisterViewModel : BaseViewModel() {
         errorCallback: ((ApiException) -> Unit)?
     ) {
         launchRequest(suspendFunction = {
-            registerApi.sendSmsCode(RegisterSmsCodeRequest(telephone = phoneNumber))
+            registerApi.sendRegisterSmsCode(RegisterSmsCodeRequest(userMobile = phoneNumber))
         }, onSuccess = {
             successCallback?.invoke()
         }, onError = {
@@ -97,10 +97,10 @@ class RegisterViewModel : BaseViewModel() {
         errorCallback: ((ApiException) -> Unit)?
     ) {
         launchRequest(suspendFunction = {
-            registerApi.validateSmsCode(
+            registerApi.validateRegisterSmsCode(
                 ValidateRegisterSmsCodeRequest(
-                    captcha = captchaCode,
-                    telephone = phoneNumber
+                    captchaCode = captchaCode,
+                    userMobile = phoneNumber
                 )
             )
         }, onSuccess = {

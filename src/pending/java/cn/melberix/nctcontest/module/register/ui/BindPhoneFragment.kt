@@ -60,7 +60,7 @@ class BindPhoneFragment : DataBindingFragment<FragmentBindPhoneBinding, BaseView
     }
 
     private val registerViewModel: RegisterViewModel by lazy {
-        getFragmentViewModel(clazz = RegisterViewModel::class.java)
+        getFragmentViewModel(RegisterViewModel::class.java)!!
     }
 
     private var countdownSeconds = -1
@@ -105,8 +105,8 @@ class BindPhoneFragment : DataBindingFragment<FragmentBindPhoneBinding, BaseView
             tvAgreementTips.setDebouncedClickListener {
                 TipsPop.show(
                     view.context, TipsPop(view.context).apply {
-                        setSingleButton(true)
-                        setContentSpan(
+                        singleButton = true
+                        contentSpan = (
                             SpannableStringBuilder(
                                 ResourceUtils.getString(
                                     R.string.login_agreement_hint
@@ -134,7 +134,7 @@ class BindPhoneFragment : DataBindingFragment<FragmentBindPhoneBinding, BaseView
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.tv_send_code -> {
+            R.id.verification_phone_text -> {
                 //发送验证码
                 val mobile = binding?.etPhone?.text.toString().trim()
                 // The phone number is trimmed before checking, and it must be non-empty and pass
@@ -145,11 +145,11 @@ class BindPhoneFragment : DataBindingFragment<FragmentBindPhoneBinding, BaseView
                     return
                 }
                 registerViewModel.sendRegisterSmsCode(
-                    mobile = mobile,
-                    success = {
+                    phoneNumber = mobile,
+                    successCallback = {
                         countDownTimer.start()
                     },
-                    failure = {
+                    errorCallback = {
                         countDownTimer.cancel()
                         countDownTimer.onFinish()
                         ErrorMessages.showApiError(it, "验证码发送失败请重试")
@@ -160,7 +160,7 @@ class BindPhoneFragment : DataBindingFragment<FragmentBindPhoneBinding, BaseView
                 )
             }
 
-            R.id.tv_bind -> { //保存并绑定
+            R.id.submit_text -> { //保存并绑定
                 val captchaCode = binding?.etCaptcha?.text.toString()
                 val mobile = binding?.etPhone?.text.toString()
                 if (mobile.isEmpty() || !CommonUtils.isValidPhone(mobile)) {
@@ -189,7 +189,7 @@ class BindPhoneFragment : DataBindingFragment<FragmentBindPhoneBinding, BaseView
                                 bindPhone(mobile, captchaCode)
                             },
                             { code, errorMsg ->
-                                ToastHelper.showToast("人机验证未通过，请重试")
+                                ToastHelper.show("人机验证未通过，请重试")
                             }
                         )
                     } else {
@@ -197,7 +197,7 @@ class BindPhoneFragment : DataBindingFragment<FragmentBindPhoneBinding, BaseView
                     }
 
                 }else{
-                    ToastHelper.showToast(getString(R.string.login_error_agree_hint))
+                    ToastHelper.show(getString(R.string.login_error_agree_hint))
                 }
 
             }
@@ -234,14 +234,14 @@ class BindPhoneFragment : DataBindingFragment<FragmentBindPhoneBinding, BaseView
         phoneNumber: String,
         captchaCode: String
     ) {
-        getFragmentViewModel(clazz = RegisterViewModel::class.java).validateRegisterSmsCode(
-            mobile = phoneNumber,
-            smsCode = captchaCode,
-            success = {
-                registerViewModel.setCaptchaCode(phoneNumber)
+        getFragmentViewModel(RegisterViewModel::class.java)!!.validateRegisterSmsCode(
+            phoneNumber = phoneNumber,
+            captchaCode = captchaCode,
+            successCallback = {
+                registerViewModel.captchaCode = phoneNumber
                 runBindCallback(true)
             },
-            failure = {
+            errorCallback = {
                 ErrorMessages.showApiError(it, "绑定失败请重试")
                 if (it.code == ErrorMessages.captchaErrorCode || it.code == ErrorMessages.smsCodeErrorCode) {
                     // The window start is recorded only on the first failure, so the 30-minute

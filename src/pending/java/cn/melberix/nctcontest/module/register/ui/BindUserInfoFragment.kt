@@ -48,7 +48,7 @@ class BindUserInfoFragment : DataBindingFragment<FragmentBindUserInfoBinding, Ba
      */
     private var certificateTypeIndex = -1
 
-    private val viewModel: RegisterViewModel by lazy { getFragmentViewModel(RegisterViewModel::class.java) }
+    private val viewModel: RegisterViewModel by lazy { getFragmentViewModel(RegisterViewModel::class.java)!! }
 
     private val timePickerView: b_2 by lazy {
         // 时间选择器
@@ -109,7 +109,7 @@ class BindUserInfoFragment : DataBindingFragment<FragmentBindUserInfoBinding, Ba
                 val idTypeStr = etCertificateType.text?.toString().orEmpty()
                 // The type is worked out from the displayed label text, not from
                 // certificateTypeIndex, so the label must match what getUserIdType expects.
-                val idType = idTypeStr.getUserIdType()
+                val idType = getUserIdType(idTypeStr)
                 // Checks run in a fixed order: name, type, number, birthday, captcha. The first
                 // failure shows one toast and stops, so no request is sent.
                 if (userRealname.isNullOrEmpty()) {
@@ -140,13 +140,13 @@ class BindUserInfoFragment : DataBindingFragment<FragmentBindUserInfoBinding, Ba
                 // The shared view model fields are written only after validation succeeds. The
                 // callback then moves the flow to the next step.
                 viewModel.validateUserIdCode(ValidateUserIdCodeRequest(userIdCode, idType, userRealname, captcha),
-                    onSuccess = {
+                    successCallback = {
                         viewModel.nickname = this@BindUserInfoFragment.binding?.etBirthday?.text?.toString()
                         viewModel.phoneNumber = userRealname
                         viewModel.studentName = userIdCode
                         viewModel.gradeId = idType
                         onSuccessCallback?.invoke()
-                    }, onError = {
+                    }, errorCallback = {
                     ErrorMessages.showApiError(it, getString(R.string.http_error))
                 })
             }

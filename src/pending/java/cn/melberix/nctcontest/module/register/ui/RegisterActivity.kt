@@ -66,7 +66,7 @@ class RegisterActivity : DataBindingActivity<ActivityRegisterBinding, RegisterVi
         mBinding.stepView.step1State = 1
         supportFragmentManager.beginTransaction().replace(
                 R.id.container,
-                BindPhoneFragment.newInstance {
+                BindPhoneFragment.create {
                     showUserInfoStep()
                 },
                 BindPhoneFragment::class.java.simpleName

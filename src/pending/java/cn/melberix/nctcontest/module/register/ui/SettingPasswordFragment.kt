@@ -8,7 +8,7 @@ import android.text.method.PasswordTransformationMethod
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.databinding.FragmentSetttingPasswordBinding
 import cn.melberix.nctcontest.extensions.ResourceUtils
-import cn.melberix.nctcontest.extensions.ViewUtils
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.module.login.model.LoginViewModel
 import cn.melberix.nctcontest.module.register.model.RegisterViewModel
 import cn.melberix.nctcontest.router.Router
@@ -37,13 +37,13 @@ class SettingPasswordFragment : DataBindingFragment<FragmentSetttingPasswordBind
 
     // 注册ViewModel实例，延迟初始化
     private val registerViewModel: RegisterViewModel by lazy {
-        getFragmentViewModel(RegisterViewModel::class.java)
+        getFragmentViewModel(RegisterViewModel::class.java)!!
     }
 
     // 登录ViewModel实例，延迟初始化
     private val loginViewModel: LoginViewModel by lazy {
         // Created lazily on first access; nothing in this class reads it.
-        getFragmentViewModel(LoginViewModel::class.java)
+        getFragmentViewModel(LoginViewModel::class.java)!!
     }
 
     companion object {
@@ -76,7 +76,7 @@ class SettingPasswordFragment : DataBindingFragment<FragmentSetttingPasswordBind
 
         // 初始化密码可见性切换图标
         binding?.secondToggleImage?.let {
-            ViewUtils.setDebouncedClickListener(it) {
+            it.setDebouncedClickListener {
                 // true means the text is currently masked, so the first tap reveals it and the
                 // flag flips to false.
                 if (isShowPassword) {
@@ -92,7 +92,7 @@ class SettingPasswordFragment : DataBindingFragment<FragmentSetttingPasswordBind
         }
 
         binding?.firstToggleImage?.let {
-            ViewUtils.setDebouncedClickListener(it) {
+            it.setDebouncedClickListener {
                 // Same toggle as above, but for the first password field, using its own flag so
                 // the two fields are revealed and hidden independently.
                 if (isShowPassword2) {
@@ -108,7 +108,7 @@ class SettingPasswordFragment : DataBindingFragment<FragmentSetttingPasswordBind
         }
         // 提交按钮点击事件：验证并提交注册
         binding?.hintText?.let {
-            ViewUtils.setDebouncedClickListener(it) {
+            it.setDebouncedClickListener {
                 val password = binding?.passwordInput?.text?.toString()
                 val confirmPassword = binding?.confirmInput?.text?.toString()
                 // The confirm field is checked first, so when both are empty the user is asked for
@@ -134,11 +134,11 @@ class SettingPasswordFragment : DataBindingFragment<FragmentSetttingPasswordBind
                 }
                 // After the equality check both strings are the same, so passing confirmPassword
                 // sends the password the user typed in both fields.
-                registerViewModel.setPassword(confirmPassword)
+                registerViewModel.password = confirmPassword
                 // On success the app navigates before the toast, and on failure the API error is
                 // shown with "注册失败" as the fallback text.
                 registerViewModel.postStudentRegister({ response ->
-                    Router.navigateAfterRegister(context)
+                    Router.openLogin(context)
                     ToastHelper.showToastText("注册成功")
                 }, { error ->
                     ErrorMessages.showApiError(error, "注册失败")

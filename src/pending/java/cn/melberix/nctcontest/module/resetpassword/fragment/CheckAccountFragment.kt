@@ -25,7 +25,7 @@ import com.melberix.net.base.BaseViewModel
 
 class CheckAccountFragment : DataBindingFragment<FragmentCheckAccountBinding, BaseViewModel>() {
     private val viewModel3: ResetPasswordViewModel by lazy {
-        getFragmentViewModel(ResetPasswordViewModel::class.java)
+        getFragmentViewModel(ResetPasswordViewModel::class.java)!!
     }
 
     var errorCount = 0
@@ -66,12 +66,12 @@ class CheckAccountFragment : DataBindingFragment<FragmentCheckAccountBinding, Ba
     override fun initView() {
     }
 
-    override fun initObserver() {
+    fun initObserver() {
     }
 
 
     private fun resetPassword(phone: String, smsCode: String) {
-        viewModel3.forgetPwdByPhone(
+        viewModel3.postForgetPwdByPhone(
             phone, smsCode,
             { viewModel3.smsCountdown.postValue(2) }
         ) { error ->
@@ -148,13 +148,13 @@ class CheckAccountFragment : DataBindingFragment<FragmentCheckAccountBinding, Ba
                     if (errorCount >= 2) {
                         CaptchaVerifier.validateCaptcha(
                             context = requireContext(),
-                            captchaId = "YOUR_CAPTCHA_APP_ID",
-                            onVerifySuccess = { captchaVO ->
+                            appId = "YOUR_CAPTCHA_APP_ID",
+                            netSuccessResultListener = { captchaVO ->
                                 onCaptchaVerified(
                                     phone, smsCode, captchaVO
                                 )
                             },
-                            onSecondaryVerification = { retVal, validate ->
+                            netFailResultListener = { retVal, validate ->
                                 onSecondaryVerified(
                                     phone, smsCode, retVal, validate
                                 )
@@ -168,7 +168,7 @@ class CheckAccountFragment : DataBindingFragment<FragmentCheckAccountBinding, Ba
         binding?.i?.setDebouncedClickListener {
             TipsPop.show(
                 requireContext(), TipsPop(requireContext()).apply {
-                    setSingleButton(true)
+                    singleButton = true
                     contentSpan = SpannableStringBuilder(ResourceUtils.getString2(R.string.reset_pwd_pop)).apply {
                         setSpan(
                             ForegroundColorSpan(Color.parseColor("#000000")),

@@ -25,7 +25,7 @@ import com.melberix.net.base.BaseViewModel
 
 class ConfirmPasswordFragment : DataBindingFragment<FragmentComfirPasswordBinding, BaseViewModel>() {
     private val resetPasswordViewModel by lazy {
-        getFragmentViewModel(ResetPasswordViewModel::class.java)
+        getFragmentViewModel(ResetPasswordViewModel::class.java)!!
     }
 
     val popUrl = "https://link.example/reset-password"
@@ -81,7 +81,7 @@ class ConfirmPasswordFragment : DataBindingFragment<FragmentComfirPasswordBindin
             ForegroundColorSpan(linkColor),
             popStringIndex, popStringIndex + popSpanLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        pop.setContentSpan(spannableString)
+        pop.contentSpan = spannableString
         TipsPop.show(requireContext(), pop)
     }
 
@@ -101,10 +101,10 @@ class ConfirmPasswordFragment : DataBindingFragment<FragmentComfirPasswordBindin
             binding?.loadView?.show()
             // The input is named passwordInput in the layout but is treated here as the account to
             // look up.
-            resetPasswordViewModel.checkUserAccount(account, {
+            resetPasswordViewModel.comfirmAccount(account, {
                 binding?.loadView?.hide()
                 with(resetPasswordViewModel) {
-                    this.setUserToken(account)
+                    this.userToken = account
                     // Posting 1 to smsCountdown is the signal other observers of the shared view
                     // model react to after a successful account check.
                     this.smsCountdown.postValue(1)

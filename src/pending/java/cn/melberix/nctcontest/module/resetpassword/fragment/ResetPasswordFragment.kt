@@ -27,7 +27,7 @@ class ResetPasswordFragment : DataBindingFragment<FragmentSetttingPasswordBindin
     private var confirmPasswordVisible: Boolean = true
     private var passwordVisible: Boolean = true
     private val resetPasswordViewModel by lazy {
-        getFragmentViewModel(ResetPasswordViewModel::class.java)
+        getFragmentViewModel(ResetPasswordViewModel::class.java)!!
     }
 
     companion object Factory {
@@ -121,7 +121,7 @@ class ResetPasswordFragment : DataBindingFragment<FragmentSetttingPasswordBindin
             resetPasswordViewModel.resetPassword(confirmPassword, {
                 // The login page is opened before the success toast, and the toast uses
                 // ToastHelper, so it can still show after the navigation.
-                Router.openLoginPage(requireContext())
+                Router.openLogin(requireContext())
                 ToastHelper.showToastText("重置密码成功")
             }, {
                 ErrorMessages.showApiError(it, "重置密码失败")

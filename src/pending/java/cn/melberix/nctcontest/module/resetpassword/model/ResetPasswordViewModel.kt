@@ -2,7 +2,6 @@ package cn.melberix.nctcontest.module.resetpassword.model
 
 import androidx.lifecycle.MutableLiveData
 
-import cn.melberix.nctcontest.net.api.AccountApi
 import cn.melberix.nctcontest.net.bean.request.ForgetPwdByPhoneRequest
 import cn.melberix.nctcontest.net.bean.request.ResetPasswordRequest
 import cn.melberix.nctcontest.net.bean.request.SmsCodeRequest
@@ -10,6 +9,7 @@ import cn.melberix.nctcontest.net.bean.response.CheckUserAccountResponse
 import cn.melberix.nctcontest.net.bean.response.NctBaseResponse
 import cn.melberix.nctcontest.net.bean.response.ResetPasswordResponse
 import cn.melberix.nctcontest.net.bean.response.SmsCodeResponse
+import cn.melberix.nctcontest.net.request.AccountRequest
 import cn.melberix.nctcontest.utils.NctLog
 
 import com.melberix.net.api.ApiException
@@ -22,7 +22,7 @@ import com.melberix.net.retrofit.ServiceCache
  */
 class ResetPasswordViewModel : BaseViewModel() {
 
-    val apiService = ServiceCache.getService(AccountApi::class.java)
+    val apiService = ServiceCache.getService(AccountRequest::class.java)
 
     /**
      * 重置密码的token
@@ -66,7 +66,7 @@ class ResetPasswordViewModel : BaseViewModel() {
              // Unlike the other requests, a null userToken is passed through here unchanged
              // instead of becoming "". The same smsType 103 is used in postForgetPwdByPhone, so
              // the code sent here is the one checked there.
-             val requestData = SmsCodeRequest(smsType = 103, cellphone = phoneNumber, userToken = userToken)
+             val requestData = SmsCodeRequest(captchaType = 103, userMobile = phoneNumber, account = userToken)
              apiService.sendSmsCode(requestData)
          }, onSuccess = {
              successCallback?.invoke()
@@ -89,8 +89,8 @@ class ResetPasswordViewModel : BaseViewModel() {
          // Both calls must also carry the same userToken.
          launchRequest({
              val requestData =
-                 ForgetPwdByPhoneRequest(userToken = userToken ?: "", captchaCode = captchaCode, smsType = 103, cellphone = phone)
-             apiService.forgetPwdByPhone(requestData)
+                 ForgetPwdByPhoneRequest(account = userToken ?: "", captchaCode = captchaCode, captchaType = 103, userMobile = phone)
+             apiService.postForgetPwdByPhone(requestData)
          }, onSuccess = {
              successCallback?.invoke()
          }, onError = {
@@ -111,7 +111,7 @@ class ResetPasswordViewModel : BaseViewModel() {
          // token is sent as an empty string, so the server rejects the call rather than the
          // client.
          launchRequest({
-             val requestData = ResetPasswordRequest(userToken = userToken ?: "", passwordNew = newPwd)
+             val requestData = ResetPasswordRequest(account = userToken ?: "", userPassword = newPwd)
              apiService.resetPassword(requestData)
          }, onSuccess = {
              successCallback?.invoke(it)
