@@ -85,6 +85,8 @@ final class Accounts {
         server.route("GET", PASSPORT + "/user/checkUserAccount", c -> {
             Account a = find(c.query("account"));
             if (a == null) throw Fail.notice("11020005", "账号不存在");
+            // a password is reset by SMS to the verified number only; the app shows a tip for this code
+            if (!LocalServer.flag(a.info, "userMobileVerifiedIs")) throw Fail.notice("11020021", "用户手机号未验证");
             return ok(List.of(accountData(a)));
         });
         server.route("POST", PASSPORT + "/user/forgetPwdByPhone", c -> {
@@ -274,9 +276,10 @@ final class Accounts {
         return token;
     }
 
+    /** The sign-in answer; the user's number goes as its cipher text, which the app decodes (CheckPhoneActivity). */
     private JsonObject signIn(Account a) {
         JsonObject user = obj("userId", a.id(), "userRealname", a.get("userRealname"), "userPhoto", a.get("userPhoto"),
-                "organizationId", a.info.get("organizationId"), "userName", a.get("userName"), "userMobile", a.get("userMobile"));
+                "organizationId", a.info.get("organizationId"), "userName", a.get("userName"), "userMobile", cipher(a));
         return obj("access_token", issueToken(a), "expires_in", TOKEN_SECONDS, "jti", UUID.randomUUID().toString(),
                 "refresh_token", UUID.randomUUID().toString(), "scope", "all", "token_type", "bearer", "userInfo", user, "isNew", false);
     }

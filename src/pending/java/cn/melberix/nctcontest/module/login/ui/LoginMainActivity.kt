@@ -47,8 +47,8 @@ class LoginMainActivity : DataBindingActivity<ActivityLoginMainBinding, LoginVie
   }
 
   private fun registerLoginListener() {
-    val weakReference: WeakReference<Activity?> = WeakReference(this)
-    AppUpdateManager.getInstance().checkUpdate(weakReference) {}
+    val weakReference: WeakReference<Activity> = WeakReference(this)
+    AppUpdateManager.instance.checkUpdate(weakReference) {}
   }
 
   override fun onBackPressed() {

@@ -66,7 +66,7 @@ class CheckAccountFragment : DataBindingFragment<FragmentCheckAccountBinding, Ba
     override fun initView() {
     }
 
-    fun initObserver() {
+    override fun lazyLoad() {
     }
 
 
