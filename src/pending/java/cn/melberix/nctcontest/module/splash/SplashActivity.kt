@@ -6,7 +6,7 @@ import android.os.Bundle
 import cn.melberix.nctcontest.MainActivity
 import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.account.AccountManager
-import cn.melberix.nctcontest.componentbase.a.c.EdgeToEdgeHelper
+import cn.melberix.nctcontest.componentbase.ui.helper.EdgeToEdgeHelper
 import cn.melberix.nctcontest.databinding.ActivitySplashBinding
 import cn.melberix.nctcontest.module.home.views.AgreementPop
 import cn.melberix.nctcontest.router.Router
@@ -50,18 +50,18 @@ class SplashActivity : ViewBindingActivity<ActivitySplashBinding, BaseViewModel>
      * 显示隐私条约弹窗
      */
     private fun showPrivacyDialog() {
-        if (SpUtils.getDefault().getStringWithDefault("agree_privacy_version", "1.0.0") != "1.1.0") {
+        if (SpUtils.getInstance().getStringWithDefault("agree_privacy_version", "1.0.0") != "1.1.0") {
             a_2(this)
                 .c(false)
                 .d(false)
                 .b(false)
                 .h(PopupAnimation.NoAnimation)
-                .a(AgreementPop(this, AccountManager.instance.getProtocolList()).setResultCallback { isAgree, needShowConsentList ->
+                .a(AgreementPop(this, AccountManager.instance.getInitProtocols()).setResultCallback { isAgree, needShowConsentList ->
                     if (isAgree == false) {
-                        ActivityStackUtils.getInstance().exitApp()
+                        ActivityStackUtils.instance.exitApp()
                     } else {
                         initAfterConsent(needShowConsentList)
-                        SpUtils.getDefault().putString("agree_privacy_version", "1.1.0")
+                        SpUtils.getInstance().putString2("agree_privacy_version", "1.1.0")
                     }
                 }).F()
         } else {
@@ -86,7 +86,7 @@ class SplashActivity : ViewBindingActivity<ActivitySplashBinding, BaseViewModel>
             return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            EdgeToEdgeHelper().setupCutoutListener(this@SplashActivity)
+            EdgeToEdgeHelper().enableEdgeToEdge(this@SplashActivity)
         }
         val viewBarSettings = g.q0(this)
         com.gyf.immersionbar.r.a.c(this)
