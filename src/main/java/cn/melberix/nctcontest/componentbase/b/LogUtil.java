@@ -1,0 +1,97 @@
+package cn.melberix.nctcontest.componentbase.b;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * log打印工具类
+ * 将日志打印的逻辑封装到本类，维护一个全局的xLog配置
+ */
+public class LogUtil
+{
+
+    private static String tag = LogTag.class.getSimpleName();
+
+    private static String logDir;
+
+    private static c.e.a.a logConfig;
+
+    public static void logVerbose(String tag, String msg)
+    {
+        c.e.a.e_2.b(buildMessage(tag, msg));
+    }
+
+    public static void logDebug(String tag, String msg)
+    {
+        c.e.a.e_2.c(buildMessage(tag, msg));
+    }
+
+    public static void logInfo(String tag, String msg)
+    {
+        c.e.a.e_2.d(buildMessage(tag, msg));
+    }
+
+    public static void log(String tag, String msg)
+    {
+        logDebug(tag, msg);
+    }
+
+    public static void log(String msg)
+    {
+        logDebug(tag, msg);
+    }
+
+    /**
+     * Files are written only when dir is non-empty; with an empty dir no file printer is set up
+     * and nothing is logged here. The level argument is only echoed in the init message.
+     */
+    public static void init(String tag, String dir, int level, boolean debug)
+    {
+        LogUtil.tag = tag;
+        logConfig = new c.e.a.a.a_2()
+                .u(tag)
+                .t()
+                .s(new StackTraceFormatter())
+                .r(new ThreadInfoPadding())
+                .w(new BorderPadding())
+                .v(new StackPadding())
+                .p();
+
+        c.e.a.i.a printer = new c.e.a.i.a();
+        if (!TextUtils.isEmpty(dir))
+        {
+            File tmp = new File(dir);
+            // The return value of mkdirs is ignored, so a directory that cannot be created shows
+            // up only when writing.
+            if (!tmp.exists()) tmp.mkdirs();
+            logDir = dir;
+            // Files are limited to 3 MB each (1024 * 1024 * 3 = 3145728 bytes).
+            c.e.a.i.d.a fileConfig = new c.e.a.i.d.a.b_2(dir)
+                    .c(new FileNameGenerator())
+                    .e(new DateThreadFormatter())
+                    .a(new c.e.a.i.d.b.b_2(1024L * 1024 * 3))
+                    .b();
+            // In debug builds the extra printer also receives every line; otherwise logs go to
+            // file only.
+            if (debug) c.e.a.e_2.f(logConfig, printer, fileConfig);
+            else c.e.a.e_2.f(logConfig, fileConfig);
+            c.e.a.e_2.e(LogUtil.tag, StringFormatter.format("XLog.init tag: %s dir: %s level: %d", tag, dir, level));
+        }
+    }
+
+    /**
+     * Depends on init having run, since logConfig is read here and is null before that.
+     */
+    private static String buildMessage(String tag, String msg)
+    {
+        String headString = "[" + tag + "] ";
+        String message = headString + msg;
+        // 输出调用方的堆栈
+        String stackTrace =
+                logConfig.l.a(c.e.a.h.d.a.b(new Throwable().getStackTrace(), "cn.melberix.android.rocketcontest", 3));
+        // The caller's stack trace, when present, is placed in front of the tagged message.
+        if (!TextUtils.isEmpty(stackTrace)) message = stackTrace + " " + message;
+        return message;
+    }
+}
