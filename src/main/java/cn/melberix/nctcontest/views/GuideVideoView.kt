@@ -14,7 +14,7 @@ import cn.melberix.nctcontest.R
 
 class GuideVideoView(context: Context, attrs: AttributeSet?) : CMVideoView(context, attrs) {
 
-    fun startPlay() {
+    override fun startPlay() {
         val dataSource = mediaSource
         if (dataSource == null || dataSource.url.isEmpty() || dataSource.currentItem() == null) {
             Toast.makeText(
