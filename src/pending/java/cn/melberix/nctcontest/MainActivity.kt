@@ -114,9 +114,9 @@ class MainActivity : DataBindingActivity<ActivityMainBinding, BaseViewModel>() {
     fun init() {
         mBinding.mainLoading.visibility = View.GONE
 
-        mFragmentArray.put(0, HomeFragment.newInstance())
+        mFragmentArray.put(0, HomeFragment())
         mFragmentArray.put(1, ReparationFragment.newInstance())
-        mFragmentArray.put(2, MineFragment.newInstance())
+        mFragmentArray.put(2, MineFragment())
 
         mBinding.scrollViewPager.adapter = BaseFragmentAdapter(supportFragmentManager, mFragmentArray);
         // A limit of 2 keeps both neighbours of any page alive, so with three pages none is
