@@ -306,6 +306,15 @@ final class ExamService {
             }
             return ok(flags);
         });
+        // a question's QR code (the mine tab's scan) leads here: the question without its answer key
+        server.route("GET", API + "/app/question/getScanQuestionInfo", c -> {
+            JsonObject q = questions.get(c.queryInt("questionId"));
+            if (q == null) throw Fail.notice("12070003", "该试卷不存在");
+            JsonObject copy = q.deepCopy();
+            copy.remove("answer");
+            copy.remove("answerAnalysis");
+            return ok(copy);
+        });
         server.route("GET", API + "/testExam/getTestQuestionAnalysis", c -> {
             c.requireAccount();
             JsonObject q = questions.get(c.queryInt("questionId"));
@@ -456,6 +465,7 @@ final class ExamService {
         info.addProperty("examinationBeginTimeStamp", begins.get(id));
         info.addProperty("examinationEndTimeStamp", end(exam));
         info.add("examinationStatus", examStatus(exam, a));
+        info.addProperty("examSubmitIs", attempt(a, exam).submittedAt != 0);
         info.addProperty("isMockExam", num(exam, "examinationCategory", 0) == 102);
         return info;
     }

@@ -20,16 +20,16 @@ public abstract class ActivityAdmissionTicketQueryBinding extends ViewDataBindin
   public final FrameLayout contentFrame;
 
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView ivClose;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView ivShare;
 
   @NonNull
   public final LoadView loadView;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout titleContainer;
 
   @NonNull
   public final TextView titleText;
@@ -43,10 +43,10 @@ public abstract class ActivityAdmissionTicketQueryBinding extends ViewDataBindin
       LoadView loadView, ConstraintLayout rootLayout, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentFrame = contentFrame;
-    this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
+    this.ivClose = leftIcon;
+    this.ivShare = rightIcon;
     this.loadView = loadView;
-    this.rootLayout = rootLayout;
+    this.titleContainer = rootLayout;
     this.titleText = titleText;
   }
 }

@@ -24,7 +24,7 @@ public abstract class ActivityContestDetailBinding extends ViewDataBinding {
   public final SmTitleBar titleBar;
 
   @NonNull
-  public final FontTextView titleText;
+  public final FontTextView tvGameStatus;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -40,7 +40,7 @@ public abstract class ActivityContestDetailBinding extends ViewDataBinding {
     this.loadView = loadView;
     this.rootLayout = rootLayout;
     this.titleBar = titleBar;
-    this.titleText = titleText;
+    this.tvGameStatus = titleText;
     this.contentLayout = contentLayout;
   }
 }

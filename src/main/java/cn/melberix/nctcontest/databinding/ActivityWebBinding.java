@@ -19,15 +19,15 @@ public abstract class ActivityWebBinding extends ViewDataBinding {
 
 
     @NonNull
-    public final FrameLayout webContainer;
+    public final FrameLayout contentContainer;
     @NonNull
-    public final ImageView backView;
+    public final ImageView ivClose;
     @NonNull
-    public final ImageView shareView;
+    public final ImageView ivShare;
     @NonNull
     public final LoadView loadView;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout titleContainer;
     @NonNull
     public final TextView titleView;
 
@@ -42,11 +42,11 @@ public abstract class ActivityWebBinding extends ViewDataBinding {
         // The superclass needs the local field count before the views are stored. Here it is
         // always 0, since no observable fields are bound.
         super(_bindingComponent, _root, _localFieldCount);
-        this.webContainer = webContainer;
-        this.backView = backView;
-        this.shareView = shareView;
+        this.contentContainer = webContainer;
+        this.ivClose = backView;
+        this.ivShare = shareView;
         this.loadView = loadView;
-        this.contentLayout = contentLayout;
+        this.titleContainer = contentLayout;
         this.titleView = titleView;
     }
 }

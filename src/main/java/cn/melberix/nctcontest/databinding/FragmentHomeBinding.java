@@ -12,17 +12,17 @@ import cn.melberix.nctcontest.views.LoadView;
 import com.youth.banner.Banner;
 
 /**
- * emptyLayout is the binding of an included layout, and rootLayout is exposed here while the outer
+ * emptyView is the binding of an included layout, and rootLayout is exposed here while the outer
  * scroll view at index 0 stays in the subclass.
  */
 public abstract class FragmentHomeBinding extends ViewDataBinding {
   @NonNull public final Banner banner;
 
-  @NonNull public final EmptyViewExamBinding emptyLayout;
+  @NonNull public final EmptyViewExamBinding emptyView;
 
   @NonNull public final LoadView loadView;
 
-  @NonNull public final RecyclerView recyclerView;
+  @NonNull public final RecyclerView recycler;
 
   @NonNull public final ConstraintLayout rootLayout;
 
@@ -31,9 +31,9 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
       RecyclerView recyclerView, ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.banner = banner;
-    this.emptyLayout = emptyLayout;
+    this.emptyView = emptyLayout;
     this.loadView = loadView;
-    this.recyclerView = recyclerView;
+    this.recycler = recyclerView;
     this.rootLayout = rootLayout;
   }
 }

@@ -15,21 +15,21 @@ import cn.melberix.nctcontest.views.LoadView;
 public abstract class FragmentRealMockBinding extends ViewDataBinding {
 
     @NonNull
-    public final EmptyViewMockExamBinding emptyViewMockExam;
+    public final EmptyViewMockExamBinding emptyView;
 
     @NonNull
     public final LoadView loadView;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recycler;
 
     protected FragmentRealMockBinding(Object _bindingComponent, View _root,
             int _localFieldCount, EmptyViewMockExamBinding emptyViewMockExam,
             LoadView loadView, RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.emptyViewMockExam = emptyViewMockExam;
+        this.emptyView = emptyViewMockExam;
         this.loadView = loadView;
-        this.recyclerView = recyclerView;
+        this.recycler = recyclerView;
     }
 
 }

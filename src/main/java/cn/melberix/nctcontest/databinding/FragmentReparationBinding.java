@@ -22,16 +22,16 @@ public abstract class FragmentReparationBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final FontTextView titleText;
+    public final FontTextView ivMockExam;
 
     @NonNull
-    public final ImageView backImage;
+    public final ImageView ivMockExamLine;
 
     @NonNull
-    public final ImageView closeImage;
+    public final ImageView ivRealExamLine;
 
     @NonNull
-    public final FontTextView subtitleText;
+    public final FontTextView ivRealMockExam;
 
     @NonNull
     public final ImageView nextImage;
@@ -51,10 +51,10 @@ public abstract class FragmentReparationBinding extends ViewDataBinding {
             ImageView nextImage, ConstraintLayout bottomLayout, ViewPager2 pager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.backImage = backImage;
-        this.closeImage = closeImage;
-        this.subtitleText = subtitleText;
+        this.ivMockExam = titleText;
+        this.ivMockExamLine = backImage;
+        this.ivRealExamLine = closeImage;
+        this.ivRealMockExam = subtitleText;
         this.nextImage = nextImage;
         this.bottomLayout = bottomLayout;
         this.pager = pager;

@@ -5,60 +5,62 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-/** Views of the layout that ItemContestBindingImpl binds, for the code that works with them. */
+/**
+ * Views of the layout that ItemContestBindingImpl binds, named as the contest adapters read them, in
+ * the order of the Impl's constructor.
+ */
 public abstract class ItemContestBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView itemCurrentSite;
+  public final android.widget.TextView contestDesc;
 
   @NonNull
-  public final android.widget.TextView itemCategory;
+  public final android.widget.TextView contestDescTitle;
 
   @NonNull
-  public final android.widget.TextView itemDate;
+  public final android.widget.TextView contestName;
 
   @NonNull
-  public final android.widget.ImageView itemIv;
+  public final android.widget.ImageView contestStatus;
 
   @NonNull
-  public final android.widget.TextView itemCount;
+  public final android.widget.TextView tagExamType;
 
   @NonNull
-  public final android.widget.TextView itemNotice;
+  public final android.widget.TextView contestTime;
 
   @NonNull
-  public final android.widget.TextView itemTitle;
+  public final android.widget.TextView contestTimeTitle;
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
   @NonNull
-  public final android.widget.TextView itemTime;
+  public final android.widget.TextView tagIsExamSample;
 
   @NonNull
-  public final android.widget.TextView itemTag;
-
+  public final android.widget.TextView tagMockType;
 
   protected ItemContestBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView itemCurrentSite,
-      android.widget.TextView itemCategory,
-      android.widget.TextView itemDate,
-      android.widget.ImageView itemIv,
-      android.widget.TextView itemCount,
-      android.widget.TextView itemNotice,
-      android.widget.TextView itemTitle,
+      android.widget.TextView contestDesc,
+      android.widget.TextView contestDescTitle,
+      android.widget.TextView contestName,
+      android.widget.ImageView contestStatus,
+      android.widget.TextView tagExamType,
+      android.widget.TextView contestTime,
+      android.widget.TextView contestTimeTitle,
       androidx.constraintlayout.widget.ConstraintLayout rootLayout,
-      android.widget.TextView itemTime,
-      android.widget.TextView itemTag) {
+      android.widget.TextView tagIsExamSample,
+      android.widget.TextView tagMockType) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.itemCurrentSite = itemCurrentSite;
-    this.itemCategory = itemCategory;
-    this.itemDate = itemDate;
-    this.itemIv = itemIv;
-    this.itemCount = itemCount;
-    this.itemNotice = itemNotice;
-    this.itemTitle = itemTitle;
+    this.contestDesc = contestDesc;
+    this.contestDescTitle = contestDescTitle;
+    this.contestName = contestName;
+    this.contestStatus = contestStatus;
+    this.tagExamType = tagExamType;
+    this.contestTime = contestTime;
+    this.contestTimeTitle = contestTimeTitle;
     this.rootLayout = rootLayout;
-    this.itemTime = itemTime;
-    this.itemTag = itemTag;
+    this.tagIsExamSample = tagIsExamSample;
+    this.tagMockType = tagMockType;
   }
 }

@@ -55,6 +55,9 @@ abstract class DataBindingFragment<B : ViewDataBinding, VM : BaseViewModel> : Ba
 
     fun getBinding(): B? = binding
 
+    val viewModel: VM
+        get() = mViewModel
+
     open fun onBeforeInflate() {
 
     }

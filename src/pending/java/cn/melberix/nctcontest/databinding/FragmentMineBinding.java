@@ -16,24 +16,24 @@ import cn.melberix.nctcontest.views.LoadView;
 import cn.melberix.nctcontest.views.SettingItemBar;
 
 /**
- * Exposes the views of the mine screen. itemMine is the binding of an included layout, not a plain
- * view.
+ * Exposes the views of the mine screen. itemRunningCheck is the binding of an included layout,
+ * not a plain view.
  */
 public abstract class FragmentMineBinding extends ViewDataBinding {
   @NonNull
   public final SettingItemBar accountSettingItem;
 
   @NonNull
-  public final SettingItemBar privacySettingItem;
+  public final SettingItemBar clearCacheBg;
 
   @NonNull
-  public final ItemMineBinding itemMine;
+  public final ItemMineBinding itemRunningCheck;
 
   @NonNull
   public final ImageView avatarImage;
 
   @NonNull
-  public final ImageView qrCodeImage;
+  public final ImageView ivIsBind;
 
   @NonNull
   public final LoadView loadView;
@@ -42,22 +42,22 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final SettingItemBar aboutSettingItem;
+  public final SettingItemBar sibScan;
 
   @NonNull
   public final LinearLayoutCompat menuLayout;
 
   @NonNull
-  public final FontTextView nicknameText;
+  public final FontTextView tvPrivacyPolicy;
 
   @NonNull
-  public final SettingItemBar logoutSettingItem;
+  public final SettingItemBar tvQuitLogin;
 
   @NonNull
   public final TextView phoneText;
 
   @NonNull
-  public final FontTextView versionText;
+  public final FontTextView tvUserServiceAgreement;
 
   /**
    * The Impl's setter marks a dirty bit and requests a rebind, so the setter should be used rather
@@ -79,17 +79,17 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
     // The Impl passes a local field count of 1, the slot used to observe deviceInfoLiveData.
     super(_bindingComponent, _root, _localFieldCount);
     this.accountSettingItem = accountSettingItem;
-    this.privacySettingItem = privacySettingItem;
-    this.itemMine = itemMine;
+    this.clearCacheBg = privacySettingItem;
+    this.itemRunningCheck = itemMine;
     this.avatarImage = avatarImage;
-    this.qrCodeImage = qrCodeImage;
+    this.ivIsBind = qrCodeImage;
     this.loadView = loadView;
     this.contentLayout = contentLayout;
-    this.aboutSettingItem = aboutSettingItem;
+    this.sibScan = aboutSettingItem;
     this.menuLayout = menuLayout;
-    this.nicknameText = nicknameText;
-    this.logoutSettingItem = logoutSettingItem;
+    this.tvPrivacyPolicy = nicknameText;
+    this.tvQuitLogin = logoutSettingItem;
     this.phoneText = phoneText;
-    this.versionText = versionText;
+    this.tvUserServiceAgreement = versionText;
   }
 }

@@ -125,7 +125,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
         SettingItemBar.bindItemDes(this.accountSettingItem, viewModelVersion);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-        SettingItemBar.bindItemDes(this.privacySettingItem, viewModelDeviceInfoLiveDataGetValue);
+        SettingItemBar.bindItemDes(this.clearCacheBg, viewModelDeviceInfoLiveDataGetValue);
     }
   }
   @Override
@@ -186,7 +186,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
     // The tags are cleared after the casts so these bound views are not treated as unbound
     // markers.
     this.accountSettingItem.setTag(null);
-    this.privacySettingItem.setTag(null);
+    this.clearCacheBg.setTag(null);
     this.mboundView0 = (ScrollView) bindings[0];
     this.mboundView0.setTag(null);
     this.contentLayout.setTag(null);

@@ -18,22 +18,22 @@ public abstract class FragmentSimulationBinding extends ViewDataBinding {
     public final LayoutEmptyExamViewBinding emptyView;
 
     @NonNull
-    public final DragImageView dragImage;
+    public final DragImageView ivUnlockMore;
 
     @NonNull
     public final LoadView loadView;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recycler;
 
     protected FragmentSimulationBinding(Object _bindingComponent, View _root,
             int _localFieldCount, LayoutEmptyExamViewBinding emptyView, DragImageView dragImage,
             LoadView loadView, RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyView = emptyView;
-        this.dragImage = dragImage;
+        this.ivUnlockMore = dragImage;
         this.loadView = loadView;
-        this.recyclerView = recyclerView;
+        this.recycler = recyclerView;
     }
 
 }

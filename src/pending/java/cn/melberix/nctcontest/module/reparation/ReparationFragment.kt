@@ -102,7 +102,7 @@ class ReparationFragment : Fragment() {
             return if (position == 0) {
                 SimulationFragment.newInstance()
             } else {
-                RealMockFragment.newInstance()
+                RealMockFragment.createInstance()
             }
         }
     }

@@ -32,9 +32,9 @@ class HomeViewModel : BaseViewModel() {
      *
      * 可通过examinationId字段确定是哪一场考试，使用getExamStatus方法获取对应的状态
      */
-    fun getExamList(examType: Int, onSuccess: (() -> Unit)?, onError: (() -> Unit)?) = request(
+    fun getExamList(examType: Int, onSuccess: (() -> Unit)?, onError: (() -> Unit)?) = launchRequest(
         { api.getExam(examType) },
-        success = { data ->
+        onSuccess = { data ->
             examData.postValue(data.data)
             onSuccess?.invoke()
 
@@ -46,7 +46,7 @@ class HomeViewModel : BaseViewModel() {
                 NctLog.logNemo(
                     "HomeViewModel#getExamList",
                     message = "获取正式考试列表结果",
-                    map = hashMapOf("接口数据" to jsonStr)
+                    requestId = hashMapOf("接口数据" to jsonStr)
                 )
             } catch (e: Exception) {
                 // Reached only when serializing the response for the log throws; an empty or
@@ -59,9 +59,9 @@ class HomeViewModel : BaseViewModel() {
                 }
             }
         },
-        error = { e ->
+        onError = { e ->
             onError?.invoke()
-            NctLog.logNemo("HomeViewModel#getExamList", e)
+            NctLog.reportError("HomeViewModel#getExamList", e)
         }
     )
 
@@ -82,28 +82,28 @@ class HomeViewModel : BaseViewModel() {
         examInfo: ExamInfo,
         onSuccess: ((ExamInfo) -> Unit)?,
         onError: ((String?) -> Unit)?
-    ) = request({ api.getExamStatus(examInfo.examinationId.toInt()) }, { response ->
+    ) = launchRequest({ api.getExamStatus(examInfo.examinationId.toInt()) }, { response ->
         onSuccess?.let {
             // The status is written onto the caller's own ExamInfo and only when onSuccess is
             // given; with a null callback the passed object stays unchanged.
             examInfo.examinationStatus = response.data
             it.invoke(examInfo)
         }
-    }, error = { e ->
+    }, onError = { e ->
         onError?.invoke(e.code)
-        NctLog.logNemo("HomeViewModel#getExamStatus", e)
+        NctLog.reportError("HomeViewModel#getExamStatus", e)
     })
 
     /**
      * 获取考生身份信息
      */
     fun getExamStudentAuthInfo(
-        examinationId: Int, onSuccess: ((ExamStudentAuthInfo) -> Unit)?
-    ) = request({ api.getExamStudentAuthInfo(examinationId) }, { response ->
+        examinationId: Int, onSuccess: ((ExamStudentAuthInfo?) -> Unit)?
+    ) = launchRequest({ api.getExamStudentAuthInfo(examinationId) }, { response ->
         onSuccess?.invoke(response.data)
-    }, error = { e ->
+    }, onError = { e ->
         ErrorMessages.showErrorToast(e.code)
-        NctLog.logNemo("HomeViewModel#getExamStudentAuthInfo", e)
+        NctLog.reportError("HomeViewModel#getExamStudentAuthInfo", e)
     })
 
     /**
@@ -111,7 +111,7 @@ class HomeViewModel : BaseViewModel() {
      *
      * 轱辘图，用于选手端主页的展示
      */
-    fun getStudentBanner(onSuccess: (() -> Unit)?, onError: (() -> Unit)?) = request(
+    fun getStudentBanner(onSuccess: (() -> Unit)?, onError: (() -> Unit)?) = launchRequest(
         { api.getStudentBanner(BannerType.APP_HOME_BANNER.valueId, PlatformType.APP.valueId) },
         { response ->
             bannerData.postValue(response.data)
@@ -119,9 +119,9 @@ class HomeViewModel : BaseViewModel() {
             // list, so it should not read bannerData expecting the fresh value.
             onSuccess?.invoke()
         },
-        error = { e ->
+        onError = { e ->
             onError?.invoke()
-            NctLog.logNemo("HomeViewModel#getStudentBanner", e)
+            NctLog.reportError("HomeViewModel#getStudentBanner", e)
         }
     )
 

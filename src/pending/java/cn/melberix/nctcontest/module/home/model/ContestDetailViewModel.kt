@@ -28,29 +28,29 @@ class ContestDetailViewModel : BaseViewModel() {
         // The posted value is the same examInfo object the caller passed in, changed in place, so
         // the caller's reference also sees the new status. Posting null on error lets observers
         // tell a failed fetch from a successful one.
-        request({ api.getExamStatus(examInfo.examinationId.toInt()) }, { res: ExamStatusResponse ->
+        launchRequest({ api.getExamStatus(examInfo.examinationId.toInt()) }, { res: ExamStatusResponse ->
             // 写入最新状态后通知观察者
             examInfoLiveData.postValue(examInfo.apply { examinationStatus = res.data })
             successCallback?.invoke()
-        }, error = { apiError: ApiException ->
+        }, onError = { apiError: ApiException ->
             errorCallback?.invoke(apiError.code)
             examInfoLiveData.postValue(null)
-            NctLog.logError("ContestDetailViewModel#getExamStatus", apiError)
+            NctLog.reportError("ContestDetailViewModel#getExamStatus", apiError)
         })
 
     }
 
     fun getExamStudentAuthInfo(
         examinationId: Int,
-        successCallback: ((ExamStudentAuthInfo) -> Unit)? = null,
+        successCallback: ((ExamStudentAuthInfo?) -> Unit)? = null,
     ) {
         // Errors here are shown as a toast and logged. No callback runs on failure, so a caller
         // waiting on successCallback gets nothing back.
-        request({ api.getExamStudentAuthInfo(examinationId) }, { res: ExamStudentAuthInfoResponse ->
+        launchRequest({ api.getExamStudentAuthInfo(examinationId) }, { res: ExamStudentAuthInfoResponse ->
             successCallback?.invoke(res.data)
-        }, error = { apiError: ApiException ->
+        }, onError = { apiError: ApiException ->
             ErrorMessages.showErrorToast(apiError.code)
-            NctLog.logError("ContestDetailViewModel#getExamStudentAuthInfo", apiError)
+            NctLog.reportError("ContestDetailViewModel#getExamStudentAuthInfo", apiError)
         })
 
     }

@@ -1,5 +1,6 @@
 package cn.melberix.nctcontest.module.home.ui
 
+import cn.melberix.nctcontest.BuildConfig
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,7 +9,7 @@ import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.ActivityContestDetailBinding
-import cn.melberix.nctcontest.extensions.ViewUtils
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.module.equipmentInspection.EquipmentInspectionActivity
 import cn.melberix.nctcontest.module.exam.ExamActivity
 import cn.melberix.nctcontest.module.exam.ExamGuideActivity
@@ -114,10 +115,10 @@ class ContestDetailActivity : DataBindingActivity<ActivityContestDetailBinding, 
         // Pooled web views are reused, so the client is set again here to route page-finished
         // callbacks to this activity.
         webView?.webViewClient = CustomWebViewClient(this)
-        mBinding.loadView.setRetryAction {
+        mBinding.loadView.setReloadListener {
             reloadExamStatus()
         }
-        ViewUtils.setDebouncedClickListener(mBinding.tvGameStatus) {
+        mBinding.tvGameStatus.setDebouncedClickListener {
             // Mock exams skip the status request, auth and device checks entirely and go straight
             // to the guide (if an answer video URL exists) or the exam.
             if (isMockExam){
@@ -131,17 +132,17 @@ class ContestDetailActivity : DataBindingActivity<ActivityContestDetailBinding, 
             // For real exams the button action depends on the status fetched at tap time, not the
             // status shown on the button, so a stale label cannot start the wrong flow.
             mViewModel.getExamStatus(examInfo!!,
-                onSuccess = {
+                successCallback = {
                     val dataMap = hashMapOf("是否开启身份核验" to if (examInfo?.examinationAuthIs == true) "是" else "否", "考试状态" to StatusTextUtil.getTestStatusText(examInfo?.examinationStatus?.examinationStatus))
                     NctLog.reportError(
-                        tag = "ContestDetailActivity#getExamStatus",
-                        message = "获取考试状态成功",
-                        throwableMap = dataMap
+                        "ContestDetailActivity#getExamStatus",
+                        describe = "获取考试状态成功",
+                        map = dataMap
                     )
                     when (examInfo!!.examinationStatus?.examinationStatus) {
                         // 未开始
                         ExamStatusV2.EXAM_STATUS_UN_OPEN.valueId -> {
-                            playSound("https://media.exam-host.example/810/ceping_not_begin.mp3")
+                            playSound("${BuildConfig.SERVER_URL}/810/ceping_not_begin.mp3")
                         }
                         //可以验证
                         ExamStatusV2.EXAM_STATUS_ENTER_EXAM_WAITING.valueId, ExamStatusV2.EXAM_STATUS_ENTER_EXAM.valueId -> {
@@ -151,8 +152,8 @@ class ContestDetailActivity : DataBindingActivity<ActivityContestDetailBinding, 
                                 if (examInfoNew == null) {
                                     ToastHelper.showToast(R.string.exam_msg_get_student_tip_error)
                                     NctLog.reportError(
-                                        tag = "ContestDetailActivity#getExamStudentAuthInfo",
-                                        message = "获取考生校验信息失败，返回数据为null"
+                                        "ContestDetailActivity#getExamStudentAuthInfo",
+                                        describe = "获取考生校验信息失败，返回数据为null"
                                     )
                                     return@getExamStudentAuthInfo
                                 }
@@ -214,23 +215,23 @@ class ContestDetailActivity : DataBindingActivity<ActivityContestDetailBinding, 
                             // The timeout sound is bundled as a raw resource, unlike the other
                             // statuses which stream their sound from a URL.
                             val descriptor = resources.openRawResourceFd(R.raw.enter_exam_time_out)
-                            src.playAsset(descriptor)
+                            src.playAssetFile(descriptor)
                         }
 
                         ExamStatusV2.EXAM_STATUS_EXAM_END.valueId -> {
-                            playSound("https://media.exam-host.example/810/ceping_over.mp3")
+                            playSound("${BuildConfig.SERVER_URL}/810/ceping_over.mp3")
                         }
 
                         ExamStatusV2.EXAM_STATUS_EXAM_FINISH.valueId -> {
                             ToastHelper.showToastText(getString(R.string.contest_detail_finished))
-                            playSound("https://media.exam-host.example/810/cep_finish.mp3")
+                            playSound("${BuildConfig.SERVER_URL}/810/cep_finish.mp3")
                         }
 
                         else -> {
                         }
                     }
                 },
-                onFailure = { responseError ->
+                errorCallback = { responseError ->
                     ErrorMessages.showErrorToast(responseError)
                 })
         }
@@ -301,12 +302,12 @@ class ContestDetailActivity : DataBindingActivity<ActivityContestDetailBinding, 
      */
     override fun onPageFinished(code: Int, success: Boolean) {
         if (success) {
-            mBinding.loadView.showContent()
+            mBinding.loadView.hide()
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 mBinding.loadView.showError()
             } else {
-                mBinding.loadView.showNoNetwork()
+                mBinding.loadView.showNoNet()
             }
         }
     }

@@ -1,5 +1,6 @@
 package cn.melberix.nctcontest.module.home.ui
 
+import cn.melberix.nctcontest.BuildConfig
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -33,7 +34,7 @@ import cn.melberix.nctcontest.utils.ToastHelper
 import cn.melberix.nctcontest.utils.UrlConfig
 import com.melberix.base.common.DataBindingFragment
 import com.melberix.base.common.PageParams
-import com.melberix.net.utils.StatusTextHelper
+import com.melberix.net.util.StatusTextUtil
 import com.youth.banner.indicator.CircleIndicator
 import java.net.URLEncoder
 import java.util.HashMap
@@ -98,11 +99,11 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeViewModel>() {
         binding?.loadView?.setReloadListener {
             refreshExamData()
         }
-        viewModel.banners.observe(this) { banners ->
+        viewModel.getBanners().observe(this) { banners ->
             bindBanners(banners)
         }
 
-        viewModel.examData.observe(this) { examData ->
+        viewModel.getExamData().observe(this) { examData ->
             bindExamList(examData)
         }
     }
@@ -111,10 +112,10 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeViewModel>() {
         // Both callbacks are empty; results arrive only through the LiveData observers registered
         // in setupObservers.
         viewModel.getStudentBanner({}, {})
-        viewModel.getExamList2(ExaminationAppType.FORMAL.valueId, onComplete = {}, {})
+        viewModel.getExamList(ExaminationAppType.FORMAL.valueId, {}, {})
     }
 
-    private fun bindBanners(banners: MutableList<BannerInfo>?) {
+    private fun bindBanners(banners: List<BannerInfo>?) {
         // The banner is set up only on the first delivery; later deliveries reuse the adapter and
         // just replace its data.
         if (bannerAdapter == null) {
@@ -154,14 +155,13 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeViewModel>() {
                         startingExam?.let { exam ->
                             val context = context ?: return@let
                             OneButtonPop.show(
-                                mContext = context,
-                                clickListener = { pop ->
+                                context = context,
+                                callBack = { pop ->
                                     pop.dismiss()
                                     ExamActivity.launch(context, exam, false)
                                 },
-                                showIcon = true,
-                                iconRes = 2131231554,
-                                audioUrl = "https://audio.example/17.mp3"
+                                backgroundId = 2131231554,
+                                voiceUrl = "${BuildConfig.SERVER_URL}/17.mp3"
                             )
                         }
                     }
@@ -194,7 +194,7 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeViewModel>() {
                                 viewModel.getExamStatus(data, { examinationInfo ->
                                     if (examinationInfo == null) {
                                         ToastHelper.showToast(R.string.data_exception)
-                                        NctLog.logStatus("HomeFragment#getExamStatus", message = "获取考试状态失败，返回数据为null")
+                                        NctLog.logNemo("HomeFragment#getExamStatus", message = "获取考试状态失败，返回数据为null")
                                         return@getExamStatus
                                     }
 
@@ -202,8 +202,8 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeViewModel>() {
                                     // item's data inside this callback.
                                     val data = HashMap<String, String>()
                                     data["是否开启身份核验"] = if (examinationInfo.examinationAuthIs) "是" else "否"
-                                    data["考试状态"] = StatusTextHelper.getTestStatusText(examinationInfo.examinationStatus?.examinationStatus)
-                                    NctLog.logStatus("HomeFragment#getExamStatus", message = "获取考试状态成功", params = data)
+                                    data["考试状态"] = StatusTextUtil.getTestStatusText(examinationInfo.examinationStatus?.examinationStatus)
+                                    NctLog.logNemo("HomeFragment#getExamStatus", message = "获取考试状态成功", requestId = data)
 
                                     // Only the waiting-room and enter-exam states go through the
                                     // auth-info fetch and the pre-exam checks below; every other
@@ -216,7 +216,7 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeViewModel>() {
                                         viewModel.getExamStudentAuthInfo(examinationInfo.examinationId.toInt(), onSuccess = { examStudentAuthInfo ->
                                             if (examStudentAuthInfo == null) {
                                                 ToastHelper.showToast(R.string.data_exception)
-                                                NctLog.logStatus("HomeFragment#getExamStudentAuthInfo", message = "获取考生校验信息失败，返回数据为null")
+                                                NctLog.logNemo("HomeFragment#getExamStudentAuthInfo", message = "获取考生校验信息失败，返回数据为null")
                                                 return@getExamStudentAuthInfo
                                             }
 
@@ -235,22 +235,22 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeViewModel>() {
                                                 // is more than 3 days old, inspection is launched
                                                 // and the auth and guide checks are skipped.
                                                 if (intervalDay > 3) {
-                                                    EquipmentInspectionActivity.launch(context, examinationInfo, false)
+                                                    EquipmentInspectionActivity.launchExamInspection(context, examinationInfo, false)
                                                 } else {
                                                     // The auth flag was just overwritten from the
                                                     // auth-info response, so this check uses the
                                                     // per-student value rather than the one returned
                                                     // with the exam status.
                                                     if (examinationInfo.examinationAuthIs) {
-                                                        IdentifyVerificationActivity.launch(context, examinationInfo, false)
+                                                        IdentifyVerificationActivity.start(context, examinationInfo, false)
                                                     } else {
                                                         // The guide video screen is shown only when the flag
                                                         // is set and a video URL is present; otherwise the
                                                         // student goes straight to the waiting room.
                                                         if (examinationInfo.examinationAnswerVideoIs && CommonUtils.isNotEmpty(examinationInfo.examinationAnswerVideoUrl)) {
-                                                            ExamGuideActivity.launch(context, examinationInfo, false)
+                                                            ExamGuideActivity.start(context, examinationInfo, false)
                                                         } else {
-                                                            ExamWaitingActivity.launch(context, false, examinationInfo)
+                                                            ExamWaitingActivity.startWaitingActivity(context, false, examinationInfo)
                                                         }
                                                     }
                                                 }
@@ -267,21 +267,21 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeViewModel>() {
                                         // The timeout tone is played from a bundled raw resource,
                                         // while the other statuses stream remote audio through
                                         // playSound.
-                                        audioPlayer.playAsset(resources.openRawResourceFd(R.raw.enter_exam_time_out))
+                                        audioPlayer.playAssetFile(resources.openRawResourceFd(R.raw.enter_exam_time_out))
                                     } else if (examinationInfo.examinationStatus?.examinationStatus == ExamStatusV2.EXAM_STATUS_UN_OPEN.valueId) {
                                         // 未到考试时间
-                                        playSound("https://audio.example/810/ceping_not_begin.mp3")
+                                        playSound("${BuildConfig.SERVER_URL}/810/ceping_not_begin.mp3")
                                     } else if (examinationInfo.examinationStatus?.examinationStatus == ExamStatusV2.EXAM_STATUS_EXAM_END.valueId) {
                                         // 考试结束
                                         ToastHelper.showToastText(getString(R.string.exam_over_tips))
-                                        playSound("https://audio.example/810/ceping_over.mp3")
+                                        playSound("${BuildConfig.SERVER_URL}/810/ceping_over.mp3")
                                     } else if (examinationInfo.examinationStatus?.examinationStatus == ExamStatusV2.EXAM_STATUS_EXAM_FINISH.valueId) {
                                         // 考试完成
                                         ToastHelper.showToastText(getString(R.string.exam_finish_tips))
-                                        playSound("https://audio.example/810/cep_finish.mp3")
+                                        playSound("${BuildConfig.SERVER_URL}/810/cep_finish.mp3")
                                     }
                                 }, { code ->
-                                    ErrorMessages.showCodeError(code)
+                                    ErrorMessages.showErrorToast(code)
                                 })
                             }
                         }
@@ -298,18 +298,18 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeViewModel>() {
             binding.recycler.visibility = View.GONE
             // The click listener is attached every time the empty view is shown; it replaces the
             // earlier listener instead of adding another.
-            binding.emptyView.tvEnter.setDebouncedClickListener {
-                NctLog.logStatus("HomeFragment#showEmptyView", message = "正式考试去报名")
+            binding.emptyView.titleText.setDebouncedClickListener {
+                NctLog.logNemo("HomeFragment#showEmptyView", message = "正式考试去报名")
                 // The sign-up page URL is encoded the same way as banner links before it is passed
                 // to the in-app browser.
                 WebActivity.start(binding.emptyView.root.context, Uri.parse("nativeapp://browser?url=" + URLEncoder.encode(UrlConfig.getCodingH5Url(), "utf-8")), MelbeRixAccount.getAccountToken(), AccountSession.userId, false)
             }
             // The project cover comes from the last exam data the view model delivered; without a
             // cover the image is hidden.
-            if (CommonUtils.isNotEmpty(viewModel.examData.value?.projectCover)) {
-                binding.emptyView.ivProjectIntroduce.loadUrl(viewModel.examData.value?.projectCover!!)
+            if (CommonUtils.isNotEmpty(viewModel.getExamData().value?.projectCover)) {
+                binding.emptyView.webView.loadUrl(viewModel.getExamData().value?.projectCover!!)
             } else {
-                binding.emptyView.ivProjectIntroduce.visibility = View.GONE
+                binding.emptyView.webView.visibility = View.GONE
             }
         }
     }

@@ -15,16 +15,15 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.account.AccountSession
-import cn.melberix.nctcontest.componentbase.log.LogUtils
+import cn.melberix.nctcontest.componentbase.b.LogUtil
 import cn.melberix.nctcontest.databinding.ActivityWebBinding
-import cn.melberix.nctcontest.extensions.setSingleClickListener
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.module.home.SignUpJsCallback
 import cn.melberix.nctcontest.module.home.SignUpWebviewJs
-import cn.melberix.nctcontest.navigation.PageRouter
+import cn.melberix.nctcontest.router.Router
 import cn.melberix.nctcontest.utils.NetworkUtils
 import cn.melberix.nctcontest.utils.ToastUtils
-import cn.melberix.nctcontest.utils.PageTracker
-import cn.melberix.nctcontest.views.LoadView
+import cn.melberix.nctcontest.utils.overlay.ActivityOverlayManager
 import cn.melberix.nctcontest.web.CustomWebChromeClient
 import cn.melberix.nctcontest.web.CustomWebViewClient
 import cn.melberix.nctcontest.web.FileChooser
@@ -53,17 +52,17 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
     private var url: String? = null
 
     override fun toLogin() {
-        PageRouter.startLogin(this)
+        Router.openLogin(this)
         finish()
     }
 
     override fun getToken(): String? = AccountSession.instance.getAccessToken()
 
-    override fun getUserID(): Long {
-        return baseUserId ?: 0
-    }
+    override val userID: Long
+        get() = baseUserId ?: 0
 
-    override fun getAct(): WebActivity = this
+    override val act: WebActivity
+        get() = this
 
     private var title = ""
 
@@ -93,7 +92,7 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
                         val obj = JSONObject(json)
                         token2 = obj.getString("token")
                         baseUserId = obj.getLong("userid")
-                        LogUtils.logDebug(TOKEN_ACTION, token2)
+                        LogUtil.logDebug(TOKEN_ACTION, token2)
                         showLoading()
                         webView?.reload()
                     }
@@ -114,7 +113,7 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
             }
 
             override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-                LogUtils.logVerbose("WEB", "${consoleMessage?.message()} : ${consoleMessage?.lineNumber()} : ${consoleMessage?.sourceId()}")
+                LogUtil.logVerbose("WEB", "${consoleMessage?.message()} : ${consoleMessage?.lineNumber()} : ${consoleMessage?.sourceId()}")
                 return super.onConsoleMessage(consoleMessage)
             }
 
@@ -185,12 +184,12 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
 
     private fun initView() {
         val uri = intent.getParcelableExtra<Uri>("uri")!!
-        url = PageRouter.decodeUrl(uri.getQueryParameter("url"))
+        url = Router.decodeUrl(uri.getQueryParameter("url"))
         showTitleBar = !uri.getBooleanQueryParameter("fullscreen", false)
         token2 = intent.getStringExtra("token")
         baseUserId = intent.getLongExtra("userid", 0)
         isSoft = intent.getBooleanExtra("isSoft", false)
-        LogUtils.logDebug(TOKEN_ACTION, token2)
+        LogUtil.logDebug(TOKEN_ACTION, token2)
         mBinding.titleContainer.visibility = if (showTitleBar) View.VISIBLE else View.GONE
         showShareButton = uri.getBooleanQueryParameter("share", false)
         mBinding.ivShare.visibility = if (showShareButton) View.VISIBLE else View.GONE
@@ -203,7 +202,7 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
         webView?.setLayoutParams(params)
         mBinding.contentContainer.addView(webView, 0)
         mBinding.titleView.text = title
-        mBinding.ivClose.setSingleClickListener { onBackPressed() }
+        mBinding.ivClose.setDebouncedClickListener { onBackPressed() }
     }
 
     override fun initDataBindConfig(): PageParams = PageParams(R.layout.activity_web)
@@ -258,14 +257,14 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
 
     override fun onResume() {
         super.onResume()
-        PageTracker.ActivityOverlayManager.getInstance().setOverlayDimmed(this, isSoft)
+        ActivityOverlayManager.getSharedInstance().setOverlayDimmed(this, isSoft)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(receiver)
         WebViewPool.getInstance().recycleWebView(webView)
-        PageTracker.ActivityOverlayManager.getInstance().removeOverlay(this)
+        ActivityOverlayManager.getSharedInstance().removeOverlay(this)
     }
 
     override fun onPageFinished(progress: Int, isLoadFinish: Boolean) {
@@ -294,7 +293,7 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
     override fun showError() {
         mBinding.contentContainer?.alpha = 0f
         mBinding.loadView?.showError()
-        mBinding.loadView.loadStateView?.findViewById<TextView>(R.id.text_empty)
+        mBinding.loadView.loadStateView?.findViewById<TextView>(R.id.tv_state)
             ?.text = getString(if (NetworkUtils.isNetworkAvailable(this)) R.string.error_200010 else R.string.error_200014)
     }
 

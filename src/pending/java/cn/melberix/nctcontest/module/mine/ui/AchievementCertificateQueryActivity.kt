@@ -20,8 +20,7 @@ import cn.melberix.nctcontest.databinding.ActivityAchievementCertificateQueryBin
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.module.home.SignUpJsCallback
 import cn.melberix.nctcontest.module.home.SignUpWebviewJs
-import cn.melberix.nctcontest.router.decodeUrl
-import cn.melberix.nctcontest.router.dispatchToLogin
+import cn.melberix.nctcontest.router.Router
 import cn.melberix.nctcontest.utils.NetworkUtils
 import cn.melberix.nctcontest.utils.overlay.ActivityOverlayManager
 import cn.melberix.nctcontest.web.CustomWebChromeClient
@@ -215,8 +214,8 @@ class AchievementCertificateQueryActivity :
     webView?.addJavascriptObject(GeneralJS(this, url), "app")
     webView?.addJavascriptObject(SignUpWebviewJs(this), null)
     webView?.apply {
-      loadUrl(url)
-      SensorsDataAutoTrackHelper.loadUrl2(this, url)
+      loadUrl(this@AchievementCertificateQueryActivity.url)
+      SensorsDataAutoTrackHelper.loadUrl2(this, this@AchievementCertificateQueryActivity.url)
     }
 
     window?.decorView?.setOnSystemUiVisibilityChangeListener {
@@ -245,7 +244,7 @@ class AchievementCertificateQueryActivity :
 
   private fun initView() {
     val uri = intent.getParcelableExtra<Uri>("uri")!!
-    url = uri.getQueryParameter("url").decodeUrl()
+    url = Router.decodeUrl(uri.getQueryParameter("url"))
     showTitleBar = !uri.getBooleanQueryParameter("fullscreen", false)
     token = intent.getStringExtra("token")
     baseUserId = intent.getLongExtra("userid", 0L)
@@ -268,11 +267,11 @@ class AchievementCertificateQueryActivity :
   }
 
   override fun toLogin() {
-    dispatchToLogin(this)
+    Router.openLogin(this)
     finish()
   }
 
-  override fun hiddenTopBar() {
+  fun hiddenTopBar() {
     setFullScreenStatusBar()
   }
 
@@ -281,7 +280,7 @@ class AchievementCertificateQueryActivity :
     mBinding.titleContainer.visibility = View.GONE
   }
 
-  override fun exitWebview() {
+  fun exitWebview() {
     this.finish()
   }
 
@@ -302,7 +301,7 @@ class AchievementCertificateQueryActivity :
   override fun showError() {
     mBinding.contentFrame.alpha = 0.0f
     mBinding.loadView.showError()
-    mBinding.loadView.getLoadStateView()?.findViewById<TextView>(R.id.responseError)?.text =
+    mBinding.loadView.loadStateView?.findViewById<TextView>(R.id.tv_state)?.text =
       getString(if (NetworkUtils.isConnected(this)) R.string.load_error_response else R.string.load_error_network)
   }
 
@@ -328,27 +327,25 @@ class AchievementCertificateQueryActivity :
     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
   }
 
-  override fun getUserID(): Long {
-    return baseUserId ?: 0
-  }
+  override val userID: Long
+    get() = baseUserId ?: 0
 
   override fun getToken(): String? {
     return AccountSession.getAccessToken()
   }
 
-  override fun getAct(): AchievementCertificateQueryActivity {
-    return this
-  }
+  override val act: AchievementCertificateQueryActivity
+    get() = this
 
   override fun onDestroy() {
     super.onDestroy()
     unregisterReceiver(receiver)
     WebViewPool.getInstance().recycleWebView(webView)
-    ActivityOverlayManager.getInstance().removeOverlay(this)
+    ActivityOverlayManager.getSharedInstance().removeOverlay(this)
   }
 
   override fun onResume() {
     super.onResume()
-    ActivityOverlayManager.getInstance().setOverlayDimmed(this, isSoft)
+    ActivityOverlayManager.getSharedInstance().setOverlayDimmed(this, isSoft)
   }
 }

@@ -19,7 +19,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.account.AccountSession
 import cn.melberix.nctcontest.componentbase.b.LogUtil
 import cn.melberix.nctcontest.databinding.ActivityAdmissionTicketQueryBinding
-import cn.melberix.nctcontest.extensions.ViewUtils
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.module.home.SignUpJsCallback
 import cn.melberix.nctcontest.module.home.SignUpWebviewJs
 import cn.melberix.nctcontest.router.Router
@@ -101,15 +101,15 @@ class AdmissionTicketQueryActivity :
         }
     }
 
-    override fun getAct(): AdmissionTicketQueryActivity = this
+    override val act: AdmissionTicketQueryActivity
+        get() = this
 
     override fun getToken(): String? {
         return AccountSession.instance.getAccessToken()
     }
 
-    override fun getUserID(): Long {
-        return baseUserId ?: 0L
-    }
+    override val userID: Long
+        get() = baseUserId ?: 0L
 
     override fun toLogin() {
         Router.openLogin(this)
@@ -234,7 +234,7 @@ class AdmissionTicketQueryActivity :
         webView?.layoutParams = params
         mBinding.contentFrame.addView(webView, 0)
         mBinding.titleText.text = title
-        ViewUtils.setDebouncedClickListener(mBinding.ivClose) { onBackPressed() }
+        mBinding.ivClose.setDebouncedClickListener { onBackPressed() }
     }
 
     override fun forcePortraitScreen() = setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -245,7 +245,7 @@ class AdmissionTicketQueryActivity :
         mBinding.contentFrame?.alpha = 0f
         mBinding.loadView?.run {
             this.showError()
-            loadStateView?.findViewById<TextView?>(R.id.errorMessage)?.run {
+            loadStateView?.findViewById<TextView?>(R.id.tv_state)?.run {
                 this.setText(getString(if (NetworkUtils.isConnected(this@AdmissionTicketQueryActivity))
                     R.string.jy_server_error else R.string.jy_no_network))
             }
@@ -318,7 +318,7 @@ class AdmissionTicketQueryActivity :
         super.onDestroy()
         unregisterReceiver(receiver)
         WebViewPool.getInstance().recycleWebView(webView)
-        ActivityOverlayManager.getInstance().removeOverlay(this)
+        ActivityOverlayManager.getSharedInstance().removeOverlay(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -328,6 +328,6 @@ class AdmissionTicketQueryActivity :
 
     override fun onResume() {
         super.onResume()
-        ActivityOverlayManager.getInstance().setOverlayDimmed(this, isSoft)
+        ActivityOverlayManager.getSharedInstance().setOverlayDimmed(this, isSoft)
     }
 }

@@ -1,5 +1,6 @@
 package cn.melberix.nctcontest.module.mine.ui
 
+import cn.melberix.nctcontest.BuildConfig
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -58,14 +59,14 @@ class MineFragment : DataBindingFragment<FragmentMineBinding, MineViewModel>() {
         // Listeners are bound only if the binding already exists here. If it is null, none of the
         // clicks or initial texts below are set.
         bindClickListeners()
-        viewModel.requestMenuConfig {}
+        viewModel.getAppMenuConfig()
     }
 
     override fun onResume() {
         super.onResume()
         // A non-zero saved timestamp means an inspection was recorded. postValue delivers on the
         // main thread later, so the value read in the click handler may still be stale.
-        if (SpUtils.default.getLong("device_inspection_time", 0L) != 0L) {
+        if (SpUtils.getDefault().getLong("device_inspection_time", 0L) != 0L) {
             viewModel.inspectionTimeLiveData.postValue(true)
         } else {
             viewModel.inspectionTimeLiveData.postValue(false)
@@ -73,7 +74,7 @@ class MineFragment : DataBindingFragment<FragmentMineBinding, MineViewModel>() {
         // This is refreshed on every resume, because the cache can grow while other screens are
         // open.
         viewModel.deviceInfoLiveData.postValue(FileCacheUtils.getCacheSizeText(NctApplication.instance))
-        viewModel.refreshData()
+        viewModel.getMobileVerifyStatus()
         updateUserName()
     }
 
@@ -111,7 +112,7 @@ class MineFragment : DataBindingFragment<FragmentMineBinding, MineViewModel>() {
         val itemView = layoutInflater.inflate(
             R.layout.layout_home_menu_item, null, false
         )
-        ImageLoader2.instance.loadImage(
+        ImageLoader2.getInstance().loadImage(
             requireContext(),
             Uri.parse(itemInfo.icon),
             itemView.findViewById(R.id.tv_iv)
@@ -122,7 +123,7 @@ class MineFragment : DataBindingFragment<FragmentMineBinding, MineViewModel>() {
         if (!TextUtils.isEmpty(itemInfo.subItemName)) {
             subTitleTv.text = itemInfo.subItemName
         } else {
-            hide(subTitleTv)
+            subTitleTv.hide()
         }
         itemView.setOnClickListener {
             openMenuItem(itemInfo, itemView)
@@ -162,7 +163,7 @@ class MineFragment : DataBindingFragment<FragmentMineBinding, MineViewModel>() {
         binding?.itemRunningCheck?.subtitleText?.let {
             // The subtitle is visible only when the argument is false. onResume posts true when a
             // timestamp is saved, which hides it.
-            setVisibleOrGone(it, !isUnReady)
+            it.setVisibleOrGone(!isUnReady)
         }
     }
 
@@ -181,7 +182,7 @@ class MineFragment : DataBindingFragment<FragmentMineBinding, MineViewModel>() {
 
     private fun bindClickListeners() {
         binding?.let { mBinding ->
-            setDebouncedClickListener(mBinding.itemRunningCheck.root) {
+            mBinding.itemRunningCheck.root.setDebouncedClickListener {
                 // Only an explicit false starts the inspection flow. Null (onResume has not posted
                 // yet) or true opens RunningCheckActivity.
                 if (viewModel.inspectionTimeLiveData.value == false) {
@@ -193,41 +194,41 @@ class MineFragment : DataBindingFragment<FragmentMineBinding, MineViewModel>() {
                 }
             }
 
-            setDebouncedClickListener(mBinding.tvQuitLogin) {
+            mBinding.tvQuitLogin.setDebouncedClickListener {
                 TwoButtonTipsPop.show(
-                    mBinding.tvQuitLogin.context, onPositiveClick = {
+                    mBinding.tvQuitLogin.context, rightCallback = {
                         //点击确定，退出登录账号
                         it.dismiss()
-                        AccountManager.instance.logout2()
+                        AccountManager.instance.logout()
                         val intent = Intent(mBinding.tvQuitLogin.context, LoginMainActivity::class.java)
                         startActivity(intent)
-                    }, onNegativeClick = {
+                    }, leftCallback = {
                         it.dismiss()
-                    }, tips = getString(R.string.tips_logout_account), iconRes = R.drawable.ic_tips_logout, audioUrl = "https://media.example/19.mp3"
+                    }, contentText = getString(R.string.tips_logout_account), backgroundId = R.drawable.ic_tips_logout, voiceUrl = "${BuildConfig.SERVER_URL}/19.mp3"
                 )
             }
 
-            setDebouncedClickListener(mBinding.clearCacheBg) {
+            mBinding.clearCacheBg.setDebouncedClickListener {
                 //点击清理缓存
                 TwoButtonTipsPop.show(
-                    mBinding.clearCacheBg.context, onPositiveClick = {
+                    mBinding.clearCacheBg.context, rightCallback = {
                         loadData()
                         it.dismiss()
-                    }, tips = getString(R.string.tips_cache_clean), iconRes = R.drawable.ic_tips_clear_cache, positiveBtnTxt = getString(R.string.cache_clean_confirm), negativeBtnTxt = getString(R.string.cache_clean_cancel), audioUrl = "https://media.example/18.mp3"
+                    }, contentText = getString(R.string.tips_cache_clean), backgroundId = R.drawable.ic_tips_clear_cache, rightText = getString(R.string.cache_clean_confirm), leftText = getString(R.string.cache_clean_cancel), voiceUrl = "${BuildConfig.SERVER_URL}/18.mp3"
                 )
             }
 
-            setDebouncedClickListener(mBinding.sibScan) {
-                QRCodeActivity.launch(mBinding.sibScan.context)
+            mBinding.sibScan.setDebouncedClickListener {
+                QRCodeActivity.startActivity(mBinding.sibScan.context)
             }
 
-            setDebouncedClickListener(mBinding.tvUserServiceAgreement) {
+            mBinding.tvUserServiceAgreement.setDebouncedClickListener {
                 Router.openBrowser(
                     mBinding.tvUserServiceAgreement.context, "https://6url.cn/skAqgS", false, false
                 )
             }
 
-            setDebouncedClickListener(mBinding.tvPrivacyPolicy) {
+            mBinding.tvPrivacyPolicy.setDebouncedClickListener {
                 Router.openBrowser(
                     mBinding.tvPrivacyPolicy.context,
                     "https://6url.cn/KeVhJ5",
@@ -245,17 +246,17 @@ class MineFragment : DataBindingFragment<FragmentMineBinding, MineViewModel>() {
             mBinding.phoneText.text = AccountSession.instance.userInfo?.userRealname
             val llRect = mBinding.menuLayout
             // 重新设置边距
-            setMargins(
-                llRect, (llRect.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0, -getDimenPixelOffset(
+            llRect.setMargins(
+                (llRect.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0, -getDimenPixelOffset(
                     R.dimen.sw_px_70
                 ), (llRect.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0, (llRect.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
             )
-            setDebouncedClickListener(mBinding.ivIsBind) {
+            mBinding.ivIsBind.setDebouncedClickListener {
                 if (!viewModel.verifyUrl.isNullOrEmpty()) {
                     // verifyUrl is appended after codingH5Url without encoding. Clicks do nothing
                     // until the view model has a non-empty value.
                     WebActivity.start(
-                        mBinding.ivIsBind.context, Uri.parse("app://rocket.example/browser?url=" + UrlConfig.codingH5Url + viewModel.verifyUrl), MelbeRixAccount.getAccountToken(), AccountSession.instance.userId, false
+                        mBinding.ivIsBind.context, Uri.parse("app://rocket.example/browser?url=" + UrlConfig.getCodingH5Url() + viewModel.verifyUrl), MelbeRixAccount.getAccountToken(), AccountSession.instance.userId, false
                     )
                 }
             }

@@ -56,7 +56,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
         // plain URLs, is rejected.
         if (content.contains("/nct-student-api/app/question/getScanQuestionInfo")) {
             // 匹配成功，跳转到题目预览页面
-            QuestionPreviewActivity.launch(this@QRCodeActivity, content)
+            QuestionPreviewActivity.startActivity(this@QRCodeActivity, content)
             // Finishing here means the back stack returns to the caller, not to the scanner.
             finish()
         } else {
@@ -84,7 +84,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
         } else {
             TwoButtonTipsPop.show(
                 context = this,
-                clickRight = {
+                rightCallback = {
 
                     it.dismiss()
                     RxPermissions(this@QRCodeActivity).q(Manifest.permission.CAMERA)
@@ -95,7 +95,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
                                 else -> {
                                     // The flag is written on both grant and refusal, so it records
                                     // that the prompt was shown, not only a denial.
-                                    SpUtils.getDefault().putBoolean3(Param.hadDenyCameraPermission, true)
+                                    SpUtils.getDefault().putBoolean(Param.hadDenyCameraPermission, true)
                                     when {
                                         // Below API M the grant result does not prove the camera
                                         // can be opened, so a real open is tried before showing
@@ -111,16 +111,15 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
                             }
                         }
                 },
-                clickLeft = {
+                leftCallback = {
                     it.dismiss()
-                    SpUtils.getDefault().putBoolean3(Param.hadDenyCameraPermission, true)
+                    SpUtils.getDefault().putBoolean(Param.hadDenyCameraPermission, true)
                     ToastHelper.showToast("请先打开摄像头权限")
                 },
-                originTitle = getString(2131821470),
-                originContent = getString(2131821481),
+                contentText = getString(2131821470) + "\n" + getString(2131821481),
                 leftText = getString(2131821363),
-                leftBg = 2131230890,
-                cancelable = false
+                ivLeftSourceId = 2131230890,
+                dismissOnTouchOutside = false
             )
         }
 
@@ -158,7 +157,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
     }
 
     override fun initDataBindConfig(): PageParams {
-        return PageParams(2131558472, 1, getMViewModel())
+        return PageParams(2131558472, 1, mViewModel)
     }
 
     override fun initObser() {
@@ -178,7 +177,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
      */
     override fun onScanResultCallback(result: Result?): Boolean {
         if (resultHandled) return true
-        Log.d(TAG, "onScanResultCallback: ${result?.text}")
+        Log.d(getTAG(), "onScanResultCallback: ${result?.text}")
         // A null result or null text becomes an empty string, which never contains the path and so
         // lands in the error state.
         return handleScanContent(result?.text ?: "")

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.databinding.RunningCheckBinding
-import cn.melberix.nctcontest.extensions.debounceClick
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.device.DeviceInfoHelper
 import cn.melberix.nctcontest.module.equipmentInspection.EquipmentInspectionActivity
 import cn.melberix.nctcontest.utils.SpUtils
@@ -17,22 +17,22 @@ import java.util.Date
 
 class RunningCheckActivity : DataBindingActivity<RunningCheckBinding, BaseViewModel>() {
     fun contentViewId(): Int {
-        return R.layout.running_check
+        return R.layout.activity_runnning_check
     }
 
     override fun initDataBindConfig(): PageParams {
-        return PageParams(R.layout.running_check)
+        return PageParams(R.layout.activity_runnning_check)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding.ivBack.debounceClick {
+        mBinding.ivBack.setDebouncedClickListener {
             finish()
         }
 
-        mBinding.tvRestartInspection.debounceClick {
+        mBinding.tvRestartInspection.setDebouncedClickListener {
             // Leaves this screen on the back stack; onResume then redraws the new result.
-            EquipmentInspectionActivity.start(this, null, true, false)
+            EquipmentInspectionActivity.launchNotExamInspection(this, null, true, false)
         }
     }
 

@@ -3,8 +3,8 @@ package cn.melberix.nctcontest.module.mine.vm
 import androidx.lifecycle.MutableLiveData
 
 import cn.melberix.nctcontest.NctApplication
-import cn.melberix.nctcontest.model.api.MenuApi
-import cn.melberix.nctcontest.model.api.VerifyApi
+import cn.melberix.nctcontest.net.api.StudentRequest
+import cn.melberix.nctcontest.net.request.AccountRequest
 import cn.melberix.nctcontest.net.bean.response.MineMenuInfo
 import cn.melberix.nctcontest.utils.FileCacheUtils
 import cn.melberix.nctcontest.utils.NctLog
@@ -20,8 +20,8 @@ class MineViewModel : BaseViewModel() {
     val deviceInfoLiveData: MutableLiveData<String> by lazy {
         MutableLiveData<String>(FileCacheUtils.getCacheSizeText(NctApplication.getInstance()))
     }
-    var menuApi: MenuApi = ServiceCache.getService(MenuApi::class.java)
-    var mobileVerifyApi: VerifyApi = ServiceCache.getService(VerifyApi::class.java)
+    var menuApi: StudentRequest = ServiceCache.getService(StudentRequest::class.java)
+    var mobileVerifyApi: AccountRequest = ServiceCache.getService(AccountRequest::class.java)
     val version = "v2.5.0"
 
     val menuConfigLiveData = MutableLiveData<List<MineMenuInfo>>()
@@ -41,15 +41,15 @@ class MineViewModel : BaseViewModel() {
 
     fun getAppMenuConfig(successCallback: (() -> Unit)? = null,
                          errorCallback: (() -> Unit)? = null) {
-        executeRequest(
-            block = { menuApi.getAppMenuConfig() },
+        launchRequest(
+            suspendFunction = { menuApi.getAppMenuConfig() },
             onSuccess = {
                 menuConfigLiveData.postValue(it.data)
                 successCallback?.invoke()
             },
             onError = {
                 errorCallback?.invoke()
-                NctLog.logException("MineViewModel#getAppMenuConfig", it)
+                NctLog.reportError("MineViewModel#getAppMenuConfig", it)
             }
         )
     }
@@ -58,8 +58,8 @@ class MineViewModel : BaseViewModel() {
 
     fun getMobileVerifyStatus(successCallback: (() -> Unit)? = null,
                               errorCallback: (() -> Unit)? = null) {
-        executeRequest(
-            block = { mobileVerifyApi.getMobileVerifyStatus() },
+        launchRequest(
+            suspendFunction = { mobileVerifyApi.getMobileVerifyStatus() },
             onSuccess = {
                 mobileVerifyLiveData.postValue(it.data?.status ?: true)
                 verifyUrl = it.data?.verifyUrl
@@ -67,7 +67,7 @@ class MineViewModel : BaseViewModel() {
             },
             onError = {
                 errorCallback?.invoke()
-                NctLog.logException("MineViewModel#getMobileVerifyStatus", it)
+                NctLog.reportError("MineViewModel#getMobileVerifyStatus", it)
             }
         )
     }

@@ -1,5 +1,6 @@
 package cn.melberix.nctcontest.module.reparation.realmock
 
+import cn.melberix.nctcontest.BuildConfig
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -62,10 +63,10 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
      * 加载真实模拟考试列表
      */
     private fun loadSimulationExams() {
-        viewModel.loadExamList(
+        viewModel.getExamList(
             ExaminationAppType.SIMULATION.valueId,
-            success = { },
-            fail = { code -> ErrorMessages.getCodeFailedCode(code) }
+            successCallback = { },
+            errorCallback = { code -> ErrorMessages.showErrorToast(code) }
         )
     }
 
@@ -75,13 +76,13 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
             emptyView.root.visibility = View.VISIBLE
             recycler.visibility = View.GONE
 
-            emptyView.tvEnter.setDebouncedClickListener { // 展示前往H5页面报名的
+            emptyView.titleText.setDebouncedClickListener { // 展示前往H5页面报名的
                 openRealMockWeb()
             }
 
-            val ivProjectIntroduce = emptyView.ivProjectIntroduce
+            val ivProjectIntroduce = emptyView.webView
             var realMockProjectInfoUrl: String? = null
-            viewModel.examList3.value?.projectCover?.takeIf { it.isNotEmpty() }?.let { url ->
+            viewModel.getExamListLiveData().value?.projectCover?.takeIf { it.isNotEmpty() }?.let { url ->
                 realMockProjectInfoUrl = url
                 ivProjectIntroduce.visibility = View.VISIBLE
                 ivProjectIntroduce.loadUrl(url)
@@ -96,7 +97,7 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
     }
 
     private fun openRealMockWeb() {
-        NctLog.logMessage("RealMockFragment#showEmptyView", message = "全真模拟去报名")
+        NctLog.logNemo("RealMockFragment#showEmptyView", message = "全真模拟去报名")
         val h5Url = UrlConfig.getCodingH5Url()
         WebActivity.start(
             context,
@@ -110,7 +111,7 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
             loadSimulationExams()
         }
 
-        viewModel.examList3.observe(this) { data ->
+        viewModel.getExamListLiveData().observe(this) { data ->
             if (data?.examList?.isEmpty() != false) {
                 showEmptyView()
                 return@observe
@@ -146,17 +147,17 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
                 if (UiUtils.isFastClick()) return
                 //有考试提示时打开考试详情页面
                 if (examInfo.examinationTipsIs && CommonUtils.isNotEmpty(examInfo.examinationTipsUrl)) {
-                    context?.let { ContestDetailActivity.launch(it, examInfo, false) }
+                    context?.let { ContestDetailActivity.start(it, examInfo, false) }
                     return
                 }
                 //获取考试状态
-                viewModel.loadExamStatus(
+                viewModel.getExamStatus(
                     examInfo,
                     { loadExamStatusResult ->
                         dispatchExamStatus(loadExamStatusResult)
                     },
                     { errorCode ->
-                        ErrorMessages.getCodeFailedCode(errorCode)
+                        ErrorMessages.showErrorToast(errorCode)
                     }
                 )
             })
@@ -168,22 +169,22 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
     private fun dispatchExamStatus(info: ExamInfo?) {
         if (info == null) {
             ToastHelper.showToast(R.string.nct_error_get_exam_status)
-            NctLog.logMessage("RealMockFragment#getExamStatus", message = "获取考试状态失败，返回数据为null")
+            NctLog.logNemo("RealMockFragment#getExamStatus", message = "获取考试状态失败，返回数据为null")
             return
         }
         // A status value not listed here, or a null status, falls through with no toast, sound or
         // navigation.
         when (info.examinationStatus?.examinationStatus) {
             ExamStatusV2.EXAM_STATUS_UN_OPEN.valueId -> {
-                playSound("https://sound.example/810/ceping_not_begin.mp3")
+                playSound("${BuildConfig.SERVER_URL}/810/ceping_not_begin.mp3")
             }
             // 考试进入等待状态，允许用户进入考试
             ExamStatusV2.EXAM_STATUS_ENTER_EXAM_WAITING.valueId,
             ExamStatusV2.EXAM_STATUS_ENTER_EXAM.valueId
             -> {
-                viewModel.loadExamStudentAuthInfo(
+                viewModel.getExamStudentAuthInfo(
                     info.examinationId.toInt(),
-                    success = success@{ authInfo ->
+                    successCallback = success@{ authInfo ->
                         if (authInfo == null) {
                             ToastHelper.showToast(R.string.nct_error_get_exam_status)
                             return@success
@@ -197,18 +198,18 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
                         }
                         // 判断设备检测是否需要检测
                         if (TimeUtil.intervalDayWithCurrent(
-                                SpUtils.default.getLong(
+                                SpUtils.getDefault().getLong(
                                     "last_device_inspection_success_time",
                                     0L
                                 )
                             ) > 3
                         ) {
-                            context?.let { EquipmentInspectionActivity.launch(it, info, false) }
+                            context?.let { EquipmentInspectionActivity.launchExamInspection(it, info, false) }
                         } else {
                             // Identity verification runs before the guide video or waiting screen
                             // and returns, so only one of these screens opens.
                             if (info.examinationAuthIs) {
-                                context?.let { IdentifyVerificationActivity.launch(it, info, false) }
+                                context?.let { IdentifyVerificationActivity.start(it, info, false) }
                                 return@success
                             }
                             //判断是否有考试须知
@@ -217,11 +218,11 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
                                 )
                             ) {
                                 context?.let {
-                                    ExamGuideActivity.launch(it, info, false)
+                                    ExamGuideActivity.start(it, info, false)
                                 }
                             } else {
                                 //直接跳到等待界面
-                                context?.let { ExamWaitingActivity.launch(it, false, info) }
+                                context?.let { ExamWaitingActivity.startWaitingActivity(it, false, info) }
                             }
                         }
                     }
@@ -234,12 +235,12 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
             // 考试结束
             ExamStatusV2.EXAM_STATUS_EXAM_END.valueId -> {
                 ToastHelper.showToastText(getString(R.string.nct_tips_exam_end_correct))
-                playSound("https://sound.example/810/ceping_over.mp3")
+                playSound("${BuildConfig.SERVER_URL}/810/ceping_over.mp3")
             }
             // 考试已完成
             ExamStatusV2.EXAM_STATUS_EXAM_FINISH.valueId -> {
                 ToastHelper.showToastText(getString(R.string.nct_tips_exam_finish_correct))
-                playSound("https://sound.example/810/cep_finish.mp3")
+                playSound("${BuildConfig.SERVER_URL}/810/cep_finish.mp3")
             }
             // 考试超时
             ExamStatusV2.EXAM_STATUS_EXAM_TIMEOUT.valueId -> {
@@ -282,7 +283,7 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
         // Deleting the recording directory is file IO, so it runs on the IO dispatcher and is
         // cancelled with the fragment's lifecycle.
         lifecycleScope.launch(Dispatchers.IO) {
-            val mockDirPath = RecordView.getRecordPath()
+            val mockDirPath = RecordView.mockPath
             val file = File(mockDirPath)
 
             NemoWorksManager.clearEvents()

@@ -4,18 +4,18 @@ import android.annotation.SuppressLint
 
 import androidx.lifecycle.MutableLiveData
 
-import cn.melberix.nctcontest.network.api.ExamApi
+import cn.melberix.nctcontest.net.api.StudentRequest
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
 import cn.melberix.nctcontest.net.bean.response.ExamResponse
 import cn.melberix.nctcontest.net.bean.response.ExamResponseData
 import cn.melberix.nctcontest.net.bean.response.ExamStatusResponse
 import cn.melberix.nctcontest.net.bean.response.ExamStudentAuthInfo
 import cn.melberix.nctcontest.net.bean.response.ExamStudentAuthInfoResponse
-import cn.melberix.nctcontest.net.constant.ErrorCodeHandler
-import cn.melberix.nctcontest.utils.LogReporter
+import cn.melberix.nctcontest.net.constant.ErrorMessages
+import cn.melberix.nctcontest.utils.NctLog
 
 import com.melberix.net.base.BaseViewModel
-import com.melberix.net.client.ServiceCreator
+import com.melberix.net.retrofit.ServiceCache
 import com.google.gson.Gson
 
 @SuppressLint("SimpleDateFormat")
@@ -26,7 +26,7 @@ class RealMockViewModel : BaseViewModel() {
      * for the ViewModel's lifetime.
      */
     private val examList = MutableLiveData<ExamResponseData>()
-    private val api = ServiceCreator.create(ExamApi::class.java)
+    private val api = ServiceCache.getService(StudentRequest::class.java)
 
     fun getExamList(
         examinationCategory: Int,
@@ -34,8 +34,8 @@ class RealMockViewModel : BaseViewModel() {
         errorCallback: ((errorCode: String) -> Unit)?
     ) {
         launchRequest<ExamResponse>(
-            resp = { getApi().getExam(examinationCategory) },
-            success = {
+            suspendFunction = { getApi().getExam(examinationCategory) },
+            onSuccess = {
                 getExamListLiveData().postValue(it.data)
                 successCallback?.invoke()
 
@@ -43,10 +43,10 @@ class RealMockViewModel : BaseViewModel() {
                 try {
                     val gson = Gson()
                     val result = gson.toJson(it)
-                    LogReporter.report(
-                        function = "RealMockViewModel#getExamList",
+                    NctLog.logNemo(
+                        "RealMockViewModel#getExamList",
                         message = "获取全真模拟考试列表结果",
-                        extras = hashMapOf<String, String>().apply {
+                        requestId = hashMapOf<String, String>().apply {
                             put("接口数据", result)
                         }
                     )
@@ -55,19 +55,16 @@ class RealMockViewModel : BaseViewModel() {
                     // empty; a non-empty list skips the fallback log, so a serialization failure
                     // on good data leaves no log at all.
                     if (it.data?.examList?.isNullOrEmpty() != false) {
-                        LogReporter.report(
-                            function = "RealMockViewModel#getExamList",
+                        NctLog.logNemo(
+                            "RealMockViewModel#getExamList",
                             message = "获取全真模拟考试列表失败，结果为null"
                         )
                     }
                 }
             },
-            failed = { exception ->
+            onError = { exception ->
                 errorCallback?.invoke(exception.code)
-                LogReporter.report(
-                    function = "RealMockViewModel#getExamList",
-                    throwable = exception
-                )
+                NctLog.reportError("RealMockViewModel#getExamList", exception)
             }
         )
     }
@@ -76,35 +73,29 @@ class RealMockViewModel : BaseViewModel() {
 
     fun getExamStatus(examInfo: ExamInfo, successCallback: ((ExamInfo) -> Unit)?, errorCallback: ((errorCode: String) -> Unit)?) {
         launchRequest<ExamStatusResponse>(
-            resp = { getApi().getExamStatus(examInfo.examinationId.toInt()) },
-            success = {
+            suspendFunction = { getApi().getExamStatus(examInfo.examinationId.toInt()) },
+            onSuccess = {
                 successCallback?.invoke(examInfo.apply { examinationStatus = it.data })
             },
-            failed = { exception ->
+            onError = { exception ->
                 errorCallback?.invoke(exception.code)
-                LogReporter.report(
-                    function = "RealMockViewModel#getExamStatus",
-                    throwable = exception
-                )
+                NctLog.reportError("RealMockViewModel#getExamStatus", exception)
             }
         )
     }
 
     fun getExamStudentAuthInfo(
         examinationId: Int,
-        successCallback: ((examStudentAuthInfo: ExamStudentAuthInfo) -> Unit)?
+        successCallback: ((examStudentAuthInfo: ExamStudentAuthInfo?) -> Unit)?
     ) {
         launchRequest<ExamStudentAuthInfoResponse>(
-            resp = { getApi().getExamStudentAuthInfo(examinationId) },
-            success = { successCallback?.invoke(it.data) },
-            failed = {
-                ErrorCodeHandler.showErrorToast(it.code)
-                LogReporter.report(
-                    function = "RealMockViewModel#getExamStudentAuthInfo",
-                    throwable = it
-                )
+            suspendFunction = { getApi().getExamStudentAuthInfo(examinationId) },
+            onSuccess = { successCallback?.invoke(it.data) },
+            onError = {
+                ErrorMessages.showErrorToast(it.code)
+                NctLog.reportError("RealMockViewModel#getExamStudentAuthInfo", it)
             })
     }
 
-    fun getApi(): ExamApi = api
+    fun getApi(): StudentRequest = api
 }

@@ -37,7 +37,7 @@ class SimulationFragment :
             loadExamList()
         }
         binding?.ivUnlockMore?.let {
-            setDebouncedClickListener(it) {
+            it.setDebouncedClickListener {
                 openUnlockPage()
             }
         }
@@ -93,7 +93,7 @@ class SimulationFragment :
         // characters such as & or ? in it stay inside that one parameter.
         responseData?.appPackageJumpUrl?.let {
             it.apply {
-                NctLog.log("SimulationFragment#showEmptyView", message = "模拟练习去解锁")
+                NctLog.logNemo("SimulationFragment#showEmptyView", message = "模拟练习去解锁")
                 WebActivity.start(
                     context,
                     Uri.parse("melberix://rocket/browser?url=" + URLEncoder.encode(it, "utf-8")),
@@ -107,7 +107,7 @@ class SimulationFragment :
         // jumpLink stays null only when there is no response or no jump URL; that case shows a
         // toast instead of opening a page.
         if (jumpLink == null) {
-            ToastUtils.showShortText(getHostContext(), "暂时没有模考包哦~")
+            ToastUtils.showShortText(hostContext, "暂时没有模考包哦~")
         }
     }
 
@@ -117,7 +117,7 @@ class SimulationFragment :
             it.recycler.visibility = View.GONE
             it.ivUnlockMore.visibility = View.GONE
             // This listener is set again each time the empty view is shown.
-            setDebouncedClickListener(it.emptyView.tvUnlock) {
+            it.emptyView.titleText.setDebouncedClickListener {
                 openUnlockPage()
             }
             val coverUrl = viewModel.simulationData.value?.projectCover
@@ -132,10 +132,10 @@ class SimulationFragment :
                     }
                 }
             }?.let { url ->
-                it.emptyView.ivProjectIntroduce.visibility = View.VISIBLE
-                it.emptyView.ivProjectIntroduce.loadUrl(url)
+                it.emptyView.webView.visibility = View.VISIBLE
+                it.emptyView.webView.loadUrl(url)
             } ?: run {
-                it.emptyView.ivProjectIntroduce.visibility = View.GONE
+                it.emptyView.webView.visibility = View.GONE
             }
         }
     }
@@ -143,7 +143,7 @@ class SimulationFragment :
     private fun loadExamList() {
         viewModel.getSimulationExamList(
             successCallback = {},
-            errorCallback = { ErrorMessages.logMessage(it) }
+            errorCallback = { ErrorMessages.showErrorToast(it) }
         )
     }
 

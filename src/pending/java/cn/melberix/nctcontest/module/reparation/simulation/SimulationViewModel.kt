@@ -20,11 +20,11 @@ class SimulationViewModel : BaseViewModel() {
     fun getSimulationExamList(successCallback: (() -> Unit)?, errorCallback: ((String) -> Unit)?) {
         // The data is posted before the callback runs, so observers may receive it after
         // successCallback returns.
-        request(
-            api = {
+        launchRequest(
+            suspendFunction = {
                 examApi.getExamSimulation()
             },
-            success = {
+            onSuccess = {
                 simulationData.postValue(it.data)
                 successCallback?.invoke()
                 try {
@@ -32,23 +32,23 @@ class SimulationViewModel : BaseViewModel() {
                     val log = hashMapOf(
                         "接口数据" to json,
                     )
-                    NctLog.log(
+                    NctLog.logNemo(
                         "SimulationViewModel#getSimulationExamList",
                         message = "获取模拟练习考试列表结果",
-                        content = log
+                        requestId = log
                     )
                 } catch (he: Exception) {
                     if (it.data?.packageList.isNullOrEmpty()) {
-                        NctLog.log(
+                        NctLog.logNemo(
                             "SimulationViewModel#getSimulationExamList",
                             message = "获取模拟练习考试列表失败，结果为null",
                         )
                     }
                 }
             },
-            error = {
+            onError = {
                 errorCallback?.invoke(it.code)
-                NctLog.log("SimulationViewModel#getSimulationExamList", it)
+                NctLog.reportError("SimulationViewModel#getSimulationExamList", it)
             },
         )
     }

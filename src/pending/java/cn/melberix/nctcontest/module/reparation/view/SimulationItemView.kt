@@ -49,7 +49,7 @@ class SimulationItemView @JvmOverloads constructor(context: Context, attrs: Attr
                 val examinationInfo = adapter.getItem(i)
                 // Both targets are opened with a finished ExamInfo; only the paper and record ids
                 // differ per row.
-                val examInfo = ExamInfo(finish = true)
+                val examInfo = ExamInfo(false, true, false, null, 0, null, null, false, null, 0, 0, 0L, false, 0, 0, 0L, 0L, false, null, false)
                 when (view.id) {
                     R.id.textViewAccess -> {
                         // packageId comes from the last setData call and is null if no data has
@@ -57,7 +57,7 @@ class SimulationItemView @JvmOverloads constructor(context: Context, attrs: Attr
                         ExamActivity.launch(context, examInfo, official = true, simulationInfo?.packageId, examinationInfo.paperId)
                     }
                     R.id.textViewScore -> {
-                        ViewAnswersActivity.launch(context, examInfo, examinationInfo.studentRecordId, examinationInfo.paperId)
+                        ViewAnswersActivity.start(context, examInfo, examinationInfo.studentRecordId, examinationInfo.paperId)
                     }
                 }
             }

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.base.ui.adapter.BaseViewHolder
 import cn.melberix.nctcontest.databinding.ItemContestBinding
-import cn.melberix.nctcontest.extensions.ViewUtils
+import cn.melberix.nctcontest.extensions.hide
+import cn.melberix.nctcontest.extensions.setVisibleOrGone
+import cn.melberix.nctcontest.extensions.show
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
 import cn.melberix.nctcontest.net.constant.ExamStatus
 import cn.melberix.nctcontest.net.constant.ExaminationAppType
@@ -89,7 +91,7 @@ class ContestAdapter(private val context: Context) :
             super.bind(position, examInfo, itemCount)
             binding?.let {
                 // 比赛名称
-                it.c.text = examInfo.examinationName
+                it.contestName.text = examInfo.examinationName
                 // 时间
                 var dateTime = ""
                 val de = StringBuilder()
@@ -131,11 +133,11 @@ class ContestAdapter(private val context: Context) :
                         .append(dayFormat.format(Date(examInfo.examinationEndTimeStamp)))
                 }
                 dateTime = de.toString()
-                it.f.text = dateTime
-                it.g.text = (if (examInfo.isMockExam()) "开放时间：" else "考试时间：")
+                it.contestTime.text = dateTime
+                it.contestTimeTitle.text = (if (examInfo.isMockExam) "开放时间：" else "考试时间：")
 
                 // 状态
-                it.d.setImageResource(
+                it.contestStatus.setImageResource(
                     when (examInfo.examinationFlag) {
                         ExamStatus.EXAM_STATUS_END.valueId -> R.drawable.ic_exam_status_end
                         ExamStatus.EXAM_STATUS_OPENING.valueId -> R.drawable.ic_exam_status_ing
@@ -143,79 +145,79 @@ class ContestAdapter(private val context: Context) :
                         else -> R.drawable.ic_exam_status_ing
                     }
                 )
-                val tvCategoryTag = it.j
+                val tvCategoryTag = it.tagMockType
                 // The mock check comes first, so a mock exam gets the mock tag whatever its
-                // category. Unknown categories are styled like mock exams, and it.b and it.a are
+                // category. Unknown categories are styled like mock exams, and the description views are
                 // shown with them.
                 when {
-                    examInfo.isMockExam() -> {
+                    examInfo.isMockExam -> {
                         tvCategoryTag.text = "模拟练习"
-                        ViewUtils.show(tvCategoryTag)
+                        tvCategoryTag.show()
                         tvCategoryTag.setBackgroundResource(R.drawable.bg_category_mock)
                         tvCategoryTag.setTextColor(tvCategoryTag.resources.getColor(R.color.title_main))
-                        ViewUtils.show(it.b)
-                        ViewUtils.show(it.a)
+                        it.contestDescTitle.show()
+                        it.contestDesc.show()
                     }
                     examInfo.examinationCategory == ExaminationAppType.FORMAL.valueId -> {
-                        ViewUtils.hide(tvCategoryTag)
-                        ViewUtils.hide(it.b)
-                        ViewUtils.hide(it.a)
+                        tvCategoryTag.hide()
+                        it.contestDescTitle.hide()
+                        it.contestDesc.hide()
                     }
                     examInfo.examinationCategory == ExaminationAppType.SIMULATION.valueId -> {
                         tvCategoryTag.text = "全真模拟"
-                        ViewUtils.show(tvCategoryTag)
+                        tvCategoryTag.show()
                         tvCategoryTag.setBackgroundResource(R.drawable.bg_category_simulation)
                         tvCategoryTag.setTextColor(tvCategoryTag.resources.getColor(R.color.text_main_danger))
-                        ViewUtils.hide(it.b)
-                        ViewUtils.hide(it.a)
+                        it.contestDescTitle.hide()
+                        it.contestDesc.hide()
                     }
                     else -> {
                         tvCategoryTag.text = "模拟练习"
-                        ViewUtils.show(tvCategoryTag)
+                        tvCategoryTag.show()
                         tvCategoryTag.setBackgroundResource(R.drawable.bg_category_mock)
                         tvCategoryTag.setTextColor(tvCategoryTag.resources.getColor(R.color.title_main))
-                        ViewUtils.show(it.b)
-                        ViewUtils.show(it.a)
+                        it.contestDescTitle.show()
+                        it.contestDesc.show()
                     }
                 }
 
                 // This runs after the status icon is set, so a submitted exam shows the submit
                 // icon instead of its status icon.
                 if (examInfo.examSubmitIs) {
-                    it.d.setImageResource(R.drawable.ic_submit_success)
+                    it.contestStatus.setImageResource(R.drawable.ic_submit_success)
                 }
                 // 示例卷标识
-                if (!examInfo.isMockExam()) {
-                    ViewUtils.setVisibleOrGone(it.i, false)
+                if (!examInfo.isMockExam) {
+                    it.tagIsExamSample.setVisibleOrGone(false)
                 } else {
-                    ViewUtils.setVisibleOrGone(it.i, examInfo.examSampleIs)
+                    it.tagIsExamSample.setVisibleOrGone(examInfo.examSampleIs)
                 }
                 // 比赛类型：文字、颜色、背景
                 when (examInfo.examinationType) {
                     ExaminationType.ENLIGHTENMENT.valueId -> {
-                        it.e.text = "机器人"
-                        it.e.setTextColor(Color.parseColor("#476EED"))
-                        it.e.setBackgroundResource(R.drawable.bg_category_robot)
+                        it.tagExamType.text = "机器人"
+                        it.tagExamType.setTextColor(Color.parseColor("#476EED"))
+                        it.tagExamType.setBackgroundResource(R.drawable.bg_category_robot)
                     }
                     ExaminationType.THIRD_DIRECTION.valueId -> {
-                        it.e.text = "3D"
-                        it.e.setTextColor(Color.parseColor("#FF6720"))
-                        it.e.setBackgroundResource(R.drawable.bg_category_3d)
+                        it.tagExamType.text = "3D"
+                        it.tagExamType.setTextColor(Color.parseColor("#FF6720"))
+                        it.tagExamType.setBackgroundResource(R.drawable.bg_category_3d)
                     }
                     ExaminationType.NEMO.valueId -> {
-                        it.e.text = "NEMO"
-                        it.e.setTextColor(Color.parseColor("#B120FF"))
-                        it.e.setBackgroundResource(R.drawable.bg_category_nemo)
+                        it.tagExamType.text = "NEMO"
+                        it.tagExamType.setTextColor(Color.parseColor("#B120FF"))
+                        it.tagExamType.setBackgroundResource(R.drawable.bg_category_nemo)
                     }
                     ExaminationType.CHILD.valueId -> {
-                        it.e.text = "幼儿"
-                        it.e.setTextColor(Color.parseColor("#00BB8C"))
-                        it.e.setBackgroundResource(R.drawable.bg_category_kid)
+                        it.tagExamType.text = "幼儿"
+                        it.tagExamType.setTextColor(Color.parseColor("#00BB8C"))
+                        it.tagExamType.setBackgroundResource(R.drawable.bg_category_kid)
                     }
                     else -> {
-                        it.e.text = "幼儿"
-                        it.e.setTextColor(Color.parseColor("#00BB8C"))
-                        it.e.setBackgroundResource(R.drawable.bg_category_kid)
+                        it.tagExamType.text = "幼儿"
+                        it.tagExamType.setTextColor(Color.parseColor("#00BB8C"))
+                        it.tagExamType.setBackgroundResource(R.drawable.bg_category_kid)
                     }
                 }
 

@@ -10,5 +10,5 @@ interface SignUpJsCallback {
      * The result is returned synchronously to JavaScript on the WebView binder thread, so it must
      * not block waiting on the main thread.
      */
-    fun getToken():String
+    fun getToken():String?
 }

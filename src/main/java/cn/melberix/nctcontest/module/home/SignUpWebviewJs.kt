@@ -20,7 +20,7 @@ class SignUpWebviewJs(private var jsImp : SignUpJsCallback) {
      * readable by the loaded page.
      */
     @JavascriptInterface
-    fun getToken(obj:Any?): String {
+    fun getToken(obj:Any?): String? {
         return jsImp.getToken()
     }
 
