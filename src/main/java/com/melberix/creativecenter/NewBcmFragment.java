@@ -1368,11 +1368,21 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
         fullScreen();
     }
 
+    /**
+     * Redo: of the blocks while they are edited, else of the stage.
+     */
     @Override
     public void onRefresh() {
-        if (engine != null) {
+        if (engine != null && isBlockEditing()) {
+            engine.redoBlock();
+        } else if (engine != null) {
             engine.redo();
         }
+    }
+
+    private boolean isBlockEditing() {
+        Integer index = editState.selectedIndex.get();
+        return index != null && index == 1;
     }
 
     @Override
@@ -1401,9 +1411,14 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     public void onDelete() {
     }
 
+    /**
+     * Undo: of the blocks while they are edited, else of the stage.
+     */
     @Override
     public void onUndo() {
-        if (engine != null) {
+        if (engine != null && isBlockEditing()) {
+            engine.undoBlock();
+        } else if (engine != null) {
             engine.undo();
         }
     }
@@ -1412,8 +1427,12 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     public void onCopy() {
     }
 
+    /**
+     * The side bar's run button: runs the work, or stops it when it runs.
+     */
     @Override
     public void onPreview() {
+        editState.toggleSelection();
         onPreview2();
     }
 
