@@ -62,12 +62,12 @@ public class CreativeCenterUtils {
     public String productName = "cmnemo";
 
     //静态资源地址
-    public String staticUrl = "https://static.example/nemo/22/";
+    public String staticUrl = cn.melberix.nctcontest.BuildConfig.SERVER_URL + "/files/nemo/22/";
 
     //国际化资源地址
-    public String intlStaticUrl = "https://static-intl.example/nemo/22/";
+    public String intlStaticUrl = cn.melberix.nctcontest.BuildConfig.SERVER_URL + "/files/nemo/22/";
 
-    public String mirrorUrl = "https://static.example/nemo/22/";
+    public String mirrorUrl = cn.melberix.nctcontest.BuildConfig.SERVER_URL + "/files/nemo/22/";
 
     /**
      * Directory paths stay null until init. Each ends in a slash, so callers append names

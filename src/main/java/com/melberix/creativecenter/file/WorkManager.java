@@ -518,6 +518,16 @@ public class WorkManager {
         prepareWorkCopy(saveWorkId, isDownload, rename, workId, "", creativeWorks, infoVO, callback);
     }
 
+    /**
+     * The file store is the one configured server (BuildConfig.SERVER_URL), over plain HTTP.
+     */
+    private static UploadManager newUploadManager() {
+        Uri server = Uri.parse(cn.melberix.nctcontest.BuildConfig.SERVER_URL);
+        return new UploadManager(new com.qiniu.android.storage.Configuration.Builder()
+                .zone(new com.qiniu.android.common.FixedZone(new String[]{server.getHost() + ":" + server.getPort()}))
+                .useHttps(false).build());
+    }
+
     public static String uploadLocalImage(String path) {
         Call<GetQiniuResponse> call = createTokenCall("2002",
                 path.endsWith("jpeg") || path.endsWith("jpg") ? ".jpg" : ".webp", UUID.randomUUID().toString());
@@ -533,10 +543,10 @@ public class WorkManager {
                 if (file.exists()) {
                     String fileName = qiniuResponse.getTokens().get(0).getFile_path();
                     String token = qiniuResponse.getTokens().get(0).getToken();
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = newUploadManager();
                     // The upload stops when the token call has been cancelled. This returns the
                     // full URL on success and null on any failure.
-                    ResponseInfo info = uploadManager.syncPut(file, fileName, token, new UploadOptions(null, null, false, null, () -> call.isCanceled()));
+                    ResponseInfo info = uploadManager.syncPut(file, fileName, token, new UploadOptions(new HashMap<>(), null, false, null, () -> call.isCanceled()));
                     return info.isOK() ? bucket_url + fileName : null;
                 }
             }
@@ -1511,7 +1521,7 @@ public class WorkManager {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String uploadUrl = "https://upload.qiniup.com/putb64/-1/key/" + key;
+            String uploadUrl = cn.melberix.nctcontest.BuildConfig.SERVER_URL + "/putb64/-1/key/" + key;
             Call<UploadResponseVO> call = AccountManager.getInstance().getCreationService(UploadApi.class)
                     .uploadToUrl(uploadUrl, "UpToken " + token, "application/octet-stream", parts[1]);
             // The call is registered under the cover path so that discardUpload or
@@ -1540,7 +1550,7 @@ public class WorkManager {
                 }
             });
         } else {
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = newUploadManager();
             uploadManager.put(file, fileName, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String k, ResponseInfo info, JSONObject response) {
@@ -1563,7 +1573,7 @@ public class WorkManager {
                         }
                     }
                 }
-            }, new UploadOptions(null, null, false, null, new UpCancellationSignal() {
+            }, new UploadOptions(new HashMap<>(), null, false, null, new UpCancellationSignal() {
                 // 记录创建时的封面路径
                 private String coverPath = data.coverPath;
 

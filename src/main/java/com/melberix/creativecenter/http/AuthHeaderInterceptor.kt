@@ -20,7 +20,7 @@ class AuthHeaderInterceptor : Interceptor {
         // set.
         if (!TextUtils.isEmpty(token)) {
             //七牛上传地址不加 Authorization
-            if (!url.contains("upload.qiniup.com")) {
+            if (!url.startsWith(cn.melberix.nctcontest.BuildConfig.SERVER_URL + "/putb64/")) {
                 builder.addHeader("Authorization", token)
             }
 

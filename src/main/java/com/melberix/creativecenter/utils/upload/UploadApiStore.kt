@@ -9,7 +9,12 @@ import io.reactivex.schedulers.Schedulers
 
 class UploadApiStore {
 
-    private val uploadManager by lazy { UploadManager() }
+    // The file store is the one configured server (BuildConfig.SERVER_URL), over plain HTTP.
+    private val uploadManager by lazy {
+        val server = android.net.Uri.parse(cn.melberix.nctcontest.BuildConfig.SERVER_URL)
+        UploadManager(com.qiniu.android.storage.Configuration.Builder()
+            .zone(com.qiniu.android.common.FixedZone(arrayOf("${server.host}:${server.port}"))).useHttps(false).build())
+    }
 
     private fun getUploadTokenCallByRxJava(env: String, tokenFilePath: String): Observable<GetQiniuResponse> {
         // Any env other than "dev", "staging" or "release", including an empty string, falls back

@@ -1,0 +1,81 @@
+package com.melberix.creativecenter;
+
+import android.app.Application;
+
+import app.nemo.core.adapter.ScanController;
+import app.nemo.util.FileUtils;
+
+import com.melberix.creativecenter.file.WorkManager;
+import com.melberix.creativecenter.network.callback.CreativeCreateCallback;
+import com.melberix.creativecenter.network.callback.UploadCallback;
+import com.melberix.creativecenter.utils.bcm.bean.CreativeCreateData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Works on disk and on the server: new from a template, copies, upload and a question's download. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksTest {
+
+    @Test
+    public void createsCopiesUploadsAndDownloadsAWork() throws Exception {
+        Application app = CreativeTestSupport.start();
+        CreativeCreateData template = WorkManager.loadAllWorks(true).get(0);
+        CreativeCreateData work = WorkManager.createWorkFromData(template, "", "");
+        CreativeCreateData copy = WorkManager.createWorkFromData(work, "", "");
+        assertNotEquals(work.worksName, copy.worksName);
+        assertNotEquals(work.coverPath, copy.coverPath);
+        String bcm = FileUtils.readTextFile(copy.coverPath.replace(".cover", ".bcm"));
+        assertTrue(bcm.contains("style_cat"));
+
+        // the upload (as an exam answer, one at a time) puts the work file in the store and gives its url
+        AtomicReference<String> uploaded = new AtomicReference<>();
+        WorkManager.startWorkUpload(false, true, WorkManager.loadWorkByPath(copy.coverPath), false, 1, new UploadCallback() {
+            @Override
+            public void onUploadStart(String target) {
+            }
+
+            @Override
+            public void onUploadSuccess(String workId, String name, String url) {
+                uploaded.set(url);
+            }
+
+            @Override
+            public void onUploadFinish() {
+            }
+
+            @Override
+            public void onError(String error) {
+                uploaded.set("error " + error);
+            }
+        });
+        CreativeTestSupport.waitFor(() -> uploaded.get() != null);
+        String bcmUrl = uploaded.get();
+        assertTrue(bcmUrl, bcmUrl.startsWith(CreativeTestSupport.server + "/files/"));
+
+        // a question's work is downloaded from its url into the question's folder
+        AtomicReference<Object> downloaded = new AtomicReference<>();
+        ScanController.createWork("", bcmUrl, "", app.getCacheDir() + "/nemo/7/7", new CreativeCreateCallback() {
+            @Override
+            public void onSuccess(CreativeCreateData data) {
+                downloaded.set(data);
+            }
+
+            @Override
+            public void onError(String message) {
+                downloaded.set(message);
+            }
+        });
+        CreativeTestSupport.waitFor(() -> downloaded.get() != null);
+        CreativeCreateData question = (CreativeCreateData) downloaded.get();
+        assertEquals(app.getCacheDir() + "/nemo/7/7.bcm", question.coverPath);
+        assertTrue(FileUtils.readTextFile(question.coverPath).contains("style_cat"));
+    }
+}
