@@ -85,6 +85,19 @@ public final class CreativeTestSupport {
         return null;
     }
 
+    public static <T extends View> List<T> findAll(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
     /** Keeps every script the native side runs in a web view, in order. */
     @Implements(WebView.class)
     public static class RecordingWebView extends ShadowWebView {

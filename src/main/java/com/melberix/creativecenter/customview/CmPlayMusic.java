@@ -105,11 +105,10 @@ public class CmPlayMusic<T> extends ConstraintLayout implements View.OnClickList
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.iv_music) {
+        if (v == binding.ivMusic) {
             stopPlayback();
 
-        } else if (id == R.id.iv_play) {
+        } else if (v == binding.ivPlay) {
             startPlayback();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -1,0 +1,88 @@
+package com.melberix.creativecenter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.melberix.creativecenter.activity.ImportAudioActivity;
+import com.melberix.creativecenter.activity.RecordSoundActivity;
+import com.melberix.creativecenter.customview.CmRecordView;
+import com.melberix.creativecenter.util.AudioRecorder;
+import com.melberix.creativecenter.activity.UploadAudioActivity;
+import com.melberix.creativestore.bean.MaterialActorBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sounds for a work: recorded on the recording page, or shared to the app into the upload page. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioTest {
+
+    @Test
+    public void recordsASound() throws Exception {
+        Application app = CreativeTestSupport.start();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.creative_countdown),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+        File work = new File(app.getFilesDir(), "work");
+        Intent intent = new Intent().putExtra("workUid", "1").putExtra("workId", "1")
+                .putExtra("path", work.getPath()).putExtra("exitName", "录音1");
+        Activity page = Robolectric.buildActivity(RecordSoundActivity.class, intent).setup().get();
+        CmRecordView recorder = CreativeTestSupport.find(page.getWindow().getDecorView(), CmRecordView.class);
+
+        // the page counts down and records on its own; the microphone fills the recorder's file
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Field output = AudioRecorder.class.getDeclaredField("outputPath");
+        output.setAccessible(true);
+        String recorded = (String) output.get(AudioRecorder.getInstance());
+        Files.write(new File(recorded).toPath(), new byte[]{1, 2, 3});
+        Thread.sleep(600);
+        recorder.findViewById(R.id.stop_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(600);
+        recorder.findViewById(R.id.save_button).performClick();
+        CreativeTestSupport.idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        MaterialActorBean sound = (MaterialActorBean) shadowOf(page).getResultIntent().getSerializableExtra("record_data");
+        assertEquals(app.getString(R.string.default_sound_name) + "1", sound.getName());
+        assertTrue(recorded.endsWith(sound.getPath() + ".aac"));
+    }
+
+    @Test
+    public void importsASharedSoundIntoTheWork() throws Exception {
+        Application app = CreativeTestSupport.start();
+        File work = new File(app.getFilesDir(), "work");
+        Activity upload = Robolectric.buildActivity(UploadAudioActivity.class,
+                new Intent().putExtra("saveParentPath", work.getPath())).setup().get();
+
+        File shared = new File(app.getCacheDir(), "song.mp3");
+        Files.write(shared.toPath(), new byte[]{1, 2, 3});
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(shared), "audio/mpeg");
+        Activity importer = Robolectric.buildActivity(ImportAudioActivity.class, view).setup().get();
+        CreativeTestSupport.waitFor(upload::isFinishing);
+
+        assertTrue(importer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        MaterialActorBean sound = (MaterialActorBean) shadowOf(upload).getResultIntent().getSerializableExtra("record_data");
+        assertEquals("song", sound.getName());
+        assertTrue(new File(work, "record/" + sound.getPath() + ".mp3").exists());
+    }
+}
