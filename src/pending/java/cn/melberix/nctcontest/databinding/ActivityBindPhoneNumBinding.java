@@ -55,7 +55,7 @@ public abstract class ActivityBindPhoneNumBinding extends ViewDataBinding {
   public final FontTextView sendCodeText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvTitle;
 
   @NonNull
   public final FontTextView submitText;
@@ -99,7 +99,7 @@ public abstract class ActivityBindPhoneNumBinding extends ViewDataBinding {
       int _localFieldCount, LinearLayout formLayout, FontEditText phoneEditText,
       FontEditText codeEditText, Group phoneGroup, Group codeGroup, ImageView clearPhoneIcon,
       ImageView clearCodeIcon, ImageView passwordIcon, LinearLayout buttonLayout,
-      LoadView loadView, FontTextView sendCodeText, TextView titleText,
+      LoadView loadView, FontTextView sendCodeText, TextView tvTitle,
       FontTextView submitText, FontTextView backText, FontTextView agreementText,
       FontTextView helpText, FontTextView tipText, FontTextView countdownText, TextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -114,7 +114,7 @@ public abstract class ActivityBindPhoneNumBinding extends ViewDataBinding {
     this.buttonLayout = buttonLayout;
     this.loadView = loadView;
     this.sendCodeText = sendCodeText;
-    this.titleText = titleText;
+    this.tvTitle = tvTitle;
     this.submitText = submitText;
     this.backText = backText;
     this.agreementText = agreementText;

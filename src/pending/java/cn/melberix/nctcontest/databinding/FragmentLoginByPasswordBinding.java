@@ -24,19 +24,19 @@ public abstract class FragmentLoginByPasswordBinding extends ViewDataBinding {
   public final LinearLayout accountAndPasswordLayout;
 
   @NonNull
-  public final FontEditText accountEditText;
+  public final FontEditText accountInput;
 
   @NonNull
-  public final FontEditText passwordEditText;
+  public final FontEditText passwordInput;
 
   @NonNull
-  public final AppCompatCheckBox passwordShowOrNotEditTextCheckBox;
+  public final AppCompatCheckBox passwordVisibleCheck;
 
   @NonNull
-  public final LinearLayoutCompat loginOptionsLayout;
+  public final LinearLayoutCompat viewClick;
 
   @NonNull
-  public final ImageView deleteAccountImageView;
+  public final ImageView clearAccountIcon;
 
   @NonNull
   public final ImageView deletePasswordImageView;
@@ -60,16 +60,16 @@ public abstract class FragmentLoginByPasswordBinding extends ViewDataBinding {
   public final FontTextView switchLoginModeText;
 
   @NonNull
-  public final FontTextView otherLoginModeText;
+  public final FontTextView hintText;
 
   @NonNull
-  public final FontTextView serviceAgreementText;
+  public final FontTextView titleText;
 
   @NonNull
   public final FontTextView privacyPolicyText;
 
   @NonNull
-  public final FontTextView termsText;
+  public final FontTextView privacyText;
 
   /**
    * Set only through the subclass setter. The Impl's setter stores it without marking anything
@@ -83,22 +83,22 @@ public abstract class FragmentLoginByPasswordBinding extends ViewDataBinding {
    * same-typed arguments would compile but attach the wrong view to a field.
    */
   protected FragmentLoginByPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout accountAndPasswordLayout, FontEditText accountEditText,
-      FontEditText passwordEditText, AppCompatCheckBox passwordShowOrNotEditTextCheckBox,
-      LinearLayoutCompat loginOptionsLayout, ImageView deleteAccountImageView,
+      LinearLayout accountAndPasswordLayout, FontEditText accountInput,
+      FontEditText passwordInput, AppCompatCheckBox passwordVisibleCheck,
+      LinearLayoutCompat viewClick, ImageView clearAccountIcon,
       ImageView deletePasswordImageView, LinearLayout contentLayout, LoadView loadView,
       FontTextView forgotPasswordText, FontTextView loginButtonText, FontTextView registerText,
-      FontTextView switchLoginModeText, FontTextView otherLoginModeText,
-      FontTextView serviceAgreementText, FontTextView privacyPolicyText, FontTextView termsText) {
+      FontTextView switchLoginModeText, FontTextView hintText,
+      FontTextView titleText, FontTextView privacyPolicyText, FontTextView privacyText) {
     // The super call must come first. _localFieldCount tells the base class how many observable
     // fields to track, and it is 0 for this layout.
     super(_bindingComponent, _root, _localFieldCount);
     this.accountAndPasswordLayout = accountAndPasswordLayout;
-    this.accountEditText = accountEditText;
-    this.passwordEditText = passwordEditText;
-    this.passwordShowOrNotEditTextCheckBox = passwordShowOrNotEditTextCheckBox;
-    this.loginOptionsLayout = loginOptionsLayout;
-    this.deleteAccountImageView = deleteAccountImageView;
+    this.accountInput = accountInput;
+    this.passwordInput = passwordInput;
+    this.passwordVisibleCheck = passwordVisibleCheck;
+    this.viewClick = viewClick;
+    this.clearAccountIcon = clearAccountIcon;
     this.deletePasswordImageView = deletePasswordImageView;
     this.contentLayout = contentLayout;
     this.loadView = loadView;
@@ -106,9 +106,9 @@ public abstract class FragmentLoginByPasswordBinding extends ViewDataBinding {
     this.loginButtonText = loginButtonText;
     this.registerText = registerText;
     this.switchLoginModeText = switchLoginModeText;
-    this.otherLoginModeText = otherLoginModeText;
-    this.serviceAgreementText = serviceAgreementText;
+    this.hintText = hintText;
+    this.titleText = titleText;
     this.privacyPolicyText = privacyPolicyText;
-    this.termsText = termsText;
+    this.privacyText = privacyText;
   }
 }
