@@ -27,9 +27,9 @@ import app.jsbridge.api.PluginCallback
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.account.AccountSession
 import cn.melberix.nctcontest.bus.SaveNemoEvent
-import cn.melberix.nctcontest.extensions.clickWithDebounce
-import cn.melberix.nctcontest.extensions.getDimen
+import cn.melberix.nctcontest.extensions.getDimenPixelOffset
 import cn.melberix.nctcontest.extensions.hide
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.extensions.show
 import cn.melberix.nctcontest.module.exam.view.TwoButtonTipsPop
 import cn.melberix.nctcontest.module.exam.viewmodel.ExamViewModel
@@ -80,6 +80,7 @@ class ExamNemoFragment : NewBcmFragment() {
      * whatever value this field holds at that first access.
      */
     var nemoQuestion: NemoQuestion? = null
+        @JvmName("assignNemoQuestion") set
     /**
      * When true, publishWork skips the upload and reports an empty answer. The flag is also passed
      * to NemoWorksManager.loadWork.
@@ -97,6 +98,34 @@ class ExamNemoFragment : NewBcmFragment() {
      * That covers the saveAndQuit path and a quit that joins an auto-save already running.
      */
     var pendingCallback: ((String, Boolean) -> Unit)? = null
+
+    /** The review and preview screens set the question and the callback under these names. */
+    fun setQuestion(question: NemoQuestion?) {
+        nemoQuestion = question
+    }
+
+    fun setNemoQuestion(question: NemoQuestion?) = setQuestion(question)
+
+    fun setOnSaveListener(listener: (String, Boolean) -> Unit) {
+        pendingCallback = listener
+    }
+
+    fun setOnWorkSaveListener(listener: (String, Boolean) -> Unit) = setOnSaveListener(listener)
+
+    /** A preview hands nothing in: its saves report an empty answer instead of uploading. */
+    fun setPreviewMode(preview: Boolean) {
+        readOnly = preview
+    }
+
+    override fun isReadOnly() = readOnly
+
+    /** Quit from the menu: the work is saved, uploaded and its id handed back. */
+    fun exitNemo() = saveAndQuit()
+
+    /** Redo confirmed: an empty answer goes back, so the question opens its starting work again. */
+    fun exitFromTips() {
+        pendingCallback?.invoke("", false)
+    }
 
     /**
      * Written asynchronously by refreshQiNiuTicket, so it can still be null or empty when the
@@ -116,8 +145,8 @@ class ExamNemoFragment : NewBcmFragment() {
     private val ticketRefreshTask = object : Runnable {
         override fun run() {
             saveAnswer()
-            MainHandler.removeCallbacks(this)
-            MainHandler.postDelayed(refreshIntervalMs, this) // 继续挂下一轮
+            MainHandler.removeCallbacks2(this)
+            MainHandler.postDelayed2(refreshIntervalMs, this) // 继续挂下一轮
         }
     }
 
@@ -144,10 +173,10 @@ class ExamNemoFragment : NewBcmFragment() {
             val workUrl = nemoQuestion?.teacQuestOptRes?.questionOptInitUrl
             NctLog.logNemo(
                 "ExamNemoFragment#refreshQiNiuTicket",
-                params = mapOf(
+                requestId = mapOf(
                     "e" to e.stackTraceToString(),
                     "questionId" to nemoQuestion?.questionId.toString(),
-                    "workUrl" to workUrl,
+                    "workUrl" to workUrl.toString(),
                     "examinationId" to obtainViewModel()?.getExamInfo()?.examinationId.toString(),
                     "paperId" to obtainViewModel()?.paperId.toString(),
                 )
@@ -190,10 +219,10 @@ class ExamNemoFragment : NewBcmFragment() {
                     savingState.value = false
                     NctLog.logNemo(
                         "ExamNemoFragment#onFail",
-                        params = mapOf(
-                            "p0" to p0,
-                            "nemoQuestionId" to (nemoQuestion?.questionId?.toString()),
-                            "workUrl" to (nemoQuestion?.teacQuestOptRes?.questionOptInitUrl),
+                        requestId = mapOf(
+                            "p0" to p0.toString(),
+                            "nemoQuestionId" to (nemoQuestion?.questionId.toString()),
+                            "workUrl" to (nemoQuestion?.teacQuestOptRes?.questionOptInitUrl).toString(),
                             "examinationId" to obtainViewModel()?.getExamInfo()?.examinationId.toString(),
                             "paperId" to obtainViewModel()?.paperId.toString(),
                         )
@@ -211,10 +240,10 @@ class ExamNemoFragment : NewBcmFragment() {
             val workUrl = question?.teacQuestOptRes?.questionOptInitUrl
             NctLog.logNemo(
                 "ExamNemoFragment#saveAndQuit#onFailure",
-                params = mapOf(
+                requestId = mapOf(
                     "exception" to e.stackTraceToString(),
                     "questionId" to viewModel?.currentQuestion?.questionId.toString(),
-                    "workUrl" to workUrl,
+                    "workUrl" to workUrl.toString(),
                     "examinationId" to viewModel?.getExamInfo()?.examinationId.toString(),
                     "paperId" to viewModel?.paperId.toString(),
                 )
@@ -258,9 +287,9 @@ class ExamNemoFragment : NewBcmFragment() {
             NctLog.logNemo(
                 "ExamNemoFragment#publishWork",
                 "qiNiuTicket is null or empty",
-                params = mapOf(
+                requestId = mapOf(
                     "questionId" to nemoQuestion?.questionId.toString(),
-                    "workUrl" to nemoQuestion?.teacQuestOptRes?.questionOptInitUrl,
+                    "workUrl" to nemoQuestion?.teacQuestOptRes?.questionOptInitUrl.toString(),
                     "examinationId" to viewModel?.getExamInfo()?.examinationId.toString(),
                     "paperId" to viewModel?.paperId.toString(),
                 )
@@ -269,7 +298,7 @@ class ExamNemoFragment : NewBcmFragment() {
         }
         uploadWork(qiNiuTicket, object : UploadCallback {
             // The "version too low" toast is shown only for user-started submits (showLoading).
-            override fun onVersionTooLow(p0: String?) {
+            override fun onUploadStart(p0: String?) {
                 savingState.value = false
                 if (showLoading) {
                     ToastHelper.showToastText("工具版本过低，请升级")
@@ -300,14 +329,14 @@ class ExamNemoFragment : NewBcmFragment() {
             }
 
 
-            override fun onIllegal() {
+            override fun onUploadFinish() {
                 savingState.value = false
                 val viewModel = obtainViewModel()
                 NctLog.logNemo(
                     "ExamNemoFragment#onIlleagal",
-                    params = mapOf(
+                    requestId = mapOf(
                         "questionId" to nemoQuestion?.questionId.toString(),
-                        "workUrl" to nemoQuestion?.teacQuestOptRes?.questionOptInitUrl,
+                        "workUrl" to nemoQuestion?.teacQuestOptRes?.questionOptInitUrl.toString(),
                         "examinationId" to viewModel?.getExamInfo()?.examinationId.toString(),
                         "paperId" to viewModel?.paperId.toString(),
                     )
@@ -325,10 +354,10 @@ class ExamNemoFragment : NewBcmFragment() {
                 val viewModel = obtainViewModel()
                 NctLog.logNemo(
                     "ExamNemoFragment#onError",
-                    params = mapOf(
-                        "p0" to p0,
+                    requestId = mapOf(
+                        "p0" to p0.toString(),
                         "questionId" to nemoQuestion?.questionId.toString(),
-                        "workUrl" to nemoQuestion?.teacQuestOptRes?.questionOptInitUrl,
+                        "workUrl" to nemoQuestion?.teacQuestOptRes?.questionOptInitUrl.toString(),
                         "examinationId" to viewModel?.getExamInfo()?.examinationId.toString(),
                         "paperId" to viewModel?.paperId.toString(),
                     )
@@ -353,7 +382,7 @@ class ExamNemoFragment : NewBcmFragment() {
         context?.let { context ->
             val workUrl = nemoQuestion?.teacQuestOptRes?.questionOptInitUrl
                 ?: nemoQuestion!!.userAnswer!!
-            NemoWorksManager.loadWork(
+            NemoWorksManager.fetchWorkEvent(
                 context,
                 workUrl,
                 nemoQuestion?.questionId ?: 0,
@@ -364,7 +393,7 @@ class ExamNemoFragment : NewBcmFragment() {
                     // A successful load is bound and cached under questionId (0 when null). On
                     // failure, the event already held by the fragment is rebound instead.
                     bindWorksEvent(event)
-                    NemoWorksManager.cacheWork(nemoQuestion?.questionId ?: 0, event)
+                    NemoWorksManager.putEvent(nemoQuestion?.questionId ?: 0, event)
                 } else {
                     getWorksEvent()?.let { bindWorksEvent(it) }
                 }
@@ -405,7 +434,7 @@ class ExamNemoFragment : NewBcmFragment() {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        controller.getTopMenu().apply {
+        controller.topMenu.apply {
             id = R.id.leftPopMenu
             getRootLayout()?.addView(this, ViewGroup.LayoutParams(-1, -1))
         }
@@ -462,15 +491,15 @@ class ExamNemoFragment : NewBcmFragment() {
     override fun createLeftTopView(width: Int, height: Int): View? {
         // Gives an existing child of the root the same height as the bar built below. Returns null
         // when the fragment has no context.
-        getRootLayout()?.findViewById<View>(2131363308)?.layoutParams?.height = getDimen(2131165728)
+        getRootLayout()?.findViewById<View>(2131363308)?.layoutParams?.height = getDimenPixelOffset(2131165728)
         return context?.let {
             NemoLeftTopBar(it).apply {
                 id = 2131362681
-                layoutParams = ViewGroup.LayoutParams(width, getDimen(2131165728))
+                layoutParams = ViewGroup.LayoutParams(width, getDimenPixelOffset(2131165728))
                 // Tapping the bar toggles the same top menu that onViewCreated attached, with
                 // debounce to ignore rapid repeat taps.
-                clickWithDebounce {
-                    controller.getTopMenu().toggle()
+                setDebouncedClickListener {
+                    controller.topMenu.toggle()
                 }
             }
         }
@@ -499,8 +528,8 @@ class ExamNemoFragment : NewBcmFragment() {
         getEngine()?.disableCloudVar()
         // Restarts the 60-second save timer from the moment the work finishes loading, replacing
         // any earlier schedule.
-        MainHandler.removeCallbacks(ticketRefreshTask)
-        MainHandler.postDelayed(refreshIntervalMs, ticketRefreshTask)
+        MainHandler.removeCallbacks2(ticketRefreshTask)
+        MainHandler.postDelayed2(refreshIntervalMs, ticketRefreshTask)
 
         // The subscription is tied to this fragment's lifecycle, so bus events posted on
         // CHANNEL_SAVE_NEMO_ANSWER trigger saveAnswer only while it is alive.
@@ -523,26 +552,26 @@ class ExamNemoFragment : NewBcmFragment() {
         // "重试" rebinds the current works event to retry loading, while "关闭" only closes the
         // dialog. Either way the failure is logged below.
         TwoButtonTipsPop.show(
-            ctx = context,
-            onPositive = {
+            context = context,
+            rightCallback = {
                 it.dismiss()
                 getWorksEvent()?.let { event -> bindWorksEvent(event) }
             },
-            onNegative = { it.dismiss() },
-            tips = getString(2131821517),
-            positiveBtn = 2131230890,
-            positiveTxt = "重试",
-            negativeTxt = "关闭",
-            audioUrl = "https://media.example/16.mp3",
+            leftCallback = { it.dismiss() },
+            contentText = getString(2131821517),
+            ivRightSourceId = 2131230890,
+            rightText = "重试",
+            leftText = "关闭",
+            voiceUrl = "https://media.example/16.mp3",
         )
         val viewModel = obtainViewModel()
         NctLog.logNemo(
             "ExamNemoFragment#onLoadBcmError",
-            params = mapOf(
+            requestId = mapOf(
                 "workEvent" to getWorksEvent().toString(),
-                "p0" to e?.stackTraceToString(),
+                "p0" to e?.stackTraceToString().toString(),
                 "questionId" to nemoQuestion?.questionId.toString(),
-                "workUrl" to nemoQuestion?.teacQuestOptRes?.questionOptInitUrl,
+                "workUrl" to nemoQuestion?.teacQuestOptRes?.questionOptInitUrl.toString(),
                 "examinationId" to viewModel?.getExamInfo()?.examinationId.toString(),
                 "paperId" to viewModel?.paperId.toString(),
             )
@@ -563,7 +592,7 @@ class ExamNemoFragment : NewBcmFragment() {
     }
 
     override fun getCreatorInfo(): ItemInfo {
-        val userInfo = AccountSession.getUserInfo()
+        val userInfo = AccountSession.userInfo
         // Without a logged-in user, this opens the login screen and returns an ItemInfo of empty
         // strings. With a user, the login data must be non-null for the !! access to succeed.
         if (userInfo == null) {
@@ -574,7 +603,7 @@ class ExamNemoFragment : NewBcmFragment() {
                 ItemInfo(
                     userName,
                     userId.toString(),
-                    AccountSession.getLoginData()!!.access_token,
+                    AccountSession.loginData!!.access_token,
                     userPhoto
                 )
             }
@@ -651,10 +680,10 @@ class ExamNemoFragment : NewBcmFragment() {
             val workUrl = question?.teacQuestOptRes?.questionOptInitUrl
             NctLog.logNemo(
                 "ExamNemoFragment#saveAndQuit",
-                params = mapOf(
+                requestId = mapOf(
                     "exception" to e.stackTraceToString(),
                     "questionId" to viewModel?.currentQuestion?.questionId.toString(),
-                    "workUrl" to workUrl,
+                    "workUrl" to workUrl.toString(),
                     "examinationId" to viewModel?.getExamInfo()?.examinationId.toString(),
                     "paperId" to viewModel?.paperId.toString(),
                 )
@@ -680,7 +709,7 @@ class ExamNemoFragment : NewBcmFragment() {
         isDestroyed = true
         // Stops the save timer so saveAnswer never runs on a destroyed fragment, then stops the
         // loading animation.
-        MainHandler.removeCallbacks(ticketRefreshTask)
+        MainHandler.removeCallbacks2(ticketRefreshTask)
         loadingView?.stopAnimation()
     }
 

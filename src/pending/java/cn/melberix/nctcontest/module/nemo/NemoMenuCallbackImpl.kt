@@ -13,7 +13,7 @@ class NemoMenuCallbackImpl(private val menu: NemoQuestionMenu) : NemoTopMenuView
     override fun onRedo() {
         // The prompt is shown before the menu is hidden, so both run from the same click.
         TwoButtonTipsPop.show(menu.fragment.context, NemoExitAction(menu)::onConfirm,
-            content = ResourceUtils.getString2(R.string.redo_tips),
+            contentText = ResourceUtils.getString2(R.string.redo_tips),
             voiceUrl = "https://media.example/14.mp3")
         menu.topMenu.hidePop()
     }

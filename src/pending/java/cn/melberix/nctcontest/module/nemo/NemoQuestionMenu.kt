@@ -25,12 +25,17 @@ class NemoQuestionMenu(internal val fragment: ExamNemoFragment, val question: Ne
     fun showLeaveTips() {
         TwoButtonTipsPop.show(
             fragment.context, DismissTipsAction::onDismiss, { tips ->
-                fragment.onResult?.invoke("", false)
+                fragment.pendingCallback?.invoke("", false)
                 tips.o()
-            }, ResourceUtils.getString2(R.string.immediately_submit),
-            title = ResourceUtils.getString2(R.string.leave_exam_tips),
-            confirm = ResourceUtils.getString2(R.string.automatic_transmit)
+            }, leftText = ResourceUtils.getString2(R.string.immediately_submit),
+            contentText = ResourceUtils.getString2(R.string.leave_exam_tips),
+            rightText = ResourceUtils.getString2(R.string.automatic_transmit)
         )
+    }
+
+    /** A submit the user started failed: the menu opens again, so quitting can be retried. */
+    fun onSubmitFailed() {
+        topMenu.showPop()
     }
 
     fun release() {

@@ -1,7 +1,7 @@
 package cn.melberix.nctcontest.module.nemo.works
 
 import android.content.Context
-import app.adapter.WorkspaceController
+import app.nemo.core.adapter.ScanController
 import cn.melberix.nctcontest.views.pop.LoadingPop
 import com.melberix.creativestore.bean.WorksEvent
 import com.lxj.xpopup.XPopup
@@ -38,7 +38,7 @@ object NemoWorksManager {
         // Mock works go under a separate mock/ folder so they never share paths with real works.
         val dir = context.cacheDir.toString() + "/${if (mock) "mock/" else ""}nemo/$sameName"
         val absolutePath = "$dir/$sameName"
-        WorkspaceController.createWork("", bcmUrl, "", absolutePath, WorkCreateCallback(loadPop, cache, cacheKey, callBack, sameName))
+        ScanController.createWork("", bcmUrl, "", absolutePath, WorkCreateCallback(loadPop, cache, cacheKey, callBack, sameName))
     }
 
     private fun createLoadingPop(context: Context): BasePopupView =

@@ -16,10 +16,10 @@ class NemoLoadingView(context: Context) : ConstraintLayout(context) {
     }
 
     fun stopAnimation() {
-        findViewById<LottieAnimationView>(R.id.lottie_animation_loading).f()
+        findViewById<LottieAnimationView>(R.id.lottie_animation_loading).cancelAnimation()
     }
 
     fun startAnimation() {
-        findViewById<LottieAnimationView>(R.id.lottie_animation_loading).p()
+        findViewById<LottieAnimationView>(R.id.lottie_animation_loading).playAnimation()
     }
 }

@@ -79,6 +79,13 @@ abstract class QuitePopView(context: Context) : FrameLayout(context) {
     }
 
     /**
+     * Shows the popup when it is hidden and hides it when it shows.
+     */
+    fun toggle() {
+        if (visibility == View.VISIBLE) hidePop() else showPop()
+    }
+
+    /**
      * Visibility goes to VISIBLE when the animation starts so the slide-in can be seen; it needs
      * topHeight from the first layout.
      */
