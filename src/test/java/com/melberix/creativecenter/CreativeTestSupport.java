@@ -50,6 +50,14 @@ public final class CreativeTestSupport {
         mapper.setAccessible(true);
         ((MergedDataBinderMapper) mapper.get(null)).addMapper(new DataBinderMapperImpl());
         CreativeCenterUtils.getInstance().init(app, "release", "nemo", false, (subUrl, activity, listener) -> {
+        }).setEventReporter(new CreativeCenterUtils.EventListener() {
+            @Override
+            public void report(String eventId, String eventInfo, java.util.Map<String, String> params) {
+            }
+
+            @Override
+            public void reportDuration(String tag, long duration) {
+            }
         });
         return app;
     }
