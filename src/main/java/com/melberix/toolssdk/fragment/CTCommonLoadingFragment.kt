@@ -92,4 +92,7 @@ open class CTCommonLoadingFragment : Fragment() {
         loadingPop?.setModel(ErrorMessages.fromCode(code))
     }
 
+    /** The activity while attached, null after. */
+    protected fun getAttachedActivity() = activity
+
 }

@@ -28,7 +28,7 @@ interface ToolsEventListener {
 
     /** The page has gone: closed, ended or idle. */
     fun onToolPageIdle() {
-        onToolClosed(); onSessionEnd(); onClose()
+        onToolClosed(); onSessionEnd(); onClose(); onReady()
     }
 
     /** The page starts loading. */
@@ -48,4 +48,5 @@ interface ToolsEventListener {
     fun onToolClosed() {}
     fun onSessionEnd() {}
     fun onClose() {}
+    fun onReady() {}
 }

@@ -28,6 +28,12 @@ open class CTRokiWebBizFragment : CTRokiWebBaseFragment() {
             return manager
         }
 
+        /** An AI-kids role saved for the open Roki page: an actor, or else a background. */
+        fun saveAIKids(isActor: Boolean, url: String) {
+            getManager()?.sendMaterials(if (isActor) arrayOf(url) else null, if (isActor) null else arrayOf(url),
+                { ToolsLogger.i("添加素材成功") }, { code, msg -> ToolsLogger.i("添加素材失败：$code") })
+        }
+
         /**
          * 用于示例添加响应资源
          * */
