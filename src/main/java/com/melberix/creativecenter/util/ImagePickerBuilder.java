@@ -48,7 +48,7 @@ public class ImagePickerBuilder {
     }
 
     public ImagePickerBuilder setSingleMode() {
-        this.countMode = 1;
+        this.countMode = MultiImageSelectorActivityV2.MODE_SINGLE;
         // Setters return the shared instance for chaining.
         return instance;
     }
@@ -90,7 +90,7 @@ public class ImagePickerBuilder {
     }
 
     public ImagePickerBuilder setMultiMode() {
-        this.countMode = 0;
+        this.countMode = MultiImageSelectorActivityV2.MODE_MULTI;
         return instance;
     }
 
