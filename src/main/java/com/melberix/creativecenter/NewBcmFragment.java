@@ -211,7 +211,12 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     public void onMStop() {
     }
 
+    /**
+     * The top bar: back leaves the editor, the menu button opens the editor's menu.
+     */
     public void initTopBar() {
+        binding.screenBackButton.setOnClickListener(v -> onBackPressed());
+        binding.documentImageView.setOnClickListener(v -> showMenuPop());
     }
 
     /**

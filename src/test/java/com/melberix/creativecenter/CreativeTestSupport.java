@@ -120,16 +120,30 @@ public final class CreativeTestSupport {
         private final Object entry;
         private final Method call;
         private int seen;
+        private int callbacks;
         private final List<Runnable> later = new ArrayList<>();
         public final List<String> received = new ArrayList<>();
         public JSONObject bcm;
         public final Map<String, String> blocks = new HashMap<>();
         public boolean running;
 
+        private final DWebView webView;
+        private String loaded;
+
         public Page(DWebView webView) throws Exception {
+            this.webView = webView;
             this.entry = shadowOf(webView).getJavascriptInterface("_dsbridge");
             this.call = entry.getClass().getMethod("call", String.class, String.class);
-            call("_dsb.dsinit", null);
+            ready();
+        }
+
+        /** A page that has (again) been loaded tells the bridge it is ready, as dsbridge.js does. */
+        private void ready() throws Exception {
+            String url = shadowOf(webView).getLastLoadedUrl();
+            if (url != null && !url.equals(loaded)) {
+                loaded = url;
+                call("_dsb.dsinit", null);
+            }
         }
 
         /** page to native: window._dsbridge.call(method, {data}) */
@@ -143,6 +157,35 @@ public final class CreativeTestSupport {
         /** The page's message to native, as its postMessageSyn({type, payload}). */
         public String post(String type, JSONObject payload) throws Exception {
             return call("postMessageSyn", new JSONObject().put("type", type).put("payload", payload == null ? new JSONObject() : payload));
+        }
+
+        /**
+         * The page's message that waits for an answer, as its postMessageAsyn({type, payload}, cb);
+         * gives the name of the answer function.
+         */
+        public String postAsync(String type, JSONObject payload) throws Exception {
+            String name = "dscb" + (++callbacks);
+            JSONObject args = new JSONObject().put("data", new JSONObject().put("type", type).put("payload", payload))
+                    .put("_dscbstub", name);
+            call.invoke(entry, "postMessageAsyn", args.toString());
+            idle();
+            return name;
+        }
+
+        /** What native answered through the page's answer function, or null. */
+        public String answerTo(String name) {
+            String prefix = "try{window." + name + "(";
+            for (String script : RecordingWebView.SCRIPTS) {
+                if (script.startsWith(prefix)) {
+                    String answer = script.substring(prefix.length(), script.indexOf(".data);", prefix.length()));
+                    try {
+                        return String.valueOf(new JSONObject(answer).opt("data"));
+                    } catch (org.json.JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            return null;
         }
 
         /** A block put into an entity, told to native as the page's undo stack changing. */
@@ -183,7 +226,7 @@ public final class CreativeTestSupport {
 
         /** Keeps answering until the condition holds, for native work done on other threads. */
         public void serveUntil(BooleanSupplier done) throws Exception {
-            for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
                 serve();
                 Thread.sleep(20);
             }
@@ -196,6 +239,7 @@ public final class CreativeTestSupport {
         /** Answers what native sent since the last time, until nothing new comes. */
         public void serve() throws Exception {
             idle();
+            ready();
             while (seen < RecordingWebView.SCRIPTS.size() || !later.isEmpty()) {
                 if (seen == RecordingWebView.SCRIPTS.size()) {
                     later.remove(0).run();

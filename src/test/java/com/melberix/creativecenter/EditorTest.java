@@ -18,7 +18,17 @@ import com.melberix.creativestore.dsbridge.DWebView;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.melberix.creativecenter.pop.FullScreenBlockHelpPop;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,22 +44,31 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = CreativeTestSupport.RecordingWebView.class)
 public class EditorTest {
 
-    @Test
-    public void editsRunsUndoesAndSavesAWork() throws Exception {
+    private FragmentActivity activity;
+    private NewBcmFragment editor;
+    private CreativeTestSupport.Page page;
+    private WorksEvent event;
+
+    /** A new work opened as the host opens it, with the page loaded. */
+    private void openEditor() throws Exception {
         Application app = CreativeTestSupport.start();
         CreativeCreateData template = WorkManager.loadAllWorks(true).get(0);
         CreativeCreateData work = WorkManager.createWorkFromData(template, "", "");
-        WorksEvent event = new WorksEvent();
+        event = new WorksEvent();
         event.type = 1;
         event.name = work.worksName;
         event.srcPath = work.coverPath.replace(".cover", ".bcm");
         Intent intent = DefaultVCSBcmActivity.Companion.createIntent(app, event, false, false, "");
-        FragmentActivity activity = Robolectric.buildActivity(DefaultVCSBcmActivity.class, intent).setup().get();
-        NewBcmFragment editor = (NewBcmFragment) activity.getSupportFragmentManager().getFragments().get(0);
-
-        // the page gets the work and tells it is loaded
-        CreativeTestSupport.Page page = new CreativeTestSupport.Page(find(activity.getWindow().getDecorView(), DWebView.class));
+        activity = Robolectric.buildActivity(DefaultVCSBcmActivity.class, intent).setup().get();
+        editor = (NewBcmFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        page = new CreativeTestSupport.Page(find(activity.getWindow().getDecorView(), DWebView.class));
         page.serveUntil(() -> page.bcm != null);
+    }
+
+    @Test
+    public void editsRunsUndoesAndSavesAWork() throws Exception {
+        openEditor();
+        // the page got the work
         assertEquals("小猫", page.bcm.getJSONObject("actors").getJSONObject("actors_dict").getJSONObject("actor1").getString("name"));
         assertTrue(page.received.contains("INIT_WEBVIEW_DATA"));
 
@@ -93,5 +112,28 @@ public class EditorTest {
         // back leaves the collaboration editor
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void answersThePagesDialogs() throws Exception {
+        openEditor();
+        // a question from the page is answered by the confirm dialog
+        String asked = page.postAsync("SHOW_CONFIRM_DIALOG", new JSONObject().put("question", "清空全部积木？").put("yesText", "清空").put("noText", "取消"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        CreativeTestSupport.idle();
+        assertEquals("true", page.answerTo(asked));
+
+        // a text block's text is typed in the input page
+        String typed = page.postAsync("EDIT_TEXT", new JSONObject().put("type", "short").put("text", "你好"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_name)).setText("再见");
+        input.findViewById(R.id.ibt_confirm).performClick();
+        CreativeTestSupport.idle();
+        assertEquals("再见", page.answerTo(typed));
+
+        // the page's help for a block type opens
+        page.post("SHOW_HELP_PAGE", new JSONObject().put("type", "variable"));
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), FullScreenBlockHelpPop.class).isShow());
     }
 }

@@ -905,8 +905,8 @@ public class WorkManager {
             workinfoVO.setPreview(bucketUrl + fileName);
             creativeWorks.publishPreview = bucketUrl + fileName;
         } else {
-            workinfoVO.setPreview("https://static.example/nemo/default-preview.cover");
-            creativeWorks.publishPreview = "https://static.example/nemo/default-preview.cover";
+            workinfoVO.setPreview(cn.melberix.nctcontest.BuildConfig.SERVER_URL + "/files/images/project-cover.png");
+            creativeWorks.publishPreview = cn.melberix.nctcontest.BuildConfig.SERVER_URL + "/files/images/project-cover.png";
         }
         String version = creativeWorks.bcmVersion;
         if (TextUtils.isEmpty(version)) {

@@ -292,7 +292,7 @@ public class WorksEvent implements Serializable {
             // the path is replaced, not only the extension.
             createData.coverPath = srcPath.replace(".bcm",".cover");
         }
-        createData.publishPreview = "https://static.melberix.cn/nemo/ryNZDzhiE.cover";
+        createData.publishPreview = cn.melberix.nctcontest.BuildConfig.SERVER_URL + "/files/images/project-cover.png";
         // Maps the boolean onto the numeric publish status, 2 for published and 0 otherwise.
         createData.publishStatus = havePublished ? 2 : 0;
         createData.have_published_status = havePublishStatus;
