@@ -205,15 +205,13 @@ public class MaterialIndexCache {
     }
 
     public boolean isBuiltinUrl(String url) {
-        if (!this.assetActorLists.isEmpty() && !this.assetActorSubLists.isEmpty()) {
-            return this.containsCachedActorUrl(url) || this.containsAssetActorUrl(url) || ("res/drawable" +
-                    "/default_empty_background_landscape.png").equals(url) || ("res/drawable" +
-                    "/default_empty_background.png").equals(url) || ("res/drawable" +
-                    "/lost_background.png").equals(url) || "res/drawable/lost_actor.png".equals(url);
-        } else {
+        if (this.assetActorLists.isEmpty() || this.assetActorSubLists.isEmpty()) {
             Context context = CreativeCenterUtils.getInstance().getApplication();
             this.loadAssetIndex(context);
-            return false;
         }
+        return this.containsCachedActorUrl(url) || this.containsAssetActorUrl(url) || ("res/drawable" +
+                "/default_empty_background_landscape.png").equals(url) || ("res/drawable" +
+                "/default_empty_background.png").equals(url) || ("res/drawable" +
+                "/lost_background.png").equals(url) || "res/drawable/lost_actor.png".equals(url);
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.nemo.util.MaterialIndexCache;
-
 import com.melberix.creativecenter.file.WorkManager;
 import com.melberix.creativecenter.network.callback.UploadCallback;
 import com.melberix.creativecenter.pop.FullScreenHelperCenter;
@@ -71,8 +69,6 @@ public class CollaborationTest {
         });
         CreativeTestSupport.waitFor(() -> url.get() != null);
 
-        // the built-in pictures are known once the editor has read its material index
-        MaterialIndexCache.getInstance().loadAssetIndex(app);
         FragmentActivity activity = open(app, url.get());
         CreativeTestSupport.Page page = new CreativeTestSupport.Page(find(activity.getWindow().getDecorView(), DWebView.class));
         page.serveUntil(() -> page.bcm != null);

@@ -164,10 +164,14 @@ public final class CreativeTestSupport {
          * gives the name of the answer function.
          */
         public String postAsync(String type, JSONObject payload) throws Exception {
+            return callAsync("postMessageAsyn", new JSONObject().put("type", type).put("payload", payload));
+        }
+
+        /** An asynchronous native call, as dsBridge.call(method, data, cb); gives the answer function's name. */
+        public String callAsync(String method, Object data) throws Exception {
             String name = "dscb" + (++callbacks);
-            JSONObject args = new JSONObject().put("data", new JSONObject().put("type", type).put("payload", payload))
-                    .put("_dscbstub", name);
-            call.invoke(entry, "postMessageAsyn", args.toString());
+            JSONObject args = new JSONObject().put("data", data).put("_dscbstub", name);
+            call.invoke(entry, method, args.toString());
             idle();
             return name;
         }

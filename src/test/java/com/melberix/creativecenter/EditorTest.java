@@ -18,7 +18,9 @@ import com.melberix.creativestore.dsbridge.DWebView;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.widget.EditText;
 
 import com.melberix.creativecenter.pop.FullScreenBlockHelpPop;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,7 @@ import static com.melberix.creativecenter.CreativeTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The block editor as an exam question opens it: the work, its page, running, undo and saving. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +139,22 @@ public class EditorTest {
         // the page's help for a block type opens
         page.post("SHOW_HELP_PAGE", new JSONObject().put("type", "variable"));
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), FullScreenBlockHelpPop.class).isShow());
+    }
+
+    @Test
+    public void theBluetoothBridgeAsksForBluetoothFirst() throws Exception {
+        openEditor();
+        // without the Bluetooth permissions the page hears "not yet" and they are asked for
+        String asked = page.callAsync("bluetooth.getPermissionState", new JSONObject());
+        assertEquals(103, new JSONObject(page.answerTo(asked)).getInt("data"));
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.BLUETOOTH_SCAN));
+
+        // granted and switched on, Bluetooth is ready for the page's devices
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        String again = page.callAsync("bluetooth.getPermissionState", new JSONObject());
+        assertEquals(106, new JSONObject(page.answerTo(again)).getInt("data"));
     }
 }

@@ -78,4 +78,24 @@ public class WorksTest {
         assertEquals(app.getCacheDir() + "/nemo/7/7.bcm", question.coverPath);
         assertTrue(FileUtils.readTextFile(question.coverPath).contains("style_cat"));
     }
+
+    @Test
+    public void aQuestionWorkNotOnTheServerFailsItsDownload() throws Exception {
+        Application app = CreativeTestSupport.start();
+        AtomicReference<Object> result = new AtomicReference<>();
+        ScanController.createWork("", CreativeTestSupport.server + "/files/works/missing.bcm", "", app.getCacheDir() + "/nemo/8/8",
+                new CreativeCreateCallback() {
+                    @Override
+                    public void onSuccess(CreativeCreateData data) {
+                        result.set(data);
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        result.set(message);
+                    }
+                });
+        CreativeTestSupport.waitFor(() -> result.get() != null);
+        assertEquals("未知错误", result.get());
+    }
 }
