@@ -62,7 +62,8 @@ public class AudioTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         MaterialActorBean sound = (MaterialActorBean) shadowOf(page).getResultIntent().getSerializableExtra("record_data");
-        assertEquals(app.getString(R.string.default_sound_name) + "1", sound.getName());
+        // "录音1" is taken in the work, so the sound gets the next free name
+        assertEquals(app.getString(R.string.default_sound_name) + "2", sound.getName());
         assertTrue(recorded.endsWith(sound.getPath() + ".aac"));
     }
 
