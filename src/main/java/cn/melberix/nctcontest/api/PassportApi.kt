@@ -132,19 +132,19 @@ interface PassportApi {
     suspend fun saveMobileVerify(@Body request: MobileVerifyRequest): Response<NctBaseResponse>
 
     /**
-     * An absolute URL overrides the Retrofit base URL, so this call goes to a separate host. The
-     * fixed X-Ticket-CodeCat header is sent on every call. The body is read as a raw String, not a
-     * typed bean.
+     * The decode service's host comes from the one server setting (BuildConfig.SERVER_URL), as every
+     * host does. The fixed X-Ticket-CodeCat header is sent on every call. The body is read as a raw
+     * String, not a typed bean.
      */
-    @POST("https://open-service.example/decode/phone_number")
+    @POST("/decode/phone_number")
     @Headers("Content-Type: application/json", "X-Ticket-CodeCat: 111")
     suspend fun decodePhoneNumberProduction(@Body request: EncodePhoneRequest): Response<String>
 
     /**
-     * Same request, header and String body as the production variant, with only the host changed.
-     * Callers choose the method that matches their environment.
+     * Same request, header and String body as the production variant. Callers choose the method
+     * that matches their environment.
      */
-    @POST("https://staging-open-service.example/decode/phone_number")
+    @POST("/decode/phone_number")
     @Headers("Content-Type: application/json", "X-Ticket-CodeCat: 111")
     suspend fun decodePhoneNumberStaging(@Body request: EncodePhoneRequest): Response<String>
 
@@ -152,7 +152,7 @@ interface PassportApi {
      * Third environment variant. All three variants must change together if the request or header
      * changes.
      */
-    @POST("https://test-open-service.example/decode/phone_number")
+    @POST("/decode/phone_number")
     @Headers("Content-Type: application/json", "X-Ticket-CodeCat: 111")
     suspend fun decodePhoneNumberTest(@Body request: EncodePhoneRequest): Response<String>
 
