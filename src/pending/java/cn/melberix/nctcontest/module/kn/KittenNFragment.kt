@@ -16,18 +16,18 @@ import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
 import cn.melberix.nctcontest.R
-import cn.melberix.nctcontest.common.ResUtils
 import cn.melberix.nctcontest.databinding.FragmentKittenNBinding
+import cn.melberix.nctcontest.extensions.ResourceUtils
 import cn.melberix.nctcontest.module.exam.view.TwoButtonTipsPop
 import cn.melberix.nctcontest.module.examdetail.views.KittenNMenuPopupView
 import cn.melberix.nctcontest.net.bean.response.KittenNQuestion
 import cn.melberix.nctcontest.utils.CMToolsHelper
 import cn.melberix.nctcontest.utils.CMToolsWorkType
-import cn.melberix.nctcontest.utils.ThreadUtils
+import cn.melberix.nctcontest.utils.MainHandler
+import cn.melberix.nctcontest.utils.ToolsButtonListener
 import cn.melberix.nctcontest.utils.ToolsLoadListener
-import cn.melberix.nctcontest.utils.ToolsPageListener
 import cn.melberix.nctcontest.views.pop.LoadingHelper
-import com.melberix.base.common.DataBindConfig
+import com.melberix.base.common.PageParams
 import com.melberix.base.common.DataBindingFragment
 import com.melberix.base.ui.ToastUtils
 import com.melberix.creativestore.dsbridge.DWebView
@@ -36,9 +36,9 @@ import com.melberix.toolssdk.manager.ToolsSdkManager
 import com.melberix.toolssdk.model.dsbridge.SaveResult
 import com.melberix.toolssdk.model.dsbridge.ToolsEvent
 import com.melberix.toolssdk.view.pop.LoadingFullScreenPop
-import event.bus.core.LiveBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import okhttp3.internal.toLongOrDefault
-import track.log.core.LogTracker
+import sdk.common.log.LogTracker
 
 class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewModel>() {
 
@@ -75,16 +75,16 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
         }
     }
 
-    override fun getDataBindConfig() = DataBindConfig(R.layout.fragment_kitten_n)
+    override fun provideBindingConfig() = PageParams(R.layout.fragment_kitten_n)
 
-    override fun initData() {
+    override fun initData(savedInstanceState: Bundle?) {
         lifecycle.addObserver(CMToolsHelper)
         context?.let { initCMTools(it, false) }
         // 监听 Nemo 答案
-        LiveBus.get("CHANNEL_SAVE_NEMO_ANSWER", Int::class.javaObjectType).observe(this, ::onNemoAnswer)
+        LiveEventBus.get("CHANNEL_SAVE_NEMO_ANSWER", Int::class.javaObjectType).observe(this, ::onNemoAnswer)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initView() {
         // 添加菜单浮层
         getBinding()?.menuContainer?.addView(menuPopupView, ViewGroup.LayoutParams(-1, -1))
     }
@@ -95,7 +95,9 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
         CMToolsHelper.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun initViewModel() {}
+    fun initViewModel() {}
+
+    override fun lazyLoad() {}
 
     /**
      * Built once, on first access, from currentQuestion as it is at that moment. A null result is
@@ -110,20 +112,20 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
                     // dialog. The menu closes as soon as the dialog is shown.
                     TwoButtonTipsPop.show(
                         this@KittenNFragment.context,
-                        okHandler = {
+                        rightCallback = {
                             redoWork()
                             it.dismiss()
                         },
-                        title = ResUtils.getString(R.string.tips_clean_code),
-                        audioUrl = "https://media.example/14.mp3"
+                        contentText = ResourceUtils.getString(R.string.tips_clean_code),
+                        voiceUrl = "https://media.example/14.mp3"
                     )
-                    menuPopupView?.onDismiss()
+                    menuPopupView?.hidePop()
                 }
 
                 // Quit closes the menu, then saves with needQuit true, so the loading dialog
                 // appears and saveCallback is told to quit.
                 override fun onQuit() {
-                    menuPopupView?.onDismiss()
+                    menuPopupView?.hidePop()
                     saveWork()
                 }
 
@@ -147,8 +149,8 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
     private val timeoutRunnable = object : Runnable {
         override fun run() {
             saveWork(false)
-            ThreadUtils.removeCallbacks(this)
-            ThreadUtils.postDelayed(delayMillis, this)
+            MainHandler.removeCallbacks2(this)
+            MainHandler.postDelayed2(delayMillis, this)
         }
     }
 
@@ -158,38 +160,38 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
      * reloaded.
      */
     private fun initCMTools(context: Context, reload: Boolean) {
-        LogTracker.newLog()
-            .addCommon("设备类型", Build.MODEL)
-            .addCommon("系统版本", "Android ${Build.VERSION.RELEASE}")
-            .log("KittenNFragment#loadCMTools", "开始初始化KN工具")
+        LogTracker.builder()
+            .put("设备类型", Build.MODEL)
+            .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+            .send("KittenNFragment#loadCMTools", "开始初始化KN工具")
         if (!reload) {
             DWebView.setWebContentsDebuggingEnabled(false)
             CMToolsHelper
                 .init(context, getBinding()?.toolsContainer, getToken(), CMToolsWorkType.EXAM_KN, object : ToolsLoadListener {
-                    override fun onLoadSuccess() {
+                    override fun onLoaded() {
                         // Removing the runnable before posting it means a later successful load
                         // restarts the 60-second countdown and does not add a second timer.
                         stopCMTools()
                         // 首次加载成功后
-                        CMToolsHelper.configToolbar(true)
-                        ThreadUtils.removeCallbacks(timeoutRunnable)
-                        ThreadUtils.postDelayed(delayMillis, timeoutRunnable)
+                        CMToolsHelper.configureLeftBar(showExit = true)
+                        MainHandler.removeCallbacks2(timeoutRunnable)
+                        MainHandler.postDelayed2(delayMillis, timeoutRunnable)
                     }
 
-                    override fun onLoadError(errorCode: Int, errorMsg: String) {
+                    override fun onError(errorCode: Int, errorMsg: String) {
                         handleLoadError(errorCode)
                     }
 
-                    override fun onOrientationChange(landscape: Boolean) {
+                    override fun onOrientationChanged(landscape: Boolean) {
                         setLandscape(landscape)
                     }
 
-                    override fun onToolsEvent(toolsEvent: ToolsEvent) {
+                    override fun onEvent(toolsEvent: ToolsEvent) {
                     }
                 })
-                .setButtonListener(object : ToolsPageListener {
-                    override fun onMenuClick() {
-                        menuPopupView?.showMenu()
+                .setButtonListener(object : ToolsButtonListener {
+                    override fun onExit() {
+                        menuPopupView?.showPop()
                     }
                 })
         }
@@ -199,28 +201,28 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
         // 加载工作
         if (courseMode) {
             // 课程模式
-            CMToolsHelper.loadWork(courseUrl = getCourseUrl())
+            CMToolsHelper.updateWork(newCourseUrl = getCourseUrl())
         } else {
             // The id is kept only if it parses to a Long above zero. For example, "0", "abc" or a
             // null id fall through to the URL path.
             val workId = getWorkId()?.takeIf { it.toLongOrDefault(0L) > 0L }
             if (workId != null) {
                 // 加载保存过的作品
-                CMToolsHelper.loadWork(workId = workId)
-                LogTracker.newLog()
-                    .addCommon("设备类型", Build.MODEL)
-                    .addCommon("系统版本", "Android ${Build.VERSION.RELEASE}")
-                    .addExtra("workId", workId)
-                    .log("KittenNFragment#loadKNWork", "加载KN作品")
+                CMToolsHelper.updateWork(newWorkId = workId)
+                LogTracker.builder()
+                    .put("设备类型", Build.MODEL)
+                    .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+                    .put("workId", workId)
+                    .send("KittenNFragment#loadKNWork", "加载KN作品")
             } else {
                 // 按作品地址和课程地址加载
-                CMToolsHelper.loadWork(workUrl = getWorkUrl(), courseUrl = getCourseUrl())
-                LogTracker.newLog()
-                    .addCommon("设备类型", Build.MODEL)
-                    .addCommon("系统版本", "Android ${Build.VERSION.RELEASE}")
-                    .addExtra("workUrl", getWorkUrl())
-                    .addExtra("courseUrl", getCourseUrl())
-                    .log("KittenNFragment#loadKNWork", "加载KN作品")
+                CMToolsHelper.updateWork(newWorkUrl = getWorkUrl(), newCourseUrl = getCourseUrl())
+                LogTracker.builder()
+                    .put("设备类型", Build.MODEL)
+                    .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+                    .put("workUrl", getWorkUrl())
+                    .put("courseUrl", getCourseUrl())
+                    .send("KittenNFragment#loadKNWork", "加载KN作品")
             }
         }
     }
@@ -269,15 +271,15 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
         // a success is only logged.
         CMToolsHelper.loadCourseUrl(getCourseUrl()) { success ->
             if (success) {
-                LogTracker.newLog()
-                    .addCommon("设备类型", Build.MODEL)
-                    .addCommon("系统版本", "Android ${Build.VERSION.RELEASE}")
-                    .log("KittenNFragment#redoWork", "KN重新加载成功")
+                LogTracker.builder()
+                    .put("设备类型", Build.MODEL)
+                    .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+                    .send("KittenNFragment#redoWork", "KN重新加载成功")
             } else {
-                LogTracker.newLog()
-                    .addCommon("设备类型", Build.MODEL)
-                    .addCommon("系统版本", "Android ${Build.VERSION.RELEASE}")
-                    .log("KittenNFragment#redoWork", "KN重新加载失败")
+                LogTracker.builder()
+                    .put("设备类型", Build.MODEL)
+                    .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+                    .send("KittenNFragment#redoWork", "KN重新加载失败")
                 stopCMTools()
                 ToastUtils.show("重置代码失败，请重试")
             }
@@ -304,13 +306,13 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
             saveCallback?.invoke(result, needQuit, false)
             // Posted after every save, successful or not, so the host activity submits the current
             // answer.
-            LiveBus.get("CHANNEL_EXAM_ACTIVITY_SUBMIT_CURRENT_ANSWER", Any::class.java).post(Any())
-            LogTracker.newLog()
-                .addCommon("设备类型", Build.MODEL)
-                .addCommon("系统版本", "Android ${Build.VERSION.RELEASE}")
-                .addExtra("workId", "${result?.workId}")
-                .addExtra("workUrl", "${result?.url}")
-                .log("KittenNFragment#saveWorkAndQuit", "KN作品保存结果: " + if (result != null) "成功" else "失败")
+            LiveEventBus.get("CHANNEL_EXAM_ACTIVITY_SUBMIT_CURRENT_ANSWER", Any::class.java).post(Any())
+            LogTracker.builder()
+                .put("设备类型", Build.MODEL)
+                .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+                .put("workId", "${result?.workId}")
+                .put("workUrl", "${result?.url}")
+                .send("KittenNFragment#saveWorkAndQuit", "KN作品保存结果: " + if (result != null) "成功" else "失败")
         }
     }
 
@@ -322,7 +324,7 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
 
     fun setLandscape(landscape: Boolean) {
         // Nothing changes when there is no host activity.
-        getHostActivity()?.requestedOrientation = if (landscape) {
+        activity?.requestedOrientation = if (landscape) {
             ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -340,7 +342,7 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
     override fun onDestroy() {
         // Cancels the pending autosave so the timer no longer calls saveWork after the fragment is
         // destroyed.
-        ThreadUtils.removeCallbacks(timeoutRunnable)
+        MainHandler.removeCallbacks2(timeoutRunnable)
         super.onDestroy()
     }
 

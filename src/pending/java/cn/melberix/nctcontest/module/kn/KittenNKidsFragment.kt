@@ -24,17 +24,17 @@ import cn.melberix.mediaplayer.VideoDataSource
 import cn.melberix.mediaplayer.listener.OnVideoPlayListener
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.databinding.FragmentKittenKidsNBinding
-import cn.melberix.nctcontest.ext.ResUtils
+import cn.melberix.nctcontest.extensions.ResourceUtils
 import cn.melberix.nctcontest.module.exam.view.TwoButtonTipsPop
 import cn.melberix.nctcontest.module.examdetail.views.KittenNMenuPopupView
 import cn.melberix.nctcontest.net.bean.response.KittenNKidsQuestion
 import cn.melberix.nctcontest.utils.CMToolsHelper
 import cn.melberix.nctcontest.utils.CMToolsWorkType
-import cn.melberix.nctcontest.utils.ThreadUtils
+import cn.melberix.nctcontest.utils.MainHandler
+import cn.melberix.nctcontest.utils.ToolsButtonListener
 import cn.melberix.nctcontest.utils.ToolsLoadListener
-import cn.melberix.nctcontest.utils.ToolsPageListener
 import cn.melberix.nctcontest.views.pop.LoadingHelper
-import com.melberix.base.common.DataBindConfig
+import com.melberix.base.common.PageParams
 import com.melberix.base.common.DataBindingFragment
 import com.melberix.base.ui.ToastHelper
 import com.melberix.creativestore.dsbridge.DWebView
@@ -43,8 +43,9 @@ import com.melberix.toolssdk.manager.ToolsSdk
 import com.melberix.toolssdk.model.dsbridge.SaveResult
 import com.melberix.toolssdk.model.dsbridge.ToolsEvent
 import com.melberix.toolssdk.view.pop.LoadingFullScreenPop
-import d.c.a.b_2
-import okhttp3.internal.Util
+import com.jeremyliao.liveeventbus.LiveEventBus
+import okhttp3.internal.toLongOrDefault
+import sdk.common.log.LogTracker
 
 class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, BaseViewModel>() {
 
@@ -97,8 +98,8 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
     private val autoSaveTask: Runnable = object : Runnable {
         override fun run() {
             saveWork(false)
-            ThreadUtils.cancel(this)
-            ThreadUtils.runDelayed(timeoutMillis, this)
+            MainHandler.removeCallbacks2(this)
+            MainHandler.postDelayed2(timeoutMillis, this)
         }
     }
 
@@ -114,14 +115,14 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
                     // and dismisses the pop, while the menu folds immediately either way.
                     TwoButtonTipsPop.show(
                         context = this@KittenNKidsFragment.context,
-                        agree = {
+                        rightCallback = {
                             redoWork()
-                            it.dismissPop() // 关闭弹窗
+                            it.dismiss() // 关闭弹窗
                         },
-                        tips = ResUtils.getString(R.string.kn_redo_tips),
-                        audioUrl = "https://media.example/14.mp3"
+                        contentText = ResourceUtils.getString(R.string.kn_redo_tips),
+                        voiceUrl = "https://media.example/14.mp3"
                     )
-                    menuView?.onDismiss() // 折叠菜单
+                    menuView?.hidePop() // 折叠菜单
                 }
 
                 override fun onCheckQuestion() {
@@ -130,7 +131,7 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
                 // saveWork runs with its default doQuit of true, so a loading pop appears and
                 // saveCallback later gets needQuit true.
                 override fun onQuit() {
-                    menuView?.onDismiss() // 折叠菜单
+                    menuView?.hidePop() // 折叠菜单
                     saveWork()
                 }
             }).apply {
@@ -146,17 +147,17 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
         // retry.
         CMToolsHelper.loadCourseUrl(getCourseUrl()) { isSuccess ->
             if (isSuccess) {
-                b_2
-                    .b()
-                    .b("设备类型", Build.MODEL)
-                    .b("系统版本", "Android ${Build.VERSION.RELEASE}")
-                    .d("KittenNKidsFragment#redoWork", "KN重新加载成功")
+                LogTracker
+                    .builder()
+                    .put("设备类型", Build.MODEL)
+                    .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+                    .send("KittenNKidsFragment#redoWork", "KN重新加载成功")
             } else {
-                b_2
-                    .b()
-                    .b("设备类型", Build.MODEL)
-                    .b("系统版本", "Android ${Build.VERSION.RELEASE}")
-                    .d("KittenNKidsFragment#redoWork", "KN重新加载失败")
+                LogTracker
+                    .builder()
+                    .put("设备类型", Build.MODEL)
+                    .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+                    .send("KittenNKidsFragment#redoWork", "KN重新加载失败")
 
                 stopWebTools()
                 ToastHelper.show("重置代码失败，请重试")
@@ -185,11 +186,11 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
     }
 
     private fun initTools(context: Context, isReload: Boolean = false) {
-        b_2
-            .b()
-            .b("设备类型", Build.MODEL)
-            .b("系统版本", "Android ${Build.VERSION.RELEASE}")
-            .d("KittenNKidsFragment#loadCMTools", "开始初始化KN工具")
+        LogTracker
+            .builder()
+            .put("设备类型", Build.MODEL)
+            .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+            .send("KittenNKidsFragment#loadCMTools", "开始初始化KN工具")
 
         // Only the first load creates the tool inside toolsLayout and attaches the load and button
         // listeners. A reload reuses them.
@@ -197,7 +198,7 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
             DWebView.setWebContentsDebuggingEnabled(false)
             CMToolsHelper.init(
                 context,
-                viewBinding?.toolsLayout,
+                getBinding()?.toolsLayout,
                 getToken(),
                 CMToolsWorkType.EXAM_KN,
                 object : ToolsLoadListener {
@@ -207,15 +208,15 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
                     override fun onLoaded() {
                         stopWebTools()
                         // 开启可交互
-                        CMToolsHelper.setInteractive(true)
-                        CMToolsHelper.setVideoMode(true, hasDemoVideo = hasDemoVideo())
+                        CMToolsHelper.setStageState(true)
+                        CMToolsHelper.configureLeftBar(showViewBack = hasDemoVideo())
 
                         // 开启自动保存
-                        ThreadUtils.cancel(autoSaveTask)
-                        ThreadUtils.runDelayed(timeoutMillis, autoSaveTask)
+                        MainHandler.removeCallbacks2(autoSaveTask)
+                        MainHandler.postDelayed2(timeoutMillis, autoSaveTask)
                     }
 
-                    override fun onLandscape(isLandscape: Boolean) {
+                    override fun onOrientationChanged(isLandscape: Boolean) {
                         setLandscape(isLandscape)
                     }
 
@@ -225,18 +226,18 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
                         setToolsState(errorCode)
                     }
 
-                    override fun onToolsEvent(event: ToolsEvent) {
+                    override fun onEvent(event: ToolsEvent) {
                     }
                 }
-            ).setButtonListener(object : ToolsPageListener {
+            ).setButtonListener(object : ToolsButtonListener {
                 // The tool's close button opens the menu popup instead of leaving, so quitting
                 // goes through the menu's onQuit and a save.
-                override fun onClosePop() {
-                    menuView?.showMenu()
+                override fun onExit() {
+                    menuView?.showPop()
                 }
 
                 // 显示示例视频
-                override fun onDemoClick() {
+                override fun onViewBack() {
                     showDemoVideo()
                 }
             })
@@ -251,31 +252,31 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
         if (fromCourse) {
             // Course mode always loads the initial course URL and ignores any saved work id or
             // answer.
-            CMToolsHelper.loadWork(courseUrl = getCourseUrl())
+            CMToolsHelper.updateWork(newCourseUrl = getCourseUrl())
         } else {
             // The id is kept only if it parses to a positive long. toLongOrDefault yields 0 for
             // text that isn't a number, so "123" loads by id, while "0", "-5" or "abc" fall
             // through to the URL branch.
-            val workId = getWorkId()?.takeIf { Util.toLongOrDefault(it, 0L) > 0L }
+            val workId = getWorkId()?.takeIf { it.toLongOrDefault(0L) > 0L }
             if (workId != null) {
-                CMToolsHelper.loadWork(workId = workId)
-                b_2
-                    .b()
-                    .b("设备类型", Build.MODEL)
-                    .b("系统版本", "Android ${Build.VERSION.RELEASE}")
-                    .a("workId", workId)
-                    .d("KittenNKidsFragment#loadKNWork", "加载KN作品")
+                CMToolsHelper.updateWork(newWorkId = workId)
+                LogTracker
+                    .builder()
+                    .put("设备类型", Build.MODEL)
+                    .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+                    .put("workId", workId)
+                    .send("KittenNKidsFragment#loadKNWork", "加载KN作品")
             } else {
                 // Passes both the saved answer URL and the course URL; either may be null when
                 // question lacks them.
-                CMToolsHelper.loadWork(workUrl = getWorkUrl(), courseUrl = getCourseUrl())
-                b_2
-                    .b()
-                    .b("设备类型", Build.MODEL)
-                    .b("系统版本", "Android ${Build.VERSION.RELEASE}")
-                    .a("workUrl", getWorkUrl())
-                    .a("courseUrl", getCourseUrl())
-                    .d("KittenNKidsFragment#loadKNWork", "加载KN作品")
+                CMToolsHelper.updateWork(newWorkUrl = getWorkUrl(), newCourseUrl = getCourseUrl())
+                LogTracker
+                    .builder()
+                    .put("设备类型", Build.MODEL)
+                    .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+                    .put("workUrl", getWorkUrl())
+                    .put("courseUrl", getCourseUrl())
+                    .send("KittenNKidsFragment#loadKNWork", "加载KN作品")
             }
         }
     }
@@ -311,14 +312,14 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
             question?.workId = result?.workId
             question?.userAnswer = result?.url
             saveCallback?.invoke(result, doQuit, false)
-            d.i.a.a.b("CHANNEL_EXAM_ACTIVITY_SUBMIT_CURRENT_ANSWER", Any::class.java).a(Any())
-            b_2
-                .b()
-                .b("设备类型", Build.MODEL)
-                .b("系统版本", "Android ${Build.VERSION.RELEASE}")
-                .a("workId", result?.workId.toString())
-                .a("workUrl", result?.url.toString())
-                .d("KittenNKidsFragment#saveWorkAndQuit", "KN作品保存结果: ${if (result != null) "成功" else "失败"}")
+            LiveEventBus.get("CHANNEL_EXAM_ACTIVITY_SUBMIT_CURRENT_ANSWER", Any::class.java).post(Any())
+            LogTracker
+                .builder()
+                .put("设备类型", Build.MODEL)
+                .put("系统版本", "Android ${Build.VERSION.RELEASE}")
+                .put("workId", result?.workId.toString())
+                .put("workUrl", result?.url.toString())
+                .send("KittenNKidsFragment#saveWorkAndQuit", "KN作品保存结果: ${if (result != null) "成功" else "失败"}")
         })
     }
 
@@ -343,7 +344,7 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
                 // On completion the view removes itself from contentLayout and clears the
                 // reference, so later lifecycle calls do nothing.
                 override fun onComplete() {
-                    viewBinding?.contentLayout?.removeView(this@apply)
+                    getBinding()?.contentLayout?.removeView(this@apply)
                     videoView = null
                 }
 
@@ -377,7 +378,7 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
             startVideo() // 开始播放
         }
 
-        viewBinding?.contentLayout?.addView(videoView, params)
+        getBinding()?.contentLayout?.addView(videoView, params)
     }
 
     // 开始一个Tools运行会话
@@ -388,7 +389,7 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
     // 设置横竖屏模式
     fun setLandscape(isLandscape: Boolean) {
         // Does nothing when the fragment has no host activity.
-        hostActivity?.let {
+        activity?.let {
             it.requestedOrientation = if (isLandscape) {
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             } else {
@@ -438,15 +439,15 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
     override fun onDestroy() {
         // Autosave is cancelled only here, not in onDestroyView. The chain keeps running while the
         // fragment exists without a view.
-        ThreadUtils.cancel(autoSaveTask)
+        MainHandler.removeCallbacks2(autoSaveTask)
         super.onDestroy()
     }
 
-    override fun getDataBindConfig() = DataBindConfig(R.layout.fragment_kitten_kids_n)
+    override fun provideBindingConfig() = PageParams(R.layout.fragment_kitten_kids_n)
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initView() {
         // The menu fills contentLayout, the same container the demo video overlays.
-        viewBinding?.contentLayout?.addView(
+        getBinding()?.contentLayout?.addView(
             menuView,
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -455,10 +456,13 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
         )
     }
 
-    override fun initViewModel() {
+    fun initViewModel() {
     }
 
-    override fun initData() {
+    override fun lazyLoad() {
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
         // CMToolsHelper observes this fragment's lifecycle from before the tool is created.
         lifecycle.addObserver(CMToolsHelper)
 
@@ -468,7 +472,7 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
 
         // Registered with this fragment as owner. Each Int posted on the channel triggers a save
         // that keeps the page open; the value itself is ignored.
-        d.i.a.a.b("CHANNEL_SAVE_KN_KIDS_ANSWER", Int::class.javaObjectType).b(
+        LiveEventBus.get("CHANNEL_SAVE_KN_KIDS_ANSWER", Int::class.javaObjectType).observe(
             this,
             Observer<Int> { saveWork(false) } // 自动保存：不关闭页面
         )

@@ -36,4 +36,7 @@ open class KittenNQuestion(
 
     val teacQuestOptRes: TeacQuestOptRes? = teacQuestOptRes
 
+    /** The saved work of the answer in the KN tool, by id (userAnswer holds its address). */
+    var workId: Long? = null
+
 }

@@ -16,10 +16,9 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.module.examdetail.views.robotquestion.OperationQuestionView
 import cn.melberix.nctcontest.module.nemo.ui.QuitePopView
 import cn.melberix.nctcontest.net.bean.response.KittenNQuestion
-import cn.melberix.nctcontest.utils.clickWithDelay
-import cn.melberix.nctcontest.utils.hide
-import cn.melberix.nctcontest.utils.isVisible
-import cn.melberix.nctcontest.utils.show
+import cn.melberix.nctcontest.extensions.hide
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
+import cn.melberix.nctcontest.extensions.show
 
 class KittenNMenuPopupView(
     context: Context,
@@ -40,27 +39,26 @@ class KittenNMenuPopupView(
      * missing id is never searched for again.
      */
     private val viewCache = mutableMapOf<Int, View?>()
-    override fun getLayoutResId(): Int {
-        return R.layout.popup_menu_kitten
-    }
+    override val layoutResId: Int
+        get() = R.layout.popup_menu_kitten
 
     /**
      * The !! throws if the layout has no ll_question. Hiding the panel happens before the base
      * dismiss runs.
      */
-    override fun onDismiss() {
+    override fun hidePop() {
         val taskLayout = findViewCached<LinearLayout>(R.id.ll_question)!!
         taskLayout.hide()
-        super.onDismiss()
+        super.hidePop()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        findViewCached<TextView>(R.id.tv_redo)!!.clickWithDelay {
+        findViewCached<TextView>(R.id.tv_redo)!!.setDebouncedClickListener {
             listener?.onRedo()
         }
 
-        findViewCached<TextView>(R.id.tv_quit)!!.clickWithDelay {
+        findViewCached<TextView>(R.id.tv_quit)!!.setDebouncedClickListener {
             listener?.onQuit()
         }
 
@@ -68,17 +66,13 @@ class KittenNMenuPopupView(
         // playAfterLoaded is false so the voice stays silent when the menu opens.
         if (question != null && question.questionTitle != null) {
             val operationQuestionView = findViewCached<OperationQuestionView>(R.id.operationQuestion)!!
-            operationQuestionView.setQuestion(
-                operationQuestion = question,
-                audioUrl = question.questionTitleVoice,
-                playAfterLoaded = false
-            )
+            operationQuestionView.bind(question, question.questionTitleVoice, false)
         }
         // The listener is notified first, then ll_question is toggled between shown and hidden.
-        findViewCached<TextView>(R.id.tv_check_question)!!.clickWithDelay {
+        findViewCached<TextView>(R.id.tv_check_question)!!.setDebouncedClickListener {
             listener?.onCheckQuestion()
             val taskLayout = findViewCached<LinearLayout>(R.id.ll_question)!!
-            if (taskLayout.isVisible()) {
+            if (taskLayout.visibility == View.VISIBLE) {
                 taskLayout.hide()
             } else {
                 taskLayout.show()

@@ -295,36 +295,36 @@ object CMToolsHelper : DefaultLifecycleObserver {
         val items = mutableListOf<LeftBarItem>().apply {
             if (showExit) add(
                 LeftBarItem(
-                    image = "https://static.courseware.example/444/1692878888919ic_more@3x.png",
-                    textShow = "button_exit",
+                    icon = "https://static.courseware.example/444/1692878888919ic_more@3x.png",
+                    title = "button_exit",
                     id = "button_exit"
                 )
             )
             if (showReturn) add(
                 LeftBarItem(
-                    image = "https://static.courseware.example/444/1692878888919ic_more@3x.png",
-                    textShow = "button_return",
+                    icon = "https://static.courseware.example/444/1692878888919ic_more@3x.png",
+                    title = "button_return",
                     id = "button_return"
                 )
             )
             if (showComplete) add(
                 LeftBarItem(
-                    image = "https://static.courseware.example/444/1692878888013ic_complete@3x.png",
-                    textShow = "button_complete",
+                    icon = "https://static.courseware.example/444/1692878888013ic_complete@3x.png",
+                    title = "button_complete",
                     id = "button_complete"
                 )
             )
             if (showViewBack) add(
                 LeftBarItem(
-                    image = "https://static.courseware.example/444/1692878889369ic_play@3x.png",
-                    textShow = "button_view_back",
+                    icon = "https://static.courseware.example/444/1692878889369ic_play@3x.png",
+                    title = "button_view_back",
                     id = "button_view_back"
                 )
             )
             if (showTips) add(
                 LeftBarItem(
-                    image = "https://static.courseware.example/444/1692878889646ic_tips@3x.png",
-                    textShow = "button_tips",
+                    icon = "https://static.courseware.example/444/1692878889646ic_tips@3x.png",
+                    title = "button_tips",
                     id = "button_tips"
                 )
             )
