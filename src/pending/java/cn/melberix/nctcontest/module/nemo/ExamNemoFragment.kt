@@ -525,7 +525,7 @@ class ExamNemoFragment : NewBcmFragment() {
                 getWorksEvent()?.srcPath?.replace(".bcm", ".cover") ?: "",
             )
         }
-        getEngine()?.disableCloudVar()
+        getEngine()?.disableCloudVarBlocks()
         // Restarts the 60-second save timer from the moment the work finishes loading, replacing
         // any earlier schedule.
         MainHandler.removeCallbacks2(ticketRefreshTask)
