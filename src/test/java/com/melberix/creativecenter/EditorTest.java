@@ -1,0 +1,160 @@
+package com.melberix.creativecenter;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.callback.StringCallback;
+import app.nemo.util.FileUtils;
+
+import com.melberix.creativecenter.customview.CmSideBarForFragment;
+import com.melberix.creativecenter.customview.CmSwitchView;
+import com.melberix.creativecenter.file.WorkManager;
+import com.melberix.creativecenter.utils.bcm.bean.CreativeCreateData;
+import com.melberix.creativecenter.vcs.DefaultVCSBcmActivity;
+import com.melberix.creativestore.bean.WorksEvent;
+import com.melberix.creativestore.dsbridge.DWebView;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.widget.EditText;
+
+import com.melberix.creativecenter.pop.FullScreenBlockHelpPop;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.melberix.creativecenter.CreativeTestSupport.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The block editor as an exam question opens it: the work, its page, running, undo and saving. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CreativeTestSupport.RecordingWebView.class)
+public class EditorTest {
+
+    private FragmentActivity activity;
+    private NewBcmFragment editor;
+    private CreativeTestSupport.Page page;
+    private WorksEvent event;
+
+    /** A new work opened as the host opens it, with the page loaded. */
+    private void openEditor() throws Exception {
+        Application app = CreativeTestSupport.start();
+        CreativeCreateData template = WorkManager.loadAllWorks(true).get(0);
+        CreativeCreateData work = WorkManager.createWorkFromData(template, "", "");
+        event = new WorksEvent();
+        event.type = 1;
+        event.name = work.worksName;
+        event.srcPath = work.coverPath.replace(".cover", ".bcm");
+        Intent intent = DefaultVCSBcmActivity.Companion.createIntent(app, event, false, false, "");
+        activity = Robolectric.buildActivity(DefaultVCSBcmActivity.class, intent).setup().get();
+        editor = (NewBcmFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        page = new CreativeTestSupport.Page(find(activity.getWindow().getDecorView(), DWebView.class));
+        page.serveUntil(() -> page.bcm != null);
+    }
+
+    @Test
+    public void editsRunsUndoesAndSavesAWork() throws Exception {
+        openEditor();
+        // the page got the work
+        assertEquals("小猫", page.bcm.getJSONObject("actors").getJSONObject("actors_dict").getJSONObject("actor1").getString("name"));
+        assertTrue(page.received.contains("INIT_WEBVIEW_DATA"));
+
+        // in block editing, a block put in the page can be undone
+        find(activity.getWindow().getDecorView(), CmSwitchView.class).findViewById(R.id.creative_block).performClick();
+        page.serve();
+        assertTrue(page.received.contains("TOGGLE_EDITOR"));
+        page.addBlock("actor1", "when_start");
+        assertTrue(editor.canUndo());
+        editor.onUndo();
+        page.serve();
+        assertTrue(page.received.contains("BLOCK_UNDO"));
+
+        // the side bar's run button runs the work and stops it
+        CmSideBarForFragment sideBar = find(activity.getWindow().getDecorView(), CmSideBarForFragment.class);
+        sideBar.refreshData();
+        page.serve();
+        assertTrue(page.running);
+        sideBar.refreshData();
+        page.serve();
+        assertFalse(page.running);
+
+        // saving, as the exam question does on submit, writes the page's blocks into the work's files
+        AtomicReference<String> saved = new AtomicReference<>();
+        editor.uploadSave(true, new StringCallback() {
+            @Override
+            public void onSuccess(String name) {
+                saved.set(name);
+            }
+
+            @Override
+            public void onError(String message) {
+                saved.set("error " + message);
+            }
+        });
+        page.serveUntil(() -> saved.get() != null);
+        assertTrue(event.srcPath.endsWith(saved.get() + ".bcm"));
+        assertTrue(FileUtils.readTextFile(event.srcPath).contains("when_start"));
+        assertTrue(page.received.contains("SCREEN_SHOT_THEATRE"));
+
+        // back leaves the collaboration editor
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void answersThePagesDialogs() throws Exception {
+        openEditor();
+        // a question from the page is answered by the confirm dialog
+        String asked = page.postAsync("SHOW_CONFIRM_DIALOG", new JSONObject().put("question", "清空全部积木？").put("yesText", "清空").put("noText", "取消"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        CreativeTestSupport.idle();
+        assertEquals("true", page.answerTo(asked));
+
+        // a text block's text is typed in the input page
+        String typed = page.postAsync("EDIT_TEXT", new JSONObject().put("type", "short").put("text", "你好"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_name)).setText("再见");
+        input.findViewById(R.id.ibt_confirm).performClick();
+        CreativeTestSupport.idle();
+        assertEquals("再见", page.answerTo(typed));
+
+        // the page's help for a block type opens
+        page.post("SHOW_HELP_PAGE", new JSONObject().put("type", "variable"));
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), FullScreenBlockHelpPop.class).isShow());
+    }
+
+    @Test
+    public void theBluetoothBridgeAsksForBluetoothFirst() throws Exception {
+        openEditor();
+        // without the Bluetooth permissions the page hears "not yet" and they are asked for
+        String asked = page.callAsync("bluetooth.getPermissionState", new JSONObject());
+        assertEquals(103, new JSONObject(page.answerTo(asked)).getInt("data"));
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.BLUETOOTH_SCAN));
+
+        // granted and switched on, Bluetooth is ready for the page's devices
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        String again = page.callAsync("bluetooth.getPermissionState", new JSONObject());
+        assertEquals(106, new JSONObject(page.answerTo(again)).getInt("data"));
+    }
+}
