@@ -26,7 +26,7 @@ import cn.melberix.nctcontest.net.bean.response.PreviewQuestionResponse
 import cn.melberix.nctcontest.net.bean.response.QuestionData
 import cn.melberix.nctcontest.net.constant.QuestionType
 import cn.melberix.nctcontest.utils.ToastHelper
-import nemo.sdk.core.ErrorReporter
+import audio.ErrorReporter
 import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.google.gson.Gson
@@ -68,7 +68,7 @@ class QuestionPreviewActivity : DataBindingActivity<ActivityQuestionPreviewBindi
     val discoverMediaManager: AudioPlayerManager
         get() = mediaManagerLazy
 
-    private fun getExamViewModel() = getViewModel(ExamViewModel::class.java)
+    private fun getExamViewModel() = getActivityViewModel(ExamViewModel::class.java)!!
 
     /**
      * Clears any Nemo fragment reference and frame content first, so a previous Nemo editor cannot
@@ -106,7 +106,7 @@ class QuestionPreviewActivity : DataBindingActivity<ActivityQuestionPreviewBindi
             LinearLayoutCompat.LayoutParams.MATCH_PARENT
         )
         mBinding.textView2.text = getString(R.string.drag_question_title)
-        val dragQuestionData = data.dragQuestion
+        val dragQuestionData = data.getDragQuestion()
         // Only view types 1 and 2 are handled; any other value leaves the content area empty
         // without showing the error screen.
         when (data.viewType) {
@@ -136,7 +136,7 @@ class QuestionPreviewActivity : DataBindingActivity<ActivityQuestionPreviewBindi
         )
         mBinding.textView2.text = getString(R.string.fill_question_title)
         mBinding.linearLayout.addView(
-            FillInBlankView(this, data.fillQuestion, discoverMediaManager),
+            FillInBlankView(this, data.getFillQuestion(), discoverMediaManager),
             params
         )
     }
@@ -155,11 +155,11 @@ class QuestionPreviewActivity : DataBindingActivity<ActivityQuestionPreviewBindi
         }
 
         NemoWorksManager.fetchWorkEvent(
-            activity = this,
-            workUrl = workUrl.orEmpty(),
-            questionId = questionId ?: 0,
-            isReadOnly = false,
-            onNemoCollage = true
+            this,
+            workUrl.orEmpty(),
+            questionId ?: 0,
+            true,
+            true
         ) { hasData, project ->
             if (hasData && project != null) {
                 // When the editor saves, the answer, work version and completion flag are written
@@ -168,11 +168,11 @@ class QuestionPreviewActivity : DataBindingActivity<ActivityQuestionPreviewBindi
                 val fragment = ExamNemoFragment.newInstance(project)
                 fragment.setOnWorkSaveListener { userAnswer, isComplete ->
                     // 记录Nemo题的当前完成状态、时长
-                    getExamViewModel().getQuestionDurations()[question.questionId ?: 0] =
+                    getExamViewModel().questionDurations[question.questionId ?: 0] =
                         System.currentTimeMillis()
                     if (fragment.isReadOnly().not()) {
                         question.userAnswer = userAnswer
-                        question.workVersion = ErrorReporter.getInstance().workVersion
+                        question.workVersion = ErrorReporter.getInstance().bcmVersion
                     }
                     question.complete = isComplete
                     showNemoQuestion(question)
@@ -206,10 +206,10 @@ class QuestionPreviewActivity : DataBindingActivity<ActivityQuestionPreviewBindi
         mBinding.linearLayout.addView(
             NemoQuestionView(this).apply {
                 bindQuestion(question, getExamViewModel())
-                setDiscoverMediaManager(this@QuestionPreviewActivity.discoverMediaManager)
+                discoverMediaManager = this@QuestionPreviewActivity.discoverMediaManager
                 // The callback is posted to the UI thread because openNemoPreview touches views
                 // and fragment transactions.
-                setOpenNemoCallback {
+                openNemoCallback = {
                     runOnUiThread { openNemoPreview(question) }
                 }
             }, params
@@ -217,8 +217,8 @@ class QuestionPreviewActivity : DataBindingActivity<ActivityQuestionPreviewBindi
     }
 
     private fun showNemoType(data: QuestionData) {
-        // Assumes a Nemo-typed question always carries nemoQuestion; a null here throws.
-        val nemoQuestionData = data.nemoQuestion!!
+        // The Nemo question is built from the question data itself.
+        val nemoQuestionData = data.getNemoQuestion()
         mBinding.textView2.text = getString(R.string.nemo_type_title)
         showNemoQuestion(nemoQuestionData)
     }
@@ -229,11 +229,11 @@ class QuestionPreviewActivity : DataBindingActivity<ActivityQuestionPreviewBindi
             LinearLayoutCompat.LayoutParams.MATCH_PARENT
         )
         mBinding.textView2.text = getString(R.string.robot_question_title)
-        val robotQuestionData = data.robotQuestion
+        val robotQuestionData = data.getRobotQuestion()
         val robotQuestionView = RobotQuestionView(this)
         // Recording is turned off and mock mode on, since a preview submits no real answer.
         robotQuestionView.setCanRecord(false)
-        robotQuestionView.setMock(true)
+        robotQuestionView.isMock = true
         robotQuestionView.bindQuestion(robotQuestionData, getExamViewModel().paperId)
         mBinding.linearLayout.addView(robotQuestionView, params)
         // The view observes the activity lifecycle so it can react to pause and destroy itself.
@@ -247,7 +247,7 @@ class QuestionPreviewActivity : DataBindingActivity<ActivityQuestionPreviewBindi
         )
         mBinding.textView2.text = getString(R.string.single_question_title)
         mBinding.linearLayout.addView(
-            SingleOptionWebView(this, data.singleQuestion, discoverMediaManager),
+            SingleOptionWebView(this, data.getSingleQuestion(), discoverMediaManager),
             params
         )
     }
