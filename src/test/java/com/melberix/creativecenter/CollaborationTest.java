@@ -86,8 +86,8 @@ public class CollaborationTest {
     @Test
     public void aWorkItCannotReadShowsTheLoadError() throws Exception {
         Application app = CreativeTestSupport.start();
-        // the server's start work has no styles, which the editor cannot open
-        FragmentActivity activity = open(app, CreativeTestSupport.server + "/files/works/start.bcm");
+        // the server has no such work, so the editor has nothing it can open
+        FragmentActivity activity = open(app, CreativeTestSupport.server + "/files/works/missing.bcm");
         CreativeTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), FullScreenLoadErrorPop.class) != null);
     }
