@@ -23,7 +23,9 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.widget.EditText;
 
+import com.melberix.creativecenter.pop.BlockChangeStylePop;
 import com.melberix.creativecenter.pop.FullScreenBlockHelpPop;
+import com.melberix.creativecenter.pop.SelectSoundPop;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 import static com.melberix.creativecenter.CreativeTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +138,12 @@ public class EditorTest {
         input.findViewById(R.id.ibt_confirm).performClick();
         CreativeTestSupport.idle();
         assertEquals("再见", page.answerTo(typed));
+
+        // a looks block opens the style chooser of its actor, a sound block the sound chooser
+        page.postAsync("OPEN_STYLE_PANEL", new JSONObject().put("index", 0));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), BlockChangeStylePop.class));
+        page.postAsync("OPEN_AUDIO_PANEL", new JSONObject().put("id", ""));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectSoundPop.class));
 
         // the page's help for a block type opens
         page.post("SHOW_HELP_PAGE", new JSONObject().put("type", "variable"));
