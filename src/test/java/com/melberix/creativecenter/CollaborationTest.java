@@ -30,7 +30,7 @@ import static com.melberix.creativecenter.CreativeTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The collaboration editor: a helper opens the asker's work from its url; its menu; a work it can't read. */
+/** The collaboration editor: a helper opens the asker's work from its url; its menu; a work it can't fetch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CreativeTestSupport.RecordingWebView.class)
 public class CollaborationTest {
@@ -84,10 +84,9 @@ public class CollaborationTest {
     }
 
     @Test
-    public void aWorkItCannotReadShowsTheLoadError() throws Exception {
+    public void aWorkItCannotFetchShowsTheLoadError() throws Exception {
         Application app = CreativeTestSupport.start();
-        // the server's start work has no styles, which the editor cannot open
-        FragmentActivity activity = open(app, CreativeTestSupport.server + "/files/works/start.bcm");
+        FragmentActivity activity = open(app, CreativeTestSupport.server + "/files/works/missing.bcm");
         CreativeTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), FullScreenLoadErrorPop.class) != null);
     }
