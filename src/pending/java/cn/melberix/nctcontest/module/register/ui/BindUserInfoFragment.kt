@@ -48,7 +48,7 @@ class BindUserInfoFragment : DataBindingFragment<FragmentBindUserInfoBinding, Ba
      */
     private var certificateTypeIndex = -1
 
-    private val viewModel: RegisterViewModel by lazy { getFragmentViewModel(RegisterViewModel::class.java)!! }
+    private val registerViewModel: RegisterViewModel by lazy { getFragmentViewModel(RegisterViewModel::class.java)!! }
 
     private val timePickerView: b_2 by lazy {
         // 时间选择器
@@ -105,7 +105,7 @@ class BindUserInfoFragment : DataBindingFragment<FragmentBindUserInfoBinding, Ba
                 val userRealname = etRealName.text?.toString()
                 // The captcha is read from the RegisterViewModel shared with the other steps, not
                 // from this screen. If it is empty, submitting stops with a prompt.
-                val captcha = viewModel.captchaCode
+                val captcha = registerViewModel.captchaCode
                 val idTypeStr = etCertificateType.text?.toString().orEmpty()
                 // The type is worked out from the displayed label text, not from
                 // certificateTypeIndex, so the label must match what getUserIdType expects.
@@ -139,12 +139,12 @@ class BindUserInfoFragment : DataBindingFragment<FragmentBindUserInfoBinding, Ba
                 }
                 // The shared view model fields are written only after validation succeeds. The
                 // callback then moves the flow to the next step.
-                viewModel.validateUserIdCode(ValidateUserIdCodeRequest(userIdCode, idType, userRealname, captcha),
+                registerViewModel.validateUserIdCode(ValidateUserIdCodeRequest(userIdCode, idType, userRealname, captcha),
                     successCallback = {
-                        viewModel.nickname = this@BindUserInfoFragment.binding?.etBirthday?.text?.toString()
-                        viewModel.phoneNumber = userRealname
-                        viewModel.studentName = userIdCode
-                        viewModel.gradeId = idType
+                        registerViewModel.nickname = this@BindUserInfoFragment.binding?.etBirthday?.text?.toString()
+                        registerViewModel.phoneNumber = userRealname
+                        registerViewModel.studentName = userIdCode
+                        registerViewModel.gradeId = idType
                         onSuccessCallback?.invoke()
                     }, errorCallback = {
                     ErrorMessages.showApiError(it, getString(R.string.http_error))
