@@ -86,8 +86,8 @@ public class CollaborationTest {
     @Test
     public void aWorkItCannotReadShowsTheLoadError() throws Exception {
         Application app = CreativeTestSupport.start();
-        // the server's start work has no styles, which the editor cannot open
-        FragmentActivity activity = open(app, CreativeTestSupport.server + "/files/works/start.bcm");
+        // a work without styles, which the editor cannot open
+        FragmentActivity activity = open(app, CreativeTestSupport.server + "/files/works/broken.bcm");
         CreativeTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), FullScreenLoadErrorPop.class) != null);
     }
