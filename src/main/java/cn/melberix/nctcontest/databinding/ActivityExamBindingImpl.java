@@ -18,21 +18,26 @@ public class ActivityExamBindingImpl extends ActivityExamBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
+    sViewsWithIds.put(cn.melberix.nctcontest.R.id.ctlFragment, 1);
+    sViewsWithIds.put(cn.melberix.nctcontest.R.id.load_view, 2);
+    sViewsWithIds.put(cn.melberix.nctcontest.R.id.question_card, 3);
+    sViewsWithIds.put(cn.melberix.nctcontest.R.id.save_loading, 4);
   }
-
-  @NonNull
-  private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
   private long mDirtyFlags = -1L;
 
   public ActivityExamBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ActivityExamBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    super(bindingComponent, root, 0,
+        (android.widget.FrameLayout) bindings[1],
+        (androidx.drawerlayout.widget.DrawerLayout) bindings[0],
+        (cn.melberix.nctcontest.views.LoadView) bindings[2],
+        (cn.melberix.nctcontest.module.examdetail.views.QuestionCardLayout) bindings[3],
+        (cn.melberix.nctcontest.views.LoadView) bindings[4]);
+    this.drawerLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

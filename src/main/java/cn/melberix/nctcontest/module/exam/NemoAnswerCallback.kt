@@ -1,6 +1,6 @@
 package cn.melberix.nctcontest.module.exam
 
-import nemo.core.config.ErrorReporter
+import audio.ErrorReporter
 import cn.melberix.nctcontest.module.exam.viewmodel.ExamViewModel
 import cn.melberix.nctcontest.module.nemo.ExamNemoFragment
 import cn.melberix.nctcontest.net.bean.response.NemoQuestion
@@ -14,14 +14,14 @@ class NemoAnswerCallback(
     private val thisApply: ExamNemoFragment
 ) : (String?, Boolean?) -> Unit {
     override fun invoke(result: String?, isComplete: Boolean?) {
-        (activity.mViewModel as ExamViewModel).getQuestionDurations()[nemoQuestion.questionId ?: 0] = System.currentTimeMillis()
+        (activity.mViewModel as ExamViewModel).questionDurations[nemoQuestion.questionId ?: 0] = System.currentTimeMillis()
         // Read-only mode keeps the stored answer and version, but completion is still updated.
         if (!thisApply.isReadOnly()) {
             nemoQuestion.userAnswer = result
-            nemoQuestion.workVersion = ErrorReporter.getInstance().workVersion
+            nemoQuestion.workVersion = ErrorReporter.getInstance().bcmVersion
         }
-        nemoQuestion.complete = isComplete
+        nemoQuestion.isComplete = isComplete
         // Reselecting the current question refreshes its display.
-        activity.selectQuestion(activity.mViewModel.getCurrentIndex())
+        activity.selectQuestion(activity.mViewModel.currentIndex)
     }
 }

@@ -38,7 +38,7 @@ class IdentifyVerificationViewModel : BaseViewModel() {
             errorListener?.invoke()
             NctLog.reportError("IdentifyVerificationViewModel#faceVerification", null, "请求结果为null")
         }
-    }, errorListener = {
+    }, onError = {
         errorListener?.invoke()
         NctLog.reportError("IdentifyVerificationViewModel#faceVerification", it)
     })
@@ -55,7 +55,7 @@ class IdentifyVerificationViewModel : BaseViewModel() {
     }, {
         // Success is signalled without inspecting the response body.
         successListener?.invoke()
-    }, errorListener = {
+    }, onError = {
         errorListener?.invoke()
         NctLog.reportError("IdentifyVerificationViewModel#saveFaceVerifyVideo", it)
     })

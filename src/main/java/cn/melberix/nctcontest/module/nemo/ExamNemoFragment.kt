@@ -235,14 +235,14 @@ class ExamNemoFragment : NewBcmFragment() {
             // reported later arrive through the callbacks instead.
             savingState.value = false
             val viewModel = obtainViewModel()
-            val currentQuestion = viewModel?.currentQuestion
+            val currentQuestion = viewModel?.getCurrentQuestion()
             val question = currentQuestion as? KidsQuestion
             val workUrl = question?.teacQuestOptRes?.questionOptInitUrl
             NctLog.logNemo(
                 "ExamNemoFragment#saveAndQuit#onFailure",
                 requestId = mapOf(
                     "exception" to e.stackTraceToString(),
-                    "questionId" to viewModel?.currentQuestion?.questionId.toString(),
+                    "questionId" to viewModel?.getCurrentQuestion()?.questionId.toString(),
                     "workUrl" to workUrl.toString(),
                     "examinationId" to viewModel?.getExamInfo()?.examinationId.toString(),
                     "paperId" to viewModel?.paperId.toString(),
@@ -675,14 +675,14 @@ class ExamNemoFragment : NewBcmFragment() {
                 ToastHelper.showToastText("提交失败请重试")
             }
             val viewModel = obtainViewModel()
-            val currentQuestion = viewModel?.currentQuestion
+            val currentQuestion = viewModel?.getCurrentQuestion()
             val question = currentQuestion as? KidsQuestion
             val workUrl = question?.teacQuestOptRes?.questionOptInitUrl
             NctLog.logNemo(
                 "ExamNemoFragment#saveAndQuit",
                 requestId = mapOf(
                     "exception" to e.stackTraceToString(),
-                    "questionId" to viewModel?.currentQuestion?.questionId.toString(),
+                    "questionId" to viewModel?.getCurrentQuestion()?.questionId.toString(),
                     "workUrl" to workUrl.toString(),
                     "examinationId" to viewModel?.getExamInfo()?.examinationId.toString(),
                     "paperId" to viewModel?.paperId.toString(),

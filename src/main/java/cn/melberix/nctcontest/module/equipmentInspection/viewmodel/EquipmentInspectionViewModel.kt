@@ -23,9 +23,9 @@ class EquipmentInspectionViewModel : BaseViewModel() {
             errorCallback: (() -> Unit)? = null
     ) {
         // The error callback runs before the error is reported.
-        f({ studentDeviceApi.insertStudentDevice(insertStudentDeviceRequest) },
+        launchRequest({ studentDeviceApi.insertStudentDevice(insertStudentDeviceRequest) },
                 { successCallback?.invoke() },
-                error = {
+                onError = {
                     errorCallback?.invoke()
                     NctLog.reportError("EquipmentInspectionViewModel#insertStudentDevice", it)
                 })

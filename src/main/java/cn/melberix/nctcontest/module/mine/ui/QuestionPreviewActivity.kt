@@ -174,7 +174,7 @@ class QuestionPreviewActivity : DataBindingActivity<ActivityQuestionPreviewBindi
                         question.userAnswer = userAnswer
                         question.workVersion = ErrorReporter.getInstance().bcmVersion
                     }
-                    question.complete = isComplete
+                    question.isComplete = isComplete
                     showNemoQuestion(question)
                 }
                 fragment.setNemoQuestion(question)
