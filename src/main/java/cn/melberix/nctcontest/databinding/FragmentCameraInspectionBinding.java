@@ -12,18 +12,18 @@ import cn.melberix.nctcontest.views.LoadView;
  * those bindings. Fields are final and set once.
  */
 public abstract class FragmentCameraInspectionBinding extends ViewDataBinding {
-  @NonNull public final SubInspectionErrorLayoutBinding cameraErrorLayout;
+  @NonNull public final SubInspectionErrorLayoutBinding errorLayout;
 
   @NonNull public final LoadView loadView;
 
-  @NonNull public final SubCameraInspectionBinding previewView;
+  @NonNull public final SubCameraInspectionBinding normalLayout;
 
   protected FragmentCameraInspectionBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SubInspectionErrorLayoutBinding cameraErrorLayout, LoadView loadView,
-      SubCameraInspectionBinding previewView) {
+      int _localFieldCount, SubInspectionErrorLayoutBinding errorLayout, LoadView loadView,
+      SubCameraInspectionBinding normalLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cameraErrorLayout = cameraErrorLayout;
+    this.errorLayout = errorLayout;
     this.loadView = loadView;
-    this.previewView = previewView;
+    this.normalLayout = normalLayout;
   }
 }

@@ -12,20 +12,20 @@ import cn.melberix.nctcontest.views.LoadView;
  */
 public abstract class FragmentMicrophoneInspectionBinding extends ViewDataBinding {
   @NonNull
-  public final SubInspectionErrorLayoutBinding subInspectionErrorLayout;
+  public final SubInspectionErrorLayoutBinding errorLayout;
 
   @NonNull
   public final LoadView loadView;
 
   @NonNull
-  public final SubMicrophoneInspectionBinding subMicrophoneInspection;
+  public final SubMicrophoneInspectionBinding normalLayout;
 
   protected FragmentMicrophoneInspectionBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SubInspectionErrorLayoutBinding subInspectionErrorLayout,
-      LoadView loadView, SubMicrophoneInspectionBinding subMicrophoneInspection) {
+      int _localFieldCount, SubInspectionErrorLayoutBinding errorLayout,
+      LoadView loadView, SubMicrophoneInspectionBinding normalLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.subInspectionErrorLayout = subInspectionErrorLayout;
+    this.errorLayout = errorLayout;
     this.loadView = loadView;
-    this.subMicrophoneInspection = subMicrophoneInspection;
+    this.normalLayout = normalLayout;
   }
 }

@@ -21,13 +21,13 @@ public final class SubCameraInspectionBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final Button cancelButton;
+  public final Button flBack;
 
   @NonNull
-  public final Button confirmButton;
+  public final Button ivNextWrong;
 
   @NonNull
-  public final PreviewView cameraPreview;
+  public final PreviewView pvCameraPreview;
 
   @NonNull
   public final CardView previewCard;
@@ -36,13 +36,13 @@ public final class SubCameraInspectionBinding implements ViewBinding {
   public final TextView statusText;
 
   private SubCameraInspectionBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull Button cancelButton, @NonNull Button confirmButton,
-      @NonNull PreviewView cameraPreview, @NonNull CardView previewCard,
+      @NonNull Button flBack, @NonNull Button ivNextWrong,
+      @NonNull PreviewView pvCameraPreview, @NonNull CardView previewCard,
       @NonNull TextView statusText) {
     this.rootLayout = rootLayout;
-    this.cancelButton = cancelButton;
-    this.confirmButton = confirmButton;
-    this.cameraPreview = cameraPreview;
+    this.flBack = flBack;
+    this.ivNextWrong = ivNextWrong;
+    this.pvCameraPreview = pvCameraPreview;
     this.previewCard = previewCard;
     this.statusText = statusText;
   }
@@ -64,21 +64,21 @@ public final class SubCameraInspectionBinding implements ViewBinding {
     // Leaving this block by break means a view was not found; the only normal way out is the
     // return.
     missingId: {
-      id = R.id.cancelButton;
-      Button cancelButton = (Button) rootView.findViewById(id);
-      if (cancelButton == null) {
+      id = R.id.fl_back;
+      Button flBack = (Button) rootView.findViewById(id);
+      if (flBack == null) {
         break missingId;
       }
 
-      id = R.id.confirmButton;
-      Button confirmButton = (Button) rootView.findViewById(id);
-      if (confirmButton == null) {
+      id = R.id.iv_next_wrong;
+      Button ivNextWrong = (Button) rootView.findViewById(id);
+      if (ivNextWrong == null) {
         break missingId;
       }
 
-      id = R.id.cameraPreview;
-      PreviewView cameraPreview = (PreviewView) rootView.findViewById(id);
-      if (cameraPreview == null) {
+      id = R.id.pv_camera_preview;
+      PreviewView pvCameraPreview = (PreviewView) rootView.findViewById(id);
+      if (pvCameraPreview == null) {
         break missingId;
       }
 
@@ -97,8 +97,8 @@ public final class SubCameraInspectionBinding implements ViewBinding {
 
       // The root is cast to ConstraintLayout, so a root of any other type throws
       // ClassCastException here.
-      return new SubCameraInspectionBinding((ConstraintLayout) rootView, cancelButton,
-          confirmButton, cameraPreview, previewCard, statusText);
+      return new SubCameraInspectionBinding((ConstraintLayout) rootView, flBack,
+          ivNextWrong, pvCameraPreview, previewCard, statusText);
     }
     // getResourceName turns the numeric id into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -20,25 +20,25 @@ public final class SubInspectionErrorLayoutBinding implements ViewBinding {
   public final TextView errorTitle;
 
   @NonNull
-  public final TextView errorMessage;
+  public final TextView tvTips1;
 
   @NonNull
-  public final TextView errorCode;
+  public final TextView tvNextInspection;
 
   @NonNull
-  public final TextView errorHint;
+  public final TextView tvReInspection;
 
   @NonNull
   public final TextView errorDetail;
 
   private SubInspectionErrorLayoutBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull TextView errorTitle, @NonNull TextView errorMessage, @NonNull TextView errorCode,
-      @NonNull TextView errorHint, @NonNull TextView errorDetail) {
+      @NonNull TextView errorTitle, @NonNull TextView tvTips1, @NonNull TextView tvNextInspection,
+      @NonNull TextView tvReInspection, @NonNull TextView errorDetail) {
     this.rootLayout = rootLayout;
     this.errorTitle = errorTitle;
-    this.errorMessage = errorMessage;
-    this.errorCode = errorCode;
-    this.errorHint = errorHint;
+    this.tvTips1 = tvTips1;
+    this.tvNextInspection = tvNextInspection;
+    this.tvReInspection = tvReInspection;
     this.errorDetail = errorDetail;
   }
 
@@ -63,21 +63,21 @@ public final class SubInspectionErrorLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.errorMessage;
-      TextView errorMessage = (TextView) rootView.findViewById(id);
-      if (errorMessage == null) {
+      id = R.id.tv_tips1;
+      TextView tvTips1 = (TextView) rootView.findViewById(id);
+      if (tvTips1 == null) {
         break missingId;
       }
 
-      id = R.id.errorCode;
-      TextView errorCode = (TextView) rootView.findViewById(id);
-      if (errorCode == null) {
+      id = R.id.tv_next_inspection;
+      TextView tvNextInspection = (TextView) rootView.findViewById(id);
+      if (tvNextInspection == null) {
         break missingId;
       }
 
-      id = R.id.errorHint;
-      TextView errorHint = (TextView) rootView.findViewById(id);
-      if (errorHint == null) {
+      id = R.id.tv_re_inspection;
+      TextView tvReInspection = (TextView) rootView.findViewById(id);
+      if (tvReInspection == null) {
         break missingId;
       }
 
@@ -91,7 +91,7 @@ public final class SubInspectionErrorLayoutBinding implements ViewBinding {
       // The root is cast to ConstraintLayout, so a root of any other type throws
       // ClassCastException here.
       return new SubInspectionErrorLayoutBinding((ConstraintLayout) rootView, errorTitle,
-          errorMessage, errorCode, errorHint, errorDetail);
+          tvTips1, tvNextInspection, tvReInspection, errorDetail);
     }
     // getResourceName turns the numeric id into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

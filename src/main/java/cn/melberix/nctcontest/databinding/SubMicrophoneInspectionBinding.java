@@ -22,47 +22,47 @@ public final class SubMicrophoneInspectionBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final Button cancelButton;
+  public final Button btCheckFail;
 
   @NonNull
-  public final Button retryButton;
+  public final Button btCheckSuccess;
 
   @NonNull
-  public final ImageView micIcon;
+  public final ImageView ivInspectionBtn;
 
   @NonNull
-  public final LottieAnimationView waveAnimation;
+  public final LottieAnimationView lottieVolumeLeft;
 
   @NonNull
-  public final LottieAnimationView volumeAnimation;
+  public final LottieAnimationView lottieVolumeRight;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvStatus;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvExamReminder;
 
   @NonNull
-  public final View levelBar;
+  public final View tvShowLine;
 
   @NonNull
-  public final TextView resultText;
+  public final TextView tvMicrophoneCountdown;
 
   private SubMicrophoneInspectionBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull Button cancelButton, @NonNull Button retryButton, @NonNull ImageView micIcon,
-      @NonNull LottieAnimationView waveAnimation, @NonNull LottieAnimationView volumeAnimation,
-      @NonNull TextView statusText, @NonNull TextView hintText, @NonNull View levelBar,
-      @NonNull TextView resultText) {
+      @NonNull Button btCheckFail, @NonNull Button btCheckSuccess, @NonNull ImageView ivInspectionBtn,
+      @NonNull LottieAnimationView lottieVolumeLeft, @NonNull LottieAnimationView lottieVolumeRight,
+      @NonNull TextView tvStatus, @NonNull TextView tvExamReminder, @NonNull View tvShowLine,
+      @NonNull TextView tvMicrophoneCountdown) {
     this.rootLayout = rootLayout;
-    this.cancelButton = cancelButton;
-    this.retryButton = retryButton;
-    this.micIcon = micIcon;
-    this.waveAnimation = waveAnimation;
-    this.volumeAnimation = volumeAnimation;
-    this.statusText = statusText;
-    this.hintText = hintText;
-    this.levelBar = levelBar;
-    this.resultText = resultText;
+    this.btCheckFail = btCheckFail;
+    this.btCheckSuccess = btCheckSuccess;
+    this.ivInspectionBtn = ivInspectionBtn;
+    this.lottieVolumeLeft = lottieVolumeLeft;
+    this.lottieVolumeRight = lottieVolumeRight;
+    this.tvStatus = tvStatus;
+    this.tvExamReminder = tvExamReminder;
+    this.tvShowLine = tvShowLine;
+    this.tvMicrophoneCountdown = tvMicrophoneCountdown;
   }
 
   @Override
@@ -72,8 +72,8 @@ public final class SubMicrophoneInspectionBinding implements ViewBinding {
   }
 
   /**
-   * Checks nine ids in order and stops at the first one missing. If both micIcon and levelBar are
-   * absent, only micIcon is reported.
+   * Checks nine ids in order and stops at the first one missing. If both ivInspectionBtn and tvShowLine are
+   * absent, only ivInspectionBtn is reported.
    */
   @NonNull
   public static SubMicrophoneInspectionBinding bind(@NonNull View rootView) {
@@ -82,68 +82,67 @@ public final class SubMicrophoneInspectionBinding implements ViewBinding {
     // Leaving this block by break means a view was not found; the only normal way out is the
     // return.
     missingId: {
-      id = R.id.cancelButton;
-      Button cancelButton = (Button) rootView.findViewById(id);
-      if (cancelButton == null) {
+      id = R.id.bt_check_fail;
+      Button btCheckFail = (Button) rootView.findViewById(id);
+      if (btCheckFail == null) {
         break missingId;
       }
 
-      // retryButton is the view whose id is confirmButton.
-      id = R.id.confirmButton;
-      Button retryButton = (Button) rootView.findViewById(id);
-      if (retryButton == null) {
+      id = R.id.bt_check_success;
+      Button btCheckSuccess = (Button) rootView.findViewById(id);
+      if (btCheckSuccess == null) {
         break missingId;
       }
 
-      id = R.id.micIcon;
-      ImageView micIcon = (ImageView) rootView.findViewById(id);
-      if (micIcon == null) {
+      id = R.id.iv_inspection_btn;
+      ImageView ivInspectionBtn = (ImageView) rootView.findViewById(id);
+      if (ivInspectionBtn == null) {
         break missingId;
       }
 
-      id = R.id.waveAnimation;
-      LottieAnimationView waveAnimation = (LottieAnimationView) rootView.findViewById(id);
-      if (waveAnimation == null) {
+      id = R.id.lottie_volume_left;
+      LottieAnimationView lottieVolumeLeft = (LottieAnimationView) rootView.findViewById(id);
+      if (lottieVolumeLeft == null) {
         break missingId;
       }
 
-      id = R.id.volumeAnimation;
-      LottieAnimationView volumeAnimation = (LottieAnimationView) rootView.findViewById(id);
-      if (volumeAnimation == null) {
+      id = R.id.lottie_volume_right;
+      LottieAnimationView lottieVolumeRight = (LottieAnimationView) rootView.findViewById(id);
+      if (lottieVolumeRight == null) {
         break missingId;
       }
 
-      id = R.id.statusText;
-      TextView statusText = (TextView) rootView.findViewById(id);
-      if (statusText == null) {
+      id = R.id.tv_status;
+      TextView tvStatus = (TextView) rootView.findViewById(id);
+      if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.id.hintText;
-      TextView hintText = (TextView) rootView.findViewById(id);
-      if (hintText == null) {
+      id = R.id.tv_exam_reminder;
+      TextView tvExamReminder = (TextView) rootView.findViewById(id);
+      if (tvExamReminder == null) {
         break missingId;
       }
 
-      id = R.id.levelBar;
-      // levelBar is kept as a plain View with no cast, so a view of any type with this id is
+      id = R.id.tv_show_line;
+      // tvShowLine is kept as a plain View with no cast, so a view of any type with this id is
       // accepted.
-      View levelBar = rootView.findViewById(id);
-      if (levelBar == null) {
+      View tvShowLine = rootView.findViewById(id);
+      if (tvShowLine == null) {
         break missingId;
       }
 
-      id = R.id.resultText;
-      TextView resultText = (TextView) rootView.findViewById(id);
-      if (resultText == null) {
+      id = R.id.tv_microphone_countdown;
+      TextView tvMicrophoneCountdown = (TextView) rootView.findViewById(id);
+      if (tvMicrophoneCountdown == null) {
         break missingId;
       }
 
       // The root is cast to ConstraintLayout, so a root of any other type throws
       // ClassCastException here.
-      return new SubMicrophoneInspectionBinding((ConstraintLayout) rootView, cancelButton,
-          retryButton, micIcon, waveAnimation, volumeAnimation, statusText, hintText, levelBar,
-          resultText);
+      return new SubMicrophoneInspectionBinding((ConstraintLayout) rootView, btCheckFail,
+          btCheckSuccess, ivInspectionBtn, lottieVolumeLeft, lottieVolumeRight, tvStatus, tvExamReminder, tvShowLine,
+          tvMicrophoneCountdown);
     }
     // getResourceName turns the numeric id into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

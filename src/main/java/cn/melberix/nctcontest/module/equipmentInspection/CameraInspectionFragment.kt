@@ -41,12 +41,12 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
     }
 
     override fun provideBindingConfig(): PageParams {
-        return PageParams(layoutResId = R.layout.fragment_camera_inspection)
+        return PageParams(layoutId = R.layout.fragment_camera_inspection)
     }
 
     @SuppressLint("CheckResult")
     private fun startInspection() {
-        mBinding?.apply {
+        binding?.apply {
             normalLayout.root.visibility = View.VISIBLE
             errorLayout.root.visibility = View.GONE
             normalLayout.flBack.setOnClickListener(this@CameraInspectionFragment)
@@ -57,45 +57,43 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
         state = 1
         updateActivityState()
         if (RxPermissions(this).isGranted(Manifest.permission.CAMERA)) {
-            startPreview(mBinding?.normalLayout?.pvCameraPreview!!)
+            startPreview(binding?.normalLayout?.pvCameraPreview!!)
         } else {
             // A stored earlier denial switches the dialog to the settings route instead of a
             // runtime request; this flag only changes on the choices made in these dialogs.
             if (SpUtils.getDefault().getBooleanWithDefault("hadDenyCameraPermission",false)){
-                TwoButtonTipsPop.TipsPopFactory.show(
+                TwoButtonTipsPop.show(
                     context = context,
-                    title = getString(R.string.equipment_inspection_camera_permission_tips),
-                    leftBtnText = getString(R.string.equipment_inspection_go_to_settings),
-                    rightBtnText = getString(R.string.cancel),
-                    leftBtnClickedFun = {
+                    contentText = getString(R.string.equipment_inspection_camera_permission_tips),
+                    leftText = getString(R.string.equipment_inspection_go_to_settings),
+                    rightText = getString(R.string.cancel),
+                    leftCallback = {
                         SpUtils.getDefault().putBoolean("hadDenyCameraPermission",false)
                         it.dismiss()
                         PermissionNavigator.openPermissionSettings(context)
                     },
-                    rightBtnClickedFun = {
+                    rightCallback = {
                         it.dismiss()
                         if (RxPermissions(this).isGranted(Manifest.permission.CAMERA)) {
-                            startPreview(mBinding?.normalLayout?.pvCameraPreview!!)
+                            startPreview(binding?.normalLayout?.pvCameraPreview!!)
                         } else {
                             showErrorLayout()
                         }
                     },
-                    iconRes = R.drawable.ic_camera_permission,
-                    audioUrl = "https://media.example/v0119/20.mp3",
-                    showAudio = false
+                    backgroundId = R.drawable.ic_camera_permission,
                 )
             }else{
-                TwoButtonTipsPop.TipsPopFactory.show(
+                TwoButtonTipsPop.show(
                     context = context,
-                    title = getString(R.string.equipment_inspection_camera_permission_tips),
-                    leftBtnText = getString(R.string.equipment_inspection_to_open),
-                    rightBtnText = getString(R.string.cancel),
-                    leftBtnClickedFun = {
+                    contentText = getString(R.string.equipment_inspection_camera_permission_tips),
+                    leftText = getString(R.string.equipment_inspection_to_open),
+                    rightText = getString(R.string.cancel),
+                    leftCallback = {
                         it.dismiss()
-                        mActivity?.let { activity ->
+                        activity?.let { activity ->
                             RxPermissions(activity).requestEach(Manifest.permission.CAMERA).subscribe { permission ->
                                 if (permission.granted) {
-                                    startPreview(mBinding?.normalLayout?.pvCameraPreview!!)
+                                    startPreview(binding?.normalLayout?.pvCameraPreview!!)
                                 } else {
                                     // Recording the denial makes the next start of the inspection
                                     // take the settings route.
@@ -105,14 +103,12 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
                             }
                         }
                     },
-                    rightBtnClickedFun = {
+                    rightCallback = {
                         it.dismiss()
                         SpUtils.getDefault().putBoolean("hadDenyCameraPermission",true)
                         showErrorLayout()
                     },
-                    iconRes = R.drawable.ic_camera_permission,
-                    audioUrl = "https://media.example/v0119/20.mp3",
-                    showAudio = false
+                    backgroundId = R.drawable.ic_camera_permission,
                 )
             }
             // This runs as soon as the permission is missing on entry, before and regardless of
@@ -150,7 +146,7 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
     }
 
     private fun showErrorLayout() {
-        mBinding?.apply {
+        binding?.apply {
             normalLayout.root.visibility = View.GONE
             errorLayout.root.visibility = View.VISIBLE
             val clickableSpan = OpenSettingsSpan()
@@ -165,7 +161,7 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
                 state = 4
                 updateActivityState()
             }
-            errorLayout.tvRetry.setOnClickListener {
+            errorLayout.tvReInspection.setOnClickListener {
                 // Retry reruns the whole entry flow, including the permission dialogs and the
                 // state 1 report.
                 startInspection()
@@ -188,9 +184,9 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
 
     private fun initPreviewHelper(previewView: PreviewView){
         previewHelper = PreviewHelper(previewView,{
-            LogUtil.logVerbose(logTag,"callback")
+            LogUtil.logVerbose(getLogTag(),"callback")
         })
-        previewHelper?.startCamera()
+        previewHelper?.start()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -225,7 +221,7 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
             if (isAdded.not()) return@runOnMainThread
             val context = requireActivity()
             (context as? EquipmentInspectionActivity)?.updateState(
-                type = 1,
+                step = 1,
                 state = state
             )
         }

@@ -8,9 +8,10 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.view.isVisible
+import cn.melberix.nctcontest.BuildConfig
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.databinding.FragmentMicrophoneInspectionBinding
-import cn.melberix.nctcontest.extensions.SpanUtils
+import cn.melberix.nctcontest.extensions.setClickableSpanText
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.extensions.show
 import cn.melberix.nctcontest.module.equipmentInspection.viewmodel.MicrophoneInspectionViewModel
@@ -64,19 +65,21 @@ class MicrophoneInspectionFragment :
      */
     private var inspectionState = 1
 
-    override fun getPageParams(): PageParams = PageParams(layoutId = R.layout.fragment_microphone_inspection)
+    override fun provideBindingConfig(): PageParams = PageParams(layoutId = R.layout.fragment_microphone_inspection)
 
-    override fun initViewModel() {
+    fun initViewModel() {
         // No-op
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initView() {
         initView2()
     }
 
-    override fun initData() {
+    override fun initData(savedInstanceState: Bundle?) {
         // No-op
     }
+
+    override fun lazyLoad() {}
 
     /**
      * 页面初始化入口。
@@ -113,8 +116,7 @@ class MicrophoneInspectionFragment :
             errorLayout.root.isVisible = true
             val tv21 = errorLayout.tvTips1
 
-            SpanUtils.setClickableSpanText(
-                tv21,
+            tv21.setClickableSpanText(
                 R.string.tv_content02,
                 R.string.tv_content05,
                 SettingsLinkSpan(),
@@ -250,8 +252,8 @@ class MicrophoneInspectionFragment :
                     if (tvMicrophoneCountdown.isVisible) tvMicrophoneCountdown.isVisible = false
 
                     // 关闭声音波动波形
-                    lottieVolumeLeft.f()
-                    lottieVolumeRight.f()
+                    lottieVolumeLeft.cancelAnimation()
+                    lottieVolumeRight.cancelAnimation()
                 }
 
                 1 -> {
@@ -263,8 +265,8 @@ class MicrophoneInspectionFragment :
                     toggleCountdown(true)
 
                     // 开启声音波动波形
-                    lottieVolumeLeft.p()
-                    lottieVolumeRight.p()
+                    lottieVolumeLeft.playAnimation()
+                    lottieVolumeRight.playAnimation()
                 }
 
                 2 -> {
@@ -289,8 +291,8 @@ class MicrophoneInspectionFragment :
                     }
 
                     // 关闭声音波动波形
-                    lottieVolumeLeft.f()
-                    lottieVolumeRight.f()
+                    lottieVolumeLeft.cancelAnimation()
+                    lottieVolumeRight.cancelAnimation()
                 }
 
                 3 -> {
@@ -298,8 +300,8 @@ class MicrophoneInspectionFragment :
                     tvStatus.setText(R.string.mic_fail)
 
                     // 开启声音波动波形
-                    lottieVolumeLeft.p()
-                    lottieVolumeRight.p()
+                    lottieVolumeLeft.playAnimation()
+                    lottieVolumeRight.playAnimation()
 
                     // 播放录音，结束后进入下一步
                     context?.let {
@@ -316,8 +318,8 @@ class MicrophoneInspectionFragment :
                     canHear = R.mipmap.icon_can_hear_result
                     tvStatus.setText(R.string.mic_ok)
                     // 关闭声音波动波形
-                    lottieVolumeLeft.f()
-                    lottieVolumeRight.f()
+                    lottieVolumeLeft.cancelAnimation()
+                    lottieVolumeRight.cancelAnimation()
 
                     // 显示检测成功/失败按钮
                     btCheckFail.isVisible = true
@@ -393,7 +395,7 @@ class MicrophoneInspectionFragment :
                     R.drawable.img_tips_mic,
                     ResUtils.getString(R.string.button_goSetting),
                     ResUtils.getString(R.string.button_next),
-                    "https://media.example/v0119/28.mp3",
+                    "${BuildConfig.SERVER_URL}/v0119/28.mp3",
                     false
                 )
             }

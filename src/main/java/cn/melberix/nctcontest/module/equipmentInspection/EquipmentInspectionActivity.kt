@@ -71,20 +71,20 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
     override fun initDataBindConfig() = PageParams(R.layout.activity_equipment_inspection)
 
     override fun onBackPressed() {
-        CommonPopV2(this).setRightBtnText(R.string.quit)
-            .setLeftBtnText(R.string.continue2)
+        CommonPopV2(this).setRightBtnTextRes(R.string.quit)
+            .setLeftBtnTextRes(R.string.continue2)
             .setCallback {
-                // Callback value 0 is treated as the quit choice; the partial bitmask is saved so
-                // callers can see which checks passed before leaving.
-                if (it == 0) {
+                // Callback value 1 is the right button, the quit choice; the partial bitmask is
+                // saved so callers can see which checks passed before leaving.
+                if (it == 1) {
                     SpUtils.getDefault().putInt(DEVICE_INSPECTION_RESULT, inspectionState)
                     finish()
                 }
             }
-            .setCenterText(R.string.sure_quit_device_check)
+            .setCenterTextRes(R.string.sure_quit_device_check)
             .setCloseIconVisible(false)
             .setDismissOnTouchOutside(false)
-            .showPop2()
+            .showPop()
     }
 
     override fun onStart() {
@@ -93,9 +93,9 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
         // clears earlier results.
         inspectionState = 0
         showNetworkInspection()
-        mBinding.stepView.setStep1State(1)
-        mBinding.stepView.setStep2State(0)
-        mBinding.stepView.setStep3State(0)
+        mBinding.stepView.step1State = 1
+        mBinding.stepView.step2State = 0
+        mBinding.stepView.step3State = 0
     }
 
     /**
@@ -105,7 +105,7 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
     fun updateState(step: Int, state: Int) {
         when (step) {
             NETWORK_INSPECTION_STEP -> {
-                mBinding.stepView.setStep1State(state)
+                mBinding.stepView.step1State = state
                 if (state == 2 || state == 4) {
                     // Example: network passes (1), camera ends in 4, microphone passes (4); the
                     // mask is 5, not 7, so the upload reports FAIL.
@@ -114,14 +114,14 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
                 }
             }
             CAMERA_INSPECTION_STEP -> {
-                mBinding.stepView.setStep2State(state)
+                mBinding.stepView.step2State = state
                 if (state == 2 || state == 4) {
                     if (state == 2) inspectionState = inspectionState.or(FLAG_CAMERA_INSPECTION)
                     showMicrophoneInspection()
                 }
             }
             MICROPHONE_INSPECTION_STEP -> {
-                mBinding.stepView.setStep3State(state)
+                mBinding.stepView.step3State = state
                 if (state == 2 || state == 4) {
                     if (state == 2) inspectionState = inspectionState.or(FLAG_VOICE_INSPECTION)
                     completeInspection()
@@ -135,19 +135,19 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
     }
 
     private fun showNetworkInspection() {
-        mBinding.stepView.setStep1State(1)
+        mBinding.stepView.step1State = 1
         supportFragmentManager.beginTransaction().replace(
             R.id.inspection_container,
-            NetWorkInspectionFragment.createInstance(), NetWorkInspectionFragment::class.java.simpleName
+            NetWorkInspectionFragment.newInstance(), NetWorkInspectionFragment::class.java.simpleName
         ).commitAllowingStateLoss()
     }
 
 
     private fun showCameraInspection() {
-        mBinding.stepView.setStep2State(1)
+        mBinding.stepView.step2State = 1
         supportFragmentManager.beginTransaction().replace(
             R.id.inspection_container,
-            CameraInspectionFragment.createInstance(), CameraInspectionFragment::class.java.simpleName
+            CameraInspectionFragment.newInstance(), CameraInspectionFragment::class.java.simpleName
         ).commitAllowingStateLoss()
         // Uploads after each step with the flags gathered so far, so the server receives
         // intermediate FAIL reports before the final one.
@@ -155,10 +155,10 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
     }
 
     private fun showMicrophoneInspection() {
-        mBinding.stepView.setStep3State(1)
+        mBinding.stepView.step3State = 1
         supportFragmentManager.beginTransaction().replace(
             R.id.inspection_container,
-            MicrophoneInspectionFragment.createInstance(), MicrophoneInspectionFragment::class.java.simpleName
+            MicrophoneInspectionFragment.newInstance(), MicrophoneInspectionFragment::class.java.simpleName
         ).commitAllowingStateLoss()
         uploadDeviceStatus()
     }
@@ -233,12 +233,13 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
         val canEnterContest = networkAvailable && cameraAvailable && microphoneAvailable
         val deviceStatus = if (canEnterContest) DeviceTestingStatus.SUCCESS else DeviceTestingStatus.FAIL
         val insertStudentDeviceRequest = InsertStudentDeviceRequest(
-            testingStatusValueId = deviceStatus.valueId,
-            testingFormValueId = ExaminationForm.APP.valueId,
-            frontCameraAvailable = cameraAvailable,
-            internetAvailable = networkAvailable,
-            microphoneAvailable = microphoneAvailable,
-            deviceModel = Build.MODEL
+            deviceTestingStatus = deviceStatus.valueId,
+            deviceTestingFrom = ExaminationForm.APP.valueId,
+            cameraIs = cameraAvailable,
+            internetSpeedIs = networkAvailable,
+            microphoneIs = microphoneAvailable,
+            speakerIs = microphoneAvailable, // the microphone check plays the recording back
+            phoneModel = Build.MODEL
         )
         mViewModel.insertStudentDevice(insertStudentDeviceRequest)
     }

@@ -15,8 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.componentbase.b.LogUtil
 import cn.melberix.nctcontest.databinding.FragmentNetworkInspectionBinding
-import cn.melberix.nctcontest.extensions.setInvisibleView
-import cn.melberix.nctcontest.extensions.setVisibleOrGoneView
+import cn.melberix.nctcontest.extensions.setVisibleOrInvisible as setInvisibleView
+import cn.melberix.nctcontest.extensions.setVisibleOrGone as setVisibleOrGoneView
 import cn.melberix.nctcontest.network.HttpClientHolder
 import cn.melberix.nctcontest.module.equipmentInspection.viewmodel.NetworkInspectionViewModel
 import cn.melberix.nctcontest.utils.FileSizeFormatter
@@ -121,15 +121,15 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
             tvNextInspection.setVisibleOrGoneView(false)
 
             tvSystemInspectionTips1.setRichText {
-                append("检测您的系统版本，避免版本过低不能正常考") { showMessage("#868E96") }
+                appendText("检测您的系统版本，避免版本过低不能正常考") { showMessage("#868E96") }
             }
 
             tvNetworkInspectionTips1.setRichText {
-                append("检测您的网络速度，避免您考试掉线") { showMessage("#868E96") }
+                appendText("检测您的网络速度，避免您考试掉线") { showMessage("#868E96") }
             }
 
             tvMemoryInspectionTips1.setRichText {
-                append("检测您的设备内存，避免您考试闪退") { showMessage("#868E96") }
+                appendText("检测您的设备内存，避免您考试闪退") { showMessage("#868E96") }
             }
         }
 
@@ -159,7 +159,7 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
     private fun startSystemCheck() {
         binding?.apply {
             tvSystemInspectionTips1.setRichText {
-                append("正在检测系统中…") { showMessage("#868E96") }
+                appendText("正在检测系统中…") { showMessage("#868E96") }
             }
             ivSystemInspectionStatus.setInvisibleView(false)
             ivSystemInspectionStatus.setImageResource(R.drawable.icon_detection_loading)
@@ -174,26 +174,26 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
                 ivSystemInspectionStatus.clearAnimation()
                 ivSystemInspectionStatus.setImageResource(R.drawable.icon_detection_completed)
                 tvSystemInspectionTips1.setRichText {
-                    append("系统版本：Android ${Build.VERSION.RELEASE}") { showMessage("#344050") }
+                    appendText("系统版本：Android ${Build.VERSION.RELEASE}") { showMessage("#344050") }
                 }
             } else {
                 ivSystemInspectionStatus.clearAnimation()
                 ivSystemInspectionStatus.setImageResource(R.drawable.icon_detection_alerted)
                 // 第一行：普通文本属性（深灰色）
                 tvSystemInspectionTips1.setRichText {
-                    append("系统版本：Android ${Build.VERSION.RELEASE}（") { showMessage("#344050") }
+                    appendText("系统版本：Android ${Build.VERSION.RELEASE}（") { showMessage("#344050") }
                     // 动态错误属性
-                    append("较低") { showMessage("#FF5858") }
-                    append("）") { showMessage("#344050") }
+                    appendText("较低") { showMessage("#FF5858") }
+                    appendText("）") { showMessage("#344050") }
                 }
 
                 tvSystemInspectionTips2.setVisibleOrGoneView(true)
                 // 第二行：混合属性
                 tvSystemInspectionTips2.setRichText {
-                    append("系统检测到您的系统版本过低，可能导致") { showMessage("#868E96") }
+                    appendText("系统检测到您的系统版本过低，可能导致") { showMessage("#868E96") }
                     // 动态错误属性
-                    append("考试无法正常进行") { showMessage("#FF5858") }
-                    append("，建议更换设备") { showMessage("#868E96") }
+                    appendText("考试无法正常进行") { showMessage("#FF5858") }
+                    appendText("，建议更换设备") { showMessage("#868E96") }
                 }
 
                 allPassed = false
@@ -209,7 +209,7 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
     private fun checkMemory() {
         binding?.apply {
             tvMemoryInspectionTips1.setRichText {
-                append("正在检测内存中…") { showMessage("#868E96") }
+                appendText("正在检测内存中…") { showMessage("#868E96") }
             }
             ivMemoryInspectionStatus.setInvisibleView(false)
             ivMemoryInspectionStatus.setImageResource(R.drawable.icon_detection_loading)
@@ -225,7 +225,7 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
             val totalStr = FileSizeFormatter.formatSize(total)
 
             tvMemoryInspectionTips1.setRichText {
-                append("设备内存使用情况：${hasUseStr}/${totalStr}") { showMessage("#344050") }
+                appendText("设备内存使用情况：${hasUseStr}/${totalStr}") { showMessage("#344050") }
             }
 
             // At least 15% of total memory must be free. For example, 1 GB free of 8 GB is 0.125,
@@ -239,9 +239,9 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
                 ivMemoryInspectionStatus.setImageResource(R.drawable.icon_detection_alerted)
                 tvMemoryInspectionTips2.setVisibleOrGoneView(true)
                 tvMemoryInspectionTips2.setRichText {
-                    append("检测到您的设备内存不足，可能导致") { showMessage("#868E96") }
-                    append("考试无法正常进行") { showMessage("#FF5858") }
-                    append("，请关掉其他运行程序后重新检测，若不能通过，建议更换设备") { showMessage("#868E96") }
+                    appendText("检测到您的设备内存不足，可能导致") { showMessage("#868E96") }
+                    appendText("考试无法正常进行") { showMessage("#FF5858") }
+                    appendText("，请关掉其他运行程序后重新检测，若不能通过，建议更换设备") { showMessage("#868E96") }
                 }
                 allPassed = false
             }
@@ -253,7 +253,7 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
     private fun startNetworkCheck() {
         binding?.apply {
             tvNetworkInspectionTips1.setRichText {
-                append("正在检测网络中…") { showMessage("#868E96") }
+                appendText("正在检测网络中…") { showMessage("#868E96") }
             }
             ivNetworkInspectionStatus.setInvisibleView(false)
             ivNetworkInspectionStatus.setImageResource(R.drawable.icon_detection_loading)
@@ -311,7 +311,7 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
     fun testDownloadSpeed() {
         lifecycleScope.launch(Dispatchers.IO) {
             if (TextUtils.isEmpty(remoteFileUrl)) {
-                LogUtil.logVerbose(logTag, "remoteFileUrl is Empty")
+                LogUtil.logVerbose(getLogTag(), "remoteFileUrl is Empty")
                 onNetworkCheckFailed()
                 return@launch
             }
@@ -322,25 +322,25 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
                 // Reset here so the measured time covers only the download request, not the upload
                 // that came before it.
                 startTime = SystemClock.elapsedRealtime()
-                val response = HttpClientHolder.getClient()
+                val response = HttpClientHolder.client
                     .newCall(request).execute()
                 val bytes = response.body!!.bytes()
                 // 请求花费的时间（秒
                 val costTime = (SystemClock.elapsedRealtime() - startTime) / 1000
-                LogUtil.logVerbose(logTag, "handleInit: ${bytes.size} costTime $costTime ")
+                LogUtil.logVerbose(getLogTag(), "handleInit: ${bytes.size} costTime $costTime ")
                 /**
                  * 平均网速(每秒字节数)
                  */
                 if (costTime != 0L && (bytes.size / costTime) <= 200000) {
-                    Log.e(logTag, "inspectionNetworkFail: ")
+                    Log.e(getLogTag(), "inspectionNetworkFail: ")
                     onNetworkCheckFailed()
                 } else {
-                    Log.e(logTag, "inspectionNetworkSuccess: ")
+                    Log.e(getLogTag(), "inspectionNetworkSuccess: ")
                     this@NetWorkInspectionFragment.onNetworkCheckSuccess()
                 }
             } catch (ex: java.lang.Exception) {
                 ex.printStackTrace()
-                Log.e(logTag, "inspectionNetworkFail: ${ex.message}")
+                Log.e(getLogTag(), "inspectionNetworkFail: ${ex.message}")
                 onNetworkCheckFailed()
             }
         }
@@ -361,13 +361,13 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
                 ivNetworkInspectionStatus.clearAnimation()
                 ivNetworkInspectionStatus.setImageResource(R.drawable.icon_detection_alerted)
                 tvNetworkInspectionTips1.setRichText {
-                    append("网络情况：较差，建议更换网络") { showMessage("#344050") }
+                    appendText("网络情况：较差，建议更换网络") { showMessage("#344050") }
                 }
                 tvNetworkInspectionTips2.setVisibleOrGoneView(true)
                 tvNetworkInspectionTips2.setRichText {
-                    append("1、是否开启了网络全权限 ") { showMessage("#868E96") }
-                    append("开启网络权限\n") { showMessage("#4C6EF5"); onClick { startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS)) } }
-                    append("2、是否网络信号差，更换网络") { showMessage("#868E96") }
+                    appendText("1、是否开启了网络全权限 ") { showMessage("#868E96") }
+                    appendText("开启网络权限\n") { showMessage("#4C6EF5"); onClick { startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS)) } }
+                    appendText("2、是否网络信号差，更换网络") { showMessage("#868E96") }
                 }
             }
 
@@ -387,7 +387,7 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
                 ivNetworkInspectionStatus.clearAnimation()
                 ivNetworkInspectionStatus.setImageResource(R.drawable.icon_detection_completed)
                 tvNetworkInspectionTips1.setRichText {
-                    append("网络情况：优秀") { showMessage("#344050") }
+                    appendText("网络情况：优秀") { showMessage("#344050") }
                 }
             }
             checkMemory()
