@@ -3,14 +3,19 @@ package cn.melberix.nctcontest
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import cn.melberix.nctcontest.account.AccountManager
 import cn.melberix.nctcontest.account.AccountSession
 import cn.melberix.nctcontest.componentbase.b.LogUtil
 import cn.melberix.nctcontest.interceptor.HeaderInterceptor
+import cn.melberix.nctcontest.utils.ActivityStackUtils
 import cn.melberix.nctcontest.utils.AppDirectories
+import cn.melberix.nctcontest.utils.AppUpdateManager
+import cn.melberix.nctcontest.utils.NctLog
 import com.melberix.cmlog.CMLog
 import com.melberix.cmlog.config.CMConfig
 import com.melberix.core.base.BaseApplication
 import com.melberix.core.util.Utils
+import com.melberix.creativecenter.CreativeCenterUtils
 import com.melberix.grow.push.PushManager
 import com.melberix.net.api.ApiManager
 import java.io.File
@@ -61,12 +66,29 @@ class NctApplication : BaseApplication() {
         LogUtil.init("NCT", File(filesDir, "log").absolutePath, Log.VERBOSE, BuildConfig.DEBUG)
         ApiManager.configure(BuildConfig.SERVER_URL, listOf(HeaderInterceptor()))
         Utils.init(this)
+        ActivityStackUtils.getInstance().init(this, null)
         AppDirectories.init(this)
     }
 
     /** Starts the SDKs that may run only after the user agreed to the privacy policy. */
     fun initThirdPartyLibrary() {
+        AccountManager.initPlatform(this)
+        AppUpdateManager.instance.initUpdateSdk(this)
         CMLog.init(this, CMConfig.createConfig().isDebug(BuildConfig.DEBUG).setChannel(channel))
         PushManager.init(this, AccountSession.getUserId().toString(), BuildConfig.DEBUG)
+        CreativeCenterUtils.getInstance().init(this, BuildConfig.BUILD_TYPE, "cmnemo", BuildConfig.DEBUG, null)
+            .setErrorListener(object : CreativeCenterUtils.ErrorListener {
+                override fun onError2(message: String, e: Exception) =
+                    NctLog.reportLog("ERROR", "CreativeCenter", message, e.stackTraceToString())
+
+                override fun onError(tag: String, error: String) = NctLog.reportLog("ERROR", tag, error)
+            })
+            .setEventReporter(object : CreativeCenterUtils.EventListener {
+                override fun report(eventId: String, eventInfo: String, params: Map<String, String>) =
+                    NctLog.logStatus(eventId, eventInfo, params)
+
+                override fun reportDuration(tag: String, duration: Long) =
+                    NctLog.logStatus(tag, duration.toString())
+            })
     }
 }

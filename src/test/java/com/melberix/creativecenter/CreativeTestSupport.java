@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.MergedDataBinderMapper;
-
+import cn.melberix.nctcontest.NctApplication;
 import com.melberix.creativestore.dsbridge.DWebView;
 
 import org.json.JSONArray;
@@ -32,8 +30,8 @@ import localserver.LocalServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the block editor's tests share: the host's start-up (local server, the editor's init and its
- * binding classes, as the main app registers them) and a stand-in for the workspace page that
+ * What the block editor's tests share: the host's start-up (local server, then the app's start-up
+ * after consent, which inits the editor) and a stand-in for the workspace page that
  * answers the bridge as workspace.html does.
  */
 public final class CreativeTestSupport {
@@ -46,19 +44,7 @@ public final class CreativeTestSupport {
         server = LocalServer.start();
         RecordingWebView.SCRIPTS.clear();
         Application app = RuntimeEnvironment.getApplication();
-        Field mapper = DataBindingUtil.class.getDeclaredField("sMapper");
-        mapper.setAccessible(true);
-        ((MergedDataBinderMapper) mapper.get(null)).addMapper(new DataBinderMapperImpl());
-        CreativeCenterUtils.getInstance().init(app, "release", "nemo", false, (subUrl, activity, listener) -> {
-        }).setEventReporter(new CreativeCenterUtils.EventListener() {
-            @Override
-            public void report(String eventId, String eventInfo, java.util.Map<String, String> params) {
-            }
-
-            @Override
-            public void reportDuration(String tag, long duration) {
-            }
-        });
+        ((NctApplication) app).initThirdPartyLibrary();
         return app;
     }
 

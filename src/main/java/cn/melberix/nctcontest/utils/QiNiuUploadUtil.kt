@@ -1,10 +1,14 @@
 package cn.melberix.nctcontest.utils
 
+import android.net.Uri
+import cn.melberix.nctcontest.BuildConfig
 import cn.melberix.nctcontest.net.api.QiNiuRequest
 import cn.melberix.nctcontest.net.bean.request.MODULE
 import cn.melberix.nctcontest.net.bean.request.QiNiuUploadTokenRequest
 import cn.melberix.nctcontest.net.bean.request.SUB_CATALOG
 import com.melberix.net.retrofit.ServiceCache
+import com.qiniu.android.common.FixedZone
+import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +73,8 @@ object QiNiuUploadUtil {
                     },
                     null
                 )
-                val uploadManager = UploadManager()
+                val host = Uri.parse(BuildConfig.SERVER_URL).let { "${it.host}:${it.port}" }
+                val uploadManager = UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(host))).useHttps(false).build())
                 // The upload is stored under the server-given file_path, and success yields
                 // bucket_url joined directly with the returned key.
                 uploadManager.put(localFilePath,

@@ -9,7 +9,7 @@ object UrlConfig {
     fun getRichHtmlUrl(): String {
         // Unrecognised build types fall back to the release URL, as in every method here.
         return when (BuildConfig.BUILD_TYPE) {
-            "debug" -> "https://dev-h5.contest-web.example/richhtml"
+            "debug" -> "${BuildConfig.SERVER_URL}/richhtml"
             "itest" -> "https://test-h5.contest-web.example/richhtml"
             "release" -> "https://h5.contest-web.example/richhtml"
             "stag" -> "https://staging-h5.contest-web.example/richhtml"
@@ -19,7 +19,7 @@ object UrlConfig {
 
     fun getCdnUrl(): String {
         return when (BuildConfig.BUILD_TYPE) {
-            "debug" -> "https://dev-cdn-common.edu-platform.example/dev/544"
+            "debug" -> "${BuildConfig.SERVER_URL}/files/"
             "itest" -> "https://dev-cdn-common.edu-platform.example/test/544"
             "release" -> "https://contest-cdn.example/544"
             "stag" -> "https://dev-cdn-common.edu-platform.example/stag/544"
@@ -29,7 +29,7 @@ object UrlConfig {
 
     fun getCodingH5Url(): String {
         return when (BuildConfig.BUILD_TYPE) {
-            "debug" -> "https://dev-h5.programming-web.example/"
+            "debug" -> "${BuildConfig.SERVER_URL}/"
             "itest" -> "https://test-h5.programming-web.example/"
             "release" -> "https://h5.programming-web.example/"
             "stag" -> "https://staging-h5.programming-web.example/"
@@ -39,7 +39,7 @@ object UrlConfig {
 
     fun getAppHtmlUrl(): String {
         return when (BuildConfig.BUILD_TYPE) {
-            "debug" -> "https://dev-h5.contest-web.example/apphtml"
+            "debug" -> "${BuildConfig.SERVER_URL}/apphtml"
             "itest" -> "https://test-h5.contest-web.example/apphtml"
             "release" -> "https://h5.contest-web.example/apphtml"
             "stag" -> "https://staging-h5.contest-web.example/apphtml"
