@@ -65,7 +65,7 @@ object QiNiuUploadUtil {
                 }
                 // The progress lambda passes the second argument to onUploadProgress, which takes
                 // it as a percentage.
-                val cfg = UploadOptions(null /* params */,
+                val cfg = UploadOptions(emptyMap() /* params: the SDK reads them, null fails */,
                     null /* mimeType */,
                     false /* checkCrc */,
                     { s, total ->
