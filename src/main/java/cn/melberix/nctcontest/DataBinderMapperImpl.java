@@ -19,6 +19,7 @@ import cn.melberix.nctcontest.databinding.ActivityExamBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityExamCompleteBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityExamGuideBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityExamWaitingBindingImpl;
+import cn.melberix.nctcontest.databinding.ActivityIdentifyAgreementBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityIdentifyVerificationBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityKidsBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityLoginMainBindingImpl;
@@ -129,10 +130,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMEXAMDETAIL = 47;
     private static final int LAYOUT_ITEMSIMULATIONPRACTICESUBVIEW = 48;
     /**
-     * This is the highest local number. A new layout needs the next number, an entry in the static
+     * A new layout needs the next number, an entry in the static
      * block, a case in getDataBinder, and a tag entry in InnerLayoutIdLookup.
      */
     private static final int LAYOUT_SETTINGITEMBARLAYOUT = 49;
+    private static final int LAYOUT_ACTIVITYIDENTIFYAGREEMENT = 50;
     /**
      * Sized for the 49 layouts registered below. Keys are the app's R.layout ids and values are
      * the local constants above. SparseIntArray returns 0 for a missing key, so no local constant
@@ -155,6 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_exam_guide, LAYOUT_ACTIVITYEXAMGUIDE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_exam_waiting, LAYOUT_ACTIVITYEXAMWAITING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_identify_verification, LAYOUT_ACTIVITYIDENTIFYVERIFICATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_identify_agreement, LAYOUT_ACTIVITYIDENTIFYAGREEMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_kids, LAYOUT_ACTIVITYKIDS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login_main, LAYOUT_ACTIVITYLOGINMAIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
@@ -301,6 +304,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityExamWaitingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_exam_waiting is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYIDENTIFYAGREEMENT: {
+                    if ("layout/activity_identify_agreement_0".equals(tag)) {
+                        return new ActivityIdentifyAgreementBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_identify_agreement is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYIDENTIFYVERIFICATION: {
                     if ("layout/activity_identify_verification_0".equals(tag)) {
@@ -684,6 +693,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/activity_exam_guide_0", R.layout.activity_exam_guide);
             sKeys.put("layout/activity_exam_waiting_0", R.layout.activity_exam_waiting);
             sKeys.put("layout/activity_identify_verification_0", R.layout.activity_identify_verification);
+            sKeys.put("layout/activity_identify_agreement_0", R.layout.activity_identify_agreement);
             sKeys.put("layout/activity_kids_0", R.layout.activity_kids);
             sKeys.put("layout/activity_login_main_0", R.layout.activity_login_main);
             sKeys.put("layout/activity_main_0", R.layout.activity_main);

@@ -26,7 +26,7 @@ public abstract class ActivityExamGuideBinding extends ViewDataBinding {
   public final cn.melberix.nctcontest.views.LoadView loadView;
 
   @NonNull
-  public final android.view.View videoView;
+  public final cn.melberix.nctcontest.views.GuideVideoView videoView;
 
 
   protected ActivityExamGuideBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -36,7 +36,7 @@ public abstract class ActivityExamGuideBinding extends ViewDataBinding {
       android.widget.TextView btSkip,
       android.widget.ImageView guideImage,
       cn.melberix.nctcontest.views.LoadView loadView,
-      android.view.View videoView) {
+      cn.melberix.nctcontest.views.GuideVideoView videoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btContainer = btContainer;
     this.btEnterExam = btEnterExam;

@@ -19,9 +19,9 @@ public class ActivityExamGuideBindingImpl extends ActivityExamGuideBinding {
 
   static {
     sViewsWithIds.put(R.id.bt_container, 1);
-    sViewsWithIds.put(R.id.bt_enter_exam, 2);
-    sViewsWithIds.put(R.id.bt_replay, 3);
-    sViewsWithIds.put(R.id.bt_skip, 4);
+    sViewsWithIds.put(R.id.startExamButton, 2);
+    sViewsWithIds.put(R.id.replayButton, 3);
+    sViewsWithIds.put(R.id.skipButton, 4);
     sViewsWithIds.put(R.id.guide_image, 5);
     sViewsWithIds.put(R.id.load_view, 6);
     sViewsWithIds.put(R.id.video_view, 7);
@@ -44,7 +44,7 @@ public class ActivityExamGuideBindingImpl extends ActivityExamGuideBinding {
         , (android.widget.TextView) bindings[4]
         , (android.widget.ImageView) bindings[5]
         , (cn.melberix.nctcontest.views.LoadView) bindings[6]
-        , (android.view.View) bindings[7]);
+        , (cn.melberix.nctcontest.views.GuideVideoView) bindings[7]);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -97,6 +97,9 @@ class CommonPopV2( // 上下文
     // 空白处是否可点击
     private var dismissOnTouchOutside = false
 
+    // 返回键是否关闭
+    private var dismissOnBackPressed = true
+
     private var hasShadowBg = false
     private var popupAnimation = PopupAnimation.ScaleAlphaFromCenter
     // pop 消失时是否直接销毁
@@ -381,6 +384,11 @@ class CommonPopV2( // 上下文
         return this
     }
 
+    fun setBackDismissEnabled(value: Boolean): CommonPopV2 {
+        dismissOnBackPressed = value
+        return this
+    }
+
     fun setCallback(callback: (Int) -> Unit): CommonPopV2 {
         this.callback = callback
         return this
@@ -438,6 +446,7 @@ class CommonPopV2( // 上下文
                 .e(isDestroyOnDismiss)
                 .f(hasBlurBg)
                 .d(dismissOnTouchOutside)
+                .b(dismissOnBackPressed)
                 .c(hasShadowBg)
                 .setPopupCallback(object : h() {
                     override fun h(popupView: BasePopupView?) {

@@ -10,6 +10,12 @@ class ExamGuideModel : BaseViewModel() {
 
     private var guideShown: Boolean = true
 
+    private var playPosition = 0L
+
+    fun setPlayPosition(position: Long) {
+        playPosition = position
+    }
+
     fun setExamId(id: Long) {
         examId = id
     }

@@ -14,15 +14,14 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.view.View
-import androidx.camera.core.VideoCapture
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.lifecycleScope
-import c.c.a.a.c_2
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.componentbase.view.CommonPopV2
 import cn.melberix.nctcontest.databinding.ActivityIdentifyVerificationBinding
-import cn.melberix.nctcontest.extensions.SpanUtils
+import cn.melberix.nctcontest.extensions.appendColoredText
+import cn.melberix.nctcontest.extensions.setClickableSpanText
 import cn.melberix.nctcontest.module.exam.ExamGuideActivity
 import cn.melberix.nctcontest.module.exam.ExamWaitingActivity
 import cn.melberix.nctcontest.module.exam.view.OneButtonPop
@@ -32,11 +31,11 @@ import cn.melberix.nctcontest.net.bean.request.FaceVerificationRequest
 import cn.melberix.nctcontest.net.bean.request.SaveFaceVerifyVideoRequest
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
 import cn.melberix.nctcontest.utils.BitmapUtils
-import cn.melberix.nctcontest.utils.CameraHelper
 import cn.melberix.nctcontest.utils.CommonUtils
 import cn.melberix.nctcontest.utils.MainHandler
 import cn.melberix.nctcontest.utils.NctLog
 import cn.melberix.nctcontest.utils.PermissionNavigator
+import cn.melberix.nctcontest.utils.PreviewHelper
 import cn.melberix.nctcontest.utils.QiNiuUploadUtil
 import cn.melberix.nctcontest.utils.SpUtils
 import cn.melberix.nctcontest.views.pop.CommonPopV3
@@ -44,7 +43,6 @@ import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.gyf.immersionbar.r
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -64,8 +62,8 @@ class IdentifyVerificationActivity :
     var contest: ExamInfo? = null
     var isMockExam = false
     lateinit var discoverMediaManager: AudioPlayerManager
-    private var cameraHelper: CameraHelper? = null
-    private var videoCapture: VideoCapture? = null
+    private var cameraHelper: PreviewHelper? = null
+    private val TAG = "IdentifyVerification"
 
     var takePhotoStartTime = 0 //拍照时间
     var recognitionFailTimes = 0 //识别失败次数
@@ -92,9 +90,9 @@ class IdentifyVerificationActivity :
 
     private fun setupImmersiveBar() {
         ImmersionBar.with(this).apply {
-            r.a.c(this@IdentifyVerificationActivity)
+            com.gyf.immersionbar.r.a.c(this@IdentifyVerificationActivity)
             l0(true)
-            if (r.a.a(this@IdentifyVerificationActivity)) {
+            if (com.gyf.immersionbar.r.a.a(this@IdentifyVerificationActivity)) {
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             }
         }.K()
@@ -194,16 +192,16 @@ class IdentifyVerificationActivity :
         discoverMediaManager.pause()
         discoverMediaManager.playFile("https://media.example/810/identity_check.mp3", listener = object : AudioPlayerManager.Listener {
             override fun onStart() {
-                mBinding.ivAudioBroadcast.p()
+                mBinding.ivAudioBroadcast.playAnimation()
             }
 
             override fun onError(message: String) {
-                mBinding.ivAudioBroadcast.f()
+                mBinding.ivAudioBroadcast.cancelAnimation()
                 mBinding.ivAudioBroadcast.setProgress(1f)
             }
 
             override fun onFinish() {
-                mBinding.ivAudioBroadcast.f()
+                mBinding.ivAudioBroadcast.cancelAnimation()
                 mBinding.ivAudioBroadcast.setProgress(1f)
             }
 
@@ -219,11 +217,10 @@ class IdentifyVerificationActivity :
     }
 
     private fun initCamera(previewView: PreviewView) {
-        videoCapture = VideoCapture.Builder().build()
         //生成管理对象CameraHelper
-        cameraHelper = videoCapture?.let { CameraHelper(previewView, it) }
+        cameraHelper = PreviewHelper(previewView) {}
         //开启监听摄像头变化
-        cameraHelper?.startListening()
+        cameraHelper?.run { start(getVideoMode()) }
         mBinding.btIdentityVerification.setOnClickListener(this)
     }
 
@@ -239,7 +236,7 @@ class IdentifyVerificationActivity :
             .setCenterTextRes(R.string.exit_exam_hint)
             .setCloseIconVisible(false)
             .setDismissOnTouchOutside(false)
-            .showPop2()
+            .showPop()
     }
 
 
@@ -253,8 +250,8 @@ class IdentifyVerificationActivity :
         OneButtonPop.show(this, {
             it.dismiss()
             startRecognition()
-        }, contentText = "人脸识别未通过，请点击重试", iconRes = R.drawable.icon_identify_tips,
-            operateText = "", soundPath = "")
+        }, contentText = "人脸识别未通过，请点击重试", backgroundId = R.drawable.icon_identify_tips,
+            sureText = "", voiceUrl = "")
     }
 
     private fun showVerifyFailPop() {
@@ -271,13 +268,13 @@ class IdentifyVerificationActivity :
         OneButtonPop.show(this, {
             it.dismiss()
             ensureAudioPermission()
-        }, iconRes = R.drawable.icon_identify_tips, operateText = operateText,
-            spannableContent = contentText, soundPath = "")
+        }, backgroundId = R.drawable.icon_identify_tips, sureText = operateText,
+            contentTextSpannableString = contentText, voiceUrl = "")
     }
 
     private fun uploadVideo(file: File) {
         NctLog.logEvent("", message = "开始七牛云上传人脸核验视频")
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val remotePath = "upload/video/" + file.name
             val sourcePath = file.absolutePath
             QiNiuUploadUtil
@@ -316,7 +313,7 @@ class IdentifyVerificationActivity :
     private fun submitFaceVideo(remotePath: String, video: File) {
         mViewModel.saveFaceVerifyVideo(
             SaveFaceVerifyVideoRequest(
-                answerVideoAddress = remotePath,
+                examinationCheatingVideo = remotePath,
                 examinationId = contest?.examinationId?.toInt() ?: 0
             ),
             {
@@ -404,7 +401,7 @@ class IdentifyVerificationActivity :
             R.id.iv_audio_broadcast -> {
                 mBinding.ivAudioBroadcast.setImageAssetsFolder("lottie")
                 mBinding.ivAudioBroadcast.setAnimation("lottie/sound.json")
-                mBinding.ivAudioBroadcast.p()
+                mBinding.ivAudioBroadcast.playAnimation()
                 playSound()
             }
 
@@ -416,7 +413,7 @@ class IdentifyVerificationActivity :
                         tvProgressTips.visibility = View.VISIBLE
                         btIdentityVerification.visibility = View.GONE
                     }
-                    MainHandler.runOnMainThreadDelayed(1000, countDownRunnable)
+                    MainHandler.postDelayedOrRun(1000, countDownRunnable)
                     mBinding.ivResult.visibility = View.VISIBLE
                     val bitmap = mBinding.pvCameraPreview.bitmap
                     if (bitmap == null) {
@@ -439,7 +436,7 @@ class IdentifyVerificationActivity :
             ExamGuideActivity.start(this, contest, isMockExam)
             finish()
         } else {
-            ExamWaitingActivity.start(this, isMockExam, contest)
+            ExamWaitingActivity.startWaitingActivity(this, isMockExam, contest)
             finish()
         }
     }
@@ -469,15 +466,13 @@ class IdentifyVerificationActivity :
         mBinding.errorTips.apply {
             visibility = View.VISIBLE
             if (inFaceStage) {
-                SpanUtils.setClickableSpanText(
-                        this,
+                setClickableSpanText(
                         R.string.permission_refused, R.string.permission_refused_go_setting,
                         clickSpan,
                         R.color.color_theme
                 )
             } else {
-                SpanUtils.setClickableSpanText(
-                        this,
+                setClickableSpanText(
                         R.string.audio_permission_refused, R.string.audio_permission_refused_go_setting,
                         clickSpan,
                         R.color.color_theme
@@ -490,13 +485,12 @@ class IdentifyVerificationActivity :
     var countDownRunnable: Runnable = object : Runnable {
         override fun run() {
             takePhotoStartTime++
-            SpanUtils.appendColoredText(
-                mBinding.tvProgressTips,
+            mBinding.tvProgressTips.appendColoredText(
                 R.string.taking_time,
                 takePhotoStartTime.toString(),
                 R.color.color_theme
             )
-            MainHandler.postDelayed(1000, this)
+            MainHandler.postDelayed2(1000, this)
         }
     }
 
@@ -545,26 +539,15 @@ class IdentifyVerificationActivity :
             ) + ""
         )
 
-        val outputFileOptions = VideoCapture.OutputFileOptions.Builder(file).build()
         //开始录制
         runCatching {
-            videoCapture?.startRecording(
-                outputFileOptions,
-                c_2.h("\u200bcn.melberix.nctcontest.module.identifyverification.IdentifyVerificationActivity"),
-                object : VideoCapture.OnVideoSavedCallback {
-                    override fun onVideoSaved(outputFileResults: VideoCapture.OutputFileResults) {
+            cameraHelper?.takeVideo(file.absolutePath) { saved ->
+                if (saved) {
                         uploadVideo(file)
-                    }
-
-                    override fun onError(
-                        videoCaptureError: Int,
-                        message: String,
-                        cause: Throwable?
-                    ) {
-                        Log.e(TAG, "onError: $message")
-                    }
-
-                })
+                } else {
+                        Log.e(TAG, "onError: ${file.name}")
+                }
+            }
             startRecordingTimer()
         }
     }
@@ -573,8 +556,7 @@ class IdentifyVerificationActivity :
         var time = 0
         val timer = object : CountDownTimer(5000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                SpanUtils.appendColoredText(
-                    mBinding.tvProgressTips,
+                mBinding.tvProgressTips.appendColoredText(
                     R.string.record_progress,
                     (++time).toString(),
                     R.color.color_theme
@@ -582,7 +564,7 @@ class IdentifyVerificationActivity :
             }
 
             override fun onFinish() {
-                videoCapture?.stopRecording()
+                cameraHelper?.stopVideoRecording()
             }
 
         }
@@ -604,7 +586,7 @@ class IdentifyVerificationActivity :
 
     private fun startComparePhoto(bitmap: Bitmap) {
         NctLog.logEvent("", message = "开始七牛云上传人脸核验图片")
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val file = File(
                 BitmapUtils.saveBitmapToFile(bitmap)
             )
@@ -629,11 +611,11 @@ class IdentifyVerificationActivity :
                             ), {
                                 handleComplete()
                                 file.delete()
-                                MainHandler.removeCallbacks(countDownRunnable)
+                                MainHandler.removeCallbacks2(countDownRunnable)
                             }, {
                                 recognitionFail()
                                 file.delete()
-                                MainHandler.removeCallbacks(countDownRunnable)
+                                MainHandler.removeCallbacks2(countDownRunnable)
                             }
                         )
                     }
@@ -642,7 +624,7 @@ class IdentifyVerificationActivity :
                         NctLog.logEvent("", message = "七牛云上传人脸核验图片失败")
                         file.delete()
                         recognitionFail()
-                        MainHandler.removeCallbacks(countDownRunnable)
+                        MainHandler.removeCallbacks2(countDownRunnable)
                     }
 
                 })

@@ -15,9 +15,9 @@ import android.widget.FrameLayout
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.componentbase.view.CommonPopV2
 import cn.melberix.nctcontest.databinding.ActivityIdentifyAgreementBinding
-import cn.melberix.nctcontest.util.ViewUtils
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
-import cn.melberix.nctcontest.web.WebViewFactory
+import cn.melberix.nctcontest.web.WebViewPool
 import com.melberix.base.common.DataBindConfig
 import com.melberix.base.common.DataBindingActivity
 import com.melberix.net.base.BaseViewModel
@@ -69,13 +69,13 @@ class IdentifyAgreementActivity :
     override fun onDestroy() {
         super.onDestroy()
         // The view came from the factory and is handed back here rather than simply dropped.
-        WebViewFactory.getInstance().releaseWebView(webView)
+        WebViewPool.getInstance().recycleWebView(webView)
     }
 
     private fun initWebView() {
         // The view is attached to the container and then loads the asset page, so this must run
         // after data binding has set up mBinding.
-        webView = WebViewFactory.getInstance().obtainWebView(this)
+        webView = WebViewPool.getInstance().obtainWebView(this)
         val params = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -96,11 +96,11 @@ class IdentifyAgreementActivity :
     }
 
     private fun initClickListeners() {
-        ViewUtils.setOnSingleClickListener(mBinding.ivBack) { onBackPressed() }
-        ViewUtils.setOnSingleClickListener(mBinding.btnDisagree) {
+        mBinding.ivBack.setDebouncedClickListener { onBackPressed() }
+        mBinding.btnDisagree.setDebouncedClickListener {
             finish()
         }
-        ViewUtils.setOnSingleClickListener(mBinding.btnAgree) {
+        mBinding.btnAgree.setDebouncedClickListener {
             // The verification screen opens only when an exam was passed in.
             examInfo?.run {
                 IdentifyVerificationActivity.start(this@IdentifyAgreementActivity, examInfo!!, isMockExam)
@@ -110,17 +110,17 @@ class IdentifyAgreementActivity :
     }
 
     override fun onBackPressed() {
-        CommonPopV2(this).setContentText(R.string.real_people_identification_exit_remind)
-            .setLeftText(R.string.char_cognate_exit)
-            .setOnButtonClick {
+        CommonPopV2(this).setCenterTextRes(R.string.real_people_identification_exit_remind)
+            .setLeftBtnTextRes(R.string.char_cognate_exit)
+            .setCallback {
                 // Only button index 0 finishes the activity, and the dialog cannot be dismissed by
                 // an outside tap or the back key.
                 if (it == 0) {
                     finish()
                 }
-            }.setRightText(R.string.text_continue_identification)
-            .setOutsideDismissEnabled(false)
+            }.setRightBtnTextRes(R.string.text_continue_identification)
+            .setDismissOnTouchOutside(false)
             .setBackDismissEnabled(false)
-            .show()
+            .showPop()
     }
 }

@@ -17,7 +17,7 @@ import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.componentbase.view.CommonPopV2
 import cn.melberix.nctcontest.databinding.ActivityExamGuideBinding
-import cn.melberix.nctcontest.extensions.visible
+import cn.melberix.nctcontest.extensions.show
 import cn.melberix.nctcontest.module.exam.viewmodel.ExamGuideModel
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
 import cn.melberix.nctcontest.utils.MainHandler
@@ -57,10 +57,11 @@ class ExamGuideActivity : DataBindingActivity<ActivityExamGuideBinding, ExamGuid
     }
 
     private fun openWaitingRoom() {
-        ExamWaitingActivity.start(this, false, contest)
+        ExamWaitingActivity.startWaitingActivity(this, false, contest)
         finish()
     }
 
+    private val TAG = "ExamGuideActivity"
     var isMockExam = false
     var contest: ExamInfo? = null
 
@@ -80,7 +81,7 @@ class ExamGuideActivity : DataBindingActivity<ActivityExamGuideBinding, ExamGuid
                 if (NetworkUtils.isConnected(NctApplication.getContext()))
                     mBinding.loadView.showLoading()
                 else
-                    mBinding.loadView.showNetworkError()
+                    mBinding.loadView.showNoNet()
             }
 
             override fun onBufferEnd() {
@@ -99,11 +100,11 @@ class ExamGuideActivity : DataBindingActivity<ActivityExamGuideBinding, ExamGuid
             }
         })
 
-        visible(mBinding.videoView)
+        mBinding.videoView.show()
         mBinding.videoView.startVideo()
 
         // Retry: set the player up again and hide the load view
-        mBinding.loadView.setOnRetryListener {
+        mBinding.loadView.setReloadListener {
             // Retry runs the whole setup again, which re-registers the listeners and starts the
             // video from the player's state.
             setupVideoPlayer()
@@ -228,7 +229,7 @@ class ExamGuideActivity : DataBindingActivity<ActivityExamGuideBinding, ExamGuid
             )
             .setCloseIconVisible(false)
             .setDismissOnTouchOutside(false)
-            .showPop2()
+            .showPop()
     }
 
     override fun onDestroy() {
