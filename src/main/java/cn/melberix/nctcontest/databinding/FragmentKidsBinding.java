@@ -11,7 +11,7 @@ public abstract class FragmentKidsBinding extends ViewDataBinding {
   public final com.melberix.toolssdk.view.ToolsWebView webView;
 
   @NonNull
-  public final android.view.View videoView;
+  public final cn.melberix.mediaplayer.CMStdVideoView videoView;
 
   @NonNull
   public final android.widget.LinearLayout sideBar;
@@ -34,7 +34,7 @@ public abstract class FragmentKidsBinding extends ViewDataBinding {
 
   protected FragmentKidsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.melberix.toolssdk.view.ToolsWebView webView,
-      android.view.View videoView,
+      cn.melberix.mediaplayer.CMStdVideoView videoView,
       android.widget.LinearLayout sideBar,
       android.widget.TextView videoBtn,
       android.widget.TextView codeBtn,

@@ -40,7 +40,7 @@ public class FragmentKidsBindingImpl extends FragmentKidsBinding {
   private FragmentKidsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.melberix.toolssdk.view.ToolsWebView) bindings[1]
-        , (android.view.View) bindings[2]
+        , (cn.melberix.mediaplayer.CMStdVideoView) bindings[2]
         , (android.widget.LinearLayout) bindings[3]
         , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[5]

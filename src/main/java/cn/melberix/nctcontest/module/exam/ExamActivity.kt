@@ -12,11 +12,13 @@ import android.os.CountDownTimer
 import android.os.SystemClock
 import android.view.WindowManager
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.bus.SaveNemoEvent
 import cn.melberix.nctcontest.databinding.ActivityExamBinding
+import cn.melberix.nctcontest.kids.KidsFragment
 import cn.melberix.nctcontest.module.exam.view.CountDownOneButtonPop
 import cn.melberix.nctcontest.module.exam.view.TwoButtonTipsPop
 import cn.melberix.nctcontest.module.exam.viewmodel.ExamViewModel
@@ -25,6 +27,8 @@ import cn.melberix.nctcontest.module.examdetail.model.QuestionEV
 import cn.melberix.nctcontest.module.examdetail.ui.QuestionFragment
 import cn.melberix.nctcontest.module.examdetail.views.FeedbackPop
 import cn.melberix.nctcontest.module.examdetail.views.QuestionCardLayout
+import cn.melberix.nctcontest.module.nemo.ExamNemoFragment
+import cn.melberix.nctcontest.module.nemo.works.NemoWorksManager
 import cn.melberix.nctcontest.net.bean.request.FindStudPaperQuestionRequest
 import cn.melberix.nctcontest.net.bean.request.FindStudPaperQuestionV2Request
 import cn.melberix.nctcontest.net.bean.request.SaveCheatingRecordRequest
@@ -38,6 +42,8 @@ import cn.melberix.nctcontest.net.bean.response.DragQuestion
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
 import cn.melberix.nctcontest.net.bean.response.FillQuestion
 import cn.melberix.nctcontest.net.bean.response.FindStudPaperQuestionData
+import cn.melberix.nctcontest.net.bean.response.KidsQuestion
+import cn.melberix.nctcontest.net.bean.response.NemoQuestion
 import cn.melberix.nctcontest.net.bean.response.Question
 import cn.melberix.nctcontest.net.bean.response.SingleQuestion
 import cn.melberix.nctcontest.net.bean.response.StartAgoraRecordData
@@ -86,6 +92,8 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
     private var studentRecordId: Int? = null
     private val enterTime = SystemClock.uptimeMillis()
     private var questionFragment: QuestionFragment? = null
+    /** What the question area shows: the question pages, a block-coding editor or a kids question. */
+    private var currentFragment: Fragment? = null
     private var paperLoaded = false
     private var rtcEngine: RtcEngine? = null
     private var agoraRecord: StartAgoraRecordData? = null
@@ -119,6 +127,7 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
             .observe(this) { mViewModel.handleSaveNemoEvent(it) }
         // A robot question takes the camera while it records, so the call's camera is let go meanwhile.
         mViewModel.cheatingAlert.observe(this) { rtcEngine?.enableLocalVideo(!it) }
+        mViewModel.nemoQuestionLiveData.observe(this) { openNemoQuestion(it) }
     }
 
     override fun initData() {
@@ -216,9 +225,7 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
         if (mViewModel.isSegmentExam() && mViewModel.isSegmentOneSubmitted()) {
             mViewModel.currentIndex = mViewModel.questionCount
         }
-        questionFragment = QuestionFragment.newInstance(mViewModel.examInfo!!).also {
-            supportFragmentManager.beginTransaction().replace(R.id.ctlFragment, it).commitAllowingStateLoss()
-        }
+        questionFragment = QuestionFragment.newInstance(mViewModel.examInfo!!)
         selectQuestion(mViewModel.currentIndex)
         startTimers()
     }
@@ -308,7 +315,38 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
         mViewModel.currentIndex = index
         mBinding.questionCard.currentQuestionIndex = index
         mBinding.questionCard.notifySections()
-        questionFragment?.takeIf { it.isAdded }?.showQuestion(index)
+        val question = mViewModel.getCurrentQuestion()
+        if (question is KidsQuestion) {
+            // The kids question's video and its work (the saved answer, else the starting work) open in their own page.
+            val work = if (question.userAnswer.isNullOrEmpty()) question.teacQuestOptRes?.questionOptInitUrl else question.userAnswer
+            showFragment(KidsFragment.newInstance(ExamWaitingActivity.buildDefaultMedia(question.demoVideo), work))
+            return
+        }
+        val pages = questionFragment ?: return
+        if (currentFragment !== pages) showFragment(pages)
+        pages.takeIf { it.isAdded }?.showQuestion(index)
+    }
+
+    private fun showFragment(fragment: Fragment) {
+        currentFragment = fragment
+        supportFragmentManager.beginTransaction().replace(R.id.ctlFragment, fragment).commitAllowingStateLoss()
+    }
+
+    /**
+     * The block-coding editor opens over the question pages with the saved answer, else the starting work;
+     * its saves come back through [NemoAnswerCallback], which shows the question pages again.
+     */
+    private fun openNemoQuestion(question: NemoQuestion) {
+        val startWork = question.teacQuestOptRes?.questionOptInitUrl ?: return
+        val workUrl = if (question.userAnswer.isNullOrEmpty()) startWork else question.userAnswer.orEmpty()
+        NemoWorksManager.fetchWorkEvent(this, workUrl, question.questionId ?: 0, true, isMockExam) { success, event ->
+            if (success && event != null && !isFinishing) {
+                val fragment = ExamNemoFragment.newInstance(event)
+                fragment.setOnSaveListener(NemoAnswerCallback(this, question, fragment))
+                fragment.setNemoQuestion(question)
+                showFragment(fragment)
+            }
+        }
     }
 
     private fun confirmSubmit() {

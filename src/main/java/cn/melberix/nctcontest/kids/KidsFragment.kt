@@ -17,7 +17,7 @@ import cn.melberix.mediaplayer.VideoSource
 import cn.melberix.mediaplayer.listener.OnVideoPlayListener
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.SoundPoolManager
-import cn.melberix.nctcontest.componentbase.manager.EventBusRegistry
+import cn.melberix.nctcontest.componentbase.a.EventBusRegistry
 import cn.melberix.nctcontest.componentbase.b.LogUtil
 import cn.melberix.nctcontest.databinding.FragmentKidsBinding
 import cn.melberix.nctcontest.extensions.hide
@@ -103,11 +103,11 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
                         }
                         val examinationId = examViewModel?.getExamInfo()?.examinationId
                         val paperId = examViewModel?.paperId
-                        NctLog.logKids("KidsFragment#toolLoadDidFail", extraMap = mapOf(
+                        NctLog.logKids("KidsFragment#toolLoadDidFail", requestId = mapOf(
                             "toolsError" to toolsError.toString(),
-                            "exception" to e?.stackTraceToString(),
+                            "exception" to e?.stackTraceToString().toString(),
                             "questionId" to questionId.toString(),
-                            "workUrl" to workUrl,
+                            "workUrl" to workUrl.toString(),
                             "examinationId" to examinationId.toString(),
                             "paperId" to paperId.toString()
                         ))
@@ -119,15 +119,15 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
                             context?.let { ctx ->
                                 val description = getString(R.string.html_tips1)
                                 TwoButtonTipsPop.show(
-                                    openContext = ctx,
-                                    rightButtonListener = { it.dismiss(); tipsShown = false; loadBcm(bcmUrl) },
-                                    leftButtonListener = { it.dismiss(); tipsShown = false },
-                                    headerText = description,
-                                    headerIconRes = R.mipmap.draft_empty,
-                                    rightBtnText = "重试",
-                                    leftBtnText = "关闭",
-                                    autoReadUrl = "https://media.example/16.mp3",
-                                    autoReadUrlFailedCallback = {
+                                    context = ctx,
+                                    rightCallback = { it.dismiss(); tipsShown = false; loadBcm(bcmUrl) },
+                                    leftCallback = { it.dismiss(); tipsShown = false },
+                                    contentText = description,
+                                    backgroundId = R.mipmap.draft_empty,
+                                    rightText = "重试",
+                                    leftText = "关闭",
+                                    voiceUrl = "https://media.example/16.mp3",
+                                    dismissCallback = {
                                         tipsShown = false
                                         }
                                 )
@@ -191,7 +191,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
                     }
                 })
                 .setPermissionRequestListener(object : PermissionInterceptor {
-                    override fun requestStoragePermission(callback: (Boolean) -> kotlin.Unit): Boolean {
+                    override fun interceptStorage(callback: (Boolean) -> kotlin.Unit): Boolean {
                         PermissionUtil.checkPermission(requireActivity(), "请求读写文件权限",
                             "Roki编辑器需要读写文件权限才能使用",
                             arrayOf(
@@ -204,7 +204,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
                         return true
                     }
 
-                    override fun requestRecordAudioPermission(callback: (Boolean) -> kotlin.Unit): Boolean {
+                    override fun interceptRecord(callback: (Boolean) -> kotlin.Unit): Boolean {
                         PermissionUtil.checkPermission(requireActivity(), "请求申请录音权限",
                             "Roki编辑器需要录音权限才能使用",
                             arrayOf(
@@ -235,11 +235,11 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
             val paperId = examViewModel?.paperId
             // The log tag names a different method than this one. Search for that tag string when
             // tracing login failures.
-            NctLog.logKids("KidsFragment#hideDefaultCategories", extraMap = mapOf(
+            NctLog.logKids("KidsFragment#hideDefaultCategories", requestId = mapOf(
                 "errorCode" to errorCode.toString(),
                 "message" to message.toString(),
                 "questionId" to questionId.toString(),
-                "workUrl" to workUrl,
+                "workUrl" to workUrl.toString(),
                 "examinationId" to examinationId.toString(),
                 "paperId" to paperId.toString()
             ))
@@ -291,8 +291,8 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
 
     private fun showResetPop() {
         TwoButtonTipsPop.show(
-            openContext = Utils.getTopActivity(),
-            rightButtonListener = {
+            context = Utils.getTopActivity(),
+            rightCallback = {
                 val currentQuestion = examViewModel?.getCurrentQuestion()
                 if (currentQuestion is KidsQuestion) {
                     // Reset replaces the answer with the question's initial work URL and reloads
@@ -313,10 +313,10 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
                 }
                 it.dismiss()
             },
-            leftButtonListener = { it.dismiss() },
-            headerText = getString(R.string.html_tips2),
-            headerIconRes = R.mipmap.draft_empty,
-            autoReadUrl = "https://media.example/14.mp3"
+            leftCallback = { it.dismiss() },
+            contentText = getString(R.string.html_tips2),
+            backgroundId = R.mipmap.draft_empty,
+            voiceUrl = "https://media.example/14.mp3"
         )
     }
 
@@ -450,7 +450,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
 
     override fun provideBindingConfig(): PageParams = PageParams(layoutId = R.layout.fragment_kids)
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         submitting = false
         binding?.let { binding ->
             media = mediaArg
@@ -492,7 +492,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
                     endToEnd = R.id.rootLayout
                 }
             }
-            val activity = hostActivity()
+            val activity = this.activity
             activity?.let { act ->
                 val notchHeight = EventBusRegistry.getInstance().getNotchHeight(act)
                 val offset =
@@ -522,7 +522,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
 
     }
 
-    override fun initData() {
+    override fun initView() {
 
     }
 
