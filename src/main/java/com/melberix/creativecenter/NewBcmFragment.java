@@ -151,7 +151,8 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
         initMBcm();
         if (hasBcmUrl()) {
             downloadAssistWorks();
-        } else {
+        } else if (engine == null) {
+            // A subclass whose initMBcm already started the editor keeps it; reloading it here would drop its start.
             initBcm();
         }
     }
