@@ -1,8 +1,10 @@
 package cn.melberix.nctcontest.module.exam
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import cn.melberix.nctcontest.NctApplication
+import cn.melberix.nctcontest.kids.KidsFragment
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.module.exam.ExamTestSupport.await
 import cn.melberix.nctcontest.module.exam.ExamTestSupport.call
@@ -12,10 +14,13 @@ import cn.melberix.nctcontest.module.examdetail.model.QuestionEV
 import cn.melberix.nctcontest.module.examdetail.ui.QuestionFragment
 import cn.melberix.nctcontest.module.examdetail.views.NemoQuestionView
 import cn.melberix.nctcontest.module.nemo.ExamNemoFragment
+import cn.melberix.nctcontest.net.bean.response.KidsQuestion
 import cn.melberix.nctcontest.net.bean.response.NemoQuestion
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.melberix.creativecenter.CreativeTestSupport
 import com.melberix.creativestore.dsbridge.DWebView
+import com.melberix.toolssdk.view.ToolsWebView
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,8 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
-/** The exam screen's creative questions: a block-coding question opened in the editor and its work handed back. */
+/** The exam screen's creative questions: a block-coding question opened in the editor, a kids question in the tool page, their works handed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NctApplication::class, shadows = [CreativeTestSupport.RecordingWebView::class])
 class ExamCreativeQuestionsTest {
@@ -67,5 +73,45 @@ class ExamCreativeQuestionsTest {
         assertEquals(true, question.isComplete)
         assertEquals(index, activity.mViewModel.currentIndex)
         await { find<NemoQuestionView>(activity.window.decorView)?.findViewById<View>(R.id.to_nemo) != null }
+    }
+
+    /** The tool page calling native through the bridge, as dsbridge.js does. */
+    private fun page(web: ToolsWebView, method: String, arg: String) {
+        val entry = shadowOf(web.dWebView).getJavascriptInterface("_dsbridge")
+        entry.javaClass.getMethod("call", String::class.java, String::class.java).apply { isAccessible = true }
+            .invoke(entry, method, JSONObject().put("data", JSONObject(arg)).toString())
+    }
+
+    @Test
+    fun kidsQuestionOpensItsWorkInTheToolAndSavingHandsItIn() {
+        val activity = openExam()
+        val index = activity.mViewModel.questions.indexOfFirst { it is KidsQuestion }
+        val question = activity.mViewModel.questions[index] as KidsQuestion
+        LiveEventBus.get("CHANNEL_EXAM_ACTIVITY_SELECT_QUESTION", QuestionEV::class.java).post(QuestionEV(index))
+        await { activity.supportFragmentManager.findFragmentById(R.id.ctlFragment) is KidsFragment }
+        val kids = activity.supportFragmentManager.findFragmentById(R.id.ctlFragment) as KidsFragment
+        val web = kids.getBinding()!!.webView
+
+        // the question's starting work opens in the Roki tool page of the server
+        await { shadowOf(web.dWebView).lastLoadedUrl != null }
+        val loaded = shadowOf(web.dWebView).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith("${ExamTestSupport.url}/tools-entry/?toolType=ROKI&token=token1234"))
+        assertTrue(loaded, loaded.contains(Uri.encode("/files/works/start.bcm")))
+
+        // the tool's save button exports the work with an upload ticket; its address is saved on the server
+        CreativeTestSupport.RecordingWebView.SCRIPTS.clear()
+        page(web, "_dsb.dsinit", "{}")
+        page(web, "events.on", """{"target":{"id":"ROKI","type":"TOOL"},"name":"BUTTON","value":{"type":"BUTTON","button":"PURPLE_SAVE"}}""")
+        val export = { CreativeTestSupport.RecordingWebView.SCRIPTS.firstOrNull { it.contains("application.exportWork") } }
+        await { export() != null }
+        val call = JSONObject(export()!!.substringAfter("_handleMessageFromNative(").removeSuffix(")"))
+        val work = "${ExamTestSupport.url}/files/works/kids-1.json"
+        page(web, "_dsb.returnValue", """{"id":${call.getInt("callbackId")},"data":{"status":2000,"body":{"fileUrl":"$work"}}}""")
+        await { question.userAnswer == work }
+        await {
+            val saved = call("POST", "/nct-student-api/formalExam/getStudQuestionAnswer",
+                """{"examinationId":1001,"paperId":2001,"questionId":${question.questionId}}""")
+            saved.get("data")?.takeIf { it.isJsonObject }?.asJsonObject?.get("questionCreativeWork")?.asString == work
+        }
     }
 }
