@@ -25,30 +25,30 @@ public final class FillInBlankViewAnswersBinding implements ViewBinding {
   public final View blankView;
 
   @NonNull
-  public final TextView contentText;
+  public final TextView tvContent;
 
   @NonNull
-  public final ImageView indicatorImage;
+  public final ImageView ivResult;
 
   @NonNull
   public final LayoutPhotoViewBinding photoBinding;
 
   @NonNull
-  public final OperationQuestionView questionView;
+  public final OperationQuestionView judgeBoardView;
 
   @NonNull
   public final TextView titleText;
 
   private FillInBlankViewAnswersBinding(@NonNull View rootView, @NonNull View blankView,
-      @NonNull TextView contentText, @NonNull ImageView indicatorImage,
-      @NonNull LayoutPhotoViewBinding photoBinding, @NonNull OperationQuestionView questionView,
+      @NonNull TextView tvContent, @NonNull ImageView ivResult,
+      @NonNull LayoutPhotoViewBinding photoBinding, @NonNull OperationQuestionView judgeBoardView,
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.blankView = blankView;
-    this.contentText = contentText;
-    this.indicatorImage = indicatorImage;
+    this.tvContent = tvContent;
+    this.ivResult = ivResult;
     this.photoBinding = photoBinding;
-    this.questionView = questionView;
+    this.judgeBoardView = judgeBoardView;
     this.titleText = titleText;
   }
 
@@ -83,20 +83,20 @@ public final class FillInBlankViewAnswersBinding implements ViewBinding {
       }
 
       id = 2131362580;
-      ImageView indicatorImage = rootView.findViewById(id);
-      if (indicatorImage == null) {
+      ImageView ivResult = rootView.findViewById(id);
+      if (ivResult == null) {
         break missingId;
       }
 
       id = 2131362973;
-      OperationQuestionView questionView = rootView.findViewById(id);
-      if (questionView == null) {
+      OperationQuestionView judgeBoardView = rootView.findViewById(id);
+      if (judgeBoardView == null) {
         break missingId;
       }
 
       id = 2131363406;
-      TextView contentText = rootView.findViewById(id);
-      if (contentText == null) {
+      TextView tvContent = rootView.findViewById(id);
+      if (tvContent == null) {
         break missingId;
       }
 
@@ -117,8 +117,8 @@ public final class FillInBlankViewAnswersBinding implements ViewBinding {
 
       // The root is kept as the parent view itself, with no cast, since merge layouts can sit in
       // any ViewGroup.
-      return new FillInBlankViewAnswersBinding(rootView, blankView, contentText, indicatorImage,
-          binding_photoBinding, questionView, titleText);
+      return new FillInBlankViewAnswersBinding(rootView, blankView, tvContent, ivResult,
+          binding_photoBinding, judgeBoardView, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

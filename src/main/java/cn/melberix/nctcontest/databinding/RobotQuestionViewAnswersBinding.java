@@ -25,19 +25,19 @@ public final class RobotQuestionViewAnswersBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final CardView answerCard;
+  public final CardView cvVideoView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView startVideoPlay;
 
   @NonNull
-  public final TextView label;
+  public final TextView tvNotSubmitAnswer;
 
   @NonNull
   public final OperationQuestionView operationQuestion;
 
   @NonNull
-  public final View firstView;
+  public final View bgStartVideoPlay;
 
   @NonNull
   public final View secondView;
@@ -48,16 +48,16 @@ public final class RobotQuestionViewAnswersBinding implements ViewBinding {
   /**
    * Views are passed in lookup order, which differs from the field order.
    */
-  private RobotQuestionViewAnswersBinding(@NonNull View rootView, @NonNull View firstView,
-      @NonNull View secondView, @NonNull CardView answerCard,
-      @NonNull OperationQuestionView operationQuestion, @NonNull ImageView icon,
-      @NonNull TextView label, @NonNull CMStdVideoView videoView) {
+  private RobotQuestionViewAnswersBinding(@NonNull View rootView, @NonNull View bgStartVideoPlay,
+      @NonNull View secondView, @NonNull CardView cvVideoView,
+      @NonNull OperationQuestionView operationQuestion, @NonNull ImageView startVideoPlay,
+      @NonNull TextView tvNotSubmitAnswer, @NonNull CMStdVideoView videoView) {
     this.rootView = rootView;
-    this.answerCard = answerCard;
-    this.icon = icon;
-    this.label = label;
+    this.cvVideoView = cvVideoView;
+    this.startVideoPlay = startVideoPlay;
+    this.tvNotSubmitAnswer = tvNotSubmitAnswer;
     this.operationQuestion = operationQuestion;
-    this.firstView = firstView;
+    this.bgStartVideoPlay = bgStartVideoPlay;
     this.secondView = secondView;
     this.videoView = videoView;
   }
@@ -88,8 +88,8 @@ public final class RobotQuestionViewAnswersBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.firstView;
-      View firstView = rootView.findViewById(id);
-      if (firstView == null) {
+      View bgStartVideoPlay = rootView.findViewById(id);
+      if (bgStartVideoPlay == null) {
         break missingId;
       }
 
@@ -100,8 +100,8 @@ public final class RobotQuestionViewAnswersBinding implements ViewBinding {
       }
 
       id = R.id.answer_card;
-      CardView answerCard = rootView.findViewById(id);
-      if (answerCard == null) {
+      CardView cvVideoView = rootView.findViewById(id);
+      if (cvVideoView == null) {
         break missingId;
       }
 
@@ -112,14 +112,14 @@ public final class RobotQuestionViewAnswersBinding implements ViewBinding {
       }
 
       id = R.id.icon;
-      ImageView icon = rootView.findViewById(id);
-      if (icon == null) {
+      ImageView startVideoPlay = rootView.findViewById(id);
+      if (startVideoPlay == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = rootView.findViewById(id);
-      if (label == null) {
+      TextView tvNotSubmitAnswer = rootView.findViewById(id);
+      if (tvNotSubmitAnswer == null) {
         break missingId;
       }
 
@@ -129,8 +129,8 @@ public final class RobotQuestionViewAnswersBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RobotQuestionViewAnswersBinding(rootView, firstView, secondView, answerCard,
-          operationQuestion, icon, label, videoView);
+      return new RobotQuestionViewAnswersBinding(rootView, bgStartVideoPlay, secondView, cvVideoView,
+          operationQuestion, startVideoPlay, tvNotSubmitAnswer, videoView);
     }
     // Reports the resource name of the missing id, not its number.
     String missingId = rootView.getResources().getResourceName(id);

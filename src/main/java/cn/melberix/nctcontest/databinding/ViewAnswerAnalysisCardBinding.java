@@ -21,7 +21,7 @@ public final class ViewAnswerAnalysisCardBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ImageView correctIcon;
+  public final ImageView ivClose;
 
   @NonNull
   public final ImageView wrongIcon;
@@ -30,23 +30,23 @@ public final class ViewAnswerAnalysisCardBinding implements ViewBinding {
   public final TextView questionText;
 
   @NonNull
-  public final TextView answerText;
+  public final TextView tvCorrectAnswer;
 
   @NonNull
-  public final TextView analysisText;
+  public final TextView tvAnalysisHint;
 
   @NonNull
   public final View divider;
 
-  private ViewAnswerAnalysisCardBinding(@NonNull View rootView, @NonNull ImageView correctIcon,
-      @NonNull ImageView wrongIcon, @NonNull TextView questionText, @NonNull TextView answerText,
-      @NonNull TextView analysisText, @NonNull View divider) {
+  private ViewAnswerAnalysisCardBinding(@NonNull View rootView, @NonNull ImageView ivClose,
+      @NonNull ImageView wrongIcon, @NonNull TextView questionText, @NonNull TextView tvCorrectAnswer,
+      @NonNull TextView tvAnalysisHint, @NonNull View divider) {
     this.rootView = rootView;
-    this.correctIcon = correctIcon;
+    this.ivClose = ivClose;
     this.wrongIcon = wrongIcon;
     this.questionText = questionText;
-    this.answerText = answerText;
-    this.analysisText = analysisText;
+    this.tvCorrectAnswer = tvCorrectAnswer;
+    this.tvAnalysisHint = tvAnalysisHint;
     this.divider = divider;
   }
 
@@ -79,9 +79,9 @@ public final class ViewAnswerAnalysisCardBinding implements ViewBinding {
     // id holds the first view id that could not be found when the block is left early
     int id;
     missingId: {
-      id = R.id.correctIcon;
-      ImageView correctIcon = (ImageView) rootView.findViewById(id);
-      if (correctIcon == null) {
+      id = R.id.iv_close;
+      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      if (ivClose == null) {
         break missingId;
       }
 
@@ -97,15 +97,15 @@ public final class ViewAnswerAnalysisCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.answerText;
-      TextView answerText = (TextView) rootView.findViewById(id);
-      if (answerText == null) {
+      id = R.id.tv_correct_answer;
+      TextView tvCorrectAnswer = (TextView) rootView.findViewById(id);
+      if (tvCorrectAnswer == null) {
         break missingId;
       }
 
-      id = R.id.analysisText;
-      TextView analysisText = (TextView) rootView.findViewById(id);
-      if (analysisText == null) {
+      id = R.id.tv_analysicsHint;
+      TextView tvAnalysisHint = (TextView) rootView.findViewById(id);
+      if (tvAnalysisHint == null) {
         break missingId;
       }
 
@@ -115,8 +115,8 @@ public final class ViewAnswerAnalysisCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewAnswerAnalysisCardBinding(rootView, correctIcon, wrongIcon, questionText,
-          answerText, analysisText, divider);
+      return new ViewAnswerAnalysisCardBinding(rootView, ivClose, wrongIcon, questionText,
+          tvCorrectAnswer, tvAnalysisHint, divider);
     }
     // getResourceName turns the numeric id into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

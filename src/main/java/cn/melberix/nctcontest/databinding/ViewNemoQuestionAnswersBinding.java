@@ -29,31 +29,31 @@ public final class ViewNemoQuestionAnswersBinding implements ViewBinding {
   public final View placeholderView;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView ivSoundPrepareRecord;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView ivToNemo;
 
   @NonNull
-  public final FontTextView titleText;
+  public final FontTextView prepareRecordTip;
 
   @NonNull
   public final OperationQuestionView operationQuestion;
 
   @NonNull
-  public final TextView contentText;
+  public final TextView tvNotSubmitAnswer;
 
   private ViewNemoQuestionAnswersBinding(@NonNull View rootView, @NonNull View placeholderView,
-      @NonNull LottieAnimationView animationView, @NonNull ImageView iconImage,
-      @NonNull FontTextView titleText, @NonNull OperationQuestionView operationQuestion,
-      @NonNull TextView contentText) {
+      @NonNull LottieAnimationView ivSoundPrepareRecord, @NonNull ImageView ivToNemo,
+      @NonNull FontTextView prepareRecordTip, @NonNull OperationQuestionView operationQuestion,
+      @NonNull TextView tvNotSubmitAnswer) {
     this.rootView = rootView;
     this.placeholderView = placeholderView;
-    this.animationView = animationView;
-    this.iconImage = iconImage;
-    this.titleText = titleText;
+    this.ivSoundPrepareRecord = ivSoundPrepareRecord;
+    this.ivToNemo = ivToNemo;
+    this.prepareRecordTip = prepareRecordTip;
     this.operationQuestion = operationQuestion;
-    this.contentText = contentText;
+    this.tvNotSubmitAnswer = tvNotSubmitAnswer;
   }
 
   @Override
@@ -92,22 +92,22 @@ public final class ViewNemoQuestionAnswersBinding implements ViewBinding {
       }
 
       id = R.id.animationView;
-      LottieAnimationView animationView = rootView.findViewById(id);
-      if (animationView == null) {
+      LottieAnimationView ivSoundPrepareRecord = rootView.findViewById(id);
+      if (ivSoundPrepareRecord == null) {
         break missingId;
       }
 
       id = R.id.iconImage;
-      ImageView iconImage = rootView.findViewById(id);
-      if (iconImage == null) {
+      ImageView ivToNemo = rootView.findViewById(id);
+      if (ivToNemo == null) {
         break missingId;
       }
 
-      // The titleText field is bound from R.id.nemoTitleText, so renaming the field does not
+      // The prepareRecordTip field is bound from R.id.nemoTitleText, so renaming the field does not
       // change the layout id it reads.
       id = R.id.nemoTitleText;
-      FontTextView titleText = rootView.findViewById(id);
-      if (titleText == null) {
+      FontTextView prepareRecordTip = rootView.findViewById(id);
+      if (prepareRecordTip == null) {
         break missingId;
       }
 
@@ -117,15 +117,15 @@ public final class ViewNemoQuestionAnswersBinding implements ViewBinding {
         break missingId;
       }
 
-      // Likewise contentText reads R.id.nemoContentText.
+      // Likewise tvNotSubmitAnswer reads R.id.nemoContentText.
       id = R.id.nemoContentText;
-      TextView contentText = rootView.findViewById(id);
-      if (contentText == null) {
+      TextView tvNotSubmitAnswer = rootView.findViewById(id);
+      if (tvNotSubmitAnswer == null) {
         break missingId;
       }
 
-      return new ViewNemoQuestionAnswersBinding(rootView, placeholderView, animationView, iconImage,
-          titleText, operationQuestion, contentText);
+      return new ViewNemoQuestionAnswersBinding(rootView, placeholderView, ivSoundPrepareRecord, ivToNemo,
+          prepareRecordTip, operationQuestion, tvNotSubmitAnswer);
     }
     // Reached only when a lookup returned null; id then holds that view's id, giving a readable
     // name in the message.

@@ -33,13 +33,13 @@ public final class ViewQuestionCardViewAnswersBinding implements ViewBinding {
   public final ImageView thirdIcon;
 
   @NonNull
-  public final View firstDivider;
+  public final View ivFirstLine;
 
   @NonNull
   public final ImageView fourthIcon;
 
   @NonNull
-  public final View secondDivider;
+  public final View ivSecondLine;
 
   @NonNull
   public final View thirdDivider;
@@ -48,37 +48,37 @@ public final class ViewQuestionCardViewAnswersBinding implements ViewBinding {
   public final ImageView fifthIcon;
 
   @NonNull
-  public final RecyclerView optionList;
+  public final RecyclerView rvFirstSection;
 
   @NonNull
-  public final RecyclerView answerList;
+  public final RecyclerView rvSecondSection;
 
   @NonNull
-  public final RecyclerView resultList;
+  public final RecyclerView rvThirdSection;
 
   @NonNull
   public final ConstraintLayout cardLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvFirstSectionTitle;
 
   @NonNull
-  public final TextView contentText;
+  public final TextView tvFirstSectionSubTitle;
 
   @NonNull
-  public final TextView noteText;
+  public final TextView tvSecondSectionTitle;
 
   @NonNull
-  public final TextView scoreText;
+  public final TextView tvSecondSectionSubTitle;
 
   @NonNull
   public final View footerDivider;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvThirdSectionTitle;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView tvThirdSectionSubTitle;
 
   @NonNull
   public final TextView statusText;
@@ -97,35 +97,35 @@ public final class ViewQuestionCardViewAnswersBinding implements ViewBinding {
    * field list, this constructor and bind together.
    */
   private ViewQuestionCardViewAnswersBinding(@NonNull View rootView, @NonNull ImageView firstIcon,
-      @NonNull ImageView secondIcon, @NonNull ImageView thirdIcon, @NonNull View firstDivider,
-      @NonNull ImageView fourthIcon, @NonNull View secondDivider, @NonNull View thirdDivider,
-      @NonNull ImageView fifthIcon, @NonNull RecyclerView optionList,
-      @NonNull RecyclerView answerList, @NonNull RecyclerView resultList,
-      @NonNull ConstraintLayout cardLayout, @NonNull TextView titleText,
-      @NonNull TextView contentText, @NonNull TextView noteText, @NonNull TextView scoreText,
-      @NonNull View footerDivider, @NonNull TextView hintText, @NonNull TextView timeText,
+      @NonNull ImageView secondIcon, @NonNull ImageView thirdIcon, @NonNull View ivFirstLine,
+      @NonNull ImageView fourthIcon, @NonNull View ivSecondLine, @NonNull View thirdDivider,
+      @NonNull ImageView fifthIcon, @NonNull RecyclerView rvFirstSection,
+      @NonNull RecyclerView rvSecondSection, @NonNull RecyclerView rvThirdSection,
+      @NonNull ConstraintLayout cardLayout, @NonNull TextView tvFirstSectionTitle,
+      @NonNull TextView tvFirstSectionSubTitle, @NonNull TextView tvSecondSectionTitle, @NonNull TextView tvSecondSectionSubTitle,
+      @NonNull View footerDivider, @NonNull TextView tvThirdSectionTitle, @NonNull TextView tvThirdSectionSubTitle,
       @NonNull TextView statusText, @NonNull TextView countText, @NonNull TextView valueText,
       @NonNull TextView tipText) {
     this.rootView = rootView;
     this.firstIcon = firstIcon;
     this.secondIcon = secondIcon;
     this.thirdIcon = thirdIcon;
-    this.firstDivider = firstDivider;
+    this.ivFirstLine = ivFirstLine;
     this.fourthIcon = fourthIcon;
-    this.secondDivider = secondDivider;
+    this.ivSecondLine = ivSecondLine;
     this.thirdDivider = thirdDivider;
     this.fifthIcon = fifthIcon;
-    this.optionList = optionList;
-    this.answerList = answerList;
-    this.resultList = resultList;
+    this.rvFirstSection = rvFirstSection;
+    this.rvSecondSection = rvSecondSection;
+    this.rvThirdSection = rvThirdSection;
     this.cardLayout = cardLayout;
-    this.titleText = titleText;
-    this.contentText = contentText;
-    this.noteText = noteText;
-    this.scoreText = scoreText;
+    this.tvFirstSectionTitle = tvFirstSectionTitle;
+    this.tvFirstSectionSubTitle = tvFirstSectionSubTitle;
+    this.tvSecondSectionTitle = tvSecondSectionTitle;
+    this.tvSecondSectionSubTitle = tvSecondSectionSubTitle;
     this.footerDivider = footerDivider;
-    this.hintText = hintText;
-    this.timeText = timeText;
+    this.tvThirdSectionTitle = tvThirdSectionTitle;
+    this.tvThirdSectionSubTitle = tvThirdSectionSubTitle;
     this.statusText = statusText;
     this.countText = countText;
     this.valueText = valueText;
@@ -179,8 +179,8 @@ public final class ViewQuestionCardViewAnswersBinding implements ViewBinding {
       }
 
       id = R.id.firstDivider;
-      View firstDivider = rootView.findViewById(id);
-      if (firstDivider == null) {
+      View ivFirstLine = rootView.findViewById(id);
+      if (ivFirstLine == null) {
         break missingId;
       }
 
@@ -191,8 +191,8 @@ public final class ViewQuestionCardViewAnswersBinding implements ViewBinding {
       }
 
       id = R.id.secondDivider;
-      View secondDivider = rootView.findViewById(id);
-      if (secondDivider == null) {
+      View ivSecondLine = rootView.findViewById(id);
+      if (ivSecondLine == null) {
         break missingId;
       }
 
@@ -209,20 +209,20 @@ public final class ViewQuestionCardViewAnswersBinding implements ViewBinding {
       }
 
       id = R.id.optionList;
-      RecyclerView optionList = rootView.findViewById(id);
-      if (optionList == null) {
+      RecyclerView rvFirstSection = rootView.findViewById(id);
+      if (rvFirstSection == null) {
         break missingId;
       }
 
       id = R.id.answerList;
-      RecyclerView answerList = rootView.findViewById(id);
-      if (answerList == null) {
+      RecyclerView rvSecondSection = rootView.findViewById(id);
+      if (rvSecondSection == null) {
         break missingId;
       }
 
       id = R.id.resultList;
-      RecyclerView resultList = rootView.findViewById(id);
-      if (resultList == null) {
+      RecyclerView rvThirdSection = rootView.findViewById(id);
+      if (rvThirdSection == null) {
         break missingId;
       }
 
@@ -235,26 +235,26 @@ public final class ViewQuestionCardViewAnswersBinding implements ViewBinding {
       }
 
       id = R.id.titleText;
-      TextView titleText = rootView.findViewById(id);
-      if (titleText == null) {
+      TextView tvFirstSectionTitle = rootView.findViewById(id);
+      if (tvFirstSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.contentText;
-      TextView contentText = rootView.findViewById(id);
-      if (contentText == null) {
+      TextView tvFirstSectionSubTitle = rootView.findViewById(id);
+      if (tvFirstSectionSubTitle == null) {
         break missingId;
       }
 
       id = R.id.noteText;
-      TextView noteText = rootView.findViewById(id);
-      if (noteText == null) {
+      TextView tvSecondSectionTitle = rootView.findViewById(id);
+      if (tvSecondSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.scoreText;
-      TextView scoreText = rootView.findViewById(id);
-      if (scoreText == null) {
+      TextView tvSecondSectionSubTitle = rootView.findViewById(id);
+      if (tvSecondSectionSubTitle == null) {
         break missingId;
       }
 
@@ -265,14 +265,14 @@ public final class ViewQuestionCardViewAnswersBinding implements ViewBinding {
       }
 
       id = R.id.hintText;
-      TextView hintText = rootView.findViewById(id);
-      if (hintText == null) {
+      TextView tvThirdSectionTitle = rootView.findViewById(id);
+      if (tvThirdSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView timeText = rootView.findViewById(id);
-      if (timeText == null) {
+      TextView tvThirdSectionSubTitle = rootView.findViewById(id);
+      if (tvThirdSectionSubTitle == null) {
         break missingId;
       }
 
@@ -302,9 +302,9 @@ public final class ViewQuestionCardViewAnswersBinding implements ViewBinding {
 
       // Only reached when all 23 lookups returned non-null views.
       return new ViewQuestionCardViewAnswersBinding(rootView, firstIcon, secondIcon, thirdIcon,
-          firstDivider, fourthIcon, secondDivider, thirdDivider, fifthIcon, optionList, answerList,
-          resultList, cardLayout, titleText, contentText, noteText, scoreText, footerDivider,
-          hintText, timeText, statusText, countText, valueText, tipText);
+          ivFirstLine, fourthIcon, ivSecondLine, thirdDivider, fifthIcon, rvFirstSection, rvSecondSection,
+          rvThirdSection, cardLayout, tvFirstSectionTitle, tvFirstSectionSubTitle, tvSecondSectionTitle, tvSecondSectionSubTitle, footerDivider,
+          tvThirdSectionTitle, tvThirdSectionSubTitle, statusText, countText, valueText, tipText);
     }
     // getResourceName turns the failing numeric id into its resource name for the exception
     // message.

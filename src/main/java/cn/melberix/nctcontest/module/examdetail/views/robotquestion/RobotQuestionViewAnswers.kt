@@ -22,6 +22,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.account.AccountSession
 import cn.melberix.nctcontest.databinding.RobotQuestionViewAnswersBinding
 import cn.melberix.nctcontest.extensions.hide
+import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.net.bean.response.RobotQuestion
 import java.io.File
 
@@ -84,7 +85,7 @@ class RobotQuestionViewAnswers @JvmOverloads constructor(
      * 展示
      */
     fun showQuestion(question: RobotQuestion, position: Int) {
-        binding.operationQuestion.setQuestion(question, question.questionTitleVoice, true)
+        binding.operationQuestion.bind(question, question.questionTitleVoice, true)
         val mockVideoPath = getMockVideoPath(question, position)
 
         // Only an existing file is loaded. Otherwise the not-submitted hint is shown and the video
@@ -98,7 +99,7 @@ class RobotQuestionViewAnswers @JvmOverloads constructor(
             // to setUp.
             binding.videoView.setUp(
                 VideoSource(mockVideoPath, "").apply {
-                    isLoopback = false
+                    looping = false
                 },
                 0,
                 CMMediaExo::class.java

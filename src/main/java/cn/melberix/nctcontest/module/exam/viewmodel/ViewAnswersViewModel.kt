@@ -113,7 +113,7 @@ class ViewAnswersViewModel : BaseViewModel() {
     }
 
     private fun loadStudQuestionFlagRes() {
-        f({ examService.getStudQuestionFlagRes(testId) }, {
+        launchRequest({ examService.getStudQuestionFlagRes(testId) }, {
             if (it.data != null) {
                 studQuestionFlagResData = it.data
                 // The detail request is chained here so the flag list exists before fillAnswers
@@ -127,17 +127,17 @@ class ViewAnswersViewModel : BaseViewModel() {
                     "请求结果为null"
                 )
             }
-        }, catch = {
+        }, onError = {
             statusLiveData.postValue(-2)
             NctLog.reportError(
                 "ViewAnswersViewModel#getStudQuestionFlagRes",
-                errorMsg = it
+                exception = it
             )
         })
     }
 
     private fun loadTestQuestionAnswerDetail() {
-        f({ examService.getTestQuestionAnswerDetail(testId) }, {
+        launchRequest({ examService.getTestQuestionAnswerDetail(testId) }, {
             it.data?.let { questionData ->
                 fillAnswers(questionData)
                 statusLiveData.postValue(2)
@@ -146,15 +146,15 @@ class ViewAnswersViewModel : BaseViewModel() {
                     "COMMON",
                     "ViewAnswersViewModel#getTestQuestionAnswerDetail",
                     "题目初始化失败",
-                    errorMsg = "数据为空."
+                    extra = "数据为空."
                 )
                 statusLiveData.postValue(1)
             }
-        }, catch = {
+        }, onError = {
             statusLiveData.postValue(-2)
             NctLog.reportError(
                 "ViewAnswersViewModel#getTestQuestionAnswerDetail",
-                errorMsg = it
+                exception = it
             )
         })
     }
@@ -185,8 +185,8 @@ class ViewAnswersViewModel : BaseViewModel() {
 
     // Cache key: "UID_<userId>_<questionId>"
     fun saveNemoAnswer(saveNemoEvent: SaveNemoEvent) {
-        SpUtils.getDefault().putString2(
-            "UID_${AccountSession.instance.getUserInfo()?.userId}_${saveNemoEvent.questionId}",
+        SpUtils.getDefault().putString(
+            "UID_${AccountSession.instance.userInfo?.userId}_${saveNemoEvent.questionId}",
             saveNemoEvent.uuid
         )
     }
@@ -200,28 +200,28 @@ class ViewAnswersViewModel : BaseViewModel() {
         }
     }
 
-    fun getCurrentAnswer() = answers.getOrNull(currentIndex)
+    val currentAnswer get() = answers.getOrNull(currentIndex)
 
-    fun getCurrentQuestion() = getCurrentAnswer()?.question
+    val currentQuestion get() = currentAnswer?.question
 
     fun getCachedNemoAnswer(nemoQuestion: NemoQuestion): String =
         SpUtils.getDefault()
-            .getString("UID_${AccountSession.instance.getUserInfo()?.userId}_${nemoQuestion.questionId}")
+            .getString("UID_${AccountSession.instance.userInfo?.userId}_${nemoQuestion.questionId}")
 
     fun loadTestQuestionAnalysis() {
 
         // With no current question the id passed is null; the analysis request is sent regardless.
-        f({ examService.getTestQuestionAnalysis(getCurrentQuestion()?.questionId) }, {
+        launchRequest({ examService.getTestQuestionAnalysis(currentQuestion?.questionId) }, {
 
             // The response's data is posted as is, and may be null; observers treat null the same
             // as a failed request.
             analysisLiveData.postValue(it.data)
 
-        }, catch = {
+        }, onError = {
             analysisLiveData.postValue(null)
             NctLog.reportError(
                 "ViewAnswersViewModel#getTestQuestionAnalysis",
-                errorMsg = it
+                exception = it
             )
         })
 

@@ -5,13 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import android.view.WindowManager
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.bus.SaveNemoEvent
-import cn.melberix.nctcontest.componentbase.event.EventBusRegistry
+import cn.melberix.nctcontest.componentbase.a.EventBusRegistry
 import cn.melberix.nctcontest.componentbase.b.LogUtil
 import cn.melberix.nctcontest.databinding.ActivityViewAnswersBinding
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
@@ -28,7 +29,7 @@ import cn.melberix.nctcontest.net.bean.response.ExamInfo
 import cn.melberix.nctcontest.net.bean.response.KidsQuestion
 import cn.melberix.nctcontest.net.bean.response.NemoQuestion
 import cn.melberix.nctcontest.net.bean.response.TestQuestionAnalysisData
-import common.app.report.ErrorReporter
+import audio.ErrorReporter
 import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.melberix.creativestore.bean.WorksEvent
@@ -47,13 +48,13 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
         super.initObser()
 
         LiveEventBus.get("CHANNEL_EXAM_ACTIVITY_DRAWER_LAYOUT", DrawerLayoutEV::class.java)
-            .b(this, Observer { handleDrawerLayoutEvent(it) })
+            .observe(this, Observer { handleDrawerLayoutEvent(it) })
         LiveEventBus.get("ANSWER_ANALYSIS_DRAWER_LAYOUT", DrawerLayoutEV::class.java)
-            .b(this, Observer { handleAnalysisDrawerEvent(it) })
+            .observe(this, Observer { handleAnalysisDrawerEvent(it) })
         LiveEventBus.get("CHANNEL_EXAM_ACTIVITY_SELECT_QUESTION", QuestionEV::class.java)
-            .b(this, Observer { handleSelectQuestionEvent(it) })
+            .observe(this, Observer { handleSelectQuestionEvent(it) })
         LiveEventBus.get("CHANNEL_SAVE_NEMO_ANSWER_RESULT_UUID", SaveNemoEvent::class.java)
-            .b(this, Observer { handleSaveNemoEvent(it) })
+            .observe(this, Observer { handleSaveNemoEvent(it) })
         mViewModel.statusLiveData.observe(this, ::handleAnswerStatus)
         mViewModel.nemoQuestionLiveData.observe(this, ::handleNemoQuestion)
         mViewModel.analysisLiveData.observe(this, ::handleAnalysisData)
@@ -75,7 +76,7 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
             val examPaperId = intent.getIntExtra("exam_paper_id", 0)
             mViewModel.questionType = examPaperId
         } catch (e: Exception) {
-            LogUtil.logDebug(TAG, "init failed : ${e.localizedMessage}")
+            LogUtil.logDebug(getTAG(), "init failed : ${e.localizedMessage}")
             finish()
             return
         }
@@ -84,14 +85,14 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
         // The drawers stay locked closed so they cannot be swiped open; they only open through the
         // drawer events handled in handleDrawerLayoutEvent and handleAnalysisDrawerEvent.
         mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-        val reloadBtn = mBinding.loadView.findChildView(R.id.btn_refresh)
+        val reloadBtn = mBinding.loadView.getView<View>(R.id.btn_refresh)
         reloadBtn.setVisibleOrGone(true)
         // The refresh button in the load view leaves the page instead of reloading; retrying is
         // handled by the retry listener below.
         reloadBtn.setDebouncedClickListener {
             finish()
         }
-        mBinding.loadView.setOnRetryListener {
+        mBinding.loadView.setReloadListener {
             refreshExam()
         }
 
@@ -102,7 +103,7 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
         super.onWindowFocusChanged(hasFocus)
         // This runs on every focus change, so registration is repeated each time the window
         // regains focus.
-        EventBusRegistry.bus().register(this)
+        EventBusRegistry.getInstance().enableCutoutDisplayCompat(this)
     }
 
     /** 屏蔽返回键 */
@@ -121,13 +122,13 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
     }
 
     private fun handleAnswerStatus(status: Int?) {
-        // 1 is loading, 0 is an error, 2 means answers are ready; null and any other value show
-        // the empty state.
+        // The view model's codes: 0 is loading, -2 is an error, 2 means answers are ready; 1 (an
+        // empty response), null and any other value show the empty state.
         when (status) {
-            1 -> mBinding.loadView.showLoading()
-            0 -> mBinding.loadView.showError()
+            0 -> mBinding.loadView.showLoading()
+            -2 -> mBinding.loadView.showError()
             2 -> showSubmitResult()
-            else -> mBinding.loadView.showEmpty()
+            else -> mBinding.loadView.showEmptyState()
         }
     }
 
@@ -140,7 +141,7 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
     }
 
     private fun handleAnalysisData(analysisData: TestQuestionAnalysisData?) {
-        mBinding.answerCard.setAnalysisData(analysisData, mViewModel.currentAnswer)
+        mBinding.answerCard.bindData(analysisData, mViewModel.currentAnswer)
     }
 
     private fun handleAnalysisDrawerEvent(drawerLayoutEV: DrawerLayoutEV) {
@@ -156,7 +157,7 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
 
     private fun handleDrawerLayoutEvent(drawerLayoutEV: DrawerLayoutEV) {
         if (drawerLayoutEV.show) {
-            mBinding.questionCard.refresh()
+            mBinding.questionCard.notifyAdapters()
             mBinding.drawerLayout.openDrawer(mBinding.questionCard)
         } else {
             mBinding.drawerLayout.closeDrawer(mBinding.questionCard)
@@ -164,13 +165,13 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
     }
 
     private fun initCancelListener() {
-        mBinding.answerCard.setClickCancelListener {
+        mBinding.answerCard.clickCancelListener = {
             findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(mBinding.answerCard)
         }
     }
 
     private fun initPanelListeners() {
-        mBinding.questionCard.setItemClickListener {
+        mBinding.questionCard.itemClickListener = {
             findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(mBinding.questionCard)
             // Tapping the question already shown only closes the drawer and does not rebuild the
             // fragment.
@@ -179,10 +180,10 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
             }
         }
 
-        mBinding.questionCard.setCloseButtonClickListener {
+        mBinding.questionCard.closeButtonClickListener = {
             findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(mBinding.questionCard)
         }
-        mBinding.questionCard.setQuiteClickListener {
+        mBinding.questionCard.quiteClickListener = {
             findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(mBinding.questionCard)
             finish()
         }
@@ -214,8 +215,8 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
     }
 
     private fun showSubmitResult() {
-        mBinding.loadView.showContent()
-        mBinding.questionCard.setData(
+        mBinding.loadView.hide()
+        mBinding.questionCard.bindData(
             mViewModel.answers,
             mViewModel.examInfo
         )
@@ -237,7 +238,7 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
 
     private fun showKidsFragment() {
         val question = mViewModel.currentQuestion as? KidsQuestion
-        mMediaBean = ExamWaitingActivity.createMediaBean(question?.demoVideo)
+        mMediaBean = ExamWaitingActivity.buildDefaultMedia(question?.demoVideo)
         // Same rule as for Nemo questions: without a user answer, the question's initial option
         // URL is shown instead.
         val selectAnswer =
@@ -285,8 +286,8 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
         NemoWorksManager.fetchWorkEvent(
             this,
             path, questionBean.questionId ?: 0,
-            isEdit = false,
-            isPath = true
+            cache = false,
+            mock = true
         ) { success, event ->
             if (success == true && event != null) {
                 openNemoFragment(questionBean, event)
@@ -299,9 +300,9 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
         fragment.setOnSaveListener { path, complete ->
             if (!fragment.isReadOnly()) {
                 questionBean.userAnswer = path
-                questionBean.workVersion = ErrorReporter.getInstance().workVersion
+                questionBean.workVersion = ErrorReporter.getInstance().bcmVersion
             }
-            questionBean.complete = complete
+            questionBean.isComplete = complete
             // Re-running selectQuestion after a save rebuilds the fragment for the current index,
             // so the saved path and completion state are shown.
             selectQuestion(mViewModel.currentIndex)

@@ -26,7 +26,7 @@ import cn.melberix.nctcontest.module.examdetail.views.photoview.PhotoView
 import cn.melberix.nctcontest.net.bean.response.DragQuestion
 import cn.melberix.nctcontest.net.bean.response.TeacQuestItemResponse
 import cn.melberix.nctcontest.net.bean.response.ViewAnswersData
-import cn.melberix.nctcontest.utils.ImageLoader
+import cn.melberix.nctcontest.utils.ImageLoader2 as ImageLoader
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -254,7 +254,7 @@ open class DragOptionViewAnswers2 : LinearLayout {
      * 初始化 View
      */
     open fun initViews() {
-        val itemView = LayoutInflater.from(context).inflate(R.layout.module_exam_detail_drag_view_answers,this)
+        val itemView = LayoutInflater.from(context).inflate(R.layout.view_drag_question,this)
         ivSound = itemView.findViewById(R.id.iv_sound) // 声音的 ImageView
         tvDesc = itemView.findViewById(R.id.tv_desc) // 题目描述的 TextView
         tvOptionLayout = itemView.findViewById(R.id.option_layout) // 选项排列的 RecyclerView
@@ -284,16 +284,16 @@ open class DragOptionViewAnswers2 : LinearLayout {
         discoverMediaManager.pause()
         discoverMediaManager.playFile(question.questionTitleVoice, object : AudioPlayerManager.Listener {
             override fun onStart() {
-                ivSound.p()
+                ivSound.playAnimation()
             }
 
             override fun onError(s: String) {
-                ivSound.f()
+                ivSound.cancelAnimation()
                 ivSound.progress = 1f
             }
 
             override fun onFinish() {
-                ivSound.f()
+                ivSound.cancelAnimation()
                 ivSound.progress = 1f
             }
         })

@@ -38,7 +38,7 @@ import java.io.File
 
 class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, BaseViewModel>() {
     companion object Factory {
-        fun newInstance(contest: ExamInfo): ViewAnswersFragment {
+        fun newInstance(contest: ExamInfo?): ViewAnswersFragment {
             val args = Bundle()
             args.putParcelable("KEY_CONTEST", contest)
             val fragment = ViewAnswersFragment()
@@ -69,8 +69,8 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
      * last question.
      */
     private fun updateNavigationEnabled() {
-        dataBinding?.btPrevQuestion?.isEnabled = !obtainViewModel().isFirstQuestion()
-        dataBinding?.btNextQuestion?.isEnabled = !obtainViewModel().isLastQuestion()
+        binding?.btPrevQuestion?.isEnabled = !obtainViewModel().isFirstQuestion()
+        binding?.btNextQuestion?.isEnabled = !obtainViewModel().isLastQuestion()
     }
 
     override fun lazyLoad() {
@@ -104,7 +104,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                     else -> "创作题"
                 }
 
-                this.dataBinding?.tvQuestionTitle?.text = prefix + type
+                this.binding?.tvQuestionTitle?.text = prefix + type
             }
 
             // In ENLIGHTENMENT contests every non-robot question is labelled as a choice question,
@@ -116,7 +116,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                     else -> "选择题"
                 }
 
-                this.dataBinding?.tvQuestionTitle?.text = prefix + type
+                this.binding?.tvQuestionTitle?.text = prefix + type
             }
 
             ExaminationType.NEMO.valueId -> {
@@ -127,7 +127,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                     else -> "创作题"
                 }
 
-                this.dataBinding?.tvQuestionTitle?.text = prefix + type
+                this.binding?.tvQuestionTitle?.text = prefix + type
             }
 
             else -> {
@@ -139,12 +139,12 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                     else -> "创作题"
                 }
 
-                this.dataBinding?.tvQuestionTitle?.text = prefix + type
+                this.binding?.tvQuestionTitle?.text = prefix + type
             }
         }
         // The exam id comes from the view model's exam info, not from the examInfo field that was
         // passed in the arguments.
-        this.dataBinding?.tvExaminationId?.text = obtainViewModel().getExamInfo()?.examinationId?.toString()
+        this.binding?.tvExaminationId?.text = obtainViewModel().examInfo?.examinationId?.toString()
     }
 
     fun initViews() {
@@ -154,7 +154,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
             val contest = it.getParcelable<Parcelable>("KEY_CONTEST") as ExamInfo
             setExamInfo(contest)
         }
-        dataBinding?.apply {
+        binding?.apply {
             ivQuestionCard.setDebouncedClickListener {
                 EventHolder.post(
                     "CHANNEL_EXAM_ACTIVITY_DRAWER_LAYOUT",
@@ -182,7 +182,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
         }
         // The first question shown is whatever index the view model already holds, so the position
         // survives the view being recreated.
-        val index = obtainViewModel().getCurrentIndex()
+        val index = obtainViewModel().currentIndex
         showQuestion(index)
     }
 
@@ -204,16 +204,16 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
     fun showQuestion(index: Int) {
         // Out-of-range indexes return before anything changes, so the current question view, title
         // and audio stay as they were. An empty answer list makes every index out of range.
-        if (index > obtainViewModel().getAnswers().size - 1 || index < 0) {
+        if (index > obtainViewModel().answers.size - 1 || index < 0) {
             return
         }
         // Pause audio from the previous question before its view is removed, so sound does not
         // keep playing behind the new question.
         getAudioManager().pause()
         updateNavigationEnabled()
-        val data = obtainViewModel().getAnswers()[index] as ViewAnswersData
+        val data = obtainViewModel().answers[index] as ViewAnswersData
         val question = data.question
-        dataBinding?.apply {
+        binding?.apply {
             // Only one question view lives in the container at a time. Each new one fills it with
             // MATCH_PARENT on both sides.
             questionContainer.removeAllViews()
@@ -241,11 +241,11 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                         val mockFile = "${context.cacheDir}/mock/nemo/$answerFile/$answerFile.bcm"
                         this.bindAnswers(question,
                             answerFile.takeIf { File(mockFile).exists() })
-                        this.setDiscoverMediaManager(getAudioManager())
+                        this.discoverMediaManager = getAudioManager()
                         // Opening Nemo goes through the view model's live data rather than
                         // straight from this view. postValue is used, so the update is delivered
                         // on the main thread.
-                        this.setOpenNemoCallback {
+                        this.openNemoCallback = {
                             (obtainViewModel().nemoQuestionLiveData as MutableLiveData<Question>).postValue(
                                 question
                             )
@@ -257,7 +257,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                     RobotQuestionViewAnswers(questionContainer.context).apply {
                         this.showQuestion(
                             question as RobotQuestion,
-                            obtainViewModel().getQuestionType()
+                            obtainViewModel().questionType
                         )
                     },
                     lp
@@ -273,7 +273,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
     }
 
     private fun obtainViewModel(): ViewAnswersViewModel =
-        getFragmentViewModel(ViewAnswersViewModel::class.java)
+        getFragmentViewModel(ViewAnswersViewModel::class.java)!!
 
     /**
      * The shared player is released when the fragment detaches. In onStop it is only paused, so it

@@ -27,7 +27,7 @@ class DragOptionViewAnswers1(
     private lateinit var gifContainer: ConstraintLayout
 
     override fun initViews() {
-        val view = LayoutInflater.from(context).inflate(R.layout.layout_drag_option1, this)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_drag_option_1, this)
         ivSound = view.findViewById(R.id.iv_sound)
         tvDesc = view.findViewById(R.id.tv_desc)
         tvOptionLayout = view.findViewById(R.id.option_layout)

@@ -16,7 +16,7 @@ import cn.melberix.nctcontest.net.bean.response.FillQuestion
 import cn.melberix.nctcontest.net.bean.response.SingleQuestion
 import cn.melberix.nctcontest.net.bean.response.TestQuestionAnalysisData
 import cn.melberix.nctcontest.net.bean.response.ViewAnswersData
-import cn.melberix.nctcontest.utils.CommonUtils
+import cn.melberix.nctcontest.utils.getDimensionSize
 import cn.melberix.nctcontest.utils.UrlConfig
 import cn.melberix.nctcontest.web.WebViewPool
 import com.google.gson.Gson
@@ -103,7 +103,7 @@ class AnswerAnalysisCardLayout @JvmOverloads constructor(
                 clickCancelListener?.invoke()
             }
         }
-        webView = WebViewPool.get().getWebView(context).apply {
+        webView = WebViewPool.getInstance().obtainWebView(context).apply {
             // The bridge object holds this card, so the page's getHtml call reaches the current
             // analysisData.
             addJavascriptObject(AnswerAnalysisWebViewJs(this@AnswerAnalysisCardLayout), null)
@@ -115,8 +115,8 @@ class AnswerAnalysisCardLayout @JvmOverloads constructor(
             ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
         layoutParams.topToBottom = R.id.tv_analysicsHint
         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-        layoutParams.marginStart = CommonUtils.getDimensionSize(R.dimen.dp15).toInt()
-        layoutParams.marginEnd = CommonUtils.getDimensionSize(R.dimen.dp30).toInt()
+        layoutParams.marginStart = R.dimen.dp15.getDimensionSize().toInt()
+        layoutParams.marginEnd = R.dimen.dp30.getDimensionSize().toInt()
         addView(webView, layoutParams)
     }
 

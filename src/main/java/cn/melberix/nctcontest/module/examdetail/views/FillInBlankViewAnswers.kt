@@ -68,7 +68,7 @@ class FillInBlankViewAnswers @JvmOverloads constructor(
                 }
             }
             stem?.let {
-                judgeBoardView.renderWebView(temp = it, title = it.questionTitleVoice, onlyShow = true)
+                judgeBoardView.bind(it, it.questionTitleVoice, true)
             }
             // A null fill list leaves whatever text the field already held.
             answersData.questionAnswers.questionFillList?.let {

@@ -60,7 +60,7 @@ class NemoQuestionViewAnswers @JvmOverloads constructor(
     private fun playPrepareSound() {
         // Stops any current playback on the shared player first, so sounds never overlap.
         discoverMediaManager?.pause()
-        discoverMediaManager?.playAsset(
+        discoverMediaManager?.playAssetFile(
             resources.openRawResourceFd(R.raw.nemo_question_tip),
             object : AudioPlayerManager.Listener {
                 override fun onStart() {

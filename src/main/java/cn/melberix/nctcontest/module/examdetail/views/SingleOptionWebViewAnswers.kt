@@ -56,10 +56,10 @@ class SingleOptionWebViewAnswers @JvmOverloads constructor(
     }
 
     private fun initViews() {
-        LayoutInflater.from(context).inflate(R.layout.single_option_webview_answers, this).apply {
+        LayoutInflater.from(context).inflate(R.layout.layout_single_option_webview, this).apply {
             // The web view comes from a shared pool and is inserted at index 0 of the container,
             // so it sits below any views the layout already placed there.
-            webView = WebViewPool.instance.obtainWebView(context)
+            webView = WebViewPool.getInstance().obtainWebView(context)
             val layoutParams =
                 FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             btFullScreen = findViewById(R.id.bt_full_screen)
@@ -70,7 +70,7 @@ class SingleOptionWebViewAnswers @JvmOverloads constructor(
             webView?.apply {
                 setLayoutParams(layoutParams)
             }
-            (findViewById<View>(R.id.fl_web_view_container) as LinearLayout).addView(webView, 0)
+            (findViewById<View>(R.id.webview) as LinearLayout).addView(webView, 0)
             zoomContainer = findViewById<ConstraintLayout>(R.id.zoom_container)
             zoomView = findViewById<PhotoView>(R.id.iv_zoom_view)
         }
