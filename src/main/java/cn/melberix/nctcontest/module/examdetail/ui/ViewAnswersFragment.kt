@@ -55,6 +55,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
     /**
      * The player instance is created on first use and shared with every question view built here.
      */
+    @get:JvmName("lazyAudioManager")
     private val audioManager by lazy { AudioPlayerManager.getInstance() }
 
     override fun initView() {

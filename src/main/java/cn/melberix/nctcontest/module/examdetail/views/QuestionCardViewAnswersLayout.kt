@@ -27,7 +27,7 @@ import cn.melberix.nctcontest.net.bean.response.ScratchQuestion
 import cn.melberix.nctcontest.net.bean.response.ViewAnswersData
 import cn.melberix.nctcontest.net.constant.ExaminationType
 
-class QuestionCardViewAnswersLayout(context: Context, attributeSet: AttributeSet? = null, styleId: Int = 0) :
+class QuestionCardViewAnswersLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, styleId: Int = 0) :
     LinearLayout(context, attributeSet, styleId) {
 
     private var binding: ViewQuestionCardViewAnswersBinding? = null
