@@ -32,6 +32,17 @@ import localserver.LocalServer.Reply;
 
 final class ExamService {
     private static final String API = "/nct-student-api";
+    private static final String BRIDGE = "<script>function call(m, d) { var r = window._dsbridge ? _dsbridge.call(m, JSON.stringify({data: d})) : null;"
+            + " return r ? JSON.parse(r).data : null; } call('_dsb.dsinit', {});</script>";
+    /** A choice question: its title and one button an option; a press hands the option's number to checkedCallback. */
+    private static final String QUESTION_PAGE = BRIDGE + "<h3 id=\"title\"></h3><div id=\"options\"></div><script>"
+            + "var q = JSON.parse(call('getData', '') || '{}'); document.getElementById('title').textContent = q.questionTitle || '';"
+            + "(q.teacQuestItemResponseList || []).forEach(function (o) { var b = document.createElement('button');"
+            + " b.textContent = o.questionItemDesc; b.onclick = function () { call('checkedCallback', String(o.serialNum)); };"
+            + " if (String(o.serialNum) === q.userAnswer) b.style.fontWeight = 'bold'; document.getElementById('options').appendChild(b); });</script>";
+    /** A question's analysis: the rich text that getHtml hands over. */
+    private static final String ANALYSIS_PAGE = BRIDGE + "<div id=\"html\"></div><script>"
+            + "var h = JSON.parse(call('getHtml', '') || '{}'); document.getElementById('html').innerHTML = h.html || '';</script>";
     private static final long MINUTE = 60_000;
     /** ExamStatusV2 values. */
     private static final int UN_OPEN = 0, WAITING = 1, ENTER = 2, TIMEOUT = 3, CONTINUE = 4, END = 5, FINISH = 6;
@@ -89,6 +100,10 @@ final class ExamService {
             papers.put(paper.get("paperId").getAsInt(), paper);
             for (JsonElement q : paper.getAsJsonArray("questions")) questions.put(q.getAsJsonObject().get("questionId").getAsInt(), q.getAsJsonObject());
         }
+
+        // the app's question pages (UrlConfig's apphtml and richhtml): plain pages over the views' JS bridge
+        server.route("GET", "/apphtml", c -> page(QUESTION_PAGE));
+        server.route("GET", "/richhtml", c -> page(ANALYSIS_PAGE));
 
         // home
         server.route("GET", API + "/student/getStudentBanner", c -> {
@@ -568,6 +583,11 @@ final class ExamService {
     }
 
     /** The answer receipt that getPaperAnswerUrl points at: the paper's questions with the student's saved answers. */
+    private static Reply page(String body) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     private Reply answerPage(String receipt) {
         long[] owner = receipts.get(receipt);
         if (owner == null) throw Fail.http(404, "no such receipt");
