@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import cn.melberix.android.sketch.utils.UiUtils;
 import cn.melberix.nctcontest.NctApplication;
 import com.melberix.creativestore.dsbridge.DWebView;
 
@@ -43,6 +44,10 @@ public final class CreativeTestSupport {
     public static Application start() throws Exception {
         server = LocalServer.start();
         RecordingWebView.SCRIPTS.clear();
+        // the editors' double-tap guard outlives a test, while the test clock starts over
+        Field lastClick = UiUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         Application app = RuntimeEnvironment.getApplication();
         ((NctApplication) app).initThirdPartyLibrary();
         return app;

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import cn.melberix.android.sketch.utils.UiUtils
 import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.account.AccountManager
 import cn.melberix.nctcontest.extensions.lastClickTime
@@ -73,6 +74,7 @@ object TabTests {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         lastClickTime = 0L
         ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1L)
+        UiUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

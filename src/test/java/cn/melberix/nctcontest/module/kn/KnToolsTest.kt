@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.databinding.FragmentKittenKidsNBindingImpl
 import cn.melberix.nctcontest.databinding.FragmentKittenNBindingImpl
+import cn.melberix.nctcontest.extensions.lastClickTime
 import cn.melberix.nctcontest.net.bean.response.KittenNKidsQuestion
 import cn.melberix.nctcontest.net.bean.response.KittenNQuestion
 import cn.melberix.nctcontest.net.bean.response.TeacQuestOptRes
@@ -57,6 +58,7 @@ class KnToolsTest {
     @Before
     fun setUp() {
         server = LocalServer.start()
+        lastClickTime = 0L // the menu's double-tap guard outlives a test, while the test clock starts over
         val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
         (field.get(null) as MergedDataBinderMapper).addMapper(KnMapper())
     }
