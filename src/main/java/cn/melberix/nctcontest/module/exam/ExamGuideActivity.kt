@@ -213,9 +213,9 @@ class ExamGuideActivity : DataBindingActivity<ActivityExamGuideBinding, ExamGuid
         CommonPopV2(this).setLeftBtnTextRes(R.string.common_cancel)
             .setRightBtnTextRes(R.string.exit_btn)
             .setCallback {
-                // Only callback value 0 pauses and closes the page. Any other value just dismisses
-                // the dialog and keeps the video state.
-                if (it == 0) {
+                // Callback value 1 is the right button, the exit choice: it pauses and closes the
+                // page. Any other value just dismisses the dialog and keeps the video state.
+                if (it == 1) {
                     pauseVideo()
                     finish()
                 }

@@ -229,7 +229,8 @@ class IdentifyVerificationActivity :
             .setLeftBtnTextRes(R.string.continue_exam)
             .setRightBtnTextRes(R.string.leave)
             .setCallback {
-                if (it == 0) {
+                // 1 is the right button, leave
+                if (it == 1) {
                     finish()
                 }
             }
