@@ -87,6 +87,12 @@ public class Luban {
             }
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap == null) throw new IOException("cannot decode " + path);
+            float scale = (float) MAX_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight());
+            if (scale < 1) {
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+                bitmap.recycle();
+                bitmap = scaled;
+            }
             File dir = targetDir == null || targetDir.isEmpty() ? context.getCacheDir() : new File(targetDir);
             dir.mkdirs();
             File target = new File(dir, System.nanoTime() + ".jpg");

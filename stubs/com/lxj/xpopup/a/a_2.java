@@ -9,4 +9,10 @@ public class a_2 extends XPopup.Builder {
     public a_2(Context context) {
         super(context);
     }
+
+    /** dismissOnBackPressed: the callers of this name pass their back-press flag to c() */
+    @Override
+    public XPopup.Builder c(Boolean value) {
+        return b(value);
+    }
 }

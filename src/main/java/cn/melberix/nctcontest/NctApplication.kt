@@ -74,7 +74,8 @@ class NctApplication : BaseApplication() {
     fun initThirdPartyLibrary() {
         AccountManager.initPlatform(this)
         AppUpdateManager.instance.initUpdateSdk(this)
-        CMLog.init(this, CMConfig.createConfig().isDebug(BuildConfig.DEBUG).setChannel(channel))
+        CMLog.init(this, CMConfig.createConfig().isDebug(BuildConfig.DEBUG).setChannel(channel)
+            .setAppAK(BuildConfig.LOG_AK).setAppSK(BuildConfig.LOG_SK))
         PushManager.init(this, AccountSession.getUserId().toString(), BuildConfig.DEBUG)
         CreativeCenterUtils.getInstance().init(this, BuildConfig.BUILD_TYPE, "cmnemo", BuildConfig.DEBUG, null)
             .setErrorListener(object : CreativeCenterUtils.ErrorListener {

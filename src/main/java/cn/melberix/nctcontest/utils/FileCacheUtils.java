@@ -210,6 +210,9 @@ public class FileCacheUtils {
     public static long getFileSize(File f) throws Exception {
         long size = 0;
         try {
+            if (f.isFile()) {
+                return f.length();
+            }
             File flist[] = f.listFiles();
             // An empty directory, or a path that cannot be listed, counts as 0.
             if (flist == null || flist.length == 0) {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import cn.melberix.nctcontest.R
@@ -227,9 +228,8 @@ object PermissionUtil {
             .setCallback { status: Int ->
                 if (status == 1) {
                     val intent: Intent
-                    // The same settings action is used for every permission; its name is kept as
-                    // written.
-                    intent = Intent("android.settings.WIRELESS_SETTINGS")
+                    // The app's own page in the settings, whatever the permission.
+                    intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + context.packageName))
                     context.startActivity(intent)
                 }
             }
@@ -262,7 +262,7 @@ object PermissionUtil {
                     .setCallback { status: Int ->
                         if (status == 1) {
                             val intent: Intent
-                            intent = Intent("android.settings.WIRELESS_SETTINGS")
+                            intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.packageName))
                             activity.startActivity(intent)
                         }
                     }

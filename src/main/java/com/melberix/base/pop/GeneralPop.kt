@@ -116,6 +116,12 @@ class GeneralPop(context: Context) : CenterPopupView(context), View.OnClickListe
         super.y()
         iv_close = findViewById(R.id.iv_close)
         tv_title = findViewById(R.id.tv_title)
+        scroll_view = findViewById(R.id.scroll_view)
+        tv_content = findViewById(R.id.tv_content)
+        ll_bottom = findViewById(R.id.ll_bottom)
+        tv_left = findViewById(R.id.tv_left)
+        tv_right = findViewById(R.id.tv_right)
+        mask = findViewById(R.id.mask)
         iv_close?.setOnClickListener(this)
         iv_close?.visibility = if (showClose) View.VISIBLE else View.INVISIBLE
         tv_title?.run {

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,9 +51,15 @@ public class UpdateSdkTest {
     @Before
     public void buildSdk() {
         LocalServer.reset();
+        System.setProperty("localserver.update.versionCode", "2600"); // newer than the app's 2500
         app = RuntimeEnvironment.getApplication();
         MelberixUpdate.instance = null;
         new MelberixUpdate.Builder(app).channel("test").debug(false).appKey("10001").env(1).pid("nctcontest").build();
+    }
+
+    @After
+    public void plainServer() {
+        System.clearProperty("localserver.update.versionCode");
     }
 
     static void await(BooleanSupplier done) {
@@ -92,7 +99,7 @@ public class UpdateSdkTest {
     @Test
     public void newerVersionDownloadsWithProgressAndInstallsThroughTheFileProvider() {
         UpdateResultVO result = check(new Integer[1]);
-        assertEquals(2500, result.getVersionCode());
+        assertEquals(2600, result.getVersionCode());
         assertNotNull(result.getPkgUrl());
 
         MelberixUpdate.instance.download(progressHandler);
@@ -108,14 +115,10 @@ public class UpdateSdkTest {
 
     @Test
     public void appAlreadyCurrentGetsNoPackage() {
-        System.setProperty("localserver.update.versionCode", "0");
-        try {
-            UpdateResultVO result = check(new Integer[1]);
-            assertNull(result.getPkgUrl());
-            assertEquals(0, result.getVersionCode());
-        } finally {
-            System.clearProperty("localserver.update.versionCode");
-        }
+        System.clearProperty("localserver.update.versionCode"); // data.json offers the app's own version
+        UpdateResultVO result = check(new Integer[1]);
+        assertNull(result.getPkgUrl());
+        assertEquals(2500, result.getVersionCode());
     }
 
     @Test

@@ -69,6 +69,8 @@ class LoginConflictTest {
         assertTrue(failure is ApiException)
         ShadowLooper.idleMainLooper()
         val pop = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        pop.onBackPressed()
+        ShadowLooper.idleMainLooper()
         assertTrue(pop.isShowing)
         pop.findViewById<android.view.View>(cn.melberix.nctcontest.R.id.bt_sure).performClick()
         ShadowLooper.idleMainLooper()

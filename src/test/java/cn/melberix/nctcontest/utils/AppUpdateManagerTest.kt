@@ -47,6 +47,7 @@ class AppUpdateManagerTest {
     @After
     fun plainServer() {
         System.clearProperty("localserver.update.versionCode")
+        System.clearProperty("localserver.update.minVersion")
         AppUpdateManager.instance.dismissDialog()
         forgetFileProviderRoots()
     }
@@ -94,13 +95,27 @@ class AppUpdateManagerTest {
     }
 
     @Test
+    fun aForcedUpdateOffersNoSkipUpToTheInstall() {
+        System.setProperty("localserver.update.versionCode", "2600")
+        System.setProperty("localserver.update.minVersion", "2600")
+        wifi(true)
+        AppUpdateManager.instance.checkUpdate(WeakReference<Activity>(activity))
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(View.GONE, view(R.id.tv_skip)!!.visibility)
+        view(R.id.tv_reload)!!.performClick()
+        await { view(R.id.tv_install_now) != null }
+        assertEquals(View.GONE, view(R.id.tv_skip)!!.visibility)
+    }
+
+    @Test
     fun onMobileDataTheDownloadSizeIsShownFirst() {
         System.setProperty("localserver.update.versionCode", "2600")
         wifi(false)
         AppUpdateManager.instance.checkUpdate(WeakReference<Activity>(activity))
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
         view(R.id.tv_reload)!!.performClick()
-        assertTrue((view(R.id.tv_message) as TextView).text.contains("M"))
+        // the package of a few bytes, rounded up to a tenth of a MB
+        assertTrue((view(R.id.tv_message) as TextView).text.contains("0.1M"))
         assertEquals(View.VISIBLE, view(R.id.tv_download)!!.visibility)
         assertEquals(View.GONE, view(R.id.tv_update_now)!!.visibility)
     }

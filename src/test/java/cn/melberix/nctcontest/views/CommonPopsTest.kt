@@ -5,10 +5,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.componentbase.view.CommonPopV2
+import cn.melberix.nctcontest.utils.PermissionUtil
+import cn.melberix.nctcontest.utils.SpUtils
 import cn.melberix.nctcontest.utils.ToastHelper
+import com.melberix.base.pop.GeneralPop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import android.net.ConnectivityManager
 import android.content.Context
+import android.Manifest
+import android.provider.Settings
 
 /** The shared confirm popup, the app's toasts and the loading/empty/error view. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +44,40 @@ class CommonPopsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(1), codes)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun generalPopShowsItsTextsAndEachButtonCallsItsHandlerAndClosesAsTheFlagSays() {
+        val clicks = mutableListOf<String>()
+        val pop = GeneralPop(activity).apply {
+            showTitle = true; titleString = "提示"; showContent = true; contentString = "确定提交吗？"
+            showLeftBtn = true; leftString = "取消"; rightString = "提交"
+            leftClick = { clicks += "left" }; rightClick = { clicks += "right" }
+        }
+        pop.show()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("确定提交吗？", dialog.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals("取消", dialog.findViewById<TextView>(R.id.tv_left).text.toString())
+        dialog.findViewById<View>(R.id.tv_left).performClick()
+        assertTrue(dialog.isShowing)
+        pop.autoDismiss = true
+        dialog.findViewById<View>(R.id.tv_right).performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(listOf("left", "right"), clicks)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun thePermissionGateSendsADeniedPermissionToTheAppsSettingsPage() {
+        // asked and declined before: the gate asks the user to turn it on in the settings
+        SpUtils.getDefault().putBoolean(Manifest.permission.RECORD_AUDIO, true)
+        PermissionUtil.checkPermission(activity, "请求申请录音权限", "需要录音权限", arrayOf(Manifest.permission.RECORD_AUDIO), null) {}
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.right_btn).performClick()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + activity.packageName, settings.dataString)
     }
 
     @Test

@@ -1,6 +1,9 @@
 package cn.melberix.nctcontest.web
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -19,6 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.awt.image.BufferedImage
+import java.io.File
+import java.util.Random
+import javax.imageio.ImageIO
 
 /** A web page's image file input: camera or gallery, answered exactly once. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +51,20 @@ class FileChooserTest {
         sheet.findViewById<View>(R.id.tv_gallery).performClick()
         ShadowLooper.idleMainLooper()
         val picker = shadowOf(activity).nextStartedActivityForResult
-        assertTrue(picker != null)
         assertTrue(answers.isEmpty())
+
+        // a 1600x1200 photo is picked: the page gets it with its long side at 1280 px
+        val photo = File(activity.cacheDir, "photo.jpg")
+        val pixels = BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB)
+        val noise = Random(7)
+        for (x in 0 until 1600) for (y in 0 until 1200) pixels.setRGB(x, y, noise.nextInt())
+        ImageIO.write(pixels, "jpg", photo)
+        chooser.onActivityResult(picker.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val end = System.currentTimeMillis() + 10_000
+        while (answers.isEmpty() && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(answers[0]!![0].path, bounds)
+        assertEquals(listOf(1280, 960), listOf(bounds.outWidth, bounds.outHeight))
     }
 
     @Test

@@ -63,6 +63,7 @@ class GeneralWebPageTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.rightImage).visibility)
 
         assertEquals(0, call(page, "get_user_id").getInt("data"))
+        assertEquals("2.5.0", call(page, "get_app_version").getString("data"))
         call(page, "app.showNativeToast", "{\"msg\":\"你好\"}")
         assertEquals("你好", ShadowToast.getTextOfLatestToast())
         call(page, "copy_link", "{\"url\":\"$url\"}")

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
@@ -79,7 +80,14 @@ class MineTabTest {
 
     @Test
     fun theCacheIsClearedAndTheScanAndRunningCheckOpen() {
-        TabTests.click(mine.findViewById<ViewGroup>(R.id.menu_layout).getChildAt(3))
+        // 300 KB at the top of the cache and 1 MB in a folder
+        File(main.cacheDir, "top.bin").writeBytes(ByteArray(300 * 1024))
+        File(main.cacheDir, "folder").apply { mkdirs() }.resolve("inner.bin").writeBytes(ByteArray(1024 * 1024))
+        screen.pause().resume()
+        val cache = mine.findViewById<ViewGroup>(R.id.menu_layout).getChildAt(3)
+        TabTests.await(orAfterMs = 2000) { cache.findViewById<TextView>(R.id.item_bar_des).text == "1.29MB" }
+        assertEquals("1.29MB", cache.findViewById<TextView>(R.id.item_bar_des).text.toString())
+        TabTests.click(cache)
         confirm()
         TabTests.await { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("缓存已清理", ShadowToast.getTextOfLatestToast())
