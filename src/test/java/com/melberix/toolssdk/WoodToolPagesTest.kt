@@ -89,10 +89,14 @@ class WoodToolPagesTest {
     @Test
     fun aiKidsSavesARoleIntoTheRokiPageWhichClosesOnExit() {
         val roki = Robolectric.buildActivity(CTRokiTestActivity::class.java,
-            intent(CTRokiTestActivity::class.java, "token" to "tok-1", "workId" to "7")).setup().get()
+            intent(CTRokiTestActivity::class.java, "token" to "tok-1", "workId" to "7").putExtra("simple", true)).setup().get()
         val rokiWeb = roki.findViewById<ToolsWebView>(R.id.em_web_view).dWebView
         assertTrue(shadowOf(rokiWeb).lastLoadedUrl.contains("/tools-entry/?toolType=ROKI&token=tok-1&workId=7"))
         page(rokiWeb, "_dsb.dsinit", "{}")
+        // simple mode signs the page in with the host's token once it has loaded
+        page(rokiWeb, "internal.on", """{"name":"CONFIG_SDK","value":{"status":2000}}""")
+        repeat(250) { if (shadowOf(rokiWeb).lastEvaluatedJavascript?.contains("application.login") != true) { Thread.sleep(20); idle() } }
+        assertEquals("tok-1", JSONObject(lastCall(rokiWeb).getString("data").removeSurrounding("[", "]")).optString("token"))
 
         val kids = Robolectric.buildActivity(AIKidsTestActivity::class.java,
             intent(AIKidsTestActivity::class.java, "token" to "tok-1", "courseUrl" to "c-1")).setup().get()

@@ -242,6 +242,7 @@ class AppConfig private constructor(
 
         fun build(): AppConfig {
             webView?.requestInterceptor = requestInterceptor
+            userData?.let { builtUserData = it }
             return AppConfig(context!!, webView, toolsData, userData ?: currentUserData(), eventListener, orientationListener)
         }
     }
@@ -254,9 +255,12 @@ class AppConfig private constructor(
         /** Left padding that keeps screens clear of a side cutout; below 0 until one is measured. */
         var notchWidth: Float = -1f
 
+        /** The user the last controller was built with. */
+        private var builtUserData: UserData? = null
+
         /** The signed-in user, as the host configured ToolsSdk. */
         fun currentUserData(): UserData? = ToolsSdk.userData
-        fun getUserData(): UserData? = currentUserData()
+        fun getUserData(): UserData? = builtUserData ?: currentUserData()
 
         fun getEnvMode(): CMTEnvMode = envMode
         fun setEnvMode(mode: CMTEnvMode) {
