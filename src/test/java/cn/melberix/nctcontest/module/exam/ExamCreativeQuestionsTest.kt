@@ -3,6 +3,7 @@ package cn.melberix.nctcontest.module.exam
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.kids.KidsFragment
 import cn.melberix.nctcontest.R
@@ -113,5 +114,12 @@ class ExamCreativeQuestionsTest {
                 """{"examinationId":1001,"paperId":2001,"questionId":${question.questionId}}""")
             saved.get("data")?.takeIf { it.isJsonObject }?.asJsonObject?.get("questionCreativeWork")?.asString == work
         }
+
+        // the tool's reset button asks before the work is reset; a failed load offers a retry
+        val tips = { ExamTestSupport.latestDialog().findViewById<TextView>(R.id.tv_tips)?.text.toString() }
+        page(web, "events.on", """{"target":{"id":"ROKI","type":"TOOL"},"name":"BUTTON","value":{"type":"BUTTON","button":"RUBBER"}}""")
+        await { tips().contains("重置") }
+        page(web, "internal.on", """{"name":"CONFIG_SDK","value":{"status":7001,"message":"bad"}}""")
+        await { tips().contains("加载失败") }
     }
 }
