@@ -22,9 +22,9 @@ public class c_2 {
         return Executors.newFixedThreadPool(n, named(name));
     }
 
-    /** A single named thread. */
+    /** A cached pool of named threads, for the callers' thread-pool utilities. */
     public static ExecutorService b(String name) {
-        return Executors.newSingleThreadExecutor(named(name));
+        return Executors.newCachedThreadPool(named(name));
     }
 
     /** A cached pool of named threads. */

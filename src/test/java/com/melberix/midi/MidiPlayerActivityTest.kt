@@ -8,32 +8,43 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.melberix.creativecenter.CreativeTestSupport
+import com.melberix.creativecenter.file.WorkManager
+import com.melberix.creativecenter.vcs.DefaultVCSBcmActivity
+import com.melberix.creativestore.bean.WorksEvent
+import com.melberix.creativestore.dsbridge.DWebView
 import com.melberix.midi.bean.MidiMaterialBean
+import com.melberix.midi.f.TaskExecutor
 import com.melberix.midi.view.midiview.MidiView
 import com.melberix.midi.view.midiview.PianoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CreativeTestSupport.RecordingWebView::class])
 class MidiPlayerActivityTest {
 
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    /** Opens the editor as the block-coding editor's JS handler does and returns it with its request code. */
+    /** Opens the editor as the block editor's page does for a new sound (NewBcmFragment.saveFile) and returns it with its request code. */
     private fun openNew(file: File, mode: Int): Pair<MidiPlayerActivity, Int> {
-        MidiManager.startRecord(host, file.path, "MIDI音乐1:旧的", mode, "uid-1")
+        MidiPlayerManager.startPlayer(host, file.path, "MIDI音乐1:旧的", mode, "uid-1")
         val started = shadowOf(host).nextStartedActivityForResult
         return Robolectric.buildActivity(MidiPlayerActivity::class.java, started.intent).setup().get() to started.requestCode
     }
@@ -47,9 +58,18 @@ class MidiPlayerActivityTest {
 
     @Test
     fun newSoundFromPianoKeysIsSavedAsMidiData() {
-        val file = File(createTempDir(), "record/uid-1.mid")
-        val (editor, requestCode) = openNew(file, 2)
-        assertEquals(396, requestCode)
+        // the block editor's page asks for a new sound (ADD_MIDI)
+        val app = CreativeTestSupport.start()
+        val work = WorkManager.createWorkFromData(WorkManager.loadAllWorks(true)[0], "", "")
+        val event = WorksEvent().apply { type = 1; name = work.worksName; srcPath = work.coverPath.replace(".cover", ".bcm") }
+        val bcm = Robolectric.buildActivity(DefaultVCSBcmActivity::class.java,
+            DefaultVCSBcmActivity.createIntent(app, event, false, false, "")).setup().get() as FragmentActivity
+        val page = CreativeTestSupport.Page(CreativeTestSupport.find(bcm.window.decorView, DWebView::class.java))
+        page.serveUntil { page.bcm != null }
+        val asked = page.postAsync("ADD_MIDI", JSONObject())
+        val started = shadowOf(bcm).nextStartedActivityForResult
+        assertEquals(396, started.requestCode)
+        val editor = Robolectric.buildActivity(MidiPlayerActivity::class.java, started.intent).setup().get()
         pressKey(editor, 7) // C6, note 60
         pressKey(editor, 9) // E6, note 64
 
@@ -58,11 +78,13 @@ class MidiPlayerActivityTest {
         val result = shadowOf(editor)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val bean = result.resultIntent.getSerializableExtra("midi_data") as MidiMaterialBean
-        assertEquals("MIDI音乐2", bean.name)
-        assertEquals("uid-1", bean.id)
+        val file = File(bean.path)
+        assertTrue(file.path, file.path.endsWith("/record/${bean.id}.mid"))
+        assertEquals("MIDI音乐1", bean.name)
         assertEquals("mid", bean.ext)
-        assertEquals(2, bean.mode)
-        assertEquals(file.path, bean.path)
+        // the page hears the new sound's id
+        shadowOf(bcm).receiveResult(started.intent, result.resultCode, result.resultIntent)
+        assertEquals(bean.id, page.answerTo(asked))
         val notes = javax.sound.midi.MidiSystem.getSequence(file).tracks[0].let { track ->
             (0 until track.size()).map { track.get(it) }
                 .filter { (it.message as? javax.sound.midi.ShortMessage)?.command == 0x90 && (it.message as javax.sound.midi.ShortMessage).data2 > 0 }
@@ -72,9 +94,9 @@ class MidiPlayerActivityTest {
 
         // the caller opens the saved sound again to edit it
         MidiPlayerManager.startPlayerNamed(host, "我的旋律", file.path, "MIDI音乐1", 2, "uid-1")
-        val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(397, started.requestCode)
-        val again = Robolectric.buildActivity(MidiPlayerActivity::class.java, started.intent).setup().get()
+        val named = shadowOf(host).nextStartedActivityForResult
+        assertEquals(397, named.requestCode)
+        val again = Robolectric.buildActivity(MidiPlayerActivity::class.java, named.intent).setup().get()
         assertEquals(2, again.findViewById<MidiView>(R.id.v_midi).contentSize)
         again.findViewById<View>(R.id.btn_finish).performClick()
         assertEquals("我的旋律", (shadowOf(again).resultIntent.getSerializableExtra("midi_data") as MidiMaterialBean).name)
@@ -96,14 +118,22 @@ class MidiPlayerActivityTest {
         setting.findViewById<View>(R.id.tv_setting_confirm).performClick()
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(setting).resultIntent)
 
+        // play right after typing keys: their previews don't stop it
+        repeat(3) { pressKey(editor, 9 + it) }
         val sheet = editor.findViewById<MidiView>(R.id.v_midi)
         sheet.draw(Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)))
         editor.findViewById<View>(R.id.iv_start).performClick()
         assertEquals(true, editor.findViewById<View>(R.id.iv_start).tag)
+        val previewsDone = CountDownLatch(1)
+        TaskExecutor.execute { previewsDone.countDown() }
+        assertTrue(previewsDone.await(5, TimeUnit.SECONDS))
         assertTrue(MidiPlayerManager.instance.isPlaying("123"))
 
         editor.findViewById<View>(R.id.btn_finish).performClick()
         assertFalse(MidiPlayerManager.instance.isPlaying("123"))
+        // the new sound's name skips the names in use
+        val bean = shadowOf(editor).resultIntent.getSerializableExtra("midi_data") as MidiMaterialBean
+        assertEquals(listOf("MIDI音乐2", 2), listOf(bean.name, bean.mode))
         val accompaniment = javax.sound.midi.MidiSystem.getSequence(file).tracks[1]
         val messages = (0 until accompaniment.size()).mapNotNull { accompaniment.get(it).message as? javax.sound.midi.ShortMessage }
         assertTrue(messages.any { it.command == 0xC0 && it.channel == 1 && it.data1 == 32 })
@@ -145,7 +175,7 @@ class MidiPlayerActivityTest {
         assertEquals(123, shadowOf(editor).resultCode)
 
         val (changed, _) = openNew(File(createTempDir(), "b.mid"), 2)
-        changed.findViewById<MidiView>(R.id.v_midi).hasChange = true
+        pressKey(changed, 7)
         changed.findViewById<View>(R.id.back_btn).performClick()
         assertFalse(changed.isFinishing)
         ShadowLooper.idleMainLooper()

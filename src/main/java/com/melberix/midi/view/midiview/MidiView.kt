@@ -2158,6 +2158,7 @@ class MidiView @JvmOverloads constructor(
             }
             sheetList[lastTrack].add(NoteModel(lastTick, lastTick + 2, isSelected = true))
         }
+        hasChange = true
         smoothScrollTo(offsetX - scrollX, offsetY - scrollY)
     }
 }
