@@ -77,6 +77,7 @@ class NctApplication : BaseApplication() {
         CMLog.init(this, CMConfig.createConfig().isDebug(BuildConfig.DEBUG).setChannel(channel))
         PushManager.init(this, AccountSession.getUserId().toString(), BuildConfig.DEBUG)
         CreativeCenterUtils.getInstance().init(this, BuildConfig.BUILD_TYPE, "cmnemo", BuildConfig.DEBUG, null)
+            .setUser(AccountSession.userInfo?.userId?.toString(), AccountSession.getAccessToken())
             .setErrorListener(object : CreativeCenterUtils.ErrorListener {
                 override fun onError2(message: String, e: Exception) =
                     NctLog.reportLog("ERROR", "CreativeCenter", message, e.stackTraceToString())

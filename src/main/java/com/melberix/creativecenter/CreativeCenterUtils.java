@@ -470,6 +470,12 @@ public class CreativeCenterUtils {
         return this;
     }
 
+    public CreativeCenterUtils setUser(String userId, String token) {
+        this.userId = userId;
+        this.token = token;
+        return this;
+    }
+
     // 结果回调接口
     public interface PermissionResultListener {
         void onResult(boolean granted);

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.nemo.core.adapter.ScanController;
 import app.nemo.util.FileUtils;
+import cn.melberix.nctcontest.account.AccountSession;
 
 import com.melberix.creativecenter.file.WorkManager;
 import com.melberix.creativecenter.network.callback.CreativeCreateCallback;
@@ -14,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -77,6 +80,26 @@ public class WorksTest {
         CreativeCreateData question = (CreativeCreateData) downloaded.get();
         assertEquals(app.getCacheDir() + "/nemo/7/7.bcm", question.coverPath);
         assertTrue(FileUtils.readTextFile(question.coverPath).contains("style_cat"));
+    }
+
+    @Test
+    public void aSignedInStudentsWorksAreListedOpenedAndDeleted() throws Exception {
+        CreativeTestSupport.start();
+        CreativeTestSupport.signIn();
+        CreativeCreateData template = WorkManager.loadAllWorks(true).get(0);
+        CreativeCreateData first = WorkManager.createWorkFromData(template, "", "");
+        CreativeCreateData second = WorkManager.createWorkFromData(template, "", "");
+        assertTrue(first.coverPath, first.coverPath.contains("/nemo_users_db/" + AccountSession.INSTANCE.getUserId() + "/user_works/"));
+        assertEquals(List.of(template.worksName, first.worksName, second.worksName).stream().sorted().collect(Collectors.toList()),
+                names(WorkManager.loadAllWorks(false)));
+        assertEquals(first.worksName, WorkManager.loadWorkByPath(first.coverPath).worksName);
+        assertTrue(WorkManager.deleteWork(second));
+        assertEquals(List.of(template.worksName, first.worksName).stream().sorted().collect(Collectors.toList()),
+                names(WorkManager.loadAllWorks(false)));
+    }
+
+    private static List<String> names(List<CreativeCreateData> works) {
+        return works.stream().map(w -> w.worksName).sorted().collect(Collectors.toList());
     }
 
     @Test

@@ -15,6 +15,7 @@ import cn.melberix.nctcontest.utils.MainHandler
 import com.blankj.utilcode.util.s
 import com.melberix.cmlog.CMLog
 import com.melberix.core.util.Utils
+import com.melberix.creativecenter.CreativeCenterUtils
 import com.melberix.grow.push.PushManager
 import com.melberix.sensors.SensorsTracker
 import com.google.gson.Gson
@@ -68,6 +69,7 @@ object AccountManager {
         SensorsTracker.login((AccountSession.getUserId()).toString())
         CMLog.setUserId(AccountSession.getUserId().toString())
         PushManager.setAlias(NctApplication.getContext(), (AccountSession.getUserId()).toString())
+        CreativeCenterUtils.getInstance().setUser(AccountSession.getUserId().toString(), AccountSession.getAccessToken())
     }
 
     /**
@@ -79,6 +81,7 @@ object AccountManager {
         AccountSession.clearLogin()
         CMLog.setUserId("0")
         PushManager.clearAlias(NctApplication.getContext())
+        CreativeCenterUtils.getInstance().setUser(null, null)
     }
 
     fun logoutAndGoToLogin() {
