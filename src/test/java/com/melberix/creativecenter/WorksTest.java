@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.nemo.core.adapter.ScanController;
 import app.nemo.util.FileUtils;
+import cn.melberix.nctcontest.account.AccountManager;
 import cn.melberix.nctcontest.account.AccountSession;
 
 import com.melberix.creativecenter.file.WorkManager;
@@ -88,7 +89,7 @@ public class WorksTest {
         CreativeTestSupport.signIn();
         CreativeCreateData template = WorkManager.loadAllWorks(true).get(0);
         CreativeCreateData first = WorkManager.createWorkFromData(template, "", "");
-        CreativeCreateData second = WorkManager.createWorkFromData(template, "", "");
+        CreativeCreateData second = WorkManager.createWorkFromData(first, "", "");
         assertTrue(first.coverPath, first.coverPath.contains("/nemo_users_db/" + AccountSession.INSTANCE.getUserId() + "/user_works/"));
         assertEquals(List.of(template.worksName, first.worksName, second.worksName).stream().sorted().collect(Collectors.toList()),
                 names(WorkManager.loadAllWorks(false)));
@@ -96,6 +97,9 @@ public class WorksTest {
         assertTrue(WorkManager.deleteWork(second));
         assertEquals(List.of(template.worksName, first.worksName).stream().sorted().collect(Collectors.toList()),
                 names(WorkManager.loadAllWorks(false)));
+        // signed out, the student's works are no longer listed
+        AccountManager.INSTANCE.logout();
+        assertEquals(List.of(template.worksName), names(WorkManager.loadAllWorks(false)));
     }
 
     private static List<String> names(List<CreativeCreateData> works) {
