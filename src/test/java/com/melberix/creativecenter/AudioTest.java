@@ -5,8 +5,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melberix.creativecenter.activity.ImportAudioActivity;
+import com.melberix.creativecenter.activity.MaterialActivity;
+import com.melberix.creativecenter.databinding.CreativeLayoutMaterialRecorderBinding;
+import com.melberix.midi.MidiPlayerActivity;
+import com.melberix.midi.view.midiview.PianoView;
 import com.melberix.creativecenter.activity.RecordSoundActivity;
 import com.melberix.creativecenter.customview.CmRecordView;
 import com.melberix.creativecenter.util.AudioRecorder;
@@ -21,17 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sounds for a work: recorded on the recording page, or shared to the app into the upload page. */
+/** Sounds for a work: from the sound page's rows, recorded on the recording page, or shared to the app into the upload page. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 
@@ -65,6 +77,50 @@ public class AudioTest {
         // "录音1" is taken in the work, so the sound gets the next free name
         assertEquals(app.getString(R.string.default_sound_name) + "2", sound.getName());
         assertTrue(recorded.endsWith(sound.getPath() + ".aac"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theSoundPagesRowsOpenTheUploadTheRecorderAndTheMidiEditorWhoseSoundComesBack() throws Exception {
+        Application app = CreativeTestSupport.start();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO);
+        // a device with 100 MB free
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 25600, 25600);
+        File work = new File(app.getFilesDir(), "work");
+        Intent intent = new Intent("sound").putExtra("workUid", "1").putExtra("workId", "1").putExtra("materialsUrl", "")
+                .putExtra("parentPath", work.getPath()).putExtra("exitVoiceName", "MIDI音乐1");
+        Activity page = Robolectric.buildActivity(MaterialActivity.class, intent).setup().get();
+        CreativeTestSupport.idle();
+        CreativeLayoutMaterialRecorderBinding rows = null;
+        for (RecyclerView list : CreativeTestSupport.findAll(page.getWindow().getDecorView(), RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (DataBindingUtil.getBinding(list.getChildAt(i)) instanceof CreativeLayoutMaterialRecorderBinding) {
+                    rows = DataBindingUtil.getBinding(list.getChildAt(i));
+                }
+            }
+        }
+
+        ((View) rows.ivUpload.getParent()).performClick();
+        assertEquals(UploadAudioActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        ((View) rows.tvRecorder.getParent()).performClick();
+        assertEquals(RecordSoundActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // the MIDI row opens the MIDI editor; a note played and saved comes back as the page's sound material
+        ((View) rows.ivMidi.getParent()).performClick();
+        Intent editor = shadowOf(page).getNextStartedActivityForResult().intent;
+        Activity midi = Robolectric.buildActivity(MidiPlayerActivity.class, editor).setup().get();
+        PianoView piano = midi.findViewById(com.melberix.midi.R.id.v_piano);
+        piano.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(84, View.MeasureSpec.EXACTLY));
+        piano.layout(0, 0, 2000, 84);
+        piano.getChildAt(7).performClick();
+        midi.findViewById(com.melberix.midi.R.id.btn_finish).performClick();
+        shadowOf(page).receiveResult(editor, shadowOf(midi).getResultCode(), shadowOf(midi).getResultIntent());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        MaterialActorBean sound = ((List<MaterialActorBean>) shadowOf(page).getResultIntent().getSerializableExtra("actorBeans")).get(0);
+        // "MIDI音乐1" is taken in the work, so the sound gets the next free name
+        assertEquals("MIDI音乐2", sound.getName());
+        assertTrue(new File(work, "record/" + sound.getPath() + ".mid").exists());
     }
 
     @Test

@@ -1,13 +1,18 @@
 package com.melberix.creativecenter;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melberix.creativecenter.activity.MaterialActivity;
 import com.melberix.creativecenter.databinding.CreativeItemAdapterMaterialActorBinding;
+import com.melberix.creativecenter.file.ActorUploadRequest;
+import com.melberix.creativecenter.file.ActorUploader;
+import com.melberix.creativecenter.file.StyleUploadItem;
 import com.melberix.creativestore.bean.MaterialActorBean;
 
 import org.junit.Test;
@@ -15,38 +20,80 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The material library: the actors of the bundled index picked and handed back to the stage. */
+/** The material library: the actors of the bundled index and the student's collected ones, picked and handed back to the stage. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTest {
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void picksAnActorForTheStage() throws Exception {
-        CreativeTestSupport.start();
+    private static Activity openActors() {
         Intent intent = new Intent().setAction("actor").putExtra("name", "1").putExtra("workId", "1")
                 .putExtra("workUid", "1").putExtra("materialsUrl", "").putExtra("isLandscapeStage", true);
         Activity activity = Robolectric.buildActivity(MaterialActivity.class, intent).setup().get();
         CreativeTestSupport.idle();
+        return activity;
+    }
+
+    /** The tile of the named material, as the lists lay it out on the page; null when it isn't shown. */
+    private static View tile(Activity activity, String name) {
         View tile = null;
         for (RecyclerView list : CreativeTestSupport.findAll(activity.getWindow().getDecorView(), RecyclerView.class)) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 4000);
             for (int i = 0; i < list.getChildCount() && tile == null; i++) {
                 Object binding = androidx.databinding.DataBindingUtil.getBinding(list.getChildAt(i));
-                if (binding instanceof CreativeItemAdapterMaterialActorBinding) {
+                if (binding instanceof CreativeItemAdapterMaterialActorBinding
+                        && name.equals(((MaterialActorBean) ((CreativeItemAdapterMaterialActorBinding) binding).container.getTag()).getName())) {
                     tile = ((CreativeItemAdapterMaterialActorBinding) binding).container;
                 }
             }
         }
-        tile.performClick();
+        return tile;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String picked(Activity activity) {
         activity.findViewById(R.id.btn_select).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<MaterialActorBean> picked = (List<MaterialActorBean>) shadowOf(activity).getResultIntent().getSerializableExtra("actorBeans");
-        assertEquals("Cat", picked.get(0).getName());
+        return ((List<MaterialActorBean>) shadowOf(activity).getResultIntent().getSerializableExtra("actorBeans")).get(0).getName();
+    }
+
+    @Test
+    public void picksAnActorForTheStage() throws Exception {
+        CreativeTestSupport.start();
+        Activity activity = openActors();
+        tile(activity, "Cat").performClick();
+        assertEquals("Cat", picked(activity));
+    }
+
+    @Test
+    public void showsTheActorsTheStudentCollectedUnderMyCollection() throws Exception {
+        Application app = CreativeTestSupport.start();
+        CreativeTestSupport.signIn();
+        // an actor collected on the stage: its picture goes to the store, and a copy is kept on the device
+        File picture = new File(app.getFilesDir(), "deer.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ArrayList<StyleUploadItem> styles = new ArrayList<>(List.of(new StyleUploadItem(null, picture.getPath(), null)));
+        AtomicReference<Boolean> collected = new AtomicReference<>();
+        ActorUploader.INSTANCE.submitCollection(List.of(new ActorUploadRequest("actor2", "小鹿", 1, styles)), (ok, message) -> {
+            collected.set(ok);
+            return null;
+        });
+        CreativeTestSupport.waitFor(() -> collected.get() != null);
+        assertTrue(collected.get());
+
+        Activity activity = openActors();
+        CreativeTestSupport.waitFor(() -> CreativeTestSupport.findAll(activity.findViewById(R.id.recycler_scenes), TextView.class)
+                .stream().anyMatch(label -> "我的收藏".contentEquals(label.getText())));
+        tile(activity, "小鹿").performClick();
+        assertEquals("小鹿", picked(activity));
     }
 }

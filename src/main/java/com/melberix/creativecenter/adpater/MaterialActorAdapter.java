@@ -279,7 +279,7 @@ public class MaterialActorAdapter extends RecyclerView.Adapter<MaterialActorAdap
         } else if (holder instanceof SoundHolder) {
             ((SoundHolder) holder).bind((MaterialActorBean) items.get(position));
         } else if (holder instanceof RecordHolder) {
-            holder.getBinding().setVariable(BindingIds.clickListener, clickListener);
+            holder.getBinding().setVariable(BindingIds.callback, clickListener);
             CreativeLayoutMaterialRecorderBinding binding =
                     (CreativeLayoutMaterialRecorderBinding) (holder.getBinding());
             binding.ivUpload.setImageResource(
