@@ -78,6 +78,7 @@ class NctApplication : BaseApplication() {
             .setAppAK(BuildConfig.LOG_AK).setAppSK(BuildConfig.LOG_SK))
         PushManager.init(this, AccountSession.getUserId().toString(), BuildConfig.DEBUG)
         CreativeCenterUtils.getInstance().init(this, BuildConfig.BUILD_TYPE, "cmnemo", BuildConfig.DEBUG, null)
+            .setUser(AccountSession.userInfo?.userId?.toString(), AccountSession.getAccessToken())
             .setErrorListener(object : CreativeCenterUtils.ErrorListener {
                 override fun onError2(message: String, e: Exception) =
                     NctLog.reportLog("ERROR", "CreativeCenter", message, e.stackTraceToString())
