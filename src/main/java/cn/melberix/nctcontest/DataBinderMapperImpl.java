@@ -20,6 +20,8 @@ import cn.melberix.nctcontest.databinding.ActivityExamCompleteBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityExamGuideBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityExamWaitingBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityIdentifyAgreementBindingImpl;
+import cn.melberix.nctcontest.databinding.FragmentKittenKidsNBindingImpl;
+import cn.melberix.nctcontest.databinding.FragmentKittenNBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityIdentifyVerificationBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityKidsBindingImpl;
 import cn.melberix.nctcontest.databinding.ActivityLoginMainBindingImpl;
@@ -135,6 +137,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static final int LAYOUT_SETTINGITEMBARLAYOUT = 49;
     private static final int LAYOUT_ACTIVITYIDENTIFYAGREEMENT = 50;
+    private static final int LAYOUT_FRAGMENTKITTENN = 51;
+    private static final int LAYOUT_FRAGMENTKITTENKIDSN = 52;
     /**
      * Sized for the 49 layouts registered below. Keys are the app's R.layout ids and values are
      * the local constants above. SparseIntArray returns 0 for a missing key, so no local constant
@@ -178,6 +182,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_inspection_success, LAYOUT_FRAGMENTINSPECTIONSUCCESS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_inspection_warning, LAYOUT_FRAGMENTINSPECTIONWARNING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_kids, LAYOUT_FRAGMENTKIDS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_kitten_n, LAYOUT_FRAGMENTKITTENN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_kitten_kids_n, LAYOUT_FRAGMENTKITTENKIDSN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login_by_captcha, LAYOUT_FRAGMENTLOGINBYCAPTCHA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login_by_password, LAYOUT_FRAGMENTLOGINBYPASSWORD);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_microphone_inspection, LAYOUT_FRAGMENTMICROPHONEINSPECTION);
@@ -450,6 +456,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_kids is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTKITTENN: {
+                    if ("layout/fragment_kitten_n_0".equals(tag)) {
+                        return new FragmentKittenNBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_kitten_n is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTKITTENKIDSN: {
+                    if ("layout/fragment_kitten_kids_n_0".equals(tag)) {
+                        return new FragmentKittenKidsNBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_kitten_kids_n is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTLOGINBYCAPTCHA: {
                     if ("layout/fragment_login_by_captcha_0".equals(tag)) {
                         return new FragmentLoginByCaptchaBindingImpl(component, view);
@@ -718,6 +736,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout-land/fragment_inspection_warning_0", R.layout.fragment_inspection_warning);
             sKeys.put("layout/fragment_inspection_warning_0", R.layout.fragment_inspection_warning);
             sKeys.put("layout/fragment_kids_0", R.layout.fragment_kids);
+            sKeys.put("layout/fragment_kitten_n_0", R.layout.fragment_kitten_n);
+            sKeys.put("layout/fragment_kitten_kids_n_0", R.layout.fragment_kitten_kids_n);
             sKeys.put("layout/fragment_login_by_captcha_0", R.layout.fragment_login_by_captcha);
             sKeys.put("layout/fragment_login_by_password_0", R.layout.fragment_login_by_password);
             sKeys.put("layout/fragment_microphone_inspection_0", R.layout.fragment_microphone_inspection);

@@ -4,15 +4,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBinderMapper
-import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import cn.melberix.nctcontest.R
-import cn.melberix.nctcontest.databinding.FragmentKittenKidsNBindingImpl
-import cn.melberix.nctcontest.databinding.FragmentKittenNBindingImpl
 import cn.melberix.nctcontest.extensions.lastClickTime
 import cn.melberix.nctcontest.net.bean.response.KittenNKidsQuestion
 import cn.melberix.nctcontest.net.bean.response.KittenNQuestion
@@ -42,25 +35,10 @@ class KnToolsTest {
     private val saves = mutableListOf<Triple<SaveResult?, Boolean, Boolean>>()
     private var submits = 0
 
-    /** The app's binding mapper for the two tool layouts, until the main mapper lists them. */
-    private class KnMapper : DataBinderMapper() {
-        override fun getDataBinder(c: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? = when (layoutId) {
-            R.layout.fragment_kitten_n -> FragmentKittenNBindingImpl(c, view)
-            R.layout.fragment_kitten_kids_n -> FragmentKittenKidsNBindingImpl(c, view)
-            else -> null
-        }
-
-        override fun getDataBinder(c: DataBindingComponent?, views: Array<out View>?, layoutId: Int): ViewDataBinding? = null
-        override fun getLayoutId(tag: String?) = 0
-        override fun convertBrIdToString(localId: Int): String? = null
-    }
-
     @Before
     fun setUp() {
         server = LocalServer.start()
         lastClickTime = 0L // the menu's double-tap guard outlives a test, while the test clock starts over
-        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (field.get(null) as MergedDataBinderMapper).addMapper(KnMapper())
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
