@@ -274,10 +274,13 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
         }
     }
 
-    /** Saves the answer of the question on screen, then runs [next]; a failed save shows the error state. */
+    /**
+     * Saves the answer of the question on screen, then runs [next]; a failed save shows the error state.
+     * A practice paper saves nothing here: its answers travel in submitTestPaper's detail list.
+     */
     private fun saveCurrentAnswer(next: () -> Unit) {
         val question = mViewModel.getCurrentQuestion()
-        mViewModel.submitCurrentQuestion(object : SubmitCallback {
+        val callback = object : SubmitCallback {
             override fun onSuccess() {
                 question?.isComplete = question?.isAnswered
                 mBinding.questionCard.notifySections()
@@ -288,7 +291,8 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
                 SaveLoadingDismissCallback(this@ExamActivity).invoke(code)
                 ErrorMessages.showErrorToast(code)
             }
-        })
+        }
+        if (packageId != null) callback.onSuccess() else mViewModel.submitCurrentQuestion(callback)
     }
 
     /** Saves the current answer first when [save] is set, then opens question [index] if the section rules allow. */

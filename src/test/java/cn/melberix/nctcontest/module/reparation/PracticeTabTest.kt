@@ -1,10 +1,15 @@
 package cn.melberix.nctcontest.module.reparation
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.melberix.nctcontest.MainActivity
 import cn.melberix.nctcontest.R
+import cn.melberix.nctcontest.module.exam.ExamActivity
+import cn.melberix.nctcontest.module.exam.ExamCompleteActivity
+import cn.melberix.nctcontest.module.exam.ViewAnswersActivity
+import cn.melberix.nctcontest.module.examdetail.views.SingleOptionWebView
 import cn.melberix.nctcontest.module.home.TabTests
 import cn.melberix.nctcontest.module.home.ui.HomeFragment
 import cn.melberix.nctcontest.module.mine.ui.MineFragment
@@ -18,15 +23,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PracticeTabTest {
+    private lateinit var screen: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     @Before
     fun openMain() {
         TabTests.signIn()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = screen.get()
     }
 
     private fun shown() = main.mFragmentArray[main.mBinding.scrollViewPager.currentItem]
@@ -58,6 +67,29 @@ class PracticeTabTest {
         assertEquals(TabTests.EXAM, exam.component?.className)
         assertEquals(4001, exam.getIntExtra("package_id", 0))
         assertEquals(2002, exam.getIntExtra("paper_id", 0))
+
+        // the paper is answered question by question (a choice, then the blank) and handed in with one left open
+        val paper = Robolectric.buildActivity(ExamActivity::class.java, exam).setup().get()
+        TabTests.await { TabTests.find(paper.window.decorView, SingleOptionWebView::class.java) != null }
+        TabTests.find(paper.window.decorView, SingleOptionWebView::class.java)!!.checkedCallback("2")
+        TabTests.click(paper.findViewById(R.id.header_layout))
+        TabTests.await { paper.mViewModel.currentIndex == 1 }
+        TabTests.click(paper.findViewById(R.id.header_layout))
+        TabTests.await { paper.mViewModel.currentIndex == 2 }
+        paper.findViewById<EditText>(R.id.tv_content).setText("40")
+        TabTests.click(paper.findViewById(R.id.header_layout))
+        TabTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure))
+        TabTests.await { shadowOf(paper).peekNextStartedActivity() != null }
+        assertEquals(ExamCompleteActivity::class.java.name, shadowOf(paper).nextStartedActivity.component?.className)
+
+        // back on the tab, the paper's score button opens the scored paper in the review
+        screen.pause().resume()
+        TabTests.await { TabTests.rows(card.findViewById(R.id.recycler_view_package_simulation_practice))[0].findViewById<View>(R.id.textViewScore).visibility == View.VISIBLE }
+        TabTests.click(TabTests.rows(card.findViewById(R.id.recycler_view_package_simulation_practice))[0].findViewById(R.id.textViewScore))
+        val review = Robolectric.buildActivity(ViewAnswersActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        TabTests.await { review.mViewModel.answers.size == 3 }
+        assertEquals(listOf(1, 0, 1), review.mViewModel.answers.map { it.questionAnswers.answerStatus })
+        assertEquals("40", review.mViewModel.answers[2].questionAnswers.questionFillList)
     }
 
     @Test

@@ -275,7 +275,7 @@ class ExamViewModel : BaseViewModel() {
         val currentUser = studInExamInfo
         // The !! dereferences only run when studInExamInfo is non-null, because the short-circuit
         // returns true first when it is null.
-        return !(currentUser == null || currentUser.examinationSubmitLimitIs)
+        return currentUser == null || !currentUser.examinationSubmitLimitIs
                 || SystemClock.uptimeMillis() - startUptimeMillis + studInExamInfo!!.examStartedDuration > studInExamInfo!!.examinationSubmitLimit * 60 * 1000
     }
     fun canOpenQuestion(index: Int): Boolean {
