@@ -331,6 +331,12 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
         pages.takeIf { it.isAdded }?.showQuestion(index)
     }
 
+    /** The editor's pickers (materials, extensions) start from this activity; their results go on to the fragment shown. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        currentFragment?.onActivityResult(requestCode, resultCode, data)
+    }
+
     private fun showFragment(fragment: Fragment) {
         currentFragment = fragment
         supportFragmentManager.beginTransaction().replace(R.id.ctlFragment, fragment).commitAllowingStateLoss()

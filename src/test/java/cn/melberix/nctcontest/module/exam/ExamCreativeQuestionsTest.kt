@@ -1,5 +1,6 @@
 package cn.melberix.nctcontest.module.exam
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -17,9 +18,18 @@ import cn.melberix.nctcontest.module.nemo.ExamNemoFragment
 import cn.melberix.nctcontest.net.bean.response.KidsQuestion
 import cn.melberix.nctcontest.net.bean.response.NemoQuestion
 import com.jeremyliao.liveeventbus.LiveEventBus
+import androidx.databinding.DataBindingUtil
+import cn.melberix.android.sketch.utils.UiUtils
 import com.melberix.creativecenter.CreativeTestSupport
+import com.melberix.creativecenter.activity.ExtensionCategoriesActivity
+import com.melberix.creativecenter.customview.CmDisplayRoleView
+import com.melberix.creativecenter.databinding.CreativeViewCreateRoleBinding
+import com.melberix.creativestore.bean.MaterialActorBean
 import com.melberix.creativestore.dsbridge.DWebView
 import com.melberix.toolssdk.view.ToolsWebView
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,12 +74,29 @@ class ExamCreativeQuestionsTest {
         page.serveUntil { page.bcm != null }
         page.addBlock("actor1", "when_start")
 
+        // the editor's pickers start from the exam screen, and their results come back to the editor
+        val asked = page.postAsync("SELECT_EXTENSIONS_CATEGORIES", JSONObject().put("selected_categories", JSONArray()).put("locked_categories", JSONArray()))
+        val extensions = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(extensions.intent, Activity.RESULT_OK,
+            Intent().putExtra(ExtensionCategoriesActivity.RESULT_EXTRA_CATEGORIES, arrayOf("microbit")))
+        assertEquals("[\"microbit\"]", page.answerTo(asked))
+        UiUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        val stage = find<CmDisplayRoleView>(activity.window.decorView)!!
+        DataBindingUtil.getBinding<CreativeViewCreateRoleBinding>(stage.getChildAt(0))!!.titleText.performClick()
+        val materials = shadowOf(activity).nextStartedActivityForResult
+        val deer = MaterialActorBean().apply { name = "小鹿"; url = listOf("images/material-forest.png") }
+        shadowOf(activity).receiveResult(materials.intent, Activity.RESULT_OK, Intent().putExtra("actorBeans", arrayListOf(deer)))
+        page.serve()
+        assertTrue(page.received.contains("ADD_ACTORS"))
+
         // quitting from the menu uploads the work; its address becomes the answer and the question pages come back
         click(editor.requireView().findViewById(R.id.nemo_left_top_bar))
         click(editor.requireView().findViewById(R.id.quit))
         page.serveUntil { question.userAnswer != null }
         await { activity.supportFragmentManager.findFragmentById(R.id.ctlFragment) is QuestionFragment }
         assertTrue(question.userAnswer!!, question.userAnswer!!.startsWith("${ExamTestSupport.url}/files/"))
+        val work = OkHttpClient().newCall(Request.Builder().url(question.userAnswer!!).build()).execute().body!!.string()
+        assertTrue(work.contains("小鹿"))
         assertEquals(true, question.isComplete)
         assertEquals(index, activity.mViewModel.currentIndex)
         await { find<NemoQuestionView>(activity.window.decorView)?.findViewById<View>(R.id.to_nemo) != null }
