@@ -328,6 +328,7 @@ final class ExamService {
             JsonObject copy = q.deepCopy();
             copy.remove("answer");
             copy.remove("answerAnalysis");
+            if (copy.has("teacQuestOptRes")) copy.add("teacQuestionOptRes", copy.remove("teacQuestOptRes"));
             return ok(copy);
         });
         server.route("GET", API + "/testExam/getTestQuestionAnalysis", c -> {

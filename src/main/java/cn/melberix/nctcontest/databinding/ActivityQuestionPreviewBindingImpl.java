@@ -19,7 +19,7 @@ public class ActivityQuestionPreviewBindingImpl extends ActivityQuestionPreviewB
 
   static {
     sViewsWithIds.put(R.id.bt_close, 1);
-    sViewsWithIds.put(R.id.frame_layout, 2);
+    sViewsWithIds.put(R.id.frameLayout, 2);
     sViewsWithIds.put(R.id.group_content, 3);
     sViewsWithIds.put(R.id.group_error, 4);
     sViewsWithIds.put(R.id.iv_question_card, 5);

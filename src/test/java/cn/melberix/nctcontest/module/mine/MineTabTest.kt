@@ -14,7 +14,10 @@ import cn.melberix.nctcontest.module.home.TabTests
 import cn.melberix.nctcontest.module.mine.ui.AchievementCertificateQueryActivity
 import cn.melberix.nctcontest.module.mine.ui.AdmissionTicketQueryActivity
 import cn.melberix.nctcontest.module.mine.ui.MineFragment
+import cn.melberix.nctcontest.module.examdetail.views.NemoQuestionView
 import cn.melberix.nctcontest.module.mine.ui.QRCodeActivity
+import cn.melberix.nctcontest.module.mine.ui.QuestionPreviewActivity
+import cn.melberix.nctcontest.module.nemo.ExamNemoFragment
 import cn.melberix.nctcontest.module.mine.ui.RunningCheckActivity
 import cn.melberix.nctcontest.utils.SpUtils
 import org.junit.Assert.assertEquals
@@ -111,13 +114,19 @@ class MineTabTest {
     @Test
     fun aScannedQuestionCodeOpensItsPreviewAndAnyOtherCodeShowsTheError() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val question = TabTests.url("/nct-student-api/app/question/getScanQuestionInfo?questionId=3001")
+        val question = TabTests.url("/nct-student-api/app/question/getScanQuestionInfo?questionId=3004")
         val scan = Robolectric.buildActivity(QRCodeActivity::class.java).setup().get()
         scan(scan, question)
         val preview = shadowOf(scan).nextStartedActivity
         assertEquals("cn.melberix.nctcontest.module.mine.ui.QuestionPreviewActivity", preview.component?.className)
         assertEquals(question, preview.getStringExtra("request_url"))
         assertTrue(scan.isFinishing)
+
+        // the block-coding question's editor button opens its starting work in the editor
+        val page = Robolectric.buildActivity(QuestionPreviewActivity::class.java, preview).setup().get()
+        TabTests.await { TabTests.find(page.window.decorView, NemoQuestionView::class.java) != null }
+        TabTests.click(TabTests.find(page.window.decorView, NemoQuestionView::class.java)!!.findViewById(R.id.to_nemo))
+        TabTests.await { page.supportFragmentManager.findFragmentById(R.id.frameLayout) is ExamNemoFragment }
 
         val other = Robolectric.buildActivity(QRCodeActivity::class.java).setup().get()
         scan(other, "https://example.com/anything")
