@@ -510,6 +510,7 @@ final class ExamService {
                 }
             } else {
                 q.addProperty("userAnswer", answers.get(q.get("questionId").getAsInt()));
+                answerKey(q, str(e.getAsJsonObject(), "answer"));
             }
             int type = num(q, "questionType", 0), score = num(q, "questionScore", 0);
             String group = group(type);
@@ -524,6 +525,24 @@ final class ExamService {
         out.addProperty("paperQuestionCount", all.size());
         out.addProperty("paperTotalScore", total);
         return out;
+    }
+
+    /** The answer key where the review reads it: a fill-in's blanks as flagged items, a drag's frames as answerAnalysis (["2,1"]). */
+    private static void answerKey(JsonObject q, String key) {
+        if (key == null) return;
+        int type = num(q, "questionType", 0);
+        if (type == 101) {
+            JsonArray items = new JsonArray();
+            String[] blanks = key.split(",");
+            for (int i = 0; i < blanks.length; i++) {
+                items.add(obj("questionId", q.get("questionId"), "serialNum", i + 1, "questionItemDesc", blanks[i], "questionAnswerIs", true));
+            }
+            q.add("teacQuestItemResponseList", items);
+        } else if (type == 105) {
+            JsonArray frames = new JsonArray();
+            frames.add(key);
+            q.addProperty("answerAnalysis", frames.toString());
+        }
     }
 
     private static String group(int type) {

@@ -80,6 +80,10 @@ class ViewAnswersActivityTest {
         assertFalse(given.isEnabled)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_result).visibility)
         assertFalse(activity.findViewById<View>(R.id.next_icon).isEnabled)
+
+        // the blank's analysis names its right answer
+        click(activity.findViewById(R.id.tv_user_id))
+        await { analysis.text.toString() == "【正确答案】：40" }
     }
 
     @Test
