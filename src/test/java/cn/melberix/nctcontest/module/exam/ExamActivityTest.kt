@@ -1,6 +1,11 @@
 package cn.melberix.nctcontest.module.exam
 
+import android.content.ClipData
 import android.content.Intent
+import android.os.SystemClock
+import android.view.DragEvent
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.R
@@ -8,7 +13,10 @@ import cn.melberix.nctcontest.module.exam.ExamTestSupport.await
 import cn.melberix.nctcontest.module.exam.ExamTestSupport.call
 import cn.melberix.nctcontest.module.exam.ExamTestSupport.click
 import cn.melberix.nctcontest.module.exam.ExamTestSupport.find
+import cn.melberix.nctcontest.module.examdetail.views.DragOptionView2
+import cn.melberix.nctcontest.module.examdetail.views.DragOptionViewAnswers2
 import cn.melberix.nctcontest.module.examdetail.views.SingleOptionWebView
+import cn.melberix.nctcontest.net.bean.response.ExamInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,5 +58,47 @@ class ExamActivityTest {
         click(ExamTestSupport.latestDialog().findViewById(R.id.bt_sure))
         await { shadowOf(activity).nextStartedActivity?.component?.className == ExamCompleteActivity::class.java.name }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun dragQuestionIsAnsweredHandedInAndReviewed() {
+        ExamTestSupport.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val info = ExamInfo(false, true, false, null, 0, null, null, false, null, 0, 0, 0L, false, 0, 0, 0L, 0L, false, null, false)
+        val intent = Intent(app, ExamActivity::class.java).putExtra(ExamActivity.KEY_CONTEST, info)
+            .putExtra(ExamActivity.PACKAGE_ID, 4001).putExtra(ExamActivity.PAPER_ID, 2003)
+        val activity = Robolectric.buildActivity(ExamActivity::class.java, intent).setup().get()
+        await { find<DragOptionView2>(activity.window.decorView) != null }
+        val drag = find<DragOptionView2>(activity.window.decorView)!!
+        val options = drag.tvOptionLayout
+
+        // the second option goes onto the first frame, the first option onto the second
+        fun dragOnto(option: Int, frame: Int) {
+            val image = options.getChildAt(option).findViewById<View>(R.id.iv_option)
+            image.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            val at = IntArray(2).also { drag.getLocationOnScreen(it) }
+            val to = IntArray(2).also { drag.questionAreaList[frame].getLocationOnScreen(it) }
+            drag.onDrag(drag, DragEvent.obtain(DragEvent.ACTION_DROP, (to[0] - at[0] + 1).toFloat(), (to[1] - at[1] + 1).toFloat(),
+                0f, 0f, 0, null, null, ClipData.newPlainText("", "$option##OPTION"), null, null, false))
+        }
+        dragOnto(1, 0)
+        dragOnto(0, 1)
+        assertEquals(listOf("2", "1"), drag.question.userAnswerJson)
+
+        // saved with the paper on hand-in; the review shows the placed options and names the right ones
+        click(activity.findViewById(R.id.bt_answer))
+        click(ExamTestSupport.latestDialog().findViewById(R.id.bt_sure))
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        val done = Robolectric.buildActivity(ExamCompleteActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val flags = call("GET", "/nct-student-api/testExam/getStudQuestionFlagRes?studentRecordId=${done.studentRecordId}").getAsJsonArray("data")
+        val flag = flags.map { it.asJsonObject }.first { it.get("questionId").asInt == 3203 }
+        assertEquals("2,1", flag.get("questionChoiceList").asString)
+        assertEquals(1, flag.get("answerStatus").asInt)
+        click(done.findViewById(R.id.btSeeAnswer))
+        val review = Robolectric.buildActivity(ViewAnswersActivity::class.java, shadowOf(done).nextStartedActivity).setup().get()
+        await { find<DragOptionViewAnswers2>(review.window.decorView) != null }
+        click(review.findViewById(R.id.tv_user_id))
+        val answer = review.findViewById<TextView>(R.id.tv_correct_answer)
+        await { answer.text.toString() == "【正确答案】：1-B，2-A" }
     }
 }
