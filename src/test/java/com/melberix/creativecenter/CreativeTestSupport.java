@@ -9,10 +9,6 @@ import android.webkit.WebView;
 
 import cn.melberix.android.sketch.utils.UiUtils;
 import cn.melberix.nctcontest.NctApplication;
-import cn.melberix.nctcontest.account.AccountManager;
-import cn.melberix.nctcontest.net.bean.response.AccountLoginData;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.melberix.creativestore.dsbridge.DWebView;
 
 import org.json.JSONArray;
@@ -31,11 +27,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,16 +51,6 @@ public final class CreativeTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         ((NctApplication) app).initThirdPartyLibrary();
         return app;
-    }
-
-    /** Signs the first student in, as the sign-in screen does with the server's answer. */
-    public static void signIn() throws Exception {
-        String body = "{\"account\":\"13800000001\",\"userPassword\":\"abc12345\"}";
-        try (Response login = new OkHttpClient().newCall(new Request.Builder().url(server + "/nct-passport-api/user/login")
-                .post(RequestBody.create(MediaType.get("application/json"), body)).build()).execute()) {
-            JsonObject data = new Gson().fromJson(login.body().string(), JsonObject.class).getAsJsonObject("data");
-            AccountManager.INSTANCE.onLoginSuccess(new Gson().fromJson(data, AccountLoginData.class));
-        }
     }
 
     public static void idle() {

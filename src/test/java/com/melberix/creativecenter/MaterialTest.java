@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.melberix.nctcontest.module.home.TabTests;
 import com.melberix.creativecenter.activity.MaterialActivity;
 import com.melberix.creativecenter.databinding.CreativeItemAdapterMaterialActorBinding;
 import com.melberix.creativecenter.file.ActorUploadRequest;
@@ -77,7 +78,7 @@ public class MaterialTest {
     @Test
     public void showsTheActorsTheStudentCollectedUnderMyCollection() throws Exception {
         Application app = CreativeTestSupport.start();
-        CreativeTestSupport.signIn();
+        TabTests.INSTANCE.signIn();
         // an actor collected on the stage: its picture goes to the store, and a copy is kept on the device
         File picture = new File(app.getFilesDir(), "deer.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});

@@ -6,6 +6,7 @@ import app.nemo.core.adapter.ScanController;
 import app.nemo.util.FileUtils;
 import cn.melberix.nctcontest.account.AccountManager;
 import cn.melberix.nctcontest.account.AccountSession;
+import cn.melberix.nctcontest.module.home.TabTests;
 
 import com.melberix.creativecenter.file.WorkManager;
 import com.melberix.creativecenter.network.callback.CreativeCreateCallback;
@@ -86,7 +87,7 @@ public class WorksTest {
     @Test
     public void aSignedInStudentsWorksAreListedOpenedAndDeleted() throws Exception {
         CreativeTestSupport.start();
-        CreativeTestSupport.signIn();
+        TabTests.INSTANCE.signIn();
         CreativeCreateData template = WorkManager.loadAllWorks(true).get(0);
         CreativeCreateData first = WorkManager.createWorkFromData(template, "", "");
         CreativeCreateData second = WorkManager.createWorkFromData(first, "", "");
