@@ -2,7 +2,7 @@
 // creation tools' token API (cdn/qi-niu/tokens/uploading) and the Qiniu cloud store behind the upload
 // client: it takes the Qiniu SDK's form upload (POST / as multipart with token, key and file) and the
 // base64 put (POST /putb64/...), keeps the bytes and serves them back by key at /files/<key>.
-// Files (text, or data: URIs for pictures) and zips listed in data.json are there from the start.
+// Files and zip entries (text, or data: URIs for pictures and sounds) listed in data.json are there from the start.
 package localserver;
 
 import static localserver.LocalServer.obj;
@@ -41,11 +41,7 @@ final class FileStore {
 
     FileStore(LocalServer server) {
         JsonObject seeded = server.data.getAsJsonObject("files");
-        for (Map.Entry<String, JsonElement> e : seeded.entrySet()) {
-            String text = e.getValue().getAsString();
-            int comma = text.indexOf(";base64,");
-            put(e.getKey(), text.startsWith("data:") && comma > 0 ? Base64.getDecoder().decode(text.substring(comma + 8)) : text.getBytes(StandardCharsets.UTF_8));
-        }
+        for (Map.Entry<String, JsonElement> e : seeded.entrySet()) put(e.getKey(), bytes(e.getValue().getAsString()));
         for (Map.Entry<String, JsonElement> e : server.data.getAsJsonObject("zips").entrySet()) put(e.getKey(), zip(e.getValue().getAsJsonObject()));
 
         server.route("POST", "/nct-setting-service/qiniu/upload", c -> {
@@ -155,13 +151,19 @@ final class FileStore {
         }
     }
 
-    /** A zip whose entries are given as name: text. */
+    /** Text, or the bytes of a data: URI (pictures, sounds). */
+    private static byte[] bytes(String text) {
+        int comma = text.indexOf(";base64,");
+        return text.startsWith("data:") && comma > 0 ? Base64.getDecoder().decode(text.substring(comma + 8)) : text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A zip whose entries are given as name: text or data: URI. */
     private static byte[] zip(JsonObject entries) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             for (Map.Entry<String, JsonElement> e : entries.entrySet()) {
                 zip.putNextEntry(new ZipEntry(e.getKey()));
-                zip.write(e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                zip.write(bytes(e.getValue().getAsString()));
                 zip.closeEntry();
             }
         } catch (IOException e) {

@@ -24,6 +24,7 @@ import com.melberix.creativecenter.base.AppForegroundTracker;
 import com.melberix.creativecenter.event.BaseMaterialDownloadErrorEvent;
 import com.melberix.creativecenter.event.RefreshEvent;
 import com.melberix.creativecenter.event.ThemeMaterialDownloadStartEvent;
+import com.melberix.creativecenter.file.WorkManager;
 import com.melberix.creativecenter.http.AccountManager;
 import com.melberix.creativecenter.http.HttpTransformers;
 import com.melberix.creativecenter.http.ResponseObserver;
@@ -473,6 +474,7 @@ public class CreativeCenterUtils {
     public CreativeCenterUtils setUser(String userId, String token) {
         this.userId = userId;
         this.token = token;
+        WorkManager.refreshUserPaths();
         return this;
     }
 

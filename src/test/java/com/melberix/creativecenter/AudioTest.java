@@ -100,13 +100,14 @@ public class AudioTest {
             }
         }
 
-        ((View) rows.ivUpload.getParent()).performClick();
+        // each row is tapped where the page shows it
+        CreativeTestSupport.tap(page, (View) rows.ivUpload.getParent());
         assertEquals(UploadAudioActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        ((View) rows.tvRecorder.getParent()).performClick();
+        CreativeTestSupport.tap(page, (View) rows.tvRecorder.getParent());
         assertEquals(RecordSoundActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         // the MIDI row opens the MIDI editor; a note played and saved comes back as the page's sound material
-        ((View) rows.ivMidi.getParent()).performClick();
+        CreativeTestSupport.tap(page, (View) rows.ivMidi.getParent());
         Intent editor = shadowOf(page).getNextStartedActivityForResult().intent;
         Activity midi = Robolectric.buildActivity(MidiPlayerActivity.class, editor).setup().get();
         PianoView piano = midi.findViewById(com.melberix.midi.R.id.v_piano);

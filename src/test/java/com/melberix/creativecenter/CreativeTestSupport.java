@@ -1,7 +1,10 @@
 package com.melberix.creativecenter;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -9,6 +12,7 @@ import android.webkit.WebView;
 
 import cn.melberix.android.sketch.utils.UiUtils;
 import cn.melberix.nctcontest.NctApplication;
+import com.melberix.creativecenter.download.BaseMaterialDownloadManager;
 import com.melberix.creativestore.dsbridge.DWebView;
 
 import org.json.JSONArray;
@@ -48,6 +52,10 @@ public final class CreativeTestSupport {
         Field lastClick = UiUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // so does a base-material download under way when an earlier test ended, while each test's files start empty
+        Field download = BaseMaterialDownloadManager.class.getDeclaredField("currentTask");
+        download.setAccessible(true);
+        download.set(BaseMaterialDownloadManager.getInstance(), null);
         Application app = RuntimeEnvironment.getApplication();
         ((NctApplication) app).initThirdPartyLibrary();
         return app;
@@ -67,6 +75,17 @@ public final class CreativeTestSupport {
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** A finger's tap on the middle of the view as the page shows it: whatever lies on top there gets it. */
+    public static void tap(Activity page, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     public static <T extends View> T find(View root, Class<T> type) {

@@ -8,9 +8,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import audio.AudioPlayer;
+
 import cn.melberix.nctcontest.module.home.TabTests;
 import com.melberix.creativecenter.activity.MaterialActivity;
 import com.melberix.creativecenter.databinding.CreativeItemAdapterMaterialActorBinding;
+import com.melberix.creativecenter.databinding.CreativeLayoutMaterialSoundBinding;
 import com.melberix.creativecenter.file.ActorUploadRequest;
 import com.melberix.creativecenter.file.ActorUploader;
 import com.melberix.creativecenter.file.StyleUploadItem;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The material library: the actors of the bundled index and the student's collected ones, picked and handed back to the stage. */
+/** The material library: the actors of the bundled index and the student's collected ones, picked and handed back to the stage; the sounds of the base materials, previewed. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTest {
 
@@ -73,6 +78,26 @@ public class MaterialTest {
         Activity activity = openActors();
         tile(activity, "Cat").performClick();
         assertEquals("Cat", picked(activity));
+    }
+
+    @Test
+    public void previewsASoundOfTheBaseMaterials() throws Exception {
+        CreativeTestSupport.start();
+        TabTests.INSTANCE.signIn();
+        String ding = CreativeCenterUtils.getInstance().rawDir + "ding.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ding), new ShadowMediaPlayer.MediaInfo(100, 0));
+        Activity page = Robolectric.buildActivity(MaterialActivity.class, new Intent("sound").putExtra("workUid", "1")
+                .putExtra("workId", "1").putExtra("materialsUrl", "").putExtra("parentPath", "")).setup().get();
+        CreativeTestSupport.waitFor(() -> new File(ding).exists() && CreativeTestSupport.findAll(page.getWindow().getDecorView(), TextView.class)
+                .stream().anyMatch(label -> "Ding".contentEquals(label.getText())));
+        for (View row : CreativeTestSupport.findAll(page.getWindow().getDecorView(), View.class)) {
+            Object sound = androidx.databinding.DataBindingUtil.getBinding(row);
+            if (sound instanceof CreativeLayoutMaterialSoundBinding
+                    && "Ding".equals(((MaterialActorBean) ((CreativeLayoutMaterialSoundBinding) sound).rootLayout.getTag()).getName())) {
+                CreativeTestSupport.tap(page, ((CreativeLayoutMaterialSoundBinding) sound).playMusic.findViewById(R.id.ivMusic));
+            }
+        }
+        CreativeTestSupport.waitFor(() -> AudioPlayer.getInstance().isPlaying("res/raw/ding.wav"));
     }
 
     @Test

@@ -101,6 +101,12 @@ public class WorksTest {
         // signed out, the student's works are no longer listed
         AccountManager.INSTANCE.logout();
         assertEquals(List.of(template.worksName), names(WorkManager.loadAllWorks(false)));
+        // another student signs in: a new work is theirs, in their own folder
+        TabTests.INSTANCE.signIn("13800000002");
+        CreativeCreateData theirs = WorkManager.createWorkFromData(template, "", "");
+        assertTrue(theirs.coverPath, theirs.coverPath.contains("/nemo_users_db/10002/user_works/"));
+        assertEquals(List.of(template.worksName, theirs.worksName).stream().sorted().collect(Collectors.toList()),
+                names(WorkManager.loadAllWorks(false)));
     }
 
     private static List<String> names(List<CreativeCreateData> works) {

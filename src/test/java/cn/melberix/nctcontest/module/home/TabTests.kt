@@ -30,7 +30,8 @@ object TabTests {
     const val WAITING = "cn.melberix.nctcontest.module.exam.ExamWaitingActivity"
     const val EXAM = "cn.melberix.nctcontest.module.exam.ExamActivity"
 
-    fun signIn() {
+    @JvmOverloads
+    fun signIn(mobile: String = "13800000001") {
         LocalServer.start()
         LocalServer.reset()
         // the SDKs as after the privacy consent of the splash screen
@@ -40,7 +41,7 @@ object TabTests {
         AppUpdateManager.instance.initUpdateSdk(app)
         val login = runBlocking {
             ServiceCache.getService(AccountRequest::class.java)
-                .loginByPassword(LoginByPasswordRequest("13800000001", "abc12345", "nct-staff", "nct_id", "password", 101))
+                .loginByPassword(LoginByPasswordRequest(mobile, "abc12345", "nct-staff", "nct_id", "password", 101))
         }
         AccountManager.onLoginSuccess(login.data!!)
     }
