@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The material library: the actors of the bundled index and the student's collected ones, picked and handed back to the stage; the sounds of the base materials, previewed. */
+/** The material library: the actors of the bundled index and the student's collected ones, picked and handed back to the stage; the sounds of the base materials, previewed and picked. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTest {
 
@@ -52,8 +52,6 @@ public class MaterialTest {
     private static View tile(Activity activity, String name) {
         View tile = null;
         for (RecyclerView list : CreativeTestSupport.findAll(activity.getWindow().getDecorView(), RecyclerView.class)) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 4000);
             for (int i = 0; i < list.getChildCount() && tile == null; i++) {
                 Object binding = androidx.databinding.DataBindingUtil.getBinding(list.getChildAt(i));
                 if (binding instanceof CreativeItemAdapterMaterialActorBinding
@@ -76,12 +74,12 @@ public class MaterialTest {
     public void picksAnActorForTheStage() throws Exception {
         CreativeTestSupport.start();
         Activity activity = openActors();
-        tile(activity, "Cat").performClick();
+        CreativeTestSupport.tap(activity, tile(activity, "Cat"));
         assertEquals("Cat", picked(activity));
     }
 
     @Test
-    public void previewsASoundOfTheBaseMaterials() throws Exception {
+    public void previewsAndPicksASoundOfTheBaseMaterials() throws Exception {
         CreativeTestSupport.start();
         TabTests.INSTANCE.signIn();
         String ding = CreativeCenterUtils.getInstance().rawDir + "ding.wav";
@@ -90,14 +88,19 @@ public class MaterialTest {
                 .putExtra("workId", "1").putExtra("materialsUrl", "").putExtra("parentPath", "")).setup().get();
         CreativeTestSupport.waitFor(() -> new File(ding).exists() && CreativeTestSupport.findAll(page.getWindow().getDecorView(), TextView.class)
                 .stream().anyMatch(label -> "Ding".contentEquals(label.getText())));
+        CreativeLayoutMaterialSoundBinding tile = null;
         for (View row : CreativeTestSupport.findAll(page.getWindow().getDecorView(), View.class)) {
             Object sound = androidx.databinding.DataBindingUtil.getBinding(row);
             if (sound instanceof CreativeLayoutMaterialSoundBinding
                     && "Ding".equals(((MaterialActorBean) ((CreativeLayoutMaterialSoundBinding) sound).rootLayout.getTag()).getName())) {
-                CreativeTestSupport.tap(page, ((CreativeLayoutMaterialSoundBinding) sound).playMusic.findViewById(R.id.ivMusic));
+                tile = (CreativeLayoutMaterialSoundBinding) sound;
             }
         }
+        CreativeTestSupport.tap(page, tile.playMusic.findViewById(R.id.ivMusic));
         CreativeTestSupport.waitFor(() -> AudioPlayer.getInstance().isPlaying("res/raw/ding.wav"));
+        // a tap on the tile beside its play control picks the sound, and the page counts it
+        CreativeTestSupport.tap(page, tile.rootLayout);
+        assertEquals("1", ((TextView) page.findViewById(R.id.btn_selected)).getText().toString());
     }
 
     @Test
@@ -119,7 +122,7 @@ public class MaterialTest {
         Activity activity = openActors();
         CreativeTestSupport.waitFor(() -> CreativeTestSupport.findAll(activity.findViewById(R.id.recycler_scenes), TextView.class)
                 .stream().anyMatch(label -> "我的收藏".contentEquals(label.getText())));
-        tile(activity, "小鹿").performClick();
+        CreativeTestSupport.tap(activity, tile(activity, "小鹿"));
         assertEquals("小鹿", picked(activity));
     }
 }
