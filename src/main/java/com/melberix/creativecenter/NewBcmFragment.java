@@ -649,6 +649,11 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
             case 6546:
                 binding.displayRoleView.updateStyleMaterials(beans);
                 break;
+            case 6549:
+                if (shownPop instanceof SelectSoundPop) {
+                    ((SelectSoundPop) shownPop).addSounds(beans);
+                }
+                break;
             default:
                 break;
         }

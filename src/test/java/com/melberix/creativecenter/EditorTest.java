@@ -1,15 +1,20 @@
 package com.melberix.creativecenter;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.StringCallback;
 import app.nemo.util.FileUtils;
 
+import com.melberix.creativecenter.activity.MaterialActivity;
 import com.melberix.creativecenter.customview.CmSideBarForFragment;
 import com.melberix.creativecenter.customview.CmSwitchView;
+import com.melberix.creativecenter.databinding.CreativeItemAdapterChangeSoundFooterBinding;
 import com.melberix.creativecenter.file.WorkManager;
 import com.melberix.creativecenter.utils.bcm.bean.CreativeCreateData;
 import com.melberix.creativecenter.vcs.DefaultVCSBcmActivity;
@@ -29,6 +34,7 @@ import com.melberix.creativecenter.pop.SelectSoundPop;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -143,7 +149,19 @@ public class EditorTest {
         page.postAsync("OPEN_STYLE_PANEL", new JSONObject().put("index", 0));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), BlockChangeStylePop.class));
         page.postAsync("OPEN_AUDIO_PANEL", new JSONObject().put("id", ""));
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectSoundPop.class));
+        RecyclerView sounds = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectSoundPop.class).findViewById(R.id.sound_list);
+
+        // the chooser's add tile opens the sound library; a sound picked there joins the chooser and the work
+        int before = sounds.getAdapter().getItemCount();
+        ((CreativeItemAdapterChangeSoundFooterBinding) DataBindingUtil.getBinding(sounds.getChildAt(sounds.getChildCount() - 1))).rootLayout.performClick();
+        ShadowActivity.IntentForResult library = shadowOf(activity).getNextStartedActivityForResult();
+        Activity soundPage = Robolectric.buildActivity(MaterialActivity.class, library.intent).setup().get();
+        CreativeTestSupport.tap(soundPage, MaterialTest.soundTile(soundPage, "Ding").rootLayout);
+        assertEquals("Ding", MaterialTest.picked(soundPage));
+        shadowOf(activity).receiveResult(library.intent, shadowOf(soundPage).getResultCode(), shadowOf(soundPage).getResultIntent());
+        page.serve();
+        assertEquals(before + 1, sounds.getAdapter().getItemCount());
+        assertTrue(page.received.contains("ADD_SOUNDS"));
 
         // the page's help for a block type opens
         page.post("SHOW_HELP_PAGE", new JSONObject().put("type", "variable"));

@@ -63,9 +63,26 @@ public class MaterialTest {
         return tile;
     }
 
+    /** The sound page's tile of the named sound, once the base materials have been fetched and it shows. */
+    static CreativeLayoutMaterialSoundBinding soundTile(Activity page, String name) throws InterruptedException {
+        AtomicReference<CreativeLayoutMaterialSoundBinding> tile = new AtomicReference<>();
+        CreativeTestSupport.waitFor(() -> {
+            for (View row : CreativeTestSupport.findAll(page.getWindow().getDecorView(), View.class)) {
+                Object sound = androidx.databinding.DataBindingUtil.getBinding(row);
+                if (sound instanceof CreativeLayoutMaterialSoundBinding && row.getWidth() > 0
+                        && name.equals(((MaterialActorBean) ((CreativeLayoutMaterialSoundBinding) sound).rootLayout.getTag()).getName())) {
+                    tile.set((CreativeLayoutMaterialSoundBinding) sound);
+                }
+            }
+            return tile.get() != null;
+        });
+        return tile.get();
+    }
+
+    /** The confirm button tapped where the page shows it hands the picked materials back. */
     @SuppressWarnings("unchecked")
-    private static String picked(Activity activity) {
-        activity.findViewById(R.id.btn_select).performClick();
+    static String picked(Activity activity) {
+        CreativeTestSupport.tap(activity, activity.findViewById(R.id.btn_select));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         return ((List<MaterialActorBean>) shadowOf(activity).getResultIntent().getSerializableExtra("actorBeans")).get(0).getName();
     }
@@ -86,21 +103,13 @@ public class MaterialTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ding), new ShadowMediaPlayer.MediaInfo(100, 0));
         Activity page = Robolectric.buildActivity(MaterialActivity.class, new Intent("sound").putExtra("workUid", "1")
                 .putExtra("workId", "1").putExtra("materialsUrl", "").putExtra("parentPath", "")).setup().get();
-        CreativeTestSupport.waitFor(() -> new File(ding).exists() && CreativeTestSupport.findAll(page.getWindow().getDecorView(), TextView.class)
-                .stream().anyMatch(label -> "Ding".contentEquals(label.getText())));
-        CreativeLayoutMaterialSoundBinding tile = null;
-        for (View row : CreativeTestSupport.findAll(page.getWindow().getDecorView(), View.class)) {
-            Object sound = androidx.databinding.DataBindingUtil.getBinding(row);
-            if (sound instanceof CreativeLayoutMaterialSoundBinding
-                    && "Ding".equals(((MaterialActorBean) ((CreativeLayoutMaterialSoundBinding) sound).rootLayout.getTag()).getName())) {
-                tile = (CreativeLayoutMaterialSoundBinding) sound;
-            }
-        }
+        CreativeTestSupport.waitFor(() -> new File(ding).exists());
+        CreativeLayoutMaterialSoundBinding tile = soundTile(page, "Ding");
         CreativeTestSupport.tap(page, tile.playMusic.findViewById(R.id.ivMusic));
         CreativeTestSupport.waitFor(() -> AudioPlayer.getInstance().isPlaying("res/raw/ding.wav"));
-        // a tap on the tile beside its play control picks the sound, and the page counts it
+        // a tap on the tile beside its play control picks the sound, and the confirm button hands it back
         CreativeTestSupport.tap(page, tile.rootLayout);
-        assertEquals("1", ((TextView) page.findViewById(R.id.btn_selected)).getText().toString());
+        assertEquals("Ding", picked(page));
     }
 
     @Test

@@ -547,7 +547,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
                         // keeps recording allowed.
                         canRecordSound = exitRecordName.split(":").length < MAX_RECORD_COUNT;
                     }
-                    binding.textTitleDetail.setBackgroundResource(2131231034);
+                    binding.textType.setBackgroundResource(2131231034);
                     // Integer division turns the available storage into whole units of 1024*1024.
                     // Anything below one unit gives 0, so hasSpace becomes false and recording,
                     // upload, MIDI and import are refused.
@@ -568,14 +568,14 @@ public class MaterialActivity extends BaseCreativeActivity implements
         selectedActors.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                binding.textType.setText(selectedActors.get().size() + "");
+                binding.textTitleDetail.setText(selectedActors.get().size() + "");
             }
         });
 
         binding.textTitleDetail.setOnClickListener(this);
         binding.imageLeft.setOnClickListener(this);
         binding.textType.setOnClickListener(this);
-        binding.textType.setBackgroundResource(isTablet ?
+        binding.textTitleDetail.setBackgroundResource(isTablet ?
                 2131231201 :
                 2131231202);
         // Registered before any download or upload event can be handled and unregistered in
