@@ -93,6 +93,10 @@ public class MaterialTest {
         Activity activity = openActors();
         CreativeTestSupport.tap(activity, tile(activity, "Cat"));
         assertEquals("Cat", picked(activity));
+        // the page's back icon, tapped where it shows, leaves it
+        Activity left = openActors();
+        CreativeTestSupport.tap(left, left.findViewById(R.id.iv_cancel));
+        assertTrue(left.isFinishing());
     }
 
     @Test
