@@ -20,8 +20,8 @@ public class ActivityExamGuideBindingImpl extends ActivityExamGuideBinding {
   static {
     sViewsWithIds.put(R.id.bt_container, 1);
     sViewsWithIds.put(R.id.startExamButton, 2);
-    sViewsWithIds.put(R.id.replayButton, 3);
-    sViewsWithIds.put(R.id.skipButton, 4);
+    sViewsWithIds.put(R.id.skipButton, 3);
+    sViewsWithIds.put(R.id.replayButton, 4);
     sViewsWithIds.put(R.id.guide_image, 5);
     sViewsWithIds.put(R.id.load_view, 6);
     sViewsWithIds.put(R.id.video_view, 7);

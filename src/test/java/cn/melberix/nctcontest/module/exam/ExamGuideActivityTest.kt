@@ -1,10 +1,13 @@
 package cn.melberix.nctcontest.module.exam
 
 import android.app.Activity
+import android.graphics.SurfaceTexture
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import cn.melberix.mediaplayer.CMVideoView
 import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.module.exam.ExamTestSupport.click
@@ -17,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NctApplication::class)
@@ -49,10 +55,23 @@ class ExamGuideActivityTest {
         click(pop.findViewById(R.id.left_btn))
         assertFalse(guide.isFinishing)
 
-        // The end of the video shows replay and enter; enter opens the waiting room.
-        guide.mBinding.videoView.videoListener.onComplete()
+        // The end of the video shows replay and enter; replay hides them and plays again from 0.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(guide.contest!!.examinationAnswerVideoUrl), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        val video = guide.mBinding.videoView
+        video.textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 360)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(View.VISIBLE, guide.mBinding.btEnterExam.visibility)
         assertEquals(View.VISIBLE, guide.mBinding.btReplay.visibility)
+        tap(guide.mBinding.btReplay)
+        assertEquals(View.INVISIBLE, guide.mBinding.btReplay.visibility)
+        assertEquals(View.INVISIBLE, guide.mBinding.btEnterExam.visibility)
+        video.textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 360)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CMVideoView.STATE_PLAYING, video.currentState)
+        assertTrue(video.currentPositionWhenPlaying < 500)
+
+        // At the second end, enter opens the waiting room.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         tap(guide.mBinding.btEnterExam)
         assertEquals(ExamWaitingActivity::class.java.name, shadowOf(guide).nextStartedActivity.component?.className)
         assertTrue(guide.isFinishing)
