@@ -77,14 +77,13 @@ public class MessageBridge {
         }
       });
     } catch (Exception e) {
-      // The result built here is never passed to complete(), so the caller gets an empty
-      // completion and none of the error details.
+      // The result built here is passed to complete(), so the caller gets the error details.
       PluginPostMsgResult pluginPostMsgResult = new PluginPostMsgResult();
       pluginPostMsgResult.setIs_success(false);
       pluginPostMsgResult.setIs_success(false);
       pluginPostMsgResult.setError_type("NATIVE_LOAD_ERROR");
       pluginPostMsgResult.setError_msg(e.toString());
-      callback.complete();
+      callback.complete(pluginPostMsgResult);
     }
   }
 
@@ -112,11 +111,14 @@ public class MessageBridge {
     NemoLogger.logDebugTagged("nemolog  getMessageAsyn", msg.toString());
     String payloadStr;
     JsBridgeBaseBean bean = GsonHelper.getInstance().fromJson(msg.toString(), JsBridgeBaseBean.class);
-    // bean is not null-checked, so empty input throws here; an unknown type matches no case and
-    // the callback is never completed.
+    // Empty input or a missing type completes the callback at once; an unknown type matches no
+    // case and the callback is never completed.
+    if (bean == null || bean.getType() == null) {
+      callback.complete();
+      return;
+    }
     payloadStr = bean.getPayloadStr();
     String type = bean.getType();
-    // A switch on a null type throws NullPointerException.
     switch (type) {
       case "SHOW_CLEAR_BLOCKS_DIALOG":
         actions.queryRuntimeInfo(callback);
@@ -174,12 +176,12 @@ public class MessageBridge {
               break;
             }
           }
-          // getString throws if "id" is missing; the empty catch below then drops the message and
-          // the callback is never completed.
+          // getString throws if "id" is missing; the catch below then completes the callback
+          // empty.
           String id = jsonObject.getString("id");
           actions.checkPermission(id, callback);
         } catch (Exception e) {
-
+          callback.complete();
         }
         break;
       case "OPEN_AUDIO_PANEL":
@@ -214,9 +216,10 @@ public class MessageBridge {
       case "ADD_VARIABLE":
         AddVariableMsg addVariableMsg =
             GsonHelper.getInstance().fromJson(bean.getPayloadStr(), AddVariableMsg.class);
-        // Returns without completing the callback when the payload or its type is missing; a type
-        // other than any, list or cloud also gets no reply.
+        // Completes the callback empty and returns when the payload or its type is missing; a type
+        // other than any, list or cloud gets no reply.
         if (addVariableMsg == null || TextUtils.isEmpty(addVariableMsg.getType())) {
+          callback.complete();
           return;
         }
         switch (addVariableMsg.getType()) {
@@ -271,7 +274,7 @@ public class MessageBridge {
     NemoLogger.logDebugTagged("nemolog  getMessageSyn", msg.toString());
     JsBridgeBaseBean jsBridgeBaseBean = GsonHelper.getInstance().fromJson(msg.toString(),
         JsBridgeBaseBean.class);
-    if (jsBridgeBaseBean == null) {
+    if (jsBridgeBaseBean == null || jsBridgeBaseBean.getType() == null) {
       return "error";
     }
     final String type = jsBridgeBaseBean.getType();
@@ -308,6 +311,9 @@ public class MessageBridge {
                 break;
             case "ENABLE_VOICE_DETECTION":
                 EnableVoiceDetectionMsg enableVoiceDetectionMsg = GsonHelper.getInstance().fromJson(payloadStr, EnableVoiceDetectionMsg.class);
+                if (enableVoiceDetectionMsg == null) {
+                    break;
+                }
                 boolean isshow = enableVoiceDetectionMsg.isEnable();
                 actions.setLoading(isshow);
                 break;
@@ -337,6 +343,9 @@ public class MessageBridge {
                 break;
             case "SHOW_HELP_PAGE":
                 OnlyTypeMsg onlyTypeMsg = GsonHelper.getInstance().fromJson(payloadStr, OnlyTypeMsg.class);
+                if (onlyTypeMsg == null) {
+                    break;
+                }
                 actions.showMessage(onlyTypeMsg.getType());
                 break;
             case "GET_USER_INFO":
@@ -351,6 +360,9 @@ public class MessageBridge {
                 break;
             case "SHOW_TOAST":
                 ShowToastMsg showToastMsg = GsonHelper.getInstance().fromJson(payloadStr, ShowToastMsg.class);
+                if (showToastMsg == null) {
+                    break;
+                }
                 actions.setItemValue(showToastMsg.getText(), showToastMsg.getPosition());
                 break;
             case "CREATION_TRACKER":
@@ -405,6 +417,9 @@ public class MessageBridge {
             case "TOGGLE_BLUETOOTH_CONNECTION_PAGE":
                 ToggleBluetoothConnectionPage toggleBluetoothConnectionPage =
                     GsonHelper.getInstance().fromJson(payloadStr, ToggleBluetoothConnectionPage.class);
+                if (toggleBluetoothConnectionPage == null) {
+                    break;
+                }
                 // The flag passed is the negation of the page's visibility.
                 actions.setDebugMode(!toggleBluetoothConnectionPage.isVisible());
                 break;
