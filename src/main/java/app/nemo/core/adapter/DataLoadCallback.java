@@ -29,10 +29,22 @@ class DataLoadCallback implements ResultCallback<Object> {
     @Override
     public void onResult(Object value) {
         ScanController controller = saveCallback.controller;
-        NemoLogger.logDebugTagged("nemolog   onValue", value.toString());
-        // Throws if value is null or not valid JSON. Nothing here catches that, so saving and
-        // forceSave would stay set.
-        FinalXmlInfoMsg finalXmlInfoMsg = GsonHelper.getInstance().fromJson(value.toString(), FinalXmlInfoMsg.class);
+        // Throws if value is null or not valid JSON. Such a failure is reported to the callback and
+        // clears saving and forceSave.
+        FinalXmlInfoMsg finalXmlInfoMsg;
+        try {
+            NemoLogger.logDebugTagged("nemolog   onValue", value.toString());
+            finalXmlInfoMsg = GsonHelper.getInstance().fromJson(value.toString(), FinalXmlInfoMsg.class);
+            if (finalXmlInfoMsg == null) {
+                throw new IllegalArgumentException("empty save data");
+            }
+        } catch (Exception e) {
+            saveCallback.callback.onError(ExceptionUtils.getErrorMessage(e));
+            controller.saving = false;
+            controller.forceSave = false;
+            e.printStackTrace();
+            return;
+        }
         controller.bcmManager.applyXmlInfo(finalXmlInfoMsg);
         // Every save marks the work as uploaded in its upload status.
         controller.bcmManager.meta.getUpload_status().put("have_uploaded", 1);
