@@ -33,7 +33,6 @@ import app.editor.session.ProjectEditor;
 import app.util.NemoUtils;
 import app.nemo.util.BleConnectionManager;
 import app.nemo.util.FileBase64Util;
-import app.nemo.util.FileSizeUtils;
 import app.nemo.util.FileUtils;
 import app.nemo.util.GsonHelper;
 import app.nemo.util.MaterialCache;
@@ -1406,7 +1405,7 @@ public class ScanController {
      * 生成云变量 id
      */
     private static String createCloudId() {
-        return FileSizeUtils.getStorageRoot();
+        return NemoUtils.generateId();
     }
 
     /**
@@ -1532,7 +1531,7 @@ public class ScanController {
                         if (!TextUtils.isEmpty(localUrl)) {
                             LocalImgInfoMsg localImgInfoMsg = new LocalImgInfoMsg(1);
                             localImgInfoMsg.setStyle_id(styleId);
-                            localImgInfoMsg.setCenter_point(new CenterPoint(style.getCenter_point().getX(), style.getCenter_point().getY()));
+                            localImgInfoMsg.setCenter_point(style.getCenter_point() != null ? new CenterPoint(style.getCenter_point().getX(), style.getCenter_point().getY()) : new CenterPoint(0.0, 0.0));
                             localImgInfoMsg.setEntity_id(actor.getId());
                             localImgInfoMsg.setLocalPath(style.path);
                             pendingImgInfos.add(localImgInfoMsg);
@@ -2384,11 +2383,10 @@ public class ScanController {
         actorV0.setName(actorName);
         ActorSetPropertyInfo actorSetPropertyInfo = new ActorSetPropertyInfo("name", actorName, actor.getId());
         String message = GsonHelper.getInstance().toJson2(actorSetPropertyInfo);
+        bcmManager.actorNames.add(actorName);
         if (!isUndo) {
             operationHistory.pushUndo(new CreateOptionInfo<>(7,
                     new CreateOptionActorRename(actor, preName, actorName)));
-        } else {
-            bcmManager.actorNames.add(newName);
         }
         bridge.postMessage("ACTOR_SET_PROPERTY", message);
     }
@@ -2511,6 +2509,9 @@ public class ScanController {
             initBcm();
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorReporter.getInstance().reportException("重新加载bcm出错", e);
+            view.reportError(e);
+            return;
         }
         readyCallback = completionHandler;
         checkResources();
@@ -2592,6 +2593,7 @@ public class ScanController {
                     GetRuntimeListMsg runtimeListMsg = GsonHelper.getInstance().fromJson(jsonValue.toString(), GetRuntimeListMsg.class);
                     view.getRuntimeList(runtimeListMsg);
                 } catch (Exception e) {
+                    ErrorReporter.getInstance().reportException("解析运行时变量出错", e);
                 }
             }
         });
@@ -2627,7 +2629,11 @@ public class ScanController {
 
     public void moveActor(int preIndex, int curIndex, boolean needMenuDisplay) {
         if (preIndex >= 0 && curIndex >= 0 && preIndex != curIndex) {
+            List<String> oldOrder = null;
+            List<ActorVO> oldActors = null;
             try {
+                oldOrder = new ArrayList<>(bcmManager.currentScene.getActors());
+                oldActors = new ArrayList<>(bcmManager.actors);
                 int lastIndex = bcmManager.actors.size() - 2 - preIndex;
                 int newIndex = bcmManager.actors.size() - 2 - curIndex;
                 if (needMenuDisplay) {
@@ -2650,6 +2656,13 @@ public class ScanController {
                         new ScreenPropertyInfo("actors", bcmManager.currentScene.getActors(), bcmManager.currentScene.getId()));
                 bridge.postMessage("SCENE_SET_PROPERTY", actorsChangeMsg);
             } catch (Exception e) {
+                if (oldOrder != null && oldActors != null) {
+                    bcmManager.currentScene.getActors().clear();
+                    bcmManager.currentScene.getActors().addAll(oldOrder);
+                    bcmManager.actors.clear();
+                    bcmManager.actors.addAll(oldActors);
+                }
+                ErrorReporter.getInstance().reportException("调整角色顺序出错", e);
             }
         }
     }
@@ -2681,7 +2694,7 @@ public class ScanController {
     }
 
     public void setTheatreVisible(boolean isVisible) {
-        bridge.postMessage("SET_THEATRE_VISIBLE", isVisible ? "false" : "true");
+        bridge.postMessage("SET_THEATRE_VISIBLE", isVisible ? "true" : "false");
     }
 
     public void hideErrorToast() {
