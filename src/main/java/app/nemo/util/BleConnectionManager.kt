@@ -121,7 +121,7 @@ class BleConnectionManager {
                 .doFinally { this@BleConnectionManager.stopScan() }
                 .subscribe(
                     { bleScanResult ->
-                        callback(null)
+                        callback(bleScanResult)
                         cacheScanResult(bleScanResult)
                     },
                     { e ->
@@ -179,9 +179,10 @@ class BleConnectionManager {
             val bleDevice = scanResult.bleDevice
             if (bleDevice != null) {
                 // An existing connection is torn down first. disconnect also drops the cached scan
-                // result, but bleDevice is already held here, so connecting goes on.
+                // result, so it is cached again for later reads and writes.
                 if (isDeviceConnected(bleDevice)) {
                     disconnect(bleDevice.macAddress)
+                    cacheScanResult(scanResult)
                 }
 
                 // Emitting on this subject ends establishConnection through takeUntil.
