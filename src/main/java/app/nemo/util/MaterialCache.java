@@ -79,6 +79,11 @@ public class MaterialCache {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+            actors.clear();
+            actors.addAll(tempActors);
+            backgrounds.clear();
+            backgrounds.addAll(tempBackgrounds);
         }
 
     }
