@@ -2,6 +2,8 @@
  * that package; its internals are obfuscated): a small BLE client over Android's own Bluetooth classes. */
 package com.polidea.rxandroidble2_melberix.exceptions;
 
+import java.util.Date;
+
 /** A scan that could not start or failed; the reason codes are the library's. */
 public class BleScanException extends BleException {
     public static final int BLUETOOTH_CANNOT_START = 0;
@@ -17,13 +19,24 @@ public class BleScanException extends BleException {
     public static final int UNKNOWN_ERROR_CODE = Integer.MAX_VALUE;
 
     private final int reason;
+    private final Date retryDateSuggestion;
 
     public BleScanException(int reason) {
+        this(reason, null);
+    }
+
+    /** A throttled scan carries the date when a new scan may start. */
+    public BleScanException(int reason, Date retryDateSuggestion) {
         super("Scan failed, reason " + reason);
         this.reason = reason;
+        this.retryDateSuggestion = retryDateSuggestion;
     }
 
     public int getReason() {
         return reason;
+    }
+
+    public Date getRetryDateSuggestion() {
+        return retryDateSuggestion;
     }
 }

@@ -54,7 +54,7 @@ public class ScanErrorMessages {
     final int errorCode = exception.getReason();
     // this reason comes with a suggested retry date
     if (errorCode == 2147483646) {
-      message = buildRetryMessage(context, null);
+      message = buildRetryMessage(context, exception.getRetryDateSuggestion());
     } else {
       Integer stringResId = reasonMessages.get(errorCode);
       if (stringResId != null) {
