@@ -13,10 +13,10 @@ public class ThreadPoolHolder {
     private static volatile ExecutorService executor;
 
     /**
-     * Two threads racing on the first call can each create a pool; volatile only makes the
+     * Synchronized so that threads racing on the first call share one pool; volatile makes the
      * published reference visible.
      */
-    private static ExecutorService getExecutor() {
+    private static synchronized ExecutorService getExecutor() {
         if (executor == null) {
             executor = c_2.h("\u200bcom.melberix.creativestore.utils.CreativeThreadPoolUtil");
         }
