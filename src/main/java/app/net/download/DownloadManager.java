@@ -2,6 +2,9 @@ package app.net.download;
 
 import com.melberix.creativecenter.http.AccountManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -44,15 +47,24 @@ public class DownloadManager {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) {
                 long contentLength = -1;
+                InputStream body;
                 try {
-                    // With an unknown length, bytes() reads the whole body to measure it, which
-                    // drains the stream that writeStream reads next.
-                    contentLength = responseBody.contentLength() == -1 ? responseBody.bytes().length : responseBody.contentLength();
+                    // With an unknown length, bytes() reads the whole body to measure it, and
+                    // writeStream then reads from that buffered copy.
+                    contentLength = responseBody.contentLength();
+                    if (contentLength == -1) {
+                        byte[] bytes = responseBody.bytes();
+                        contentLength = bytes.length;
+                        body = new ByteArrayInputStream(bytes);
+                    } else {
+                        body = responseBody.byteStream();
+                    }
                 } catch (Exception e2) {
-                    // A length of -1 makes every progress value negative during writing.
-                    contentLength = -1;
+                    // Without a usable length or body there is nothing to write.
+                    e.onError(e2);
+                    return;
                 }
-                DownloadFiles.writeStream(responseBody.byteStream(), contentLength, savePath, e);
+                DownloadFiles.writeStream(body, contentLength, savePath, e);
 
             }
         });
