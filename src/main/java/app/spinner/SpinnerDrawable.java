@@ -54,9 +54,9 @@ public class SpinnerDrawable extends PaintDrawable implements
         canvas.rotate(rotation, width / 2f, height / 2f);
         // Twelve spokes, 30 degrees apart, fill the full circle.
         for (int i = 0; i < 12; i++) {
-            // Alpha rises from 85 for the first spoke to 272 for the last; values above 255 go
-            // straight to Paint.setAlpha.
-            int color = ((i + 5) * 17);
+            // Alpha rises from 85 for the first spoke to 255 for the last; values above 255 are
+            // capped before Paint.setAlpha.
+            int color = Math.min(255, (i + 5) * 17);
             paint.setAlpha(color);
             canvas.rotate(30, width / 2f, height / 2f);
             canvas.drawPath(path, paint);
