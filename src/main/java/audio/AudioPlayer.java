@@ -44,8 +44,8 @@ public class AudioPlayer {
     }
 
     /**
-     * Changed on the audio thread by play and stop, but read by findPlayer and release on the
-     * calling thread.
+     * Changed on the audio thread by play and stop and on the main thread on completion; read by
+     * findPlayer and release on the calling thread. Guarded by this.
      */
     private ArrayList<Track> tracks = new ArrayList<>();
 
@@ -65,7 +65,7 @@ public class AudioPlayer {
      * Returns the first track with this path; any exception during the scan is treated as not
      * found.
      */
-    private MediaPlayer findPlayer(String path) {
+    private synchronized MediaPlayer findPlayer(String path) {
         Track track = null;
         try {
             for (int i = 0; i < tracks.size(); i++) {
@@ -95,6 +95,9 @@ public class AudioPlayer {
     private void startAudioThread() {
         audioThread = new AudioThread();
         e_2.c(audioThread, "\u200bcom.melberix.creativestore.AudioPlayer").start();
+        while (audioThread.handler == null) {
+            Thread.yield();
+        }
     }
 
     /**
@@ -102,7 +105,7 @@ public class AudioPlayer {
      * order.
      */
     private static class AudioThread extends Thread {
-        private Handler handler;
+        private volatile Handler handler;
 
         private AudioThread() {
             super("\u200bcom.melberix.creativestore.AudioPlayer$AudioThread");
@@ -159,7 +162,7 @@ public class AudioPlayer {
     /**
      * The shared completionListener is one-shot: it is cleared after the first track finishes.
      */
-    private void finishTrack(MediaPlayer player, Track track) {
+    private synchronized void finishTrack(MediaPlayer player, Track track) {
         if (completionListener != null) {
             completionListener.onCompletion(player);
         }
@@ -169,12 +172,15 @@ public class AudioPlayer {
         }
         track.listener = null;
         player.setOnCompletionListener(null);
+        if (tracks.remove(track)) {
+            player.release();
+        }
     }
 
     /**
      * Any exception ends the loop silently; tracks is cleared only if every track was released.
      */
-    private void releaseAll() {
+    private synchronized void releaseAll() {
         Track track = null;
         try {
             int count = tracks.size();
@@ -204,21 +210,22 @@ public class AudioPlayer {
         stopByPath(path);
     }
 
-    private void stopByPath(String path) {
+    private synchronized void stopByPath(String path) {
         // 可能有同样的音乐，同时在播放
         int count = tracks.size();
         Track track;
         List<Track> waitRemoveTracks = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             track = tracks.get(i);
-            // Clears the listener of every track, not just matching ones, so no pending completion
-            // fires.
-            track.listener = null;
             if (TextUtils.equals(path, track.path)) {
+                // Clears the listener of matching tracks only, so their pending completion does not
+                // fire.
+                track.listener = null;
                 if (track.player != null) {
                     if (track.player.isPlaying()) {
                         track.player.stop();
                     }
+                    track.player.release();
                 }
                 waitRemoveTracks.add(track);
             }
@@ -235,9 +242,8 @@ public class AudioPlayer {
             return;
         }
 
-        // audioThread is null before init, so this throws; right after init the handler may still
-        // be null and the request is dropped.
-        if (audioThread.handler == null) {
+        // Before init there is no audio thread, so the request is dropped.
+        if (audioThread == null || audioThread.handler == null) {
             return;
         }
 
@@ -248,7 +254,9 @@ public class AudioPlayer {
             public void run() {
                 MediaPlayer player = new MediaPlayer();
                 Track track = new Track(path, player, callback);
-                tracks.add(track);
+                synchronized (AudioPlayer.this) {
+                    tracks.add(track);
+                }
                 playTrack(track);
             }
         });
@@ -268,7 +276,7 @@ public class AudioPlayer {
     /**
      * Returns 0 when no track has this path.
      */
-    public int getPosition(String path) {
+    public synchronized int getPosition(String path) {
         MediaPlayer player = findPlayer(path);
         if (player == null) {
             return 0;
@@ -307,7 +315,7 @@ public class AudioPlayer {
         return result;
     }
 
-    public void release() {
+    public synchronized void release() {
         // Runs on the calling thread, not the audio thread; queued tasks are dropped but the audio
         // thread keeps running.
         stopTrack(null);
@@ -328,14 +336,20 @@ public class AudioPlayer {
         MediaPlayer mp = new MediaPlayer();
         try {
             AssetFileDescriptor afd = ErrorReporter.getInstance().getApplication().getAssets().openFd(name);
-            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             mp.prepare();
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
             if (progressListener != null) {
                 progressListener.onPlayed();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 
