@@ -198,12 +198,13 @@ public class MelbeRixAccount {
         // switchCaptchaRule.
         AccountRequest.captchaRule(appId, phoneNumber, responseBody -> {
             try {
-                // Decodes the body with the platform default charset. A read failure is only
-                // logged, and no listener hears about it.
+                // Decodes the body with the platform default charset. A read failure is logged
+                // and passed to netFailListener.
                 switchCaptchaRule(captchaCodeVo, new String(responseBody.bytes()), context, type,
                         netSuccessListener, captchaInfoListener, netFailListener);
             } catch (IOException e) {
                 LogUtils.e(e.getMessage());
+                netFailListener.onFailure("800003", e.getMessage());
             }
         }, netFailListener);
 
