@@ -30,9 +30,9 @@ public class AccountLoginResultVO  implements Serializable{
 
     @Override
     public String toString() {
-        // Both auth and user_info must be non-null here, since toString is called on each of them.
-        return "LoginUserInfoVO [user_info=" + user_info.toString()
-                + ", nickname='" + auth.toString() + "']";
+        // Either auth or user_info may be null here; string concatenation prints it as null.
+        return "LoginUserInfoVO [user_info=" + user_info
+                + ", nickname='" + auth + "']";
     }
 
     /**
