@@ -15,6 +15,10 @@ public class BBKLoginResultVO extends LoginUserInfoVO {
         this.existed = existed;
     }
 
+    public void setExisted(Boolean existed) {
+        this.existed = existed;
+    }
+
     public Boolean getExisted() {
         return existed;
     }
