@@ -1137,6 +1137,7 @@ public class AccountRequest {
     vo.setPhone_number(phoneNumber);
     vo.setCaptcha(captcha);
     vo.setPid(PlatformConfig.getPID());
+    vo.setAgreementIds(agreementIds);
 
     return HttpControl.getInstance().getLoginApi().loginByCodeWith(vo).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
