@@ -56,8 +56,7 @@ public class HttpControl {
 
   public CookieJar getCookieJar() {
     // Cookies are persisted in SharedPreferences.
-    return new PersistentCookieJar(new SetCookieCache(),
-        new SharedPrefsCookiePersistor(mContext));
+    return mOkHttpClient.cookieJar();
   }
 
   public List<Cookie> getCookies() {
