@@ -104,7 +104,7 @@ public abstract class CommonSubscriber<T> extends ResourceSubscriber<Response<T>
     @Override
     public void onNext(Response<T> t) {
         //回调成功数据
-        if (t.code() == 200) {
+        if (t.isSuccessful()) {
             onSuccess(t);
         } else if (t.code()==204){
             onSuccess(t);
