@@ -37,7 +37,7 @@ public class LogUtils {
         if (!isIsShowLog()) {
             return;
         }
-        Log.i(TAG, getLogTitle() + str);
+        Log.e(TAG, getLogTitle() + str);
     }
 
 
