@@ -115,9 +115,9 @@ public class RegexUtil {
         // Either 2 to 20 CJK ideographs, or 4 to 30 Latin letters with at most one space between
         // them, e.g. "Ann Lee".
         FULLNAME_REGEX = "^([\\u4e00-\\u9fa5]{2,20}|[a-zA-Z](\\s?[a-zA-Z]){3,29})?$";
-        // A character class, so a comma also matches; Pattern.matches needs the whole input to be
+        // A character class matching only 0 or 1; Pattern.matches needs the whole input to be
         // one character.
-        SEX_REGEX = "[0,1]";
+        SEX_REGEX = "[01]";
         // The top-level domain is limited to 2 to 4 letters, so longer ones are rejected.
         EMAIL_REGEX = "^([A-Za-z0-9_\\-\\.])+\\@([A-Za-z0-9_\\-\\.])+\\.([A-Za-z]{2,4})$";
         QQ_REGEX = "^\\d{5,20}$";
