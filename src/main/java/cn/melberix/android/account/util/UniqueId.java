@@ -73,7 +73,8 @@ public class UniqueId {
     return InstanceHolder.INSTANCE;
   }
 
-  private String uniqueId;
+  private volatile String uniqueId;
+  private boolean initializing;
   private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
   private UniqueId() {
@@ -97,6 +98,12 @@ public class UniqueId {
   }
 
   public void init() {
+    synchronized (this) {
+      if (initializing) {
+        return;
+      }
+      initializing = true;
+    }
     log("uniqueId now init~");
     // A new Source is created on every init, so its memory field always starts as null. On this
     // path the memory() step never emits.
@@ -108,7 +115,15 @@ public class UniqueId {
             .first("")
             .subscribe((id) -> {
               this.uniqueId = id;
+              synchronized (this) {
+                initializing = false;
+              }
               log("init uniqueId=" + uniqueId);
+            }, (throwable) -> {
+              synchronized (this) {
+                initializing = false;
+              }
+              log("init uniqueId failed: " + throwable);
             });
     compositeDisposable.add(disposable);
   }
@@ -118,6 +133,9 @@ public class UniqueId {
    */
   public void release() {
     compositeDisposable.clear();
+    synchronized (this) {
+      initializing = false;
+    }
   }
 
   private static final class Source {
