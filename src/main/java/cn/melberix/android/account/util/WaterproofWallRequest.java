@@ -107,6 +107,9 @@ public class WaterproofWallRequest {
       dialog.show();
     } catch (Exception e) {
       e.printStackTrace();
+      if (waterproofWallListener != null) {
+        waterproofWallListener.onError("800004", e.getMessage());
+      }
     }
   }
 
