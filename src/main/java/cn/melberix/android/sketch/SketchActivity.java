@@ -395,13 +395,15 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Writes resultBitmap to savePath and returns a ResultInfo. resultBitmap and centerPoint must
-     * already be set by saveBitmap. With an empty savePath it only shows a message and returns. On
+     * already be set by saveBitmap. With an empty savePath it shows a message, unlocks the views
+     * after a delay and returns. On
      * any exception the views unlock after a delay and an error message is shown.
      */
     private void saveImageFile() {
         try {
             if (TextUtils.isEmpty(savePath)) {
                 toastUtils.show(getString(2131821172));
+                unlockViews(true);
                 return;
             }
             File targetFile = new File(savePath);
@@ -416,15 +418,18 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
                 targetFile.delete();
             }
             FileOutputStream outputStream = new FileOutputStream(targetFile);
-            // The path suffix picks the encoder: ".webp" or ".png" gives WEBP, anything else JPEG,
-            // both at quality 75.
-            if (savePath.endsWith(".webp") || savePath.endsWith(".png")) {
-                resultBitmap.compress(Bitmap.CompressFormat.WEBP, 75, outputStream);
-            } else {
-                resultBitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
+            try {
+                // The path suffix picks the encoder: ".webp" or ".png" gives WEBP, anything else JPEG,
+                // both at quality 75.
+                if (savePath.endsWith(".webp") || savePath.endsWith(".png")) {
+                    resultBitmap.compress(Bitmap.CompressFormat.WEBP, 75, outputStream);
+                } else {
+                    resultBitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
+                }
+                outputStream.flush();
+            } finally {
+                outputStream.close();
             }
-            outputStream.flush();
-            outputStream.close();
             Intent resultIntent = new Intent();
             ResultInfo resultInfo = new ResultInfo();
             resultInfo.setResultCode(ResultInfo.RESULT_CODE_SUCCESS);
