@@ -33,7 +33,8 @@ public class ActionManager {
             SketchElement element = action.getTarget();
             if (element instanceof SketchSticker) {
                 if (((SketchSticker) element).getBitmap() != null
-                        && !((SketchSticker) element).getBitmap().isRecycled()) {
+                        && !((SketchSticker) element).getBitmap().isRecycled()
+                        && !sketchView.getmDrawingList().contains(element)) {
                     ((SketchSticker) element).getBitmap().recycle();
                     ((SketchSticker) element).replaceBitmap(null);
                 }
