@@ -63,10 +63,10 @@ public class RotateAndScaleAction extends Action2 {
         int width = sketchView.getSketchWidth();
         int height = sketchView.getSketchHeight();
 
-        // Integer division happens before the float conversion. For example, a width of 1081 gives
-        // a centerX of 540, not 540.5.
-        float centerX = width / 2;
-        float centerY = height / 2;
+        // Float division keeps the half pixel. For example, a width of 1081 gives
+        // a centerX of 540.5.
+        float centerX = width / 2f;
+        float centerY = height / 2f;
         // 根据缩放比换算点(start)坐标 = (start坐标 - 舞台中心坐标) * 缩放比 + 舞台中心坐标
         startPoint.set((startPoint.x - centerX) * scale + centerX, (startPoint.y - centerY) * scale + centerY);
 
