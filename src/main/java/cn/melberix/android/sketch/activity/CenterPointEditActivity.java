@@ -106,6 +106,7 @@ public class CenterPointEditActivity extends SketchActivity {
                 // one.
                 FileInputStream in = new FileInputStream(getIntent().getStringExtra("imagePath"));
                 Bitmap imageBitmap = BitmapFactory.decodeStream(in, null, sampleOpt);
+                in.close();
                 if (imageBitmap == null) {
                     toastUtils.show(getString(R.string.warning_error));
                     finish();
