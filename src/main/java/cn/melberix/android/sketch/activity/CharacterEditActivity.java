@@ -117,6 +117,7 @@ public class CharacterEditActivity extends SketchActivity {
                 // Reopened because the bounds pass consumed and closed the earlier stream.
                 FileInputStream in = new FileInputStream(getIntent().getStringExtra("imagePath"));
                 Bitmap imageBitmap = BitmapFactory.decodeStream(in, null, sampleOpt);
+                in.close();
                 if (imageBitmap == null) {
                     toastUtils.show(getString(R.string.warning_error));
                     finish();
