@@ -144,8 +144,8 @@ public class EditActivity extends BaseActivity implements OnKeyboardHeightListen
         TextVO t = (TextVO) getIntent().getSerializableExtra("text");
         if (t != null) {
             selectedColorIndex = t.getColorPosition();
-            colorMode = 4000;
-            colorAdapter.setTheme(4000);
+            colorMode = t.isHasBackground() ? 4001 : 4000;
+            colorAdapter.setTheme(colorMode);
             colorAdapter.setSelectedPosition(selectedColorIndex);
             editText.setText(t.getText());
             textModel.setHasBackground(t.isHasBackground());
@@ -249,12 +249,12 @@ public class EditActivity extends BaseActivity implements OnKeyboardHeightListen
                 if (!previousText.equals(currentText)) {
                     // When the width measured by StringUtils exceeds 100, the cursor goes back to
                     // where it was before the edit, or to the old text's end if it stood at or
-                    // past that end. The new text itself is kept.
+                    // past that end, never beyond the new text's end. The new text itself is kept.
                     if (StringUtils.getTextWidth(currentText) > 100.0) {
                         if (cursorPosition < previousText.length()) {
-                            editText.setSelection(cursorPosition);
+                            editText.setSelection(Math.min(cursorPosition, currentText.length()));
                         } else {
-                            editText.setSelection(previousText.length());
+                            editText.setSelection(Math.min(previousText.length(), currentText.length()));
                         }
                     }
                     // Recolored on every real change, because blank and non-blank text get
