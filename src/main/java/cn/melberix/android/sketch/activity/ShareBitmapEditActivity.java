@@ -171,7 +171,7 @@ public class ShareBitmapEditActivity extends BaseActivity {
         AssetManager am = getResources().getAssets();
         InputStream stream;
         try {
-            // An IOException is only logged; the screen stays open with no background set.
+            // An IOException shows a toast and closes the screen.
             stream = am.open(imagePath);
             bitmap = BitmapFactory.decodeStream(stream);
             stream.close();
@@ -183,6 +183,8 @@ public class ShareBitmapEditActivity extends BaseActivity {
             editView.setBackgroundBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            toast.show(getString(R.string.activity_share_bitmap_edit_loading_failed));
+            finish();
         }
     }
 
@@ -223,6 +225,8 @@ public class ShareBitmapEditActivity extends BaseActivity {
                 editView.setBackgroundBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                toast.show(getString(R.string.activity_share_bitmap_edit_loading_failed));
+                finish();
             }
         }
     }
@@ -298,24 +302,27 @@ public class ShareBitmapEditActivity extends BaseActivity {
             }
             File outFile = new File(savePath);
             File parent = new File(outFile.getParent());
-            // mkdir creates only the last directory level, not any missing ancestors.
+            // mkdirs also creates any missing ancestor directories.
             if (!parent.exists()) {
-                parent.mkdir();
+                parent.mkdirs();
             }
             // Any existing file is deleted first, so the output replaces it entirely.
             if (outFile.exists()) {
                 outFile.delete();
             }
             FileOutputStream stream = new FileOutputStream(outFile);
-            // Paths ending in .webp or .png are written in WEBP format and all others as JPEG,
-            // both at quality 100.
-            if (savePath.endsWith(".webp") || savePath.endsWith(".png")) {
-                resultBitmap.compress(Bitmap.CompressFormat.WEBP, 100, stream);    //格式为WEBP
-            } else {
-                resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);    //格式为JPG
+            try {
+                // Paths ending in .webp or .png are written in WEBP format and all others as JPEG,
+                // both at quality 100.
+                if (savePath.endsWith(".webp") || savePath.endsWith(".png")) {
+                    resultBitmap.compress(Bitmap.CompressFormat.WEBP, 100, stream);    //格式为WEBP
+                } else {
+                    resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);    //格式为JPG
+                }
+                stream.flush();
+            } finally {
+                stream.close();
             }
-            stream.flush();
-            stream.close();
             Intent intent = new Intent();
             // The caller receives the edit info rather than the bitmap; the bitmap is only
             // available through the written file.
