@@ -172,6 +172,8 @@ public class ShareBitmapEditActivityPortrait extends BaseActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            toastHelper.show(getString(R.string.sketch_image_load_error));
+            finish();
         }
     }
 
@@ -200,7 +202,9 @@ public class ShareBitmapEditActivityPortrait extends BaseActivity {
                 options = new BitmapFactory.Options();
 
                 options.inSampleSize = shrinkSmaller;
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
+                is = new FileInputStream(imagePath);
+                bitmap = BitmapFactory.decodeStream(is, null, options);
+                is.close();
                 if (bitmap == null) {
                     toastHelper.show(getString(R.string.sketch_image_load_error));
                     finish();
@@ -210,6 +214,8 @@ public class ShareBitmapEditActivityPortrait extends BaseActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                toastHelper.show(getString(R.string.sketch_image_load_error));
+                finish();
             }
         }
     }
