@@ -141,6 +141,14 @@ public class PaintAdapter extends RecyclerView.Adapter<PaintAdapter.Holder> {
                     Log.e("PaintAdapter", "onClick: onBindViewHolder");
                     // Shrinks the old selection before any new one is chosen, so at most one image
                     // is ever enlarged.
+                    if (selectedHolder != null
+                            && selectedHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        // A detached holder has no item; put its image back to the base state
+                        selectedHolder.image.setScaleX(1f);
+                        selectedHolder.image.setScaleY(1f);
+                        selectedHolder.image.setTranslationX(-offsetX);
+                        selectedHolder = null;
+                    }
                     if (selectedHolder != null) {
                         System.out.println("PaintAdapter onClick lastHolder = " + selectedHolder.getAdapterPosition());
                         Tool lastItem = items.get(selectedHolder.getAdapterPosition());
