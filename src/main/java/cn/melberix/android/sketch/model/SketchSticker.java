@@ -287,10 +287,10 @@ public class SketchSticker extends SketchElement {
 
             if (flipVertical) {
                 flipVertical();
-                TransformUtils.mirrorY(topLeft, centerX);
-                TransformUtils.mirrorY(bottomLeft, centerX);
-                TransformUtils.mirrorY(topRight, centerX);
-                TransformUtils.mirrorY(bottomRight, centerX);
+                TransformUtils.mirrorY(topLeft, centerY);
+                TransformUtils.mirrorY(bottomLeft, centerY);
+                TransformUtils.mirrorY(topRight, centerY);
+                TransformUtils.mirrorY(bottomRight, centerY);
                 TransformUtils.mirrorYRect(getBounds(), centerY);
                 for (FloatPoint fPoint : this.getVertices()) {
                     TransformUtils.mirrorY(fPoint, centerY);
