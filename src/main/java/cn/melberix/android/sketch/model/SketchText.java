@@ -286,11 +286,14 @@ public class SketchText extends SketchElement {
         copy.setScale(this.scale);
         copy.setGravity(gravity);
         copy.bounds = new RectF(this.getBounds());
-        int[] offsets = computeOffset();
-        getView().onFigureMove(copy, false, offsets[0], offsets[1]);
+        if (getView() != null) {
+            int[] offsets = computeOffset();
+            getView().onFigureMove(copy, false, offsets[0], offsets[1]);
+        }
         copy.setPlaceRight(this.placeRight);
         copy.setPlaceBottom(this.placeBottom);
         copy.longestLine = longestLine;
+        copy.colorIndex = colorIndex;
         return copy;
     }
 
