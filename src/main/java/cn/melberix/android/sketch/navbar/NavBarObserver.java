@@ -81,17 +81,20 @@ public final class NavBarObserver extends ContentObserver {
     }
 
     /**
-     * Unregisters and drops the context on any call, even when other listeners remain.
+     * Unregisters and drops the context once no listeners remain.
      */
     public void removeListener(NavBarListener listener) {
+        if (null != listener && null != listeners) {
+            this.listeners.remove(listener);
+        }
+        if (null != listeners && !listeners.isEmpty()) {
+            return;
+        }
         if (registered) {
             this.context.getContentResolver().unregisterContentObserver(this);
             registered = false;
         }
         this.context = null;
-        if (null != listener && null != listeners) {
-            this.listeners.remove(listener);
-        }
     }
 
     @Override
