@@ -117,11 +117,11 @@ public class BitmapUtils2 {
             }
         }
         if (x < left) {
-            x = 0;
+            x = -1;
         }
-        // right and bottom are inclusive pixel indices, so the width is one pixel short: opaque
-        // columns 2..5 give width 3.
-        int right = x;
+        // right and bottom are exclusive, one past the last opaque column and row: opaque
+        // columns 2..5 give width 4.
+        int right = x + 1;
         outer : for (y = bitmap.getHeight() - 1; y >= top; y--) {
             for (x = bitmap.getWidth() - 1; x >= left; x--) {
                 lastPixelIndex = bitmap.getWidth() * y + x;
@@ -134,9 +134,9 @@ public class BitmapUtils2 {
             }
         }
         if (y < top) {
-            y = 0;
+            y = -1;
         }
-        int bottom = y;
+        int bottom = y + 1;
         bounds.set(left, top, right, bottom);
     }
 
