@@ -264,6 +264,8 @@ public class CutOutImageView extends View {
                 lastSpan = spacing(event);
                 // 计算两手指之间的中点坐标
                 lastMidPoint = midPoint(event);
+                // 以当前显示区域作为缩放的起始区域
+                initialCropRect.set(cropRect);
                 break;
             // Path editing takes priority. Otherwise the finger count and touchMode choose between
             // pan and pinch.
@@ -1111,8 +1113,8 @@ public class CutOutImageView extends View {
                             double x1 = drawPoints.get(l1).pointX + (targetX - targetPoint.pointX) * m;
                             double y1 = drawPoints.get(l1).pointY + (targetY - targetPoint.pointY) * m;
 
-                            //右侧相邻点移动后的坐标（整数除法）
-                            float m2 = 1 - ((k - 1) * (k - 1)) / (k * k);
+                            //右侧相邻点移动后的坐标
+                            float m2 = 1 - ((k - 1) * (k - 1)) / (float) (k * k);
                             double x2 = drawPoints.get(r1).pointX + (targetX - targetPoint.pointX) * m2;
                             double y2 = drawPoints.get(r1).pointY + (targetY - targetPoint.pointY) * m2;
 
@@ -1991,7 +1993,7 @@ public class CutOutImageView extends View {
                 pnt.setAntiAlias(true);
                 // An offscreen layer lets the path act as an alpha mask before the result is
                 // composited onto the output bitmap.
-                int layer = cutCanvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG); // 保存当前图层的状态
+                int layer = cutCanvas.saveLayer(0, 0, polygonBitmap.getWidth(), polygonBitmap.getHeight(), null, Canvas.ALL_SAVE_FLAG); // 保存当前图层的状态
                 // Shifts the drawing so the bounding box's top-left corner lands at the output
                 // origin.
                 cutCanvas.translate(-sx, -sy);
