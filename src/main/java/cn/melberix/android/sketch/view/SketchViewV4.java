@@ -1036,6 +1036,7 @@ public class SketchViewV4 extends View {
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
 
+        strokeWidth = 10;
         linePaint.setStrokeWidth(strokeWidth);
         linePaint.setColor(0xff000000);
         linePath = new Path();
@@ -1396,8 +1397,8 @@ public class SketchViewV4 extends View {
         float scale = width / imageWidth;
         scaleAll(1 * scale / this.scale, true);
 
-        float left = imageLeft + imageRight / 2;
-        float top = imageTop + imageBottom / 2;
+        float left = (imageLeft + imageRight) / 2;
+        float top = (imageTop + imageBottom) / 2;
         moveAll(viewRect.centerX() - left, viewRect.centerY() - top, true);
 
 
@@ -1444,8 +1445,8 @@ public class SketchViewV4 extends View {
         float scale = width / imageWidth;
         scaleAll(1 * scale / this.scale, true);
 
-        float left = imageLeft + imageRight / 2;
-        float top = imageTop + imageBottom / 2;
+        float left = (imageLeft + imageRight) / 2;
+        float top = (imageTop + imageBottom) / 2;
         moveAll(viewRect.centerX() - left, viewRect.centerY() - top, true);
 
 
