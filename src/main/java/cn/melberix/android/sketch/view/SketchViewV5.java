@@ -388,6 +388,7 @@ public class SketchViewV5 extends View implements SketchView {
         canvas.drawCircle(cursorX, cursorY, dpToPx(7), circlePaint);
         circlePaint.setColor(Color.WHITE);
         canvas.drawCircle(cursorX, cursorY, dpToPx(5), circlePaint);
+        canvas.restore();
     }
 
 
