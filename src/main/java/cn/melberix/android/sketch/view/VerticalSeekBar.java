@@ -113,6 +113,14 @@ public class VerticalSeekBar extends View {
 
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (thumb != null && thumb.isRecycled()) {
+			initResources();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		if (thumb!=null) {
 			thumb.recycle();
