@@ -30,7 +30,7 @@ public class StarShape extends BaseShape {
         // half-width leg.
         float s2y = (float) (cy + Math.sqrt(Math.pow(s0x - s3x, 2) - Math.pow(width / 2, 2)));
 
-        return new float[] { cx, cy, cx + width/2, s2y, s0x, s1y, s3x, s1y, cx - width/2, s2y, cx, cy };
+        return new float[] { cx, cy, s0x, s1y, cx - width/2, s2y, cx + width/2, s2y, s3x, s1y, cx, cy };
     }
 
     @Override
