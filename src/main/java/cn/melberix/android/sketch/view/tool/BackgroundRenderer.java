@@ -27,6 +27,7 @@ import cn.melberix.android.sketch.view.SketchViewV5;
  */
 public class BackgroundRenderer {
     private Bitmap placeholderBitmap;
+    private Bitmap basePlaceholderBitmap;
     private Bitmap previewBitmap;
     private Bitmap maskBitmap;
     private int mode;
@@ -49,9 +50,10 @@ public class BackgroundRenderer {
     private FloatPoint touchPoint = new FloatPoint();
 
     public BackgroundRenderer(Context context) {
-        // Loaded once here; setup replaces it with a rotated copy each time it is called with
-        // rotated set, so repeated calls keep turning it another 90 degrees.
+        // Loaded once here; setup replaces it with a copy of the loaded image turned 90 degrees
+        // each time it is called with rotated set.
         placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_transparent_bg);
+        basePlaceholderBitmap = placeholderBitmap;
         srcRect = new Rect(0, 0, placeholderBitmap.getWidth(), placeholderBitmap.getHeight());
         bitmapRect = new RectF();
         destRect = new RectF();
@@ -104,6 +106,7 @@ public class BackgroundRenderer {
 
         this.mode = mode;
         this.rotated = rotated;
+        placeholderBitmap = basePlaceholderBitmap;
         if (this.rotated && placeholderBitmap != null) {
             placeholderBitmap = BitmapUtils2.rotate(placeholderBitmap, 90);
         }
