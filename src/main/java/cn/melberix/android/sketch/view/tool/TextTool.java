@@ -60,9 +60,9 @@ public class TextTool extends Tool implements PaintListener {
                 }
             }
             if (!realtimeColor) {
-                // The undo entry stores the element's current color before setColor2 replaces it,
-                // so this call must come first.
-                getView().getGlobalUndoRedoManager().addAction(new TextSizeCommand(textElement, textElement.getTextColor(), paint.getColor()));
+                // The undo entry stores the color captured before the change, so a live drag
+                // undoes back to the color it started from.
+                getView().getGlobalUndoRedoManager().addAction(new TextSizeCommand(textElement, originalColor, paint.getColor()));
             }
             textElement.setColor2(paint.getColor());
             refreshView();
