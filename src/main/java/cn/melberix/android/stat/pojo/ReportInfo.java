@@ -24,7 +24,8 @@ public class ReportInfo {
         boolean ret = false;
         if (obj != null && obj instanceof ReportInfo) {
             ReportInfo rightPs = (ReportInfo) obj;
-            if (data.equals(rightPs.data) && type.equals(rightPs.type)) {
+            if ((data == null ? rightPs.data == null : data.equals(rightPs.data))
+                    && (type == null ? rightPs.type == null : type.equals(rightPs.type))) {
                 ret = true;
             }
         }
