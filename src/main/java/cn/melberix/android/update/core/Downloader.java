@@ -6,27 +6,32 @@ import cn.melberix.android.update.util.AppUtil;
 import cn.melberix.android.update.util.LogUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class Downloader {
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public void cancel() {
         this.running = false;
     }
 
     public void download(String downloadUrl, String apkPath, Handler handler) {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL fileUrl = new URL(downloadUrl);
             File apkFilePath = new File(apkPath);
             LogUtils.debug("filePath:" + apkFilePath.getAbsolutePath());
-            HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+            conn = (HttpURLConnection) fileUrl.openConnection();
             long downloadSize = 0;
             if (apkFilePath.exists()) {
                 downloadSize = apkFilePath.length();
@@ -35,8 +40,11 @@ public class Downloader {
             int ResponseCode = conn.getResponseCode();
             LogUtils.debug("responseCode:ResponseCode: " + ResponseCode);
             if (ResponseCode == HttpURLConnection.HTTP_OK || ResponseCode == HttpURLConnection.HTTP_PARTIAL) {
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(apkFilePath, true);
+                if (ResponseCode == HttpURLConnection.HTTP_OK) {
+                    downloadSize = 0;
+                }
+                is = conn.getInputStream();
+                fos = new FileOutputStream(apkFilePath, ResponseCode == HttpURLConnection.HTTP_PARTIAL);
                 long totalSize = downloadSize + conn.getContentLength();
                 byte[] buffer = new byte[1024];
                 int len = is.read(buffer);
@@ -61,14 +69,22 @@ public class Downloader {
             }
         } catch (Exception e) {
             handler.sendEmptyMessage(900002);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
     public String postJson(String url, String json) {
         String body = "";
+        HttpURLConnection connection = null;
+        InputStream in = null;
         try {
             URL getUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) getUrl.openConnection();
+            connection = (HttpURLConnection) getUrl.openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setDoInput(true);
@@ -84,7 +100,7 @@ public class Downloader {
             printWriter.flush();
             printWriter.close();
             if (connection.getResponseCode() == 200) {
-                InputStream in = new BufferedInputStream(connection.getInputStream());
+                in = new BufferedInputStream(connection.getInputStream());
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] bytes = new byte[1024];
                 int len = -1;
@@ -105,7 +121,21 @@ public class Downloader {
             LogUtils.debugWithThrowable("error", e);
             e.printStackTrace();
             body = "";
+        } finally {
+            closeQuietly(in);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return body;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
