@@ -226,19 +226,21 @@ public class CMMediaExo extends CMMediaInterface implements
     @Override
     public void release() {
 
-        // Does nothing unless all three exist, so a second call or a call before prepare is
+        // Does nothing unless both exist, so a second call or a call before prepare is
         // ignored.
-        if (mMediaHandler != null && mMediaHandlerThread != null && simpleExoPlayer != null) {
-            // Copied to locals so the posted task frees this player and thread even if a following
-            // prepare reassigns the fields.
+        if (mMediaHandler != null && mMediaHandlerThread != null) {
+            // The thread is copied to a local; the player is read when the task runs, after the
+            // task of an earlier prepare has built it and before a following prepare's task.
             final HandlerThread tmpHandlerThread = mMediaHandlerThread;
-            final SimpleExoPlayer tmpMediaPlayer = simpleExoPlayer;
+            mMediaHandlerThread = null;
             SAVED_SURFACE = null;
             mMediaHandler.post(() -> {
-                tmpMediaPlayer.release();
+                if (simpleExoPlayer != null) {
+                    simpleExoPlayer.release();
+                    simpleExoPlayer = null;
+                }
                 tmpHandlerThread.quit();
             });
-            simpleExoPlayer = null;
             isReleased = true;
         }
     }
