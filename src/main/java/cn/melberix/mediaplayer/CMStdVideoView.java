@@ -108,10 +108,10 @@ public class CMStdVideoView extends CMVideoView {
 
     protected HideControlsTask hideTask;
     /**
-     * Static, so one timer is shared by every instance. Scheduling or cancelling in one view also
-     * drops another view's pending hide.
+     * Each instance has its own timer, so scheduling or cancelling in one view leaves another
+     * view's pending hide alone.
      */
-    protected static Timer hideTimer;
+    protected Timer hideTimer;
 
     /**
      * seekStep, showCover, fullScreen and the other attribute fields are assigned in getLayoutId,
@@ -157,12 +157,15 @@ public class CMStdVideoView extends CMVideoView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         getContext().registerReceiver(networkReceiver, new android.content.IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The hide timer cancelled at detach (e.g. moving to fullscreen) starts again here.
+        if (hideTask != null) scheduleAutoHide();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         getContext().unregisterReceiver(networkReceiver);
+        cancelHideTimer();
     }
 
     /**
