@@ -170,16 +170,16 @@ open class CMVideoLoadView : ConstraintLayout, View.OnClickListener {
 
     /**
      * Passing true detaches every child. Passing false appends the stored empty, loading and error
-     * views in that order, so loading then draws under error. Re-adding expects the views to be
-     * detached first, because a view that already has a parent cannot be added again.
+     * views in that order, so loading then draws under error. A view that already has a parent is
+     * left where it is, because it cannot be added again.
      */
     fun setForceHideState(forceHide:Boolean){
         if (forceHide){
             if(childCount!=0) removeAllViews()
         }else{
-            emptyView?.let { addView(it) }
-            loadingView?.let { addView(it) }
-            errorView?.let { addView(it) }
+            emptyView?.let { if (it.parent == null) addView(it) }
+            loadingView?.let { if (it.parent == null) addView(it) }
+            errorView?.let { if (it.parent == null) addView(it) }
         }
     }
 
