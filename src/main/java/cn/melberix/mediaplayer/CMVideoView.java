@@ -57,7 +57,7 @@ public abstract class CMVideoView extends FrameLayout implements View.OnClickLis
     public View controlView;
     public TextureView textureView;
 
-    private boolean autoPlay = true, slideInteraction = true, touchingSeekBar, startedOnce;
+    private boolean autoPlay = true, slideInteraction = true, touchingSeekBar, startedOnce, keptScreenOn;
     private int backUpBufferState = -1;
     private float downX, downY, gestureDownBrightness;
     private long gestureDownPosition;
@@ -133,6 +133,8 @@ public abstract class CMVideoView extends FrameLayout implements View.OnClickLis
     /** Builds the engine and a new texture; the engine prepares once the texture is available. */
     public void play() {
         if (videoSource == null || videoSource.getCurrentUrl() == null) return;
+        if (mediaInterface != null && currentState != STATE_NORMAL && currentState != STATE_IDLE
+                && currentState != STATE_ERROR) mediaInterface.release();
         try {
             mediaInterface = (CMMediaInterface) mediaInterfaceClass.getConstructor(CMVideoView.class).newInstance(this);
         } catch (ReflectiveOperationException e) {
@@ -146,7 +148,10 @@ public abstract class CMVideoView extends FrameLayout implements View.OnClickLis
         textureViewContainer.addView(textureView, 0, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         Activity activity = activityOf(getContext());
-        if (activity != null) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (activity != null && (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            keptScreenOn = true;
+        }
         setState(STATE_PREPARING);
     }
 
@@ -339,6 +344,11 @@ public abstract class CMVideoView extends FrameLayout implements View.OnClickLis
 
     private void setState(int state) {
         currentState = state;
+        if (keptScreenOn && (state == STATE_NORMAL || state == STATE_AUTO_COMPLETE || state == STATE_ERROR)) {
+            keptScreenOn = false;
+            Activity activity = activityOf(getContext());
+            if (activity != null) activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         switch (state) {
             case STATE_NORMAL:
                 cancelProgressTimer();
@@ -624,10 +634,13 @@ public abstract class CMVideoView extends FrameLayout implements View.OnClickLis
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onHideTimeText();
                 onDismissVolume();
                 onDismissBrightness();
-                if (changingPosition && mediaInterface != null) mediaInterface.seekTo(seekTimePosition);
+                if (changingPosition && mediaInterface != null && event.getAction() == MotionEvent.ACTION_UP) {
+                    mediaInterface.seekTo(seekTimePosition);
+                }
                 if (currentState == STATE_PLAYING || currentState == STATE_PAUSE) startProgressTimer();
                 break;
             default:
