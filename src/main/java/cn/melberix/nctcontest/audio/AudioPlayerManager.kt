@@ -20,6 +20,7 @@ class AudioPlayerManager private constructor() {
 
     private var player: MediaPlayer? = null
     private var currentPath: String? = null
+    private var playWhenPrepared = false
 
     fun playFile(path: String?, listener: AudioPlayerListener? = null) {
         if (path.isNullOrEmpty()) {
@@ -40,9 +41,11 @@ class AudioPlayerManager private constructor() {
         val mediaPlayer = MediaPlayer()
         player = mediaPlayer
         currentPath = path
+        playWhenPrepared = true
         try {
             source(mediaPlayer)
             mediaPlayer.setOnPreparedListener {
+                if (!playWhenPrepared) return@setOnPreparedListener
                 it.start()
                 listener?.onStart()
             }
@@ -59,10 +62,12 @@ class AudioPlayerManager private constructor() {
     }
 
     fun pause() {
+        playWhenPrepared = false
         player?.takeIf { it.isPlaying }?.pause()
     }
 
     fun stop() {
+        playWhenPrepared = false
         player?.takeIf { it.isPlaying }?.stop()
     }
 
