@@ -53,20 +53,20 @@ class SmTitleBar @JvmOverloads constructor(
                     // This early offset is replaced by the final offset set at the end of this
                     // branch.
                     guideline.setGuidelineBegin(g.t(context))
-                } else if (context is Fragment) {
-                    guideline.setGuidelineBegin(g.u(context))
+                } else if ((context as Any) is Fragment) {
+                    guideline.setGuidelineBegin(g.u(context as Fragment))
                 }
                 val statusBar = if (context is Activity) {
                     g.t(context)
-                } else if (context is Fragment) {
-                    g.u(context)
+                } else if ((context as Any) is Fragment) {
+                    g.u(context as Fragment)
                 } else {
                     0
                 }
                 val statusHeight = if (context is Activity) {
                     g.A(context)
-                } else if (context is Fragment) {
-                    g.B(context)
+                } else if ((context as Any) is Fragment) {
+                    g.B(context as Fragment)
                 } else {
                     0
                 }
@@ -77,8 +77,8 @@ class SmTitleBar @JvmOverloads constructor(
             } else {
                 if (context is Activity) {
                     guideline.setGuidelineBegin(g.A(context))
-                } else if (context is Fragment) {
-                    guideline.setGuidelineBegin(g.B(context))
+                } else if ((context as Any) is Fragment) {
+                    guideline.setGuidelineBegin(g.B(context as Fragment))
                 }
             }
         }
@@ -87,8 +87,8 @@ class SmTitleBar @JvmOverloads constructor(
         private fun onBackClick(context: Context, view: View) {
             if (context is Activity) {
                 context.onBackPressed()
-            } else if (context is Fragment) {
-                val activity = context.activity
+            } else if ((context as Any) is Fragment) {
+                val activity = (context as Fragment).activity
                 activity?.onBackPressed()
             }
             // The click is tracked after the back action has run.
