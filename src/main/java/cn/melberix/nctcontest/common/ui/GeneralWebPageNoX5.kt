@@ -241,6 +241,7 @@ class GeneralWebPageNoX5 : ViewBindingActivity<LayoutGeneralWebBinding, BaseView
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
+        webView?.settings?.javaScriptEnabled = true
         webView?.addJavascriptInterface(JsBridge(this), "")
         webView?.addJavascriptInterface(GeneralJS(this, url), "app")
 
@@ -259,6 +260,11 @@ class GeneralWebPageNoX5 : ViewBindingActivity<LayoutGeneralWebBinding, BaseView
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(receiver)
+        webView?.let {
+            mBinding.contentFrame.removeView(it)
+            it.destroy()
+        }
+        webView = null
         ActivityOverlayManager.getSharedInstance().removeOverlay(this)
     }
 
