@@ -82,7 +82,7 @@ internal class EdgeToEdgeHelper : NotchStrategy {
                 val left = displayCutout.safeInsetLeft
                 val bottom = displayCutout.safeInsetBottom
 
-                if (NotchUtils.isLandscape(activity)) {
+                if (!NotchUtils.isLandscape(activity)) {
                     // For example, safeInsetTop 80 and safeInsetBottom 0 give 80.
                     val verticalInset = abs(top - bottom)
                     if (verticalInset > maxVerticalInset) {
