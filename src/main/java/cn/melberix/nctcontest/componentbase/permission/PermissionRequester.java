@@ -157,9 +157,9 @@ class PermissionRequester {
 
     // activity结果的回调
     synchronized void handleSettingsResult(int requestCode, int resultCode, Intent data) {
-        // A result with code 57 resumes only when both callback and listener are set; anything
-        // else finishes and drops the callback.
-        if (callback != null && listener != null) {
+        // A result with code 57 resumes only when a callback is set; anything else finishes and
+        // drops the callback.
+        if (callback != null) {
             if (requestCode == 57) {
                 proceed();
                 return;
