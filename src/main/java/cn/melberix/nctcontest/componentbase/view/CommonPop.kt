@@ -204,7 +204,7 @@ class CommonPop(val mContext: Context) : FullScreenPopupView(mContext) {
         hintSpannableStringBuilder?.run { setHintTx(this) }
         hintSpanned?.run { setHintTx(this) }
         //弹窗-标题
-        if (titleTextColor > 0) {
+        if (titleTextColor != Color.TRANSPARENT) {
             setTitleTxColor(titleTextColor)
         }
         //弹窗-标题
@@ -222,6 +222,11 @@ class CommonPop(val mContext: Context) : FullScreenPopupView(mContext) {
         rightBtnText?.run { setRightBtnTx(this) }
         //显示关闭图标
         closeIconView?.visibility = if (showCloseIcon) View.VISIBLE else View.GONE
+        if (oneBtnVisible) setOneBtnVisibility(true)
+        if (!bottomBtnVisible) {
+            leftBtnView?.visibility = View.GONE
+            rightBtnView?.visibility = View.GONE
+        }
 
 
         //底部按钮
@@ -354,9 +359,9 @@ class CommonPop(val mContext: Context) : FullScreenPopupView(mContext) {
     private fun setOneBtnTx(s: String) {
         oneBtnView?.text = s
         if (bottomBtnVisible) {
-            oneBtnView?.visibility = if (oneBtnVisible) View.GONE else View.VISIBLE
-            leftBtnView?.visibility = if (oneBtnVisible) View.VISIBLE else View.GONE
-            rightBtnView?.visibility = if (oneBtnVisible) View.VISIBLE else View.GONE
+            oneBtnView?.visibility = if (oneBtnVisible) View.VISIBLE else View.GONE
+            leftBtnView?.visibility = if (oneBtnVisible) View.GONE else View.VISIBLE
+            rightBtnView?.visibility = if (oneBtnVisible) View.GONE else View.VISIBLE
         }
     }
 
