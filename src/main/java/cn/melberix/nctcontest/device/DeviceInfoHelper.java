@@ -44,16 +44,21 @@ public class DeviceInfoHelper {
 
     /**
      * Treats the microphone as usable when a recorder accepts the MIC source; any exception,
-     * including a missing permission, reports false. The recorder is never released.
+     * including a missing permission, reports false. The recorder is released before returning.
      */
     private static boolean isAudioRecordAvailable() {
+        MediaRecorder mediaRecorder = null;
         try {
             // 尝试创建 MediaRecorder 实例并设置音频源
-            MediaRecorder mediaRecorder = new MediaRecorder();
+            mediaRecorder = new MediaRecorder();
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+            }
         }
     }
 
