@@ -45,9 +45,10 @@ public abstract class AbstractBodyInterceptor implements Interceptor {
       Buffer buffer = source.getBuffer();
       //处理gzip
       if ("gzip".equals(response.headers().get("Content-Encoding"))) {
-        GzipSource gzippedResponseBody = new GzipSource(buffer.clone());
-        buffer = new Buffer();
-        buffer.writeAll(gzippedResponseBody);
+        try (GzipSource gzippedResponseBody = new GzipSource(buffer.clone())) {
+          buffer = new Buffer();
+          buffer.writeAll(gzippedResponseBody);
+        }
       }
       Charset charset;
       MediaType contentType = body.contentType();
