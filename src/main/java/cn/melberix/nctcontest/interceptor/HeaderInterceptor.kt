@@ -38,6 +38,8 @@ class HeaderInterceptor : Interceptor {
         val request = builder.build()
         return try {
             chain.proceed(request)
+        } catch (e: IOException) {
+            throw e
         } catch (e: Exception) {
             // OkHttp interceptors may only throw IOException, so other failures are wrapped to
             // keep the call chain's error handling.
