@@ -141,15 +141,19 @@ public class LoggingInterceptor implements Interceptor {
       MediaType contentType = responseBody.contentType();
       if (contentType != null)
         charset = contentType.charset(charset);
-      if (!isPlainText(buffer))
+      if (!isPlainText(buffer)) {
+        Log.i("DMHttp", responseLog.toString());
         return response;
+      }
       // The body is appended only when the length is known or unknown (-1), not when it is
-      // reported as 0. The response log itself is built but never written out.
+      // reported as 0. The response log is then written out.
       if (contentLength != 0L) {
         responseLog.append("响应数据：").append(buffer.clone().readString(charset));
+        Log.i("DMHttp", responseLog.toString());
         return response;
       }
     }
+    Log.i("DMHttp", responseLog.toString());
     return response;
   }
 }
