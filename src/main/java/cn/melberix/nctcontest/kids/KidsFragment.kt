@@ -298,6 +298,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
                     // Reset replaces the answer with the question's initial work URL and reloads
                     // the editor with it. When monitoring is not paused, the reload waits until
                     // the answer is saved.
+                    val previousAnswer = currentQuestion.userAnswer
                     currentQuestion.userAnswer = currentQuestion.teacQuestOptRes?.questionOptInitUrl
                     if (examViewModel?.isMonitorPaused == true) {
                         loadBcm(currentQuestion.userAnswer)
@@ -307,6 +308,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
                             loadBcm(currentQuestion.userAnswer)
                             ToastHelper.showToastText("重置成功", true)
                         }, { code ->
+                            currentQuestion.userAnswer = previousAnswer
                             ErrorMessages.showErrorToast(code, "重置失败")
                         })
                     }
@@ -512,12 +514,16 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
         data?.let {
             loadBcm(it)
         }
-        // The ticket is fetched on IO and stored without a thread switch. A failed request throws
-        // inside this coroutine and leaves ticket null.
+        // The ticket is fetched on IO and stored without a thread switch. A failed request is
+        // caught inside this coroutine and leaves ticket null.
         lifecycleScope.launch(Dispatchers.IO){
-            val qiNiuGetTicket: QiNiuGetTicket =
-                ServiceCache.getService(QiNiuRequest::class.java).obtainQiNiuGetTicket()
-            ticket = qiNiuGetTicket.ticket
+            try {
+                val qiNiuGetTicket: QiNiuGetTicket =
+                    ServiceCache.getService(QiNiuRequest::class.java).obtainQiNiuGetTicket()
+                ticket = qiNiuGetTicket.ticket
+            } catch (e: Exception) {
+                LogUtil.logDebug("KidsFragment", "obtain ticket failed ${e.message}")
+            }
         }
 
     }
