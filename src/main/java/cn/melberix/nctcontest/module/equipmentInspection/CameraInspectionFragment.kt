@@ -128,6 +128,8 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
     private fun onNextInspection() {
         // The state is set before the error layout is shown and before it is reported to the host.
         state = 3
+        previewHelper?.release()
+        previewHelper = null
         showErrorLayout()
         updateActivityState()
     }
@@ -183,6 +185,7 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
     }
 
     private fun initPreviewHelper(previewView: PreviewView){
+        previewHelper?.release()
         previewHelper = PreviewHelper(previewView,{
             LogUtil.logVerbose(getLogTag(),"callback")
         })
@@ -199,6 +202,12 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
 
     override fun lazyLoad() {
 
+    }
+
+    override fun onDestroyView() {
+        previewHelper?.release()
+        previewHelper = null
+        super.onDestroyView()
     }
 
     override fun onClick(v: View) {
