@@ -348,9 +348,9 @@ class MicrophoneInspectionFragment :
     }
 
     private fun updateActivityState() {
-        // requireActivity throws once the fragment is detached, before the isAdded check runs. A
-        // posted update that runs after detachment can therefore crash here.
-        val activity = requireActivity()
+        // The activity is null once the fragment is detached. A posted update that runs after
+        // detachment then reports nothing.
+        val activity = getActivity()
         // The 2 passed as the first argument is the value this fragment always reports with its
         // state.
         if (activity is EquipmentInspectionActivity && isAdded()) {
