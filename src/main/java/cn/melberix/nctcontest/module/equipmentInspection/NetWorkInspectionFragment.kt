@@ -415,32 +415,32 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
      */
     private fun getLocalAssetFile(context: Context?, assetName: String): File? {
         try {
-            val inputStream = context?.assets?.open(assetName)
-            var fileName = assetName
-            val i = fileName.indexOf("/")
-            if (i >= 0) {
-                // Only the part after the first slash is kept, including that slash. For example,
-                // "lottie/sound_img_0.png" becomes "/sound_img_0.png" under filesDir.
-                fileName = fileName.substring(i)
-            }
-            val file = File("${context?.filesDir?.absolutePath}/$fileName")
-            // A copy that already exists and is not empty is reused, so the asset is copied only
-            // once across runs.
-            if (!file.exists() || file.length() == 0L) {
-                val fos = FileOutputStream(file)
-                val buffer = ByteArray(1024)
-                while (true) {
-                    val len = inputStream?.read(buffer)
-                    if (len != null && len == -1) {
-                        break
-                    }
-                    fos.write(buffer, 0, len ?: 0)
+            context?.assets?.open(assetName).use { inputStream ->
+                var fileName = assetName
+                val i = fileName.indexOf("/")
+                if (i >= 0) {
+                    // Only the part after the first slash is kept, including that slash. For example,
+                    // "lottie/sound_img_0.png" becomes "/sound_img_0.png" under filesDir.
+                    fileName = fileName.substring(i)
                 }
-                fos.flush()
-                inputStream?.close()
-                fos.close()
+                val file = File("${context?.filesDir?.absolutePath}/$fileName")
+                // A copy that already exists and is not empty is reused, so the asset is copied only
+                // once across runs.
+                if (!file.exists() || file.length() == 0L) {
+                    FileOutputStream(file).use { fos ->
+                        val buffer = ByteArray(1024)
+                        while (true) {
+                            val len = inputStream?.read(buffer)
+                            if (len != null && len == -1) {
+                                break
+                            }
+                            fos.write(buffer, 0, len ?: 0)
+                        }
+                        fos.flush()
+                    }
+                }
+                return file
             }
-            return file
         } catch (e: IOException) {
             e.printStackTrace()
             return null
