@@ -126,11 +126,12 @@ class ExamViewModel : BaseViewModel() {
                     e.toString(),
                     requestId = mapOf(
                         "questionId" to (question?.questionId.toString()),
-                        "workUrl" to (question as KidsQuestion).teacQuestOptRes?.questionOptInitUrl.toString(),
+                        "workUrl" to (question as? KidsQuestion)?.teacQuestOptRes?.questionOptInitUrl.toString(),
                         "examinationId" to (examInfo?.examinationId.toString()),
                         "paperId" to paperId.toString(),
                     ),
                 )
+                callback?.onFail("")
             }
 
         }
@@ -259,7 +260,7 @@ class ExamViewModel : BaseViewModel() {
      */
     fun isSegmentOneTimeUp(): Boolean {
         val currentUser = studInExamInfo
-        return !(currentUser == null || currentUser.segmentOneLimitIs)
+        return currentUser == null || !currentUser.segmentOneLimitIs
                 || getStudentElapsedTime() > studInExamInfo!!.segmentOneLimit * 60 * 1000
     }
 
@@ -556,6 +557,7 @@ class ExamViewModel : BaseViewModel() {
             { examApi.getStudInExamInfo(examinationId) }, {
                 if (it.data != null) {
                     studInExamInfo = it.data
+                    startUptimeMillis = SystemClock.uptimeMillis()
                     successCallback?.invoke(it.data)
                 } else {
                     errorCallback?.invoke("")
