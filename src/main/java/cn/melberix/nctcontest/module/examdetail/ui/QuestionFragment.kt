@@ -148,6 +148,9 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
         binding?.apply {
             // The container only ever holds the view of one question, and each load rebuilds it
             // from scratch.
+            for (i in 0 until questionContainer.childCount) {
+                (questionContainer.getChildAt(i) as? RobotQuestionView)?.let { lifecycle.removeObserver(it) }
+            }
             questionContainer.removeAllViews()
             updateTitle(index, question)
             val layoutParams = LinearLayoutCompat.LayoutParams(
@@ -217,8 +220,8 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                         bindQuestion(question, examViewModel.paperId)
                     }
                     questionContainer.addView(robotQuestionView, layoutParams)
-                    // The robot view observes the fragment lifecycle. It is added again on each
-                    // load, even after the container drops it.
+                    // The robot view observes the fragment lifecycle. It is added on each load and
+                    // removed when the container drops it.
                     lifecycle.addObserver(robotQuestionView)
                 }
 
