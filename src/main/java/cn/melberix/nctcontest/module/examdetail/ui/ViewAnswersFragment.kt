@@ -150,10 +150,10 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
 
     fun initViews() {
         arguments?.let {
-            // The argument is cast to ExamInfo without a check, so a missing or wrong-typed
-            // "KEY_CONTEST" makes this throw.
-            val contest = it.getParcelable<Parcelable>("KEY_CONTEST") as ExamInfo
-            setExamInfo(contest)
+            // The argument is cast to ExamInfo without a check, so a wrong-typed "KEY_CONTEST"
+            // makes this throw. A missing one leaves examInfo unset.
+            val contest = it.getParcelable<Parcelable>("KEY_CONTEST") as ExamInfo?
+            contest?.let { info -> setExamInfo(info) }
         }
         binding?.apply {
             ivQuestionCard.setDebouncedClickListener {
