@@ -48,11 +48,11 @@ class AnswerAnalysisCardLayout @JvmOverloads constructor(
     private fun renderAnswer(data: ViewAnswersData?) {
         val question = data?.question
         if (question is SingleQuestion) {      // 单选
-            // Without a marked answer the letter runs past the last option
+            // Without a marked answer the letter is left blank
             val str =
                 "【正确答案】：" + (question.teacQuestItemResponseList?.let { list ->
                     val answerIndex = list.indexOfFirst { it.questionAnswerIs == true }
-                    'A' + if (answerIndex >= 0) answerIndex else list.size
+                    if (answerIndex >= 0) 'A' + answerIndex else ' '
                 } ?: ' ')
             // Single choice: with options 0..n-1, the first item flagged questionAnswerIs gives
             // its letter, so index 2 shows C; a null option list shows a blank instead.
