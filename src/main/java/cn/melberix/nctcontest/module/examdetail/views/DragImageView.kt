@@ -77,6 +77,7 @@ class DragImageView @JvmOverloads constructor(
                     dragging = true
                 }
             }
+            MotionEvent.ACTION_CANCEL -> mainHandler.removeCallbacks(longPressRunnable)
             MotionEvent.ACTION_UP -> {
                 if (dragging) {
                     (parent as? ViewGroup).let {
