@@ -110,7 +110,7 @@ class DragOptionView1 @JvmOverloads constructor(
             ivDemo.layoutParams.width = (availableWidth * 0.1637931f).roundToInt()
             ivGif.layoutParams.height = (availableWidth * 0.1637931f).roundToInt()
             btFullScreen.layoutParams.width = (availableWidth * 0.14778325f).roundToInt()
-            btFullScreen.layoutParams.width = (availableWidth * 0.14778325f).roundToInt()
+            btFullScreen.layoutParams.height = (availableWidth * 0.14778325f).roundToInt()
 
             zoomContainer = findViewById<ConstraintLayout>(R.id.zoom_container)
             zoomView = findViewById<PhotoView>(R.id.iv_zoom_view)
