@@ -59,7 +59,7 @@ class DragOptionViewAnswers1(
 
         // For example, an availableWidth of 1015 px gives round(1015 × 0.14778325) = 150 px.
         btFullScreen.layoutParams.width = (availableWidth * 0.14778325f).roundToInt()
-        btFullScreen.layoutParams.width = (availableWidth * 0.14778325f).roundToInt()
+        btFullScreen.layoutParams.height = (availableWidth * 0.14778325f).roundToInt()
 
         zoomContainer = view.findViewById(R.id.zoom_container)
         zoomView = view.findViewById(R.id.iv_zoom_view)
