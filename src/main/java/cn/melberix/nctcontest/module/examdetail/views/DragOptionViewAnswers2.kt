@@ -144,7 +144,7 @@ open class DragOptionViewAnswers2 : LinearLayout {
             if (alignTypeZero)
                 area.scaleType = ImageView.ScaleType.FIT_START
             else
-                area.scaleType = ImageView.ScaleType.FIT_START
+                area.scaleType = ImageView.ScaleType.FIT_CENTER
 
             getOptionDesc(i, question.userAnswerJson)
                 .takeUnless(TextUtils::isEmpty)
