@@ -39,6 +39,7 @@ class FeedbackPop(val mContext: Context) : FullScreenPopupView(mContext) {
         }
     // 0 = left button, 1 = right button, 2 = single button, 3 = close icon, 4 = popup dismissed
     private var clickListener: ((type: Int) -> Unit)? = null
+    private var dismissListener: ((type: Int) -> Unit)? = null
     private var centerString: String? = null
         set(value) {
             field = value
@@ -199,7 +200,8 @@ class FeedbackPop(val mContext: Context) : FullScreenPopupView(mContext) {
             .j(object : h() {
                 override fun h(popupView: BasePopupView?) {
                     super.h(popupView)
-                    clickListener?.invoke(4)
+                    (clickListener ?: dismissListener)?.invoke(4)
+                    dismissListener = null
                 }
             })
             .g(true)
@@ -207,10 +209,11 @@ class FeedbackPop(val mContext: Context) : FullScreenPopupView(mContext) {
             .F()
 
     /**
-     * Dropping the listener on dismiss means the callback set up in showPop that reports 4 has
-     * nothing to call once o() has run here, and a click after dismissal reports nothing.
+     * The listener is dropped on dismiss after being kept aside, so the callback set up in showPop
+     * can still report 4, and a click after dismissal reports nothing.
      */
     override fun o() {
+        if (clickListener != null) dismissListener = clickListener
         super.o()
         clickListener = null
     }
@@ -270,10 +273,9 @@ class FeedbackPop(val mContext: Context) : FullScreenPopupView(mContext) {
             updateHintText(it)
         }
 
-        // A color is only replayed when the Int is positive. Colors with the alpha high bit set,
-        // such as opaque ARGB values, are negative and are skipped here, though the setter applies
-        // them directly.
-        if (titleTextColor > 0) {
+        // A color is only replayed when the Int is nonzero; zero is the unset marker, so a fully
+        // transparent black is skipped here, though the setter applies it directly.
+        if (titleTextColor != 0) {
             updateTitleColor(titleTextColor)
         }
 
@@ -292,9 +294,13 @@ class FeedbackPop(val mContext: Context) : FullScreenPopupView(mContext) {
         rightBtnText?.let {
             updateRightBtn(it)
         }
-        // Only the close icon visibility is replayed. bottomBtnVisible and oneBtnVisible are not
-        // reapplied, so the buttons start with the layout's own visibility unless a text update
-        // changes it.
+        // The close icon and button visibility flags are replayed; bottomBtnVisible false hides
+        // the left/right pair.
+        updateOneBtnVisibility(oneBtnVisible)
+        if (!bottomBtnVisible) {
+            leftBtn?.visibility = View.GONE
+            rightBtn?.visibility = View.GONE
+        }
         closeIcon?.visibility = if (showCloseIcon) View.VISIBLE else View.GONE
         // Every button reports its code first and then dismisses when dismissOnClick is set, so
         // the listener sees the click before o() clears it.
@@ -390,26 +396,26 @@ class FeedbackPop(val mContext: Context) : FullScreenPopupView(mContext) {
     }
 
     /**
-     * The text is always set, but the visibility here is the reverse of updateOneBtnVisibility:
-     * with oneBtnVisible false it shows oneBtn and hides left and right.
+     * The text is always set, and the visibility here matches updateOneBtnVisibility:
+     * with oneBtnVisible false it hides oneBtn and shows left and right.
      */
     private fun updateOneBtn(text: String) {
         oneBtn?.text = text
         if (bottomBtnVisible) {
             oneBtn?.visibility = if (oneBtnVisible) {
-                View.GONE
-            } else {
                 View.VISIBLE
+            } else {
+                View.GONE
             }
             leftBtn?.visibility = if (oneBtnVisible) {
-                View.VISIBLE
-            } else {
                 View.GONE
+            } else {
+                View.VISIBLE
             }
             rightBtn?.visibility = if (oneBtnVisible) {
-                View.VISIBLE
-            } else {
                 View.GONE
+            } else {
+                View.VISIBLE
             }
         }
     }
