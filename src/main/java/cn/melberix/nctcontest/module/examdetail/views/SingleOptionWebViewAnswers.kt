@@ -174,6 +174,10 @@ class SingleOptionWebViewAnswers @JvmOverloads constructor(
             btFullScreen.visibility = View.GONE
             ivGif.visibility = View.GONE
         } else {
+            ivDemo.visibility = View.VISIBLE
+            ivCenterGif.visibility = View.VISIBLE
+            btFullScreen.visibility = View.VISIBLE
+            ivGif.visibility = View.VISIBLE
             getIvDemoImageUri()?.let {
                 ImageLoader2.getInstance().loadImage(context, it, ivGif)
             }
@@ -248,6 +252,7 @@ class SingleOptionWebViewAnswers @JvmOverloads constructor(
         // A question that is not a SingleQuestion leaves question null.
         this.question = viewAnswersData.question as? SingleQuestion
         this.discoverMediaManager = discoverMediaManager
+        bindQuestion(this.question)
     }
 
 
