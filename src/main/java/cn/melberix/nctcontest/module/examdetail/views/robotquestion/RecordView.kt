@@ -654,8 +654,8 @@ class RecordView @JvmOverloads constructor(
                     findViewById<FontTextView>(R.id.msg).text = "视频上传失败"
                     findViewById<ImageView>(R.id.iv_upload_res).setImageResource(R.drawable.icon_video_upload_fail)
                     findViewById<ImageView>(R.id.iv_upload_res).show()
-                    status = 4
                     uploadSuccess = false
+                    status = 4
                     // The failure message stays visible for 2 s before finishUpload sets status 4
                     // and hides the upload panel.
                     handler.postDelayed({
@@ -748,8 +748,8 @@ class RecordView @JvmOverloads constructor(
             if (isGranted) {
                 // selectCamera is updated only when permission is granted, so it matches the lens
                 // actually started.
-                preViewHelper.start(preViewHelper.getVideoMode(), cameraId, callback)
-                selectCamera = cameraId
+                preViewHelper.start(preViewHelper.getVideoMode(), camera, callback)
+                selectCamera = camera
             } else {
                 ToastHelper.showToastText("缺少权限录制初始化失败")
                 NctLog.reportLog(
