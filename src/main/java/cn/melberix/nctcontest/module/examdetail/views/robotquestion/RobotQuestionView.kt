@@ -102,6 +102,7 @@ class RobotQuestionView @JvmOverloads constructor(
             recordView?.showVideo(question.userAnswer!!)
             recordView?.uploadSuccess = true
             recordView?.status = 3
+            EventHolder.post<Int>("ROBOTQUESTION_STATUS_CHANGE", 2)
             recordView?.show()
 
         }
