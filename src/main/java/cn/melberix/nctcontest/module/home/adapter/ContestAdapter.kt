@@ -99,9 +99,9 @@ class ContestAdapter(private val context: Context) :
                 // Auto-arranged exams, and exams with a ticket, show the exact time range.
                 // Everything else shows whole days only, e.g. "yyyy-MM-dd～yyyy-MM-dd".
                 if (ExaminationArrangeType.AUTO.valueId == examInfo.examinationArrangeType || examInfo.examinationTicketIs) {
-                    val beginCal = Calendar.getInstance()
+                    val beginCal = Calendar.getInstance(dateTimeFormat.timeZone)
                     beginCal.timeInMillis = examInfo.examinationBeginTimeStamp
-                    val endCal = Calendar.getInstance()
+                    val endCal = Calendar.getInstance(dateTimeFormat.timeZone)
                     endCal.timeInMillis = examInfo.examinationEndTimeStamp
                     // 开始时间与结束时间是否为同一天
                     val isSameDay = beginCal.get(Calendar.YEAR) == endCal.get(Calendar.YEAR)
