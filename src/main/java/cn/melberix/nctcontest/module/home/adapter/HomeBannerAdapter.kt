@@ -37,11 +37,13 @@ class HomeBannerAdapter(list: List<BannerInfo>?) :
         position: Int,
         size: Int
     ) {
-        // A null holder is skipped. A null data still reaches Uri.parse, which receives a null
-        // bannerImage.
+        // A null holder is skipped. A null data or bannerImage clears the page instead of
+        // loading.
         holder?.let {
-            ImageLoader2.getInstance()
-                .loadImage(it.imageView.context, Uri.parse(data?.bannerImage), it.imageView)
+            val image = data?.bannerImage
+            if (image == null) it.imageView.setImageDrawable(null)
+            else ImageLoader2.getInstance()
+                .loadImage(it.imageView.context, Uri.parse(image), it.imageView)
         }
 
     }
