@@ -307,6 +307,7 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeViewModel>() {
             // The project cover comes from the last exam data the view model delivered; without a
             // cover the image is hidden.
             if (CommonUtils.isNotEmpty(viewModel.getExamData().value?.projectCover)) {
+                binding.emptyView.webView.visibility = View.VISIBLE
                 binding.emptyView.webView.loadUrl(viewModel.getExamData().value?.projectCover!!)
             } else {
                 binding.emptyView.webView.visibility = View.GONE
