@@ -158,6 +158,7 @@ class AgreementPop(
             val button1Content =
                 context.getString(R.string.protocol_update_part2)
             userButton1.text = buildAgreementText(agreeText, button1Content)
+            userButton1.movementMethod = LinkMovementMethod.getInstance()
         }
         val contentView = findViewById<TextView>(R.id.tv_agreement_content)
         val agreeClick = agreements.map {
