@@ -297,9 +297,9 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
         }
         CMToolsHelper.saveWork { result ->
             loadingHelper.dismiss()
-            // The shared question takes the result's fields, so a null result sets both workId and
-            // userAnswer to null. The next load path then depends on these values.
-            currentQuestion?.apply {
+            // The shared question takes the result's fields only when a result is returned; a null
+            // result leaves workId and userAnswer as they were. The next load path then depends on these values.
+            if (result != null) currentQuestion?.apply {
                 workId = result?.workId
                 userAnswer = result?.url
             }
