@@ -129,8 +129,8 @@ class LoginByCaptchaFragment : DataBindingFragment<FragmentLoginByCaptchaBinding
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.titleText -> {
-                // The phone is trimmed before the SMS check, but the login path checks phoneInput
-                // without trimming.
+                // The phone is trimmed before the SMS check, and the login path trims it the same
+                // way.
                 val phone = binding?.phoneInput?.text.toString().trim()
                 if (phone.isEmpty() || !CommonUtils.isValidPhone(phone)) {
                     showToastText(getString(R.string.register_input_error), false)
@@ -148,7 +148,7 @@ class LoginByCaptchaFragment : DataBindingFragment<FragmentLoginByCaptchaBinding
             }
             R.id.loginText ->{
                 val captchaStr = binding?.captchaInput?.text.toString()
-                val phoneStr = binding?.phoneInput?.text.toString()
+                val phoneStr = binding?.phoneInput?.text.toString().trim()
                 if (phoneStr.isEmpty() || !CommonUtils.isValidPhone(phoneStr)) {
                     showToastText(getString(R.string.register_input_error), false)
                     binding?.hintText?.text = getString(R.string.register_input_error)
