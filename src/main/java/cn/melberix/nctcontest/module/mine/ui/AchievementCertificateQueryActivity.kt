@@ -12,6 +12,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.account.AccountSession
@@ -209,7 +210,12 @@ class AchievementCertificateQueryActivity :
     setFullScreenStatusBar()
     initView()
     setupWebView()
-    registerReceiver(receiver, IntentFilter(TOKEN_ACTION))
+    ContextCompat.registerReceiver(
+      this,
+      receiver,
+      IntentFilter(TOKEN_ACTION),
+      ContextCompat.RECEIVER_NOT_EXPORTED
+    )
     webView?.addJavascriptObject(JsBridge(this), null)
     webView?.addJavascriptObject(GeneralJS(this, url), "app")
     webView?.addJavascriptObject(SignUpWebviewJs(this), null)
