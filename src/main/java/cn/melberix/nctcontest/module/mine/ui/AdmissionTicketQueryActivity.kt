@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
 import cn.melberix.nctcontest.R
@@ -300,7 +301,7 @@ class AdmissionTicketQueryActivity :
         setupImmersionBar()
         initView()
         setupWebView()
-        registerReceiver(receiver, IntentFilter(TOKEN_ACTION))
+        ContextCompat.registerReceiver(this, receiver, IntentFilter(TOKEN_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
         webView?.z(JsBridge(this), null)
         webView?.z(GeneralJS(this, url), "app")
         webView?.z(SignUpWebviewJs(this), null)
