@@ -90,12 +90,15 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
                     RxPermissions(this@QRCodeActivity).q(Manifest.permission.CAMERA)
                         .subscribe { permission ->
                             when {
-                                !permission.b -> ToastHelper.showToast("请先打开摄像头权限")
+                                !permission.b -> {
+                                    SpUtils.getDefault().putBoolean(Param.hadDenyCameraPermission, true)
+                                    ToastHelper.showToast("请先打开摄像头权限")
+                                }
 
                                 else -> {
                                     // The flag is written on both grant and refusal, so it records
-                                    // that the prompt was shown, not only a denial.
-                                    SpUtils.getDefault().putBoolean(Param.hadDenyCameraPermission, true)
+                                    // the latest answer: false on grant, true on refusal.
+                                    SpUtils.getDefault().putBoolean(Param.hadDenyCameraPermission, false)
                                     when {
                                         // Below API M the grant result does not prove the camera
                                         // can be opened, so a real open is tried before showing
