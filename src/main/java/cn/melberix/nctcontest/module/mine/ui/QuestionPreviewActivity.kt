@@ -36,6 +36,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.Response
 
@@ -257,7 +258,9 @@ class QuestionPreviewActivity : DataBindingActivity<ActivityQuestionPreviewBindi
         val requestUrl = intent.getStringExtra(PARAMS_REQUEST_URL)
         // Rejects a missing, empty or malformed URL before building the request, because
         // Request.Builder.url throws on an invalid URL.
-        if (requestUrl.isNullOrEmpty() || !Patterns.WEB_URL.matcher(requestUrl).matches()) {
+        if (requestUrl.isNullOrEmpty() || !Patterns.WEB_URL.matcher(requestUrl).matches() ||
+            requestUrl.toHttpUrlOrNull() == null
+        ) {
             showError()
             return
         }
