@@ -162,25 +162,25 @@ class ExamNemoFragment : NewBcmFragment() {
      * wait for qiNiuTicket to be filled.
      */
     private fun refreshQiNiuTicket() {
-        try {
-            lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
                 val qiNiuRequest = ServiceCache.getService(QiNiuRequest::class.java)
                 val ticket = qiNiuRequest.obtainQiNiuGetTicket()
                 qiNiuTicket = ticket.ticket
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            val workUrl = nemoQuestion?.teacQuestOptRes?.questionOptInitUrl
-            NctLog.logNemo(
-                "ExamNemoFragment#refreshQiNiuTicket",
-                requestId = mapOf(
-                    "e" to e.stackTraceToString(),
-                    "questionId" to nemoQuestion?.questionId.toString(),
-                    "workUrl" to workUrl.toString(),
-                    "examinationId" to obtainViewModel()?.getExamInfo()?.examinationId.toString(),
-                    "paperId" to obtainViewModel()?.paperId.toString(),
+            } catch (e: Exception) {
+                e.printStackTrace()
+                val workUrl = nemoQuestion?.teacQuestOptRes?.questionOptInitUrl
+                NctLog.logNemo(
+                    "ExamNemoFragment#refreshQiNiuTicket",
+                    requestId = mapOf(
+                        "e" to e.stackTraceToString(),
+                        "questionId" to nemoQuestion?.questionId.toString(),
+                        "workUrl" to workUrl.toString(),
+                        "examinationId" to obtainViewModel()?.getExamInfo()?.examinationId.toString(),
+                        "paperId" to obtainViewModel()?.paperId.toString(),
+                    )
                 )
-            )
+            }
         }
     }
 
@@ -665,12 +665,14 @@ class ExamNemoFragment : NewBcmFragment() {
                 }
 
                 override fun onError(s: String) {
+                    savingState.postValue(false)
                     dismissSaveLoading()
                 }
             })
         } catch (e: Throwable) {
             // Covers only exceptions thrown synchronously by uploadSave. The toast appears only
             // when showLoading is set.
+            savingState.postValue(false)
             if (showLoading) {
                 ToastHelper.showToastText("提交失败请重试")
             }
