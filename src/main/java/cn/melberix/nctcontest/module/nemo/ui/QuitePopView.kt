@@ -30,6 +30,7 @@ abstract class QuitePopView(context: Context) : FrameLayout(context) {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (::bgView.isInitialized) return
         inflate(context, layoutResId, this)
 
         bgView = findViewById(R.id.root_view)
