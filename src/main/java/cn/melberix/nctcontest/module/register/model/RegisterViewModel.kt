@@ -14,6 +14,7 @@ import cn.melberix.nctcontest.utils.NctLog
 import cn.melberix.nctcontest.utils.ToastHelper
 import com.melberix.net.api.ApiException
 import com.melberix.net.base.BaseViewModel
+import com.melberix.net.network.ERROR
 import com.melberix.net.retrofit.ServiceCache
 
 /**
@@ -37,10 +38,10 @@ class RegisterViewModel : BaseViewModel() {
         successCallback: ((StudentRegisterResoponse) -> Unit)?,
         errorCallback: ((ApiException) -> Unit)?
     ) {
-        // Skips the request when every text field is blank while a grade is set
-        if (phoneNumber.isNullOrEmpty() && nickname.isNullOrEmpty() && captchaCode.isNullOrEmpty() && studentName.isNullOrEmpty() && gradeId != null) {
-            // Returns without a toast or a callback, so the caller gets no signal.
-            return
+        // Skips the request when any required field is blank or no grade is set
+        if (phoneNumber.isNullOrEmpty() || captchaCode.isNullOrEmpty() || studentName.isNullOrEmpty() || gradeId == null) {
+            // Reported to the caller as a failed registration, so it shows its error.
+            errorCallback?.invoke(ApiException(ERROR.UNKNOWN))
         } else if (password.isNullOrEmpty()) {
             ToastHelper.showToastText(ResourceUtils.getString(R.string.register_password_error_3))
         } else {
