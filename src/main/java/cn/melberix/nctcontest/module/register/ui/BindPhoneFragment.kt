@@ -162,7 +162,7 @@ class BindPhoneFragment : DataBindingFragment<FragmentBindPhoneBinding, BaseView
 
             R.id.submit_text -> { //保存并绑定
                 val captchaCode = binding?.etCaptcha?.text.toString()
-                val mobile = binding?.etPhone?.text.toString()
+                val mobile = binding?.etPhone?.text.toString().trim()
                 if (mobile.isEmpty() || !CommonUtils.isValidPhone(mobile)) {
                     ToastHelper.showToastText(getString(R.string.find_password_phone_hint), false)
                     binding?.tvPhoneError?.text=getString(R.string.find_password_phone_hint)
