@@ -111,6 +111,11 @@ class SelectCertificateTypePop(
                     setBackgroundColor(ResourceUtils.getColor(cn.melberix.nctcontest.componentbase.R.color.overlay_primary_poster))
                     setTextColor(ResourceUtils.getColor(cn.melberix.nctcontest.componentbase.R.color.content_white))
                 }
+            } else {
+                holder.textView.apply {
+                    setBackgroundColor(ResourceUtils.getColor(cn.melberix.nctcontest.componentbase.R.color.content_white))
+                    setTextColor(ResourceUtils.getColor(cn.melberix.nctcontest.componentbase.R.color.content_invisibility))
+                }
             }
 
         }
