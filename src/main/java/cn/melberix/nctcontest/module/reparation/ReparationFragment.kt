@@ -62,10 +62,14 @@ class ReparationFragment : Fragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // The binding is cleared in onDestroy, not onDestroyView, so it outlives the view until
-        // the fragment itself is destroyed.
+        // The binding is cleared in onDestroyView as well, so it does not outlive the view.
         binding = null
     }
 
