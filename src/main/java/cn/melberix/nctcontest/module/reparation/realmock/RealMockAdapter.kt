@@ -105,15 +105,14 @@ class RealMockAdapter(private val context: Context) :
                 if (ExaminationArrangeType.AUTO.valueId == examInfo.examinationArrangeType
                     || examInfo.examinationTicketIs
                 ) {
-                    val start = Calendar.getInstance().apply {
+                    val start = Calendar.getInstance(dateTimeFormat.timeZone).apply {
                         timeInMillis = examInfo.examinationBeginTimeStamp
                     }
-                    val end = Calendar.getInstance().apply {
+                    val end = Calendar.getInstance(dateTimeFormat.timeZone).apply {
                         timeInMillis = examInfo.examinationEndTimeStamp
                     }
                     // Two times count as the same day when both year and day-of-year match. These
-                    // Calendars use the device's default time zone, while the text below is
-                    // formatted in Asia/Shanghai.
+                    // Calendars use the same Asia/Shanghai time zone as the text formatted below.
                     val isSameDay = start.get(Calendar.YEAR) == end.get(Calendar.YEAR)
                             && start.get(Calendar.DAY_OF_YEAR) == end.get(Calendar.DAY_OF_YEAR)
                     sb.append(dateTimeFormat.format(Date(examInfo.examinationBeginTimeStamp)))
