@@ -111,7 +111,7 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
             loadSimulationExams()
         }
 
-        viewModel.getExamListLiveData().observe(this) { data ->
+        viewModel.getExamListLiveData().observe(viewLifecycleOwner) { data ->
             if (data?.examList?.isEmpty() != false) {
                 showEmptyView()
                 return@observe
@@ -125,12 +125,14 @@ class RealMockFragment : DataBindingFragment<FragmentRealMockBinding, RealMockVi
             }
 
             val currentBinding = binding
-            // The adapter and layout manager are created once and reused; later emissions only
-            // replace the click listener and the exam list. If context is null, adapter stays null
+            // The adapter is created once and reused; it and a layout manager are attached to
+            // each new recycler view. If context is null, adapter stays null
             // and the next emission tries again.
             if (adapter == null) {
                 adapter = context?.let { RealMockAdapter(it) }
-                currentBinding?.recycler?.apply {
+            }
+            currentBinding?.recycler?.apply {
+                if (adapter !== this@RealMockFragment.adapter) {
                     layoutManager = LinearLayoutManager(context)
                     adapter = this@RealMockFragment.adapter
                 }
