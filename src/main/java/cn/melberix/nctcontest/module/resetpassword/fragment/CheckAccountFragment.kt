@@ -69,6 +69,11 @@ class CheckAccountFragment : DataBindingFragment<FragmentCheckAccountBinding, Ba
     override fun lazyLoad() {
     }
 
+    override fun onDestroyView() {
+        countdownTimer.cancel()
+        super.onDestroyView()
+    }
+
 
     private fun resetPassword(phone: String, smsCode: String) {
         viewModel3.postForgetPwdByPhone(
