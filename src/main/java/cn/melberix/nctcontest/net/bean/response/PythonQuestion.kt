@@ -15,4 +15,4 @@ class PythonQuestion(
     val teacQuestPythonExampleResList: List<TeacQuestPythonExampleRes?>?,
     val teacQuestPythonRes: TeacQuestPythonRes?,
     val teacQuestPythonResList: List<TeacQuestPythonRes?>?
-) : Question(id, questionType, sort, score)
+) : Question(id, score, sort, questionType)
