@@ -117,7 +117,7 @@ object Router {
                 val encodedUrl = URLEncoder.encode(it, "utf-8")
                 routeString(
                     context,
-                    "melberix://rocket/browser?url=$encodedUrl&share=${needShare}&fullscreen=${fullScreen}&title=${title}"
+                    "melberix://rocket/browser?url=$encodedUrl&share=${needShare}&fullscreen=${fullScreen}&title=${Uri.encode(title)}"
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
