@@ -199,8 +199,9 @@ class AppUpdateManager private constructor() {
 
   private fun startDownload(showProgress: Boolean) {
     setupDownloadView()
-    // With the stored progress at 0 or higher, this call passes updateProgress's check only if
-    // progress was below -1, so it normally leaves the bar as it is.
+    // The stored progress is reset to -1 so the fresh bar accepts every update from 0 upwards, and
+    // this call draws 0 on it.
+    progress = -1
     if (showProgress) updateProgress(0)
     MelberixUpdate.instance.download(handler)
   }
