@@ -124,9 +124,9 @@ object BitmapUtils {
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         var be = 1
 
-        // Only the longer side is compared with its limit; square images always keep be = 1.
+        // Only the longer side is compared with its limit; square images are compared by width.
         // Example: 2000x1500 gives be = (2000/480).toInt() = 4.
-        if (originalWidth > originalHeight && originalWidth > ww) {
+        if (originalWidth >= originalHeight && originalWidth > ww) {
             //如果宽度大的话根据宽度固定大小缩放
             be = (originalWidth / ww).toInt()
         } else if (originalWidth < originalHeight && originalHeight > hh) {
@@ -193,7 +193,7 @@ object BitmapUtils {
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         var be = 1
 
-        if (originalWidth > originalHeight && originalWidth > ww) {
+        if (originalWidth >= originalHeight && originalWidth > ww) {
             //如果宽度大的话根据宽度固定大小缩放
             be = (originalWidth / ww).toInt()
         } else if (originalWidth < originalHeight && originalHeight > hh) {
@@ -266,7 +266,7 @@ object BitmapUtils {
             originalWidth = decodOpt.outWidth
             originalHeight = decodOpt.outHeight
         }
-        if (originalWidth > originalHeight && originalWidth > ww) {
+        if (originalWidth >= originalHeight && originalWidth > ww) {
             //如果宽度大的话根据宽度固定大小缩放
             be = (originalWidth / ww).toInt()
         } else if (originalWidth < originalHeight && originalHeight > hh) {
@@ -382,7 +382,7 @@ object BitmapUtils {
         // 这里设置宽度为480f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         var be = 1
-        if (originalWidth > originalHeight && originalWidth > ww) {
+        if (originalWidth >= originalHeight && originalWidth > ww) {
             //如果宽度大的话根据宽度固定大小缩放
             be = (originalWidth / ww).toInt()
         } else if (originalWidth < originalHeight && originalHeight > hh) {
@@ -475,10 +475,11 @@ object BitmapUtils {
         var len: Int
         try {
             val bais = ByteArrayInputStream(baos.toByteArray())
-            // The FileOutputStream is never closed here, including on the error path.
-            val fos = FileOutputStream(file)
-            while (bais.read(buf).also { len = it } != -1) {
-                fos.write(buf, 0, len)
+            // The FileOutputStream is closed by use, including on the error path.
+            FileOutputStream(file).use { fos ->
+                while (bais.read(buf).also { len = it } != -1) {
+                    fos.write(buf, 0, len)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -708,7 +709,7 @@ object BitmapUtils {
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         var be = 1
 
-        if (originalWidth > originalHeight && originalWidth > ww) {
+        if (originalWidth >= originalHeight && originalWidth > ww) {
             //如果宽度大的话根据宽度固定大小缩放
             be = (originalWidth / ww).toInt()
         } else if (originalWidth < originalHeight && originalHeight > hh) {
