@@ -58,6 +58,10 @@ import sdk.common.report.format.ErrorFormatter
 object CMToolsHelper : DefaultLifecycleObserver {
 
     // 生命周期方法
+    override fun onStart(owner: LifecycleOwner) {
+        toolsManager?.resume()
+    }
+
     override fun onStop(owner: LifecycleOwner) {
         // Stopping the owner only pauses the manager; no fields are cleared, so the same tool can
         // continue after the owner restarts.
