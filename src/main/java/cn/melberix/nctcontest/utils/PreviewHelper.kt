@@ -92,6 +92,8 @@ class PreviewHelper(
 
     private var initialized = false
 
+    private var bindFailed = false
+
     /**
      * 创建相机是否用于拍摄
      *
@@ -206,6 +208,7 @@ class PreviewHelper(
 
         // Binding failures are logged and swallowed, so camera, cameraInfo and cameraControl keep
         // their old values or stay null.
+        bindFailed = false
         try {
             // A variable number of use-cases can be passed here -
             // camera provides access to CameraControl & CameraInfo
@@ -257,6 +260,7 @@ class PreviewHelper(
             }
 
         } catch (exc: Exception) {
+            bindFailed = true
             Log.e(TAG, "Use case binding failed", exc)
             NctLog.reportLog("COMMON", "PreviewHelper#bindCameraUseCases",
                 params = mapOf("exc" to exc.message.toString()))
@@ -310,7 +314,7 @@ class PreviewHelper(
 
                 //启动相机
                 bindCameraUseCases()
-                callback?.invoke()
+                if (!bindFailed) callback?.invoke()
             }, ContextCompat.getMainExecutor(viewFinder.context))
 
             // Set as soon as the provider is requested, before it is ready or bound, so takeVideo
@@ -355,10 +359,13 @@ class PreviewHelper(
         }
         val outputFile = File(filePath)
         val outputFileOptions = FileOutputOptions.Builder(outputFile).build()
-        recording = videoCapture.output.prepareRecording(viewFinder.context, outputFileOptions).withAudioEnabled().start(
+        val recordExecutor =
             ThreadPoolFactory.newSingleThreadExecutor("\u200bcn.melberix.nctcontest.utils.PreviewHelper")
+        recording = videoCapture.output.prepareRecording(viewFinder.context, outputFileOptions).withAudioEnabled().start(
+            recordExecutor
         ) { event ->
             if (event !is VideoRecordEvent.Finalize) return@start
+            recordExecutor.shutdown()
             if (!event.hasError()) {
                 // A File-based output may give no savedUri, so the file's own Uri is used.
                 val saveUri = if (event.outputResults.outputUri == Uri.EMPTY) {
