@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class SizeConverter {
 
@@ -12,7 +14,7 @@ public class SizeConverter {
      * returns 0. Results are rounded to two decimals, e.g. 1536 bytes in mode 2 gives 1.5.
      */
     public static double convertSize(long bytes, int mode) {
-        DecimalFormat format = new DecimalFormat("#.00");
+        DecimalFormat format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         String format2;
         double res = 0;
         switch (mode) {
