@@ -85,7 +85,7 @@ public class ToastUtils {
 
             // The application context is used, so the static toast does not hold on to an
             // activity.
-            toast = Toast.makeText(context.getApplicationContext(), message, duration);
+            toast = Toast.makeText(context.getApplicationContext(), message, type);
 
             // 通过反射替换Toast内部的Handler，捕获分发消息时的异常
             try {
