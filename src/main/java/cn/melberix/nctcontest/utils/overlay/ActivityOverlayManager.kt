@@ -50,7 +50,8 @@ class ActivityOverlayManager {
         }
 
     fun removeOverlay(activity: Activity) {
-        overlays.remove(activity)
+        val overlayView = overlays.remove(activity)
+        (overlayView?.parent as? ViewGroup)?.removeView(overlayView)
     }
 
     fun showOverlay(activity: Activity) {
