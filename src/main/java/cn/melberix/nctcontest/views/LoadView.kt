@@ -140,6 +140,9 @@ open class LoadView(
     private fun init(context: Context) {
         inflateViews(context)
         bindClickListeners(this)
+        if (loading_dismiss_when_click) {
+            setOnClickListener(this)
+        }
     }
 
     // Looks up the cache first, then the state view, then this layout
