@@ -60,8 +60,9 @@ class ReusableDialog private constructor(builder: Builder) :
     }
 
     override fun setContentView(@LayoutRes layoutResID: Int) {
-        // Inflates with the context taken from the builder.
-        val rootView = View.inflate(context, layoutResID, null)
+        // Inflates with the context taken from the builder, or the dialog's own context once
+        // dismiss has cleared it.
+        val rootView = View.inflate(context ?: getContext(), layoutResID, null)
         contentView = rootView
         super.setContentView(rootView)
         views.clear()
