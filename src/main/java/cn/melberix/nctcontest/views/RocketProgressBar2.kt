@@ -100,20 +100,23 @@ class RocketProgressBar2 @JvmOverloads constructor(
         // The filled line ends at progress percent of the width minus half a height, so its round
         // cap stops at that point. With width 400, height 40 and progress 50, the line ends at 180
         // and the cap reaches 200.
-        canvas.drawLine(height / 2.0f,
-            centerY,
-            progress * width / 100.0f - height / 2.0f,
-            centerY,
-            progressPaint!!)
+        val fillEnd = progress * width / 100.0f - height / 2.0f
+        if (fillEnd >= height / 2.0f) {
+            canvas.drawLine(height / 2.0f,
+                centerY,
+                fillEnd,
+                centerY,
+                progressPaint!!)
+        }
 
         // 将进度数转换为字符串
         val text = "$progress%"
 
         val textY = (height - yOffset) / 2
-        // The label starts at the fill point, but while that point is no further right than the
-        // height, it is pinned at x = height. For example, progress 5 on width 400 gives 20.5, so
-        // with height 40 the label is drawn at 40.
-        val x = progress * 1.0f / 100 * width + 0.5f
+        // The label starts at the fill point, pulled left so it ends within the width, but while
+        // that point is no further right than the height, it is pinned at x = height. For example,
+        // progress 5 on width 400 gives 20.5, so with height 40 the label is drawn at 40.
+        val x = minOf(progress * 1.0f / 100 * width + 0.5f, width - textPaint!!.measureText(text))
         if (x > height) {
             canvas.drawText(text, x, textY, textPaint!!)
         } else {
