@@ -174,6 +174,8 @@ open class FileChooser(context: FragmentActivity) {
 
 			else -> {
 				// 不支持~
+				fileCallback?.onReceiveValue(null)
+				fileCallback = null
 			}
 		}
 	}
