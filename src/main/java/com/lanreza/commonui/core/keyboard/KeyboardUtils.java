@@ -96,7 +96,20 @@ public class KeyboardUtils {
     /** Has the target view's window insets applied again whenever the keyboard over decor changes. */
     public static void observeKeyboard(View decor, View target) {
         if (decor == null) return;
-        watch(decor, target, height -> ViewCompat.requestApplyInsets(target));
+        OnSoftInputChangedListener listener = height -> ViewCompat.requestApplyInsets(target);
+        watch(decor, target, listener);
+        if (target == null) return;
+        target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                watch(decor, target, listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                unregisterSoftInputChangedListener(decor, target);
+            }
+        });
     }
 
     private static void watch(View decor, Object key, OnSoftInputChangedListener listener) {
