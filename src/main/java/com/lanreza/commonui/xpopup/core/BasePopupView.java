@@ -258,6 +258,9 @@ public abstract class BasePopupView extends FrameLayout {
         if (event.getAction() == MotionEvent.ACTION_UP && b_4.c) {
             Rect rect = new Rect();
             getTargetSizeView().getGlobalVisibleRect(rect);
+            int[] windowOnScreen = new int[2];
+            getRootView().getLocationOnScreen(windowOnScreen);
+            rect.offset(windowOnScreen[0], windowOnScreen[1]);
             if (!rect.contains((int) event.getRawX(), (int) event.getRawY())) dismiss();
         }
         return true;
