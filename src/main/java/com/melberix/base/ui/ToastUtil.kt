@@ -53,8 +53,8 @@ object ToastUtil {
         }
 
         //toast纵坐标
-        val gravityY = ScreenUtils.dpToPx(context, ((ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(context, 418f)) / 2).toFloat()) + 109
-        toast.setGravity(Gravity.TOP, 0, ScreenUtils.dpToPx(context, gravityY.toFloat()))
+        val gravityY = (ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(context, 418f)) / 2 + ScreenUtils.dpToPx(context, 109f)
+        toast.setGravity(Gravity.TOP, 0, gravityY)
         // Replacing the default toast view means the text must be set on this layout's TextView.
         toast.view = toastView
         return tv
@@ -124,8 +124,10 @@ object ToastUtil {
          */
         override fun onWindowDetached() {
             view?.viewTreeObserver?.removeOnWindowAttachListener(this)
-            currentToast?.cancel()
-            currentToast = null
+            if (currentToast?.view === view) {
+                currentToast?.cancel()
+                currentToast = null
+            }
         }
     }
 }
