@@ -15,7 +15,7 @@ class FontEditText : AppCompatEditText {
 
     @SuppressLint("CustomViewStyleable")
     @JvmOverloads
-    constructor(context: Context, attrs: AttributeSet?, defStyle: Int = 0) : super(context, attrs, defStyle) {
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int = R.attr.editTextStyle) : super(context, attrs, defStyle) {
         // Index 0 of this styleable is read as the asset path of the font to load.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseFontEditText)
         if (typedArray.hasValue(0)) {
