@@ -36,8 +36,8 @@ open class FontTextView : AppCompatTextView {
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         if (truncateEnabled) {
             // With truncation on, spans are lost because the text is converted to a plain string,
-            // and null becomes "null".
-            var textStr = text.toString()
+            // and null becomes empty text.
+            var textStr = text?.toString() ?: ""
             // Truncates only when the text is longer than maxTextNum; e.g. limit 5 on "abcdefg"
             // keeps 4 chars plus "...", giving "abcd...".
             if (maxTextNum in 1..(textStr.length - 1)) {
