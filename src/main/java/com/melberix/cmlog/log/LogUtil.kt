@@ -17,14 +17,14 @@ class LogUtil {
         private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         fun d(msg: String) {
             if (CMLogContext.isDebug())
-                Log.d("CMLog", dateFormat.format(Date()) + "：" + msg)
+                Log.d("CMLog", synchronized(dateFormat) { dateFormat.format(Date()) } + "：" + msg)
         }
 
         fun error(msg: String) {
             if (CMLogContext.isDebug())
                 // The timestamp is built only when CMLogContext reports debug mode, so release
                 // builds do no formatting.
-                Log.e("CMLog", dateFormat.format(Date()) + "：" + msg)
+                Log.e("CMLog", synchronized(dateFormat) { dateFormat.format(Date()) } + "：" + msg)
         }
     }
 
