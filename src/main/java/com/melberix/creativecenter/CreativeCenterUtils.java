@@ -141,8 +141,8 @@ public class CreativeCenterUtils {
      * Runs when a theme download completes. The archive is expected to be unpacked under the unzip
      * dir plus the uuid. Files inside subfolders are flattened into drawableDir by name, and
      * top-level files go to themeDir/uuid/. After that, the unpack dir and the downloaded archive
-     * are deleted and MaterialCache loads the uuid folder. Any exception stops the remaining steps
-     * with no report.
+     * are deleted and MaterialCache loads the uuid folder. Any exception stops the remaining steps,
+     * goes to notifyError and posts a RefreshEvent.
      */
     private void installTheme(MaterialTask task) {
         try {
@@ -166,6 +166,8 @@ public class CreativeCenterUtils {
             DownloadFiles.deleteFile(task.getDownloadFile().getSavePath());
             MaterialCache.getInstance().loadFolder(task.getUuid());
         } catch (Exception e) {
+            notifyError("installTheme", e);
+            EventBus.getDefault().post(new RefreshEvent());
         }
     }
 
