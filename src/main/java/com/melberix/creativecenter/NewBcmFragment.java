@@ -898,7 +898,10 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
         dialog.setMessage("");
         dialog.setLeftButtonText(getString(R.string.creative_cancel));
         dialog.setRightButtonText(getString(R.string.creative_block_error_goto));
-        dialog.setLeftButtonListener(new NewBcmFragmentDismissClickListener(dialog));
+        dialog.setLeftButtonListener(v -> {
+            dialog.dismiss();
+            callback.complete();
+        });
         dialog.setRightButtonListener(v -> {
             dialog.dismiss();
             stopRun();
