@@ -1393,14 +1393,28 @@ public class MaterialActivity extends BaseCreativeActivity implements
                     List<Object> newItems = new ArrayList<>();
                     List<MaterialLeftBean> leftBeans = new ArrayList<>();
 
-                    if (actorSubLists == null) {
-                        actorSubLists = MaterialIndexCache.getInstance().copyCachedActorSubLists();
+                    // Only sub-lists that were not in the cache shown so far are new.
+                    List<MaterialActorSubListBean> shownLists = actorSubLists != null ? actorSubLists : new ArrayList<>();
+                    actorSubLists = MaterialIndexCache.getInstance().copyCachedActorSubLists();
+                    List<MaterialActorSubListBean> bgLists = new ArrayList<>();
+                    for (MaterialActorSubListBean cached : actorSubLists) {
+                        int cachedId = cached.getId();
+                        boolean shown = false;
+                        for (MaterialActorSubListBean old : shownLists) {
+                            int oldId = old.getId();
+                            if (oldId == cachedId) {
+                                shown = true;
+                                break;
+                            }
+                        }
+                        if (!shown) {
+                            bgLists.add(cached);
+                        }
                     }
-                    // Nothing to add when the download cache is empty.
-                    if (actorSubLists.size() <= 0) {
+                    // Nothing to add when no new sub-list was downloaded.
+                    if (bgLists.size() <= 0) {
                         return;
                     }
-                    List<MaterialActorSubListBean> bgLists = new ArrayList<>(actorSubLists);
                     // 添加每个子分类及其内容
                     for (int i = 0; i < bgLists.size(); i++) {
                         MaterialActorSubListBean subList = bgLists.get(i);
@@ -1491,8 +1505,8 @@ public class MaterialActivity extends BaseCreativeActivity implements
                     // Every existing category moves down one index to make room, and -1 is then
                     // pointed at the new section.
                     for (Map.Entry<Integer, Integer> entry : bgIndexMap.entrySet()) {
-                        if (entry.getValue() == -1 ||
-                                entry.getValue() == -2) {
+                        if (entry.getKey() == -1 ||
+                                entry.getKey() == -2) {
                             continue; // 跳过值为-1、-2的项
                         }
                         entry.setValue(entry.getValue() + 1);
@@ -1500,7 +1514,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
                     bgIndexMap.put(-1, startIndex);
                 } else {
                     for (Map.Entry<Integer, Integer> entry : actorIndexMap.entrySet()) {
-                        if (entry.getValue() == -1 || entry.getValue() == -2) {
+                        if (entry.getKey() == -1 || entry.getKey() == -2) {
                             continue; // 跳过值为-1、-2的项
                         }
                         entry.setValue(entry.getValue() + 1);
@@ -2465,6 +2479,9 @@ public class MaterialActivity extends BaseCreativeActivity implements
      * 保存上传的音频文件,返回给素材
      */
     private void finishWithUploadedBean(MediaUploadInfo uploadInfo, boolean file) {
+        if (!file) {
+            return;
+        }
         // The result is built from the upload info's local path, session id and name and returned
         // as a single-item "actorBeans" list.
         MaterialActorBean actorBean = MaterialActorBean.createUploadBean(uploadInfo.localPath, uploadInfo.sessionId, uploadInfo.name);
