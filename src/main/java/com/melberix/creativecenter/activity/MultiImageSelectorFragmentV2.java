@@ -64,20 +64,39 @@ public class MultiImageSelectorFragmentV2 extends Fragment {
     private SelectionCallback callback;
     private String folderTitle;
     private String workUid;
-    private boolean foldersLoaded = false;
+    private volatile boolean foldersLoaded = false;
 
     /**
      * Folders are matched by exact path. TextUtils.equals also handles a null path.
      */
     private Folder findFolderByPath(String path) {
-        if (folders != null) {
-            for (Folder folder : folders) {
+        return findFolderIn(folders, path);
+    }
+
+    private static Folder findFolderIn(List<Folder> list, String path) {
+        if (list != null) {
+            for (Folder folder : list) {
                 if (TextUtils.equals(folder.path, path)) {
                     return folder;
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * Runs on the UI thread. Adds folders built by the first finished scan to the shared list.
+     */
+    private void mergeScannedFolders(List<Folder> scanned) {
+        if (foldersLoaded) return;
+        for (Folder f : scanned) {
+            Folder existing = findFolderByPath(f.path);
+            if (existing == null) {
+                folders.add(f);
+            } else {
+                existing.images.addAll(f.images);
+            }
+        }
     }
 
     /**
@@ -144,6 +163,8 @@ public class MultiImageSelectorFragmentV2 extends Fragment {
             try {
                 if (data != null && adapter != null && data.getCount() > 0) {
                     List<Image> images = new ArrayList<>();
+                    List<Folder> scannedFolders = new ArrayList<>();
+                    final boolean buildFolders = !foldersLoaded;
                     data.moveToFirst();
                     do {
                         String path = data.getString(data.getColumnIndexOrThrow(projection[0]));
@@ -160,14 +181,14 @@ public class MultiImageSelectorFragmentV2 extends Fragment {
                                 // Folders are built only on the first finished load. Later reloads
                                 // of loader 0 reuse the existing folder list instead of adding to
                                 // it again.
-                                if (!foldersLoaded) {
+                                if (buildFolders) {
                                     // The folder is the path minus its last segment. For example,
                                     // "/storage/emulated/0/DCIM/Camera/a.jpg" gives the folder
                                     // path ".../DCIM/Camera" and the name "Camera". A path with no
                                     // "/" makes substring throw, and the inner catch then skips
                                     // the folder step for that row.
                                     String folderPath = path.substring(0, path.lastIndexOf("/"));
-                                    Folder folder = findFolderByPath(folderPath);
+                                    Folder folder = findFolderIn(scannedFolders, folderPath);
                                     if (folder == null) {
                                         folder = new Folder();
                                         folder.name = folderPath.substring(folderPath.lastIndexOf("/") + 1);
@@ -176,7 +197,7 @@ public class MultiImageSelectorFragmentV2 extends Fragment {
                                         List<Image> imageList = new ArrayList<>();
                                         imageList.add(image);
                                         folder.images = imageList;
-                                        folders.add(folder);
+                                        scannedFolders.add(folder);
                                     } else {
                                         folder.images.add(image);
                                     }
@@ -190,7 +211,10 @@ public class MultiImageSelectorFragmentV2 extends Fragment {
                     // If the fragment is detached by the time the scan ends, the list is dropped
                     // and the grid keeps its old data.
                     if (getActivity() != null) {
-                        getActivity().runOnUiThread(() -> bindImages(images));
+                        getActivity().runOnUiThread(() -> {
+                            mergeScannedFolders(scannedFolders);
+                            bindImages(images);
+                        });
                     }
                 }
             } catch (Exception e) {
