@@ -63,7 +63,7 @@ public class RecordSoundActivity extends BaseNemoUIActivity implements View.OnCl
      * Baseline for keyboard heights; the offset posted in onKeyboardHeightChanged is the reported
      * height minus this value.
      */
-    private int baseKeyboardHeight;
+    private int baseKeyboardHeight = -9999;
     private boolean keyboardShown;
     private String workUid;
     private String workId;
