@@ -65,6 +65,10 @@ public class UploadAudioActivity extends BaseNemoUIActivity implements AudioImpo
     }
 
     private void onImportFinished(MediaUploadInfo mediaUploadInfo, boolean isSuccess) {
+        if (!isSuccess) {
+            ToastUtils.showToastBottom(this, getString(R.string.material_music_upload_fail));
+            return;
+        }
         ToastUtils.showToastBottom(this, getString(R.string.material_music_upload_success));
         // Builds the returned bean from the item's localPath, sessionId and name, then closes the
         // page.
