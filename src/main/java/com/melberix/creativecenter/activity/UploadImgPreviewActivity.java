@@ -219,8 +219,15 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * minus one.
      */
     private void removeItemAt(final int index) {
+        if (index >= 9) {
+            this.images.remove(index);
+            this.selectedIndex = -99;
+            setBottomBar(this.images.size() != 0);
+            refreshItems();
+            return;
+        }
         int startOffset = getStartOffset(this.images.size() - 1);
-        for (int i4 = 0; i4 < this.images.size(); i4++) {
+        for (int i4 = 0; i4 < this.images.size() && i4 < 9; i4++) {
             UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(i4);
             uploadPreviewItemView.setVisibility(0);
             ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(uploadPreviewItemView);
@@ -231,21 +238,21 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 viewPropertyAnimatorCompat.translationX((this.itemSpacing + this.itemWidth) * (i4 - 1) + startOffset).setDuration(300L).start();
             } else {
                 // End and cancel both finish the removal, so the list is updated even if the fade
-                // is interrupted. They remove at selectedIndex, which equals index when called
-                // from the select button.
+                // is interrupted. They remove at index and then point selectedIndex at the
+                // previewed image if it is still in the list.
                 viewPropertyAnimatorCompat.setListener(new ViewPropertyAnimatorListener() {
                     @Override // androidx.core.view.ViewPropertyAnimatorListener
                     public void onAnimationCancel(View view) {
-                        UploadImgPreviewActivity.this.images.remove(UploadImgPreviewActivity.this.selectedIndex);
-                        UploadImgPreviewActivity.this.selectedIndex = -99;
+                        UploadImgPreviewActivity.this.images.remove(index);
+                        UploadImgPreviewActivity.this.selectedIndex = UploadImgPreviewActivity.this.images.contains(UploadImgPreviewActivity.this.currentImage) ? UploadImgPreviewActivity.this.images.indexOf(UploadImgPreviewActivity.this.currentImage) : -99;
                         UploadImgPreviewActivity.this.setBottomBar(UploadImgPreviewActivity.this.images.size() != 0);
                         UploadImgPreviewActivity.this.refreshItems();
                     }
 
                     @Override // androidx.core.view.ViewPropertyAnimatorListener
                     public void onAnimationEnd(View view) {
-                        UploadImgPreviewActivity.this.images.remove(UploadImgPreviewActivity.this.selectedIndex);
-                        UploadImgPreviewActivity.this.selectedIndex = -99;
+                        UploadImgPreviewActivity.this.images.remove(index);
+                        UploadImgPreviewActivity.this.selectedIndex = UploadImgPreviewActivity.this.images.contains(UploadImgPreviewActivity.this.currentImage) ? UploadImgPreviewActivity.this.images.indexOf(UploadImgPreviewActivity.this.currentImage) : -99;
                         UploadImgPreviewActivity.this.setBottomBar(UploadImgPreviewActivity.this.images.size() != 0);
                         UploadImgPreviewActivity.this.refreshItems();
                     }
@@ -589,13 +596,15 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
     }
 
     /**
-     * Sets layoutWidth, itemWidth and itemSpacing. Nine thumbnails plus a fixed reserve for the
+     * Sets layoutWidth when not yet set, then itemWidth and itemSpacing. Nine thumbnails plus a fixed reserve for the
      * side controls must fit in layoutWidth; if they do not, itemWidth becomes the leftover width
      * divided by nine. For example, if the 248dp reserve is 496 px and layoutWidth is 1080, nine
      * 80 px items need 1216 px, so itemWidth becomes (1080 - 496) / 9 = 64.
      */
     private void updateLayoutSizes() {
-        this.layoutWidth = DensityUtil.getScreenWidth(this);
+        if (this.layoutWidth == 0) {
+            this.layoutWidth = DensityUtil.getScreenWidth(this);
+        }
         int statusBarHeight = DensityUtil.getStatusBarHeight(this);
         if (this.layoutWidth < statusBarHeight) {
             this.layoutWidth = statusBarHeight;
@@ -665,8 +674,14 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             compressFormat = Bitmap.CompressFormat.WEBP;
             quality = 100;
         }
-        bitmap.compress(compressFormat, quality, fileOutputStream);
-        fileOutputStream.flush();
+        try {
+            bitmap.compress(compressFormat, quality, fileOutputStream);
+            fileOutputStream.flush();
+        } catch (Exception e) {
+            fileOutputStream.close();
+            file.delete();
+            throw e;
+        }
         fileOutputStream.close();
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
@@ -890,6 +905,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 if (UploadImgPreviewActivity.this.layoutWidth != width) {
                     UploadImgPreviewActivity.this.layoutWidth = width;
                     UploadImgPreviewActivity.this.updateLayoutSizes();
+                    UploadImgPreviewActivity.this.thumbContainer.removeAllViews();
                     UploadImgPreviewActivity.this.createItemViews();
                     UploadImgPreviewActivity.this.refreshItems();
                 }
