@@ -134,9 +134,8 @@ public class ViewBindingAdapters {
     @BindingAdapter("creative_margin")
     public static void setMargin(View view, float value) {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        // No setLayoutParams or requestLayout follows, so the change may not apply until a later
-        // layout pass.
         lp.setMargins((int) value, (int) value, (int) value, (int) value);
+        view.setLayoutParams(lp);
     }
 
     @BindingAdapter("creative_padding_bottom")
