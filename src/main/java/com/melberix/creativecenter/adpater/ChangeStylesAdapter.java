@@ -324,7 +324,7 @@ public class ChangeStylesAdapter extends RecyclerView.Adapter<ChangeStylesAdapte
 				public boolean onLongClick(View v) {
 					// The drag remembers the currently selected style, not the pressed row, so the
 					// selection follows that style through onItemMoved.
-					draggedStyleId = styles.get(currentIndex);
+					draggedStyleId = currentIndex >= 0 ? styles.get(currentIndex) : null;
 					recyclerView.startDrag(holder);
 					return true;
 				}
