@@ -197,7 +197,7 @@ public class CreateBlockActorAdapter extends RecyclerView.Adapter<CreateBlockAct
         } else if (fadeOut) {
             // Rows fade out only when the enter animation is off. The alpha is not restored here,
             // so a reused holder stays transparent until something resets it.
-            ViewCompat.animate(holder.itemView).setDuration(120).alpha(0).start();
+            ViewCompat.animate(holder.itemView).setDuration(120).alpha(0).setListener(null).start();
         }
     }
 
