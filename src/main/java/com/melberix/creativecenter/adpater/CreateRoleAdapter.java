@@ -378,8 +378,8 @@ public class CreateRoleAdapter extends RecyclerView.Adapter<CreateRoleAdapter.Ba
                     // A long press starts a drag, so the next edit-state exit skips its animation
                     // and snaps straight to the reset state. animateRoleEditState always sets this
                     // back to true afterwards.
-                    editAnimationAllowed = false;
                     if (editingActor != null && editingActor.isEditStatus) {
+                        editAnimationAllowed = false;
                         editingActor.setEditStatus(false);
                     }
                     // Records the drag start index. onClearSelection later passes it with
@@ -530,9 +530,9 @@ public class CreateRoleAdapter extends RecyclerView.Adapter<CreateRoleAdapter.Ba
                     .setDuration(150);
             show2Translation.setStartDelay(150);
             ObjectAnimator show3Alpha = ObjectAnimator.ofFloat(binding.labelText, "alpha", 0, 1).setDuration(150);
-            show2Alpha.setStartDelay(150);
+            show3Alpha.setStartDelay(150);
             ObjectAnimator show3Translation = ObjectAnimator.ofFloat(binding.labelText, "translationX", -slideDistance, 0).setDuration(150);
-            show2Translation.setStartDelay(150);
+            show3Translation.setStartDelay(150);
 
             row1Anim.play(iconAnimator).with(show2Alpha).with(show2Translation).with(show3Alpha).with(show3Translation);
 
@@ -603,9 +603,9 @@ public class CreateRoleAdapter extends RecyclerView.Adapter<CreateRoleAdapter.Ba
                     .setDuration(150);
             show2Translation.setStartDelay(150);
             ObjectAnimator show3Alpha = ObjectAnimator.ofFloat(binding.titleText, "alpha", 0, 1).setDuration(150);
-            show2Alpha.setStartDelay(150);
+            show3Alpha.setStartDelay(150);
             ObjectAnimator show3Translation = ObjectAnimator.ofFloat(binding.titleText, "translationX", -slideDistance, 0).setDuration(150);
-            show2Translation.setStartDelay(150);
+            show3Translation.setStartDelay(150);
 
             row1Anim.play(iconAnimator).with(show2Alpha).with(show2Translation).with(show3Alpha).with(show3Translation);
 
