@@ -86,6 +86,7 @@ public class CreateSceneAdapter extends RecyclerView.Adapter<CreateSceneAdapter.
 
             binding.divider.setSelected(position == selectedIndex);
             binding.titleText.setAlpha(position == selectedIndex ? 1f : 0.3f);
+            binding.divider.setAlpha(1f);
 
         binding.contentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
