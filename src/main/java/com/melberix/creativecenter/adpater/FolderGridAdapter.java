@@ -75,8 +75,10 @@ public class FolderGridAdapter extends BaseAdapter {
             if (position == 0) {
                 holder.nameView.setText(context.getResources().getString(R.string.creative_all_photos));
                 holder.countView.setText("" + countImages());
-                if (folders.size() > 0 && folders.get(0) == null) {
+                if (folders.size() > 0 && (folders.get(0) == null || folders.get(0).cover == null)) {
                     holder.coverView.setImageResource(R.drawable.creative_placeholder);
+                } else if (folders.size() > 0) {
+                    Glide.with(context).load(new File(folders.get(0).cover.path)).apply(new RequestOptions().placeholder(R.drawable.creative_placeholder).centerCrop()).into(holder.coverView);
                 }
             } else {
                 holder.bind(getItem(position));
