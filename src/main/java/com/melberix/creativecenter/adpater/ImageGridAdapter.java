@@ -206,12 +206,12 @@ public class ImageGridAdapter extends BaseAdapter {
 
     public void setImages(List<Image> images) {
         // Any earlier selection refers to the old list, so it is dropped. A non-empty list is
-        // adopted by reference, not copied, while null or empty clears the current list instead.
+        // adopted by reference, not copied, while null or empty switches to a new empty list.
         selectedImages.clear();
         if (images != null && images.size() > 0) {
             this.images = images;
         } else {
-            this.images.clear();
+            this.images = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
