@@ -210,10 +210,11 @@ public class MaterialActorAdapter extends RecyclerView.Adapter<MaterialActorAdap
         return 0;
     }
     /**
-     * Only the header beans' flags and the listener change here. The header view shows the new
-     * mode when it is next bound.
+     * The header beans' flags, the adapter's manager flag and the listener change here. The header
+     * view shows the new mode when it is next bound.
      */
     public void exitCollectManagerMode() {
+        collectManagerMode = false;
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
             if (item instanceof MaterialCollectHeaderBean) {
