@@ -27,6 +27,7 @@ public class ActorBindingAdapters {
 
     public static void bindLockToggle(ImageView view, ActorVO actor) {
         bindIconState(view, actor);
+        view.setEnabled(actor != null && actor.isEditStatus());
         view.setActivated(actor != null && actor.isLocked());
     }
 
