@@ -350,6 +350,7 @@ public class CmAngularView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // UP always clears dragging and reports onStopTracking, even when the gesture
                 // never started on the ring.
                 dragging = false; // 结束拖动
