@@ -510,6 +510,7 @@ public class CmDisplayRoleView extends ConstraintLayout implements ActorActionLi
   public void setup(ScanController workspaceManager, HelperUtils statusListener,
       PopHost stageInfo, FrameLayout mainContent) {
     this.roleListener=workspaceManager;
+    this.viewModel = statusListener;
     this.stageInfo = stageInfo;
 
     initSizes();
