@@ -92,7 +92,7 @@ public class CmEditText extends EditText {
   }
 
   /**
-   * Returns 0 when the selection is invalid or reversed, because the exception is swallowed.
+   * Returns 0 when the selection is invalid, because the exception is swallowed.
    */
   private int getSelectionLength() {
     int result = 0;
@@ -100,7 +100,7 @@ public class CmEditText extends EditText {
       String str = this.getText().toString();
       int start = this.getSelectionStart();
       int end = this.getSelectionEnd();
-      str = str.substring(start,end);
+      str = str.substring(Math.min(start, end), Math.max(start, end));
       result = FileSizeUtils.length(str);
       if(result < 0){
         result = 0;
