@@ -251,7 +251,7 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
     } : null;
 
     /**
-     * Registers only once per view. On API 31 and above, the callback needs READ_PHONE_STATE.
+     * Registers only once until the view detaches. On API 31 and above, the callback needs READ_PHONE_STATE.
      * Without it nothing is registered and the flag stays false, so the next recording tries
      * again. Any call state other than idle stops a recording or pauses playback.
      */
@@ -891,6 +891,7 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
                 }
             }.start();
         } catch (Exception e) {
+            player.release();
             player = null;
         }
     }
@@ -911,7 +912,7 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
         removeHandlerMessages();
         state = 8;
         updateUi();
-        return false;
+        return true;
     }
 
     public boolean hasRecordFile() {
@@ -928,8 +929,15 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
         super.onDetachedFromWindow();
         removeHandlerMessages();
         if (telephonyManager != null) {
-            // Only the listener registered below API 31 is removed here.
-            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            // The listener or callback registered for this view is removed here.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                if (telephonyRegistered) {
+                    telephonyManager.unregisterTelephonyCallback(telephonyCallback);
+                }
+            } else {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            telephonyRegistered = false;
         }
     }
 
@@ -943,7 +951,10 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
                 playbackTimer.cancel();
             }
             if (player != null) {
-                player.stop();
+                try {
+                    player.stop();
+                } catch (Exception e) {
+                }
                 player.release();
                 player = null;
             }
@@ -979,11 +990,13 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
         if (!keepCurrentRecording) {
             deleteRecordFile();
         }
+        state = 0;
         releasePlayers();
         cancelRecordTimer();
         // false is passed here, while finishRecording passes true.
         AudioRecorder.getInstance().stop(false);
         removeHandlerMessages();
+        updateUi();
     }
 
     /**
