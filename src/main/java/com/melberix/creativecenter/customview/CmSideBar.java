@@ -221,7 +221,7 @@ public class CmSideBar extends ConstraintLayout implements PlayerView {
                 }
                 // Applied after the switch so the setting overrides what cases 0 and 1 just made
                 // visible.
-                if (isFullscreen() && !AppSettings.getInstance().enabled) {
+                if (!AppSettings.getInstance().enabled) {
                     binding.homeIcon.setVisibility(View.GONE);
                     binding.helpIcon.setVisibility(View.GONE);
                 }
