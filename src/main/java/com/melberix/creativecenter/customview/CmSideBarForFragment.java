@@ -34,6 +34,7 @@ public class CmSideBarForFragment extends ConstraintLayout implements PlayerView
     private String workId;
     private boolean isPad;
     private EditStateModel viewModel;
+    private Observable.OnPropertyChangedCallback selectedIndexCallback;
 
     public CmSideBarForFragment(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -41,6 +42,23 @@ public class CmSideBarForFragment extends ConstraintLayout implements PlayerView
 
     public CmSideBarForFragment(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewModel != null && selectedIndexCallback != null) {
+            viewModel.selectedIndex.removeOnPropertyChangedCallback(selectedIndexCallback);
+            viewModel.selectedIndex.addOnPropertyChangedCallback(selectedIndexCallback);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (viewModel != null && selectedIndexCallback != null) {
+            viewModel.selectedIndex.removeOnPropertyChangedCallback(selectedIndexCallback);
+        }
+        super.onDetachedFromWindow();
     }
 
     private void bindPhoneLayout() {
@@ -52,7 +70,7 @@ public class CmSideBarForFragment extends ConstraintLayout implements PlayerView
         binding.vSwitch.setWorkId(workId);
         // Each call to bindPhoneLayout adds another callback, so selectItem should run once per
         // view or the callbacks stack up.
-        viewModel.selectedIndex.addOnPropertyChangedCallback(new ObservableField.OnPropertyChangedCallback() {
+        viewModel.selectedIndex.addOnPropertyChangedCallback(selectedIndexCallback = new ObservableField.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // The observable holds a boxed Integer; a null value would throw when unboxed
@@ -111,7 +129,7 @@ public class CmSideBarForFragment extends ConstraintLayout implements PlayerView
             int height = screenWidth * 268 / 768;
             padBinding.contentFrame.getLayoutParams().height = height;
         }
-        viewModel.selectedIndex.addOnPropertyChangedCallback(new ObservableField.OnPropertyChangedCallback() {
+        viewModel.selectedIndex.addOnPropertyChangedCallback(selectedIndexCallback = new ObservableField.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // Same reset-then-enable pattern as the phone layout, but more child views are
