@@ -265,7 +265,7 @@ class CmStageDashboardView : FrameLayout, View.OnLongClickListener, CmKeyboardDi
         val currentActor = sceneController?.getActor(currentId)
         if (TextUtils.isEmpty(currentId) || currentActor == null) {
             //如果没有一个选中的
-            val firstActor = sceneController?.actorsList?.get(0)
+            val firstActor = sceneController?.actorsList?.firstOrNull()
             if (firstActor == null) {
                 return
             }
@@ -540,12 +540,13 @@ class CmStageDashboardView : FrameLayout, View.OnLongClickListener, CmKeyboardDi
             // A typed scale of 0 becomes 0.001, because the divisions below would otherwise divide
             // by zero.
             var finalScale: Double = if (scale == 0) 0.001 else scale.toDouble()
+            val oldScale: Double = currentActor?.scale ?: 1.0
             for (style_id in styles) {
                 val style: StyleVO? =
                     sceneController?.getStyleVO(style_id)
                 val center_point: CenterPoint? = style?.center_point
                 if (center_point != null) {
-                    val actorScale: Double = currentActor?.scale ?: 1.0
+                    val actorScale: Double = oldScale
                     // Each style's center point is scaled by the old actor scale over the new one,
                     // so it stays fixed relative to the actor. For example, x = 20 at scale 100
                     // moved to scale 50 gives 20 * 100 / 50 = 40. The CenterPoint object returned
