@@ -301,7 +301,7 @@ public class CreateDebugView extends RelativeLayout {
     }
 
     /**
-     * Fades the panel up by 25 px and hides it when the fade ends. The listener is removed in
+     * Fades the panel up by 25 px and hides it when the fade ends, unless debug has reopened. The listener is removed in
      * onAnimationEnd so the next animation on this view does not hide it again.
      */
     private void animatePanelOut() {
@@ -319,7 +319,9 @@ public class CreateDebugView extends RelativeLayout {
                 @Override
                 public void onAnimationEnd(View view) {
                     animator.setListener(null);
-                    panelContainer.setVisibility(GONE);
+                    if (mode == -1) {
+                        panelContainer.setVisibility(GONE);
+                    }
                 }
 
                 @Override
