@@ -42,9 +42,11 @@ public class CreationGuideView extends View {
         holePath.reset();
         path.reset();
         path.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CCW);
-        // With no highlights, the whole view is dimmed without calling invalidate; onDraw still
-        // draws the full rectangle.
-        if (highlights == null || highlights.length == 0) return;
+        // With no highlights, the whole view is dimmed; onDraw draws the full rectangle.
+        if (highlights == null || highlights.length == 0) {
+            invalidate();
+            return;
+        }
         for (GuideHighlightInfo info : highlights) {
             float inc = info.getPadding();
             switch (info.getRegionType()) {
@@ -75,8 +77,8 @@ public class CreationGuideView extends View {
     }
 
     private boolean allowsTouch(float x, float y) {
-        // Throws if highlights was never set, because touches arrive before setHighlightRegions
-        // has been called.
+        // Touches can arrive before setHighlightRegions has been called; then nothing passes through.
+        if (highlights == null) return true;
         for (GuideHighlightInfo info : highlights) {
             if (!info.isNeedClick()) continue;
             // Only the unpadded bounds let a touch through; returning false leaves the event to
