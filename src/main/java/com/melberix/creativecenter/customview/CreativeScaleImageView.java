@@ -86,6 +86,9 @@ public class CreativeScaleImageView extends AppCompatImageView {
     }
 
     private void apply() {
+        if (getScaleType() != ScaleType.MATRIX) {
+            matrix.preConcat(getImageMatrix());
+        }
         setScaleType(ScaleType.MATRIX);
         setImageMatrix(matrix);
         if (listener != null && getDrawable() != null) {
