@@ -37,8 +37,11 @@ public class FrameImageView extends AppCompatImageView {
         scheduleFrame(frameRes == -1 ? frameRes + 2 : frameRes + 1);
       }
     } catch (Exception e) {
-      // A frame that fails to load is skipped by scheduling the next index.
-      scheduleFrame(frameRes + 1);
+      // A frame that fails to load is skipped by scheduling the next index, wrapping to 0 after
+      // the last frame; nothing is scheduled when there are no frames.
+      if (frameIds != null && frameIds.length > 0) {
+        scheduleFrame(frameRes >= lastFrame ? 0 : frameRes + 1);
+      }
     }
 
   }
