@@ -51,10 +51,10 @@ public class VertexEditAction extends Action2 {
         int width = sketchView.getSketchWidth();
         int height = sketchView.getSketchHeight();
 
-        // Integer division. A height of 801 gives a centerY of 400, so the scaling pivots half a
-        // pixel off for odd sizes.
-        float centerX = width / 2;
-        float centerY = height / 2;
+        // Float division keeps the half pixel. For example, a height of 801 gives
+        // a centerY of 400.5.
+        float centerX = width / 2f;
+        float centerY = height / 2f;
         // 根据缩放比换算点(start)坐标 = (start坐标 - 舞台中心坐标) * 缩放比 + 舞台中心坐标
         startPoint.set((startPoint.x - centerX) * scale + centerX, (startPoint.y - centerY) * scale + centerY);
 
