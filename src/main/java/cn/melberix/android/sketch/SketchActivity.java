@@ -407,11 +407,10 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             File targetFile = new File(savePath);
-            // mkdir creates only the last folder level, so the grandparent directories must
-            // already exist.
+            // mkdirs also creates any missing ancestor folders.
             File parentFolder = new File(targetFile.getParent());
             if (!parentFolder.exists()) {
-                parentFolder.mkdir();
+                parentFolder.mkdirs();
             }
             // Any older file at the path is deleted before the new image is written.
             if (targetFile.exists()) {
