@@ -275,26 +275,28 @@ public class ShareBitmapEditActivityPortrait extends BaseActivity {
                 return;
             }
             File file = new File(savePath);
-            // mkdir creates only the last missing folder, so the parent's own parent must already
-            // exist.
+            // mkdirs also creates any missing ancestor folders.
             File parent = new File(file.getParent());
             if (!parent.exists()) {
-                parent.mkdir();
+                parent.mkdirs();
             }
             if (file.exists()) {
                 file.delete();
             }
 
             outputStream = new FileOutputStream(file);
-            // The output format is chosen from the save path's extension, at quality 100.
-            if (this.savePath.endsWith(".webp") || this.savePath.endsWith(".png")) {
-                finalBitmap.compress(Bitmap.CompressFormat.WEBP, 100, outputStream);
-            } else {
-                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            }
+            try {
+                // The output format is chosen from the save path's extension, at quality 100.
+                if (this.savePath.endsWith(".webp") || this.savePath.endsWith(".png")) {
+                    finalBitmap.compress(Bitmap.CompressFormat.WEBP, 100, outputStream);
+                } else {
+                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                }
 
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             Intent intent = new Intent();
             // The caller gets the edit state back so it can reopen the editor where the user left
