@@ -2,8 +2,8 @@
  * Screen for placing an image's center point. It reads imagePath and the centerDx/centerDy offsets
  * from the Intent and retitles the shared sketch screen. It then loads the bitmap from app assets
  * or from a file and hands it, followed by the offsets, to sketchView. An empty path, a missing
- * file or an image that can't be decoded shows an error toast and closes the screen. An
- * IOException is only printed, so the screen stays open without an image.
+ * file, an image that can't be decoded or an IOException shows an error toast and closes the
+ * screen.
  */
 package cn.melberix.android.sketch.activity;
 
@@ -75,6 +75,8 @@ public class CenterPointEditActivity extends SketchActivity {
             sketchView.startCut(centerDx, centerDy);
         } catch (IOException e) {
             e.printStackTrace();
+            toastUtils.show(getString(R.string.warning_error));
+            finish();
         }
     }
 
@@ -116,6 +118,8 @@ public class CenterPointEditActivity extends SketchActivity {
                 sketchView.startCut(centerDx, centerDy);
             } catch (IOException e) {
                 e.printStackTrace();
+                toastUtils.show(getString(R.string.warning_error));
+                finish();
             }
         }
     }
