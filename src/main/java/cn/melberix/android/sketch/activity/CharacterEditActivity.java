@@ -2,8 +2,7 @@
  * Screen for editing a role's image on the shared sketch screen. onCreate picks one of two view
  * setups from the inherited activityType; in the usual case it shows the inherited roleName as the
  * title. It then loads the image named by imagePath from assets or from a file into sketchView. A
- * load failure closes the screen with an error toast, except an IOException, which is only
- * printed.
+ * load failure, an IOException included, closes the screen with an error toast.
  */
 package cn.melberix.android.sketch.activity;
 
@@ -83,6 +82,8 @@ public class CharacterEditActivity extends SketchActivity {
             sketchView.setImageFigure(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            toastUtils.show(getString(R.string.warning_error));
+            finish();
         }
     }
 
@@ -126,6 +127,8 @@ public class CharacterEditActivity extends SketchActivity {
                 sketchView.setImageFigure(imageBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                toastUtils.show(getString(R.string.warning_error));
+                finish();
             }
         }
     }
