@@ -171,8 +171,11 @@ public class SketchActivity2 extends BaseActivity implements View.OnClickListene
             FileOutputStream fos = new FileOutputStream(file);
             FileChannel channel = fos.getChannel();
             ByteBuffer buffer = ByteBuffer.wrap(baos.toByteArray());
-            channel.write(buffer);
-            channel.close();
+            try {
+                channel.write(buffer);
+            } finally {
+                channel.close();
+            }
             baos.close();
             Intent intent = new Intent();
             ResultInfo resultInfo = new ResultInfo();
