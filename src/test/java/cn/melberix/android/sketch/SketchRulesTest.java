@@ -7,10 +7,12 @@ import static cn.melberix.android.sketch.SketchTestSupport.stroke;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 
@@ -20,18 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.melberix.android.sketch.action.ActionManager;
+import cn.melberix.android.sketch.action.ColorCommand;
 import cn.melberix.android.sketch.action.DrawingToggleCommand;
 import cn.melberix.android.sketch.model.FloatPoint;
 import cn.melberix.android.sketch.model.SketchSticker;
+import cn.melberix.android.sketch.utils.BitmapUtils2;
 import cn.melberix.android.sketch.view.SketchViewV5;
 
-/** The rules under the editor: the undo/redo stack and mirror mode. */
+/** The rules under the editor: the undo/redo stack, mirror mode and trimming. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class SketchRulesTest {
@@ -60,6 +65,30 @@ public class SketchRulesTest {
         assertEquals(List.of("true/false", "true/false", "true/true", "false/true", "true/true", "true/false"), states);
         history.clear();
         assertFalse(history.hasHistory());
+    }
+
+    @Test
+    public void anUndoneChangeKeepsThePictureOfAStickerOnTheCanvas() {
+        SketchViewV5 view = new SketchViewV5(RuntimeEnvironment.getApplication(), null);
+        ActionManager history = new ActionManager(view);
+        SketchSticker sticker = new SketchSticker(99);
+        sticker.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        view.getmDrawingList().add(sticker);
+        history.addAction(new ColorCommand(sticker, Color.BLACK, Color.RED));
+        history.undo();
+        history.addAction(new DrawingToggleCommand(new SketchSticker(99), true));
+        assertNotNull(sticker.getBitmap());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void trimmingKeepsTheLastOpaqueColumnAndRow() {
+        Bitmap drawing = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        drawing.setPixel(4, 2, Color.RED);
+        drawing.setPixel(4, 6, Color.RED);
+        Bitmap trimmed = BitmapUtils2.trimTransparent(drawing);
+        assertEquals(1, trimmed.getWidth());
+        assertEquals(5, trimmed.getHeight());
     }
 
     @Test
