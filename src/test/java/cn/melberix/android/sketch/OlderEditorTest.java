@@ -7,6 +7,7 @@ import static cn.melberix.android.sketch.SketchTestSupport.picture;
 import static cn.melberix.android.sketch.SketchTestSupport.read;
 import static cn.melberix.android.sketch.SketchTestSupport.stroke;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import java.io.File;
 import cn.melberix.android.sketch.activity.BackgroundActivity;
 import cn.melberix.android.sketch.activity.CenterPointEditActivity;
 import cn.melberix.android.sketch.activity.EditActivity;
+import cn.melberix.android.sketch.activity.ShareBitmapEditActivity;
 import cn.melberix.android.sketch.activity.ShareBitmapEditActivityPortrait;
 import cn.melberix.android.sketch.model.ResultInfo;
 import cn.melberix.android.sketch.model.TextVO;
@@ -91,6 +93,30 @@ public class OlderEditorTest {
     }
 
     @Test
+    public void confirmWithoutASavePathUnlocksTheScreen() throws Exception {
+        SketchActivity editor = open(SketchActivity.class, new Intent(app, SketchActivity.class));
+        click(editor.findViewById(R.id.cb_paint));
+        SketchViewV4 view = editor.findViewById(R.id.picture_edit_view);
+        frame(view);
+        stroke(editor, view.getWidth() / 3f, view.getHeight() / 2f, view.getWidth() * 2 / 3f, view.getHeight() / 2f);
+        click(editor.findViewById(R.id.confirmidleLy));
+        assertFalse(editor.isFinishing());
+        Thread.sleep(1700);
+        idle();
+        assertTrue(editor.findViewById(R.id.confirmidleLy).isClickable());
+    }
+
+    @Test
+    public void backspaceAtTheEndOfAnOverlongTextKeepsTheCursorInside() {
+        TextVO saved = new TextVO();
+        saved.setText("a".repeat(202));
+        EditText field = open(EditActivity.class, new Intent(app, EditActivity.class).putExtra("text", saved)).findViewById(R.id.et_content);
+        field.setSelection(202);
+        field.getText().delete(201, 202);
+        assertEquals(201, field.getSelectionStart());
+    }
+
+    @Test
     public void subclassesOpenOnTheSameScreen() throws Exception {
         Intent withPicture = new Intent().putExtra("imagePath", picture.getPath()).putExtra("roleName", "dog");
         CenterPointEditActivity center = open(CenterPointEditActivity.class, new Intent(withPicture).setClass(app, CenterPointEditActivity.class));
@@ -109,6 +135,16 @@ public class OlderEditorTest {
         click(crop.findViewById(R.id.btn_save));
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertNotNull(shadowOf(crop).getResultIntent().getSerializableExtra("resultInfo"));
+        assertNotNull(read(out));
+    }
+
+    @Test
+    public void savesTheLandscapeSharePictureIntoNewFolders() throws Exception {
+        File out = new File(app.getFilesDir(), "share/new/bg.jpg");
+        ShareBitmapEditActivity crop = open(ShareBitmapEditActivity.class,
+                new Intent(app, ShareBitmapEditActivity.class).putExtra("imagePath", picture.getPath()).putExtra("savePath", out.getPath()));
+        click(crop.findViewById(R.id.iv_save));
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertNotNull(read(out));
     }
 }
