@@ -188,7 +188,7 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
             if (alignType != null && alignType == 0) {
                 imageView.scaleType = ImageView.ScaleType.FIT_START
             } else {
-                imageView.scaleType = ImageView.ScaleType.FIT_START
+                imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             }
             // 获取存上的userAnswer
             val optionDesc = resolveOptionDesc(i, question.userAnswerJson)
