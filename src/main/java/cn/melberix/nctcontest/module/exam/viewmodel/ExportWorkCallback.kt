@@ -45,7 +45,7 @@ internal class ExportWorkCallback(
                 "code" to "$errorCode",
                 "msg" to "$errorMsg",
                 "questionId" to "${examQuestion?.questionId}",
-                "workUrl" to (examQuestion as KidsQuestion).teacQuestOptRes?.questionOptInitUrl.toString(),
+                "workUrl" to (examQuestion as? KidsQuestion)?.teacQuestOptRes?.questionOptInitUrl.toString(),
                 "examinationId" to "${examInfo?.examinationId}",
                 "paperId" to "${examViewModel.getPaperId()}"
             )
