@@ -87,6 +87,18 @@ class ViewAnswersActivityTest {
     }
 
     @Test
+    fun reviewOpensWithoutContestInfo() {
+        ExamTestSupport.signIn()
+        val recordId = call("POST", "/nct-student-api/testExam/appSubmitPaper", """{"packageId":4001,"paperId":2002,"answerTime":60,
+            "testPaperAnswerDetailList":[{"questionId":3101,"questionChoiceList":"2"}]}""").get("data").asInt
+        val intent = Intent(RuntimeEnvironment.getApplication(), ViewAnswersActivity::class.java)
+            .putExtra(ViewAnswersActivity.STUDENT_RECORD_ID, recordId).putExtra("exam_paper_id", 2002)
+        val activity = Robolectric.buildActivity(ViewAnswersActivity::class.java, intent).setup().get()
+        await { find<SingleOptionWebViewAnswers>(activity.window.decorView) != null }
+        assertEquals("第1题，单选题", activity.findViewById<TextView>(R.id.title_text_3).text.toString())
+    }
+
+    @Test
     fun unknownRecordShowsErrorAndLeaves() {
         ExamTestSupport.signIn()
         val activity = openReview(999)
