@@ -3,6 +3,7 @@ package cn.melberix.nctcontest.module.exam
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.R
@@ -14,6 +15,10 @@ import cn.melberix.nctcontest.module.examdetail.views.AnswerAnalysisCardLayout
 import cn.melberix.nctcontest.module.examdetail.views.FillInBlankViewAnswers
 import cn.melberix.nctcontest.module.examdetail.views.SingleOptionWebViewAnswers
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
+import cn.melberix.nctcontest.net.bean.response.SingleQuestion
+import cn.melberix.nctcontest.net.bean.response.StudQuestionFlagResData
+import cn.melberix.nctcontest.net.bean.response.ViewAnswersData
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,6 +101,15 @@ class ViewAnswersActivityTest {
         val activity = Robolectric.buildActivity(ViewAnswersActivity::class.java, intent).setup().get()
         await { find<SingleOptionWebViewAnswers>(activity.window.decorView) != null }
         assertEquals("第1题，单选题", activity.findViewById<TextView>(R.id.title_text_3).text.toString())
+    }
+
+    @Test
+    fun singleChoiceWithNoMarkedOptionNamesNoLetter() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val question = Gson().fromJson("""{"teacQuestItemResponseList":[{"questionAnswerIs":false},{"questionAnswerIs":false}]}""", SingleQuestion::class.java)
+        val card = AnswerAnalysisCardLayout(host)
+        card.bindData(null, ViewAnswersData(Gson().fromJson("{}", StudQuestionFlagResData::class.java), question))
+        assertEquals("【正确答案】： ", card.findViewById<TextView>(R.id.tv_correct_answer).text.toString())
     }
 
     @Test
