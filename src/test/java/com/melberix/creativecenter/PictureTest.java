@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.melberix.creativecenter.activity.MultiImageSelectorActivityV2;
 import com.melberix.creativecenter.activity.UploadImgPreviewActivity;
@@ -21,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import cn.melberix.android.sketch.SketchActivity2;
 
@@ -105,5 +109,25 @@ public class PictureTest {
         Intent sketch = shadowOf(previewer).getNextStartedActivity();
         assertEquals(SketchActivity2.class.getName(), sketch.getComponent().getClassName());
         assertEquals(picture.getPath(), sketch.getStringExtra("imagePath"));
+    }
+
+    @Test
+    public void aTenthPictureAddedInThePreviewComesOutAgain() throws Exception {
+        Application app = CreativeTestSupport.start();
+        ArrayList<String> nine = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            nine.add(app.getCacheDir() + "/p" + i + ".png");
+        }
+        Intent preview = new Intent().putStringArrayListExtra("imgs", nine).putExtra("chooseImg", app.getCacheDir() + "/p9.png")
+                .putExtra("select_type", 3).putExtra("select_path", app.getFilesDir() + "/").putExtra("extra_work_uid", "1");
+        Activity previewer = Robolectric.buildActivity(UploadImgPreviewActivity.class, preview).setup().get();
+        // the previewed picture is added as the tenth, then taken out again
+        previewer.findViewById(R.id.select_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        previewer.findViewById(R.id.select_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(app.getString(R.string.creative_preview_confirm_count, 9),
+                ((TextView) previewer.findViewById(R.id.confirm_button)).getText().toString());
     }
 }
