@@ -37,9 +37,11 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,5 +144,22 @@ public class AudioTest {
         MaterialActorBean sound = (MaterialActorBean) shadowOf(upload).getResultIntent().getSerializableExtra("record_data");
         assertEquals("song", sound.getName());
         assertTrue(new File(work, "record/" + sound.getPath() + ".mp3").exists());
+    }
+
+    @Test
+    public void aSharedSoundThatCannotBeSavedIsNotHandedBack() throws Exception {
+        Application app = CreativeTestSupport.start();
+        // the work's folder can't be made: a file stands in its place
+        File work = new File(app.getFilesDir(), "work");
+        Files.write(work.toPath(), new byte[]{1});
+        Activity upload = Robolectric.buildActivity(UploadAudioActivity.class,
+                new Intent().putExtra("saveParentPath", work.getPath())).setup().get();
+        File shared = new File(app.getCacheDir(), "song.mp3");
+        Files.write(shared.toPath(), new byte[]{1, 2, 3});
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(shared), "audio/mpeg");
+        Robolectric.buildActivity(ImportAudioActivity.class, view).setup();
+        CreativeTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.material_music_upload_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
     }
 }
