@@ -11,8 +11,6 @@ import android.util.Base64;
 import cn.melberix.android.account.bean.TokenRenewalVO;
 import cn.melberix.android.account.bean.UserInfoVO;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
-import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
-import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import cn.melberix.android.account.listener.AccountFailListener;
 import cn.melberix.android.account.net.AccountRequest;
 import cn.melberix.android.account.net.HttpControl;
@@ -91,10 +89,9 @@ public class PlatformConfig {
         PreferencesUtil.remove(sContext, PHONE_NUMBER);
         PreferencesUtil.remove(sContext, EMAIL);
         PreferencesUtil.remove(sContext, UMENG_ID);
-        // A fresh jar over the same prefs-backed persistor, so clearing it removes cookies stored
-        // by other jar instances too.
-        new PersistentCookieJar(new SetCookieCache(),
-                new SharedPrefsCookiePersistor(sContext)).clear();
+        // The client's own jar, so clearing it removes the cookies it keeps in memory as well as
+        // those stored in the prefs.
+        ((PersistentCookieJar) HttpControl.getInstance().getCookieJar()).clear();
         clearTokenTime();
     }
 
