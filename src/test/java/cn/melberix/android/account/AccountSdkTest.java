@@ -104,6 +104,16 @@ public class AccountSdkTest {
         assertTrue(MelbeRixAccount.getCookies().isEmpty());
     }
 
+    @Test
+    public void clearedSessionSendsNoOldCookie() {
+        signIn(PASSWORD);
+        MelbeRixAccount.clearAccountCache();
+        String[] profile = new String[1];
+        AccountRequest.getUserInfoProfile(r -> profile[0] = "signed in", (code, message) -> profile[0] = "refused");
+        await(() -> profile[0] != null);
+        assertEquals("refused", profile[0]);
+    }
+
     static CaptchaCodeVO phone() {
         CaptchaCodeVO phone = new CaptchaCodeVO();
         phone.setPhone_number(MOBILE);

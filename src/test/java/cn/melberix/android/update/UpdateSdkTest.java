@@ -18,6 +18,7 @@ import cn.melberix.android.update.vo.UpdateResultVO;
 import cn.melberix.nctcontest.BuildConfig;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -111,6 +112,15 @@ public class UpdateSdkTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://cn.melberix.nctcontest.update.fileprovider/update_apk/" + apk(result).getName(), install.getDataString());
+    }
+
+    @Test
+    public void leftoverBytesAreReplacedWhenTheServerSendsTheWholePackage() throws Exception {
+        UpdateResultVO result = check(new Integer[1]);
+        Files.write(apk(result).toPath(), new byte[100]);
+        MelberixUpdate.instance.download(progressHandler);
+        await(() -> progress.contains(100));
+        assertEquals((long) result.getPkgSize(), apk(result).length());
     }
 
     @Test
