@@ -17,14 +17,15 @@ import java.util.HashMap
 
 class ActivityOverlayManager {
     /**
-     * Entries are keyed by Activity and stay until removeOverlay, which only drops the map entry
-     * and leaves the view attached.
+     * Entries are keyed by Activity and stay until removeOverlay, which drops the map entry and
+     * detaches the view.
      */
     private val overlayMap: HashMap<Activity, FrameLayout> by lazy { HashMap<Activity, FrameLayout>() }
 
 
     fun removeOverlay(activity: Activity) {
-        overlayMap.remove(activity)
+        val layout = overlayMap.remove(activity)
+        (layout?.parent as? ViewGroup)?.removeView(layout)
     }
 
     fun addOverlay(activity: Activity) {
