@@ -1,6 +1,6 @@
 /*
  * Subclasses EditText without adding behavior; it is open for further subclasses, and the
- * two-argument constructor passes a defStyleAttr of 0.
+ * two-argument constructor passes the standard editTextStyle, as EditText's own does.
  */
 package cn.melberix.nctcontest.views
 
@@ -14,7 +14,7 @@ open class FontEditText : EditText {
 
     companion object {}
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.editTextStyle)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
