@@ -68,6 +68,13 @@ class FileChooserTest {
     }
 
     @Test
+    fun anInputForAnotherTypeIsAnsweredWithNothingAtOnce() {
+        choose("application/pdf")
+        assertEquals(1, answers.size)
+        assertNull(answers[0])
+    }
+
+    @Test
     fun cancellingTheSheetAnswersNothing() {
         choose("image/*")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
