@@ -1,5 +1,6 @@
 package cn.melberix.nctcontest.module.login
 
+import android.view.MotionEvent
 import android.view.View
 import cn.melberix.nctcontest.MainActivity
 import cn.melberix.nctcontest.R
@@ -60,6 +61,15 @@ class SignInTest {
         assertTrue(AccountSession.isLoggedIn())
         assertEquals(10001L, AccountSession.getUserId())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun tappingThePasswordFieldFocusesItForTyping() {
+        val field = passwordPage(open<LoginMainActivity>()).passwordInput
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
+        }
+        assertTrue(field.isFocused)
     }
 
     @Test
