@@ -305,12 +305,14 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
         }
         // The callback dismisses the loading pop even when none was shown. It copies the result's
         // id and URL into the shared question, so a later initTools in this process loads the
-        // saved work. A null result clears both fields. It then notifies saveCallback and posts on
-        // the submit channel.
+        // saved work. A null result leaves both fields as they were. It then notifies saveCallback
+        // and posts on the submit channel.
         CMToolsHelper.saveWork(callback = { result ->
             loadingHelper.dismiss()
-            question?.workId = result?.workId
-            question?.userAnswer = result?.url
+            if (result != null) {
+                question?.workId = result.workId
+                question?.userAnswer = result.url
+            }
             saveCallback?.invoke(result, doQuit, false)
             LiveEventBus.get("CHANNEL_EXAM_ACTIVITY_SUBMIT_CURRENT_ANSWER", Any::class.java).post(Any())
             LogTracker
