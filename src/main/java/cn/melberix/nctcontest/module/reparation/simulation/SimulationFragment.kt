@@ -43,18 +43,21 @@ class SimulationFragment :
         }
         // A null response or a null or empty packageList shows the empty view instead of the list,
         // and hides the unlock button.
-        viewModel.simulationData.observe(this) {
+        viewModel.simulationData.observe(viewLifecycleOwner) {
             if (it == null || it.packageList.isNullOrEmpty()) {
                 showEmptyView()
                 return@observe
             }
             val list = it.packageList
             list?.let {
-                // The adapter, layout manager and spacing are set up once, so later emissions only
-                // replace the data and do not stack another 24 dp decoration.
+                // The adapter is created once; it, a layout manager and the spacing are set up once
+                // per recycler view, so later emissions only replace the data and do not stack
+                // another 24 dp decoration.
                 if (adapter == null) {
                     adapter = SimulationAdapter()
-                    binding?.recycler?.let { recyclerView ->
+                }
+                binding?.recycler?.let { recyclerView ->
+                    if (recyclerView.adapter !== adapter) {
                         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                         recyclerView.adapter = adapter
                         recyclerView.addItemDecoration(
