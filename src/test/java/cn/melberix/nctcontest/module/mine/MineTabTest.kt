@@ -142,6 +142,14 @@ class MineTabTest {
         assertEquals(null, shadowOf(other).nextStartedActivity)
     }
 
+    @Test
+    fun aQuestionAddressWithoutSchemeShowsThePreviewError() {
+        val intent = Intent(main, QuestionPreviewActivity::class.java).putExtra(QuestionPreviewActivity.PARAMS_REQUEST_URL,
+            "example.com/nct-student-api/app/question/getScanQuestionInfo?questionId=3004")
+        val page = Robolectric.buildActivity(QuestionPreviewActivity::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, page.mBinding.groupError.visibility)
+    }
+
     /** Hands the camera a frame that shows [text] as a QR code. */
     private fun scan(page: QRCodeActivity, text: String) {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
