@@ -104,6 +104,22 @@ class KnToolsTest {
     }
 
     @Test
+    fun aFailedSaveKeepsTheWorkSavedBefore() {
+        val question = KittenNQuestion(3101, 210, "画一只猫", 1, null, 10, null, null, null, null, course("$server/files/works/start.bcmkn"))
+        question.workId = 57
+        question.userAnswer = "$server/files/works/kn-57.bcmkn"
+        val fragment = KittenNFragment.create("token-kn", question)
+        open(fragment) { fragment.getBinding()!!.toolsContainer }
+        pageLoads()
+        page("events.on", """{"target":{"id":"KN","type":"TOOL"},"name":"BUTTON","value":{"type":"BUTTON","button":"button_exit"}}""")
+        fragment.requireView().findViewById<View>(R.id.tv_quit).performClick()
+        val call = JSONObject(shadowOf(web.dWebView).lastEvaluatedJavascript.substringAfter("_handleMessageFromNative(").removeSuffix(")"))
+        page("_dsb.returnValue", """{"id":${call.getInt("callbackId")},"data":{"status":5000}}""")
+        assertEquals(57L, question.workId)
+        assertEquals("$server/files/works/kn-57.bcmkn", question.userAnswer)
+    }
+
+    @Test
     fun kidsToolLoadsTheAnswerAndSavesQuietlyEveryMinuteAndOnTheBus() {
         val question = KittenNKidsQuestion(true, 3102, 211, "搭一座桥", 1, null, 10, null, null, null, null, course("$server/files/works/start.bcmkn"))
         question.userAnswer = "$server/files/works/answer.bcmkn"
