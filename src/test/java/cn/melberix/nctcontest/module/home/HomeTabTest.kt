@@ -7,12 +7,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.melberix.nctcontest.MainActivity
 import cn.melberix.nctcontest.R
+import cn.melberix.nctcontest.module.home.adapter.HomeBannerAdapter
 import cn.melberix.nctcontest.module.home.ui.ContestDetailActivity
 import cn.melberix.nctcontest.module.home.ui.HomeFragment
 import cn.melberix.nctcontest.module.home.ui.WebActivity
 import cn.melberix.nctcontest.net.api.StudentRequest
 import cn.melberix.nctcontest.net.bean.request.SubmitPaperRequest
+import cn.melberix.nctcontest.net.bean.response.BannerInfo
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
+import com.google.gson.Gson
 import com.melberix.net.retrofit.ServiceCache
 import com.youth.banner.Banner
 import kotlinx.coroutines.runBlocking
@@ -47,6 +50,14 @@ class HomeTabTest {
         TabTests.click(rows[row])
         TabTests.await(1500) { shadowOf(main).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null }
         return shadowOf(main).nextStartedActivity
+    }
+
+    @Test
+    fun aBannerWithoutItsImageBindsAnEmptyPage() {
+        val adapter = HomeBannerAdapter(null)
+        val holder = adapter.onCreateHolder(android.widget.FrameLayout(main), 0)
+        adapter.onBindView(holder, Gson().fromJson("{\"bannerUrl\":\"https://example.com\"}", BannerInfo::class.java), 0, 1)
+        assertNull(holder.imageView.drawable)
     }
 
     @Test
