@@ -72,19 +72,21 @@ public class CMMediaSystem extends CMMediaInterface implements MediaPlayer.OnPre
 
     @Override
     public void release() {
-        if (mMediaHandler != null && mMediaHandlerThread != null && mediaPlayer != null) {
-            final MediaPlayer player = mediaPlayer;
+        if (mMediaHandler != null && mMediaHandlerThread != null) {
             final android.os.HandlerThread thread = mMediaHandlerThread;
-            final Surface oldSurface = surface;
+            mMediaHandlerThread = null;
             SAVED_SURFACE = null;
-            surface = null;
+            // The player and surface are read when the task runs, after an earlier prepare's task built them.
             mMediaHandler.post(() -> {
-                player.setSurface(null);
-                player.release();
-                if (oldSurface != null) oldSurface.release();
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(null);
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+                if (surface != null) surface.release();
+                surface = null;
                 thread.quit();
             });
-            mediaPlayer = null;
             isReleased = true;
         }
     }
