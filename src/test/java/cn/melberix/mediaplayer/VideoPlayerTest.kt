@@ -8,6 +8,7 @@ import android.graphics.SurfaceTexture
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import cn.melberix.nctcontest.BuildConfig
@@ -73,6 +74,18 @@ class VideoPlayerTest {
         idle(6_000)
         assertEquals(CMVideoView.STATE_AUTO_COMPLETE, player.currentState)
         assertEquals(100, player.progressBar.progress)
+        // the screen may sleep again once the video has ended
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    @Test
+    fun aPlayerReleasedBeforeItsEngineIsBuiltStaysStopped() {
+        val url = "file:///intro.mp4"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(10_000, 0))
+        val (_, player) = player(url, CMMediaSystem::class.java)
+        player.releasePlayer()
+        idle(1_000)
+        assertEquals(CMVideoView.STATE_NORMAL, player.currentState)
     }
 
     @Test
