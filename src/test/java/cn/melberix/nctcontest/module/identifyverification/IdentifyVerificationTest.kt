@@ -4,10 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaPlayer
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.R
+import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.module.exam.ExamTestSupport
 import cn.melberix.nctcontest.module.exam.ExamTestSupport.await
 import cn.melberix.nctcontest.module.exam.ExamTestSupport.click
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NctApplication::class)
@@ -74,6 +80,18 @@ class IdentifyVerificationTest {
         await { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(ExamWaitingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun thePromptLeftBeforeItIsReadyStaysSilent() {
+        ExamTestSupport.signIn()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/810/identity_check.mp3"), ShadowMediaPlayer.MediaInfo(3_000, 500))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IdentifyVerificationActivity.start(host, ExamTestSupport.exam(1002), false)
+        Robolectric.buildActivity(IdentifyVerificationActivity::class.java, shadowOf(host).nextStartedActivity).setup().pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val player = AudioPlayerManager::class.java.getDeclaredField("player").apply { isAccessible = true }
+        assertFalse((player.get(AudioPlayerManager.getInstance()) as MediaPlayer).isPlaying)
     }
 
     @Test
