@@ -33,7 +33,7 @@ class AudioPlayerManager private constructor() {
     fun play(path: String?) = playFile(path)
 
     fun playAssetFile(descriptor: AssetFileDescriptor, listener: AudioPlayerListener? = null) {
-        start(null, listener) { it.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length) }
+        start(null, listener) { descriptor.use { _ -> it.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length) } }
     }
 
     private fun start(path: String?, listener: AudioPlayerListener?, source: (MediaPlayer) -> Unit) {
