@@ -18,7 +18,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** The block editor's sounds: each play is its own track, reported done on the main thread; stop silences a path. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +61,15 @@ public class AudioPlayerTest {
         Thread.sleep(100);
         CreativeTestSupport.idle();
         assertEquals(1, done.get());
-        assertTrue(player.getDuration(song) > 0);
+        assertEquals(0, player.getDuration(song)); // a track that played to its end is released
         assertFalse(player.isPlaying(other));
+
+        // stopping one path still reports the end of another that plays on
+        player.play(song, counter(done));
+        player.play(other, counter(done));
+        CreativeTestSupport.waitFor(() -> player.isPlaying(other));
+        player.stop(other);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        CreativeTestSupport.waitFor(() -> done.get() == 2);
     }
 }
