@@ -166,6 +166,11 @@ public class EditorTest {
         // the page's help for a block type opens
         page.post("SHOW_HELP_PAGE", new JSONObject().put("type", "variable"));
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), FullScreenBlockHelpPop.class).isShow());
+
+        // a message without a type, or without its payload, is turned away and an asked one still answered
+        assertEquals("error", new JSONObject(page.call("postMessageSyn", new JSONObject())).getString("data"));
+        page.call("postMessageSyn", new JSONObject().put("type", "SHOW_HELP_PAGE"));
+        assertNotNull(page.answerTo(page.callAsync("postMessageAsyn", new JSONObject())));
     }
 
     @Test
