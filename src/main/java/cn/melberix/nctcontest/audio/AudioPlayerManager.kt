@@ -20,6 +20,7 @@ class AudioPlayerManager private constructor() {
 
     private var player: MediaPlayer? = null
     private var currentPath: String? = null
+    private var playWhenPrepared = false
 
     fun playFile(path: String?, listener: AudioPlayerListener? = null) {
         if (path.isNullOrEmpty()) {
@@ -32,7 +33,7 @@ class AudioPlayerManager private constructor() {
     fun play(path: String?) = playFile(path)
 
     fun playAssetFile(descriptor: AssetFileDescriptor, listener: AudioPlayerListener? = null) {
-        start(null, listener) { it.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length) }
+        start(null, listener) { descriptor.use { _ -> it.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length) } }
     }
 
     private fun start(path: String?, listener: AudioPlayerListener?, source: (MediaPlayer) -> Unit) {
@@ -40,9 +41,11 @@ class AudioPlayerManager private constructor() {
         val mediaPlayer = MediaPlayer()
         player = mediaPlayer
         currentPath = path
+        playWhenPrepared = true
         try {
             source(mediaPlayer)
             mediaPlayer.setOnPreparedListener {
+                if (!playWhenPrepared) return@setOnPreparedListener
                 it.start()
                 listener?.onStart()
             }
@@ -59,10 +62,12 @@ class AudioPlayerManager private constructor() {
     }
 
     fun pause() {
+        playWhenPrepared = false
         player?.takeIf { it.isPlaying }?.pause()
     }
 
     fun stop() {
+        playWhenPrepared = false
         player?.takeIf { it.isPlaying }?.stop()
     }
 

@@ -172,6 +172,8 @@ public class ShareBitmapEditActivityPortrait extends BaseActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            toastHelper.show(getString(R.string.sketch_image_load_error));
+            finish();
         }
     }
 
@@ -200,7 +202,9 @@ public class ShareBitmapEditActivityPortrait extends BaseActivity {
                 options = new BitmapFactory.Options();
 
                 options.inSampleSize = shrinkSmaller;
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
+                is = new FileInputStream(imagePath);
+                bitmap = BitmapFactory.decodeStream(is, null, options);
+                is.close();
                 if (bitmap == null) {
                     toastHelper.show(getString(R.string.sketch_image_load_error));
                     finish();
@@ -210,6 +214,8 @@ public class ShareBitmapEditActivityPortrait extends BaseActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                toastHelper.show(getString(R.string.sketch_image_load_error));
+                finish();
             }
         }
     }
@@ -269,26 +275,28 @@ public class ShareBitmapEditActivityPortrait extends BaseActivity {
                 return;
             }
             File file = new File(savePath);
-            // mkdir creates only the last missing folder, so the parent's own parent must already
-            // exist.
+            // mkdirs also creates any missing ancestor folders.
             File parent = new File(file.getParent());
             if (!parent.exists()) {
-                parent.mkdir();
+                parent.mkdirs();
             }
             if (file.exists()) {
                 file.delete();
             }
 
             outputStream = new FileOutputStream(file);
-            // The output format is chosen from the save path's extension, at quality 100.
-            if (this.savePath.endsWith(".webp") || this.savePath.endsWith(".png")) {
-                finalBitmap.compress(Bitmap.CompressFormat.WEBP, 100, outputStream);
-            } else {
-                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            }
+            try {
+                // The output format is chosen from the save path's extension, at quality 100.
+                if (this.savePath.endsWith(".webp") || this.savePath.endsWith(".png")) {
+                    finalBitmap.compress(Bitmap.CompressFormat.WEBP, 100, outputStream);
+                } else {
+                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                }
 
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             Intent intent = new Intent();
             // The caller gets the edit state back so it can reopen the editor where the user left
