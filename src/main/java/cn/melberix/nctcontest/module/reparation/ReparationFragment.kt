@@ -64,12 +64,7 @@ class ReparationFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        // The binding is cleared in onDestroyView as well, so it does not outlive the view.
+        // The binding is cleared in onDestroyView, so it does not outlive the view.
         binding = null
     }
 

@@ -15,8 +15,9 @@ object ResourceInterceptor {
     fun intercept(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
         val cacheDir = view?.context?.cacheDir ?: return null
         val path = request?.url?.path ?: return null
-        val file = File(cacheDir, "tools_sdk/web_cache" + if (path.endsWith("/")) path + "index.html" else path)
-        if (!file.isFile || !file.canonicalPath.startsWith(File(cacheDir, "tools_sdk/web_cache").canonicalPath + File.separator)) return null
+        val root = File(cacheDir, "tools_sdk/web_cache")
+        val file = File(root, if (path.endsWith("/")) path + "index.html" else path)
+        if (!file.isFile || !file.canonicalPath.startsWith(root.canonicalPath + File.separator)) return null
         val type = URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
         return WebResourceResponse(type, "utf-8", FileInputStream(file))
     }
