@@ -96,9 +96,9 @@ public class SlideInOutTopItemAnimator extends BaseItemAnimator {
                         animation.setListener(null);
 
                         view.setAlpha(1);
-                        // The view is made opaque again but left shifted up by the exit distance
-                        // when the removal ends.
-                        view.setTranslationY(-exitTranslation);
+                        // The view is made opaque again and returned to its laid-out place when
+                        // the removal ends.
+                        view.setTranslationY(0);
 
                         dispatchRemoveFinished(holder);
                         removeAnimations.remove(holder);
