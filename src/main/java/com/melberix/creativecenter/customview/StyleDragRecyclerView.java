@@ -86,15 +86,16 @@ public class StyleDragRecyclerView extends RecyclerView {
         draggedView.getLocationOnScreen(rightbottomLocation);
         final int leftbottomLocation[] = new int[2];
         dragImageView.getLocationOnScreen(leftbottomLocation);
-        // Scaling to 1.08 grows the view by 8%, 4% on each side; this offset of 4% of the height
-        // keeps the preview lined up with the item, e.g. 100 px tall gives 4 px.
+        // Scaling to 1.08 grows the view by 8%, 4% on each side; offsets of 4% of the height and
+        // of the width keep the preview lined up with the item, e.g. 100 px tall gives 4 px.
         final int offset =(int) (0.04f * draggedView.getHeight());
+        final int offsetX =(int) (0.04f * draggedView.getWidth());
 
         final ViewPropertyAnimatorCompat animator = ViewCompat.animate(dragImageView);
         animator.scaleX(1f)
                 .scaleY(1f)
                 .translationY(rightbottomLocation[1] - leftbottomLocation[1] - offset)
-                .translationX(rightbottomLocation[0] - leftbottomLocation[0] - offset)
+                .translationX(rightbottomLocation[0] - leftbottomLocation[0] - offsetX)
                 .setDuration(200)
                 .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
