@@ -76,7 +76,7 @@ open class CustomKeyboardView : KeyboardView {
      * 绘制删除键
      */
     private fun drawDeleteKey(canvas: Canvas, key: Keyboard.Key) {
-        drawKeyContent(canvas, key, config.specialIcon, config.keyTextColor, config.keyBackground, false)
+        drawKeyContent(canvas, key, config.specialIcon, config.keyTextColor, key.icon, false)
     }
 
     /**
