@@ -53,7 +53,7 @@ public class CreativeLayoutMaterialSoundBindingImpl extends CreativeLayoutMateri
     }
 
     /**
-     * A change of itemSelected sets bit 0x4, which only mask 0xd tests, so just the cover
+     * A change of the bean's selected sets bit 0x4, which only mask 0xd tests, so just the cover
      * visibility re-runs and the name is not rebound.
      */
     private boolean onBeanChanged(MaterialActorBean BeanChanged, int fieldId) {
@@ -62,7 +62,7 @@ public class CreativeLayoutMaterialSoundBindingImpl extends CreativeLayoutMateri
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == com.melberix.creativecenter.BR.itemSelected) {
+        } else if (fieldId == com.melberix.creativecenter.BR.selected) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
