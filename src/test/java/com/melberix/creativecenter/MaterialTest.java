@@ -109,7 +109,7 @@ public class MaterialTest {
                 .putExtra("workId", "1").putExtra("materialsUrl", "").putExtra("parentPath", "")).setup().get();
         CreativeTestSupport.waitFor(() -> new File(ding).exists());
         CreativeLayoutMaterialSoundBinding tile = soundTile(page, "Ding");
-        CreativeTestSupport.tap(page, tile.playMusic.findViewById(R.id.ivMusic));
+        CreativeTestSupport.tap(page, tile.playMusic.findViewById(R.id.ivPlay));
         CreativeTestSupport.waitFor(() -> AudioPlayer.getInstance().isPlaying("res/raw/ding.wav"));
         // a tap on the tile beside its play control picks the sound, and the confirm button hands it back
         CreativeTestSupport.tap(page, tile.rootLayout);

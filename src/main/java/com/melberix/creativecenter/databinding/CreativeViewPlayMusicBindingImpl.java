@@ -22,9 +22,9 @@ public class CreativeViewPlayMusicBindingImpl extends CreativeViewPlayMusicBindi
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R.id.ivBg, 1);
+    sViewsWithIds.put(R.id.ivMusic, 1);
     sViewsWithIds.put(R.id.progressView, 2);
-    sViewsWithIds.put(R.id.ivMusic, 3);
+    sViewsWithIds.put(R.id.ivPlay, 3);
   }
   // views
   @NonNull
@@ -38,7 +38,7 @@ public class CreativeViewPlayMusicBindingImpl extends CreativeViewPlayMusicBindi
   }
   private CreativeViewPlayMusicBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Slot 3 is ivMusic in the id map but is passed as ivPlay, and slot 1 is ivBg but is passed as
+    // Slot 3 is ivPlay in the id map and is passed as ivPlay, and slot 1 is ivMusic and is passed as
     // ivMusic; the array index decides which view each field gets.
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[3]
