@@ -116,10 +116,11 @@ public class BaseMaterialDownloadManager {
         if (currentTask == null) {
             return;
         }
-        // Without a network the task stays set, so isDownloading still reports true while an error
+        // Without a network the task is cleared so that a later start can try again, and an error
         // event is posted.
         if (!NetworkUtils.isNetworkConnected(CreativeCenterUtils.getInstance().getApplication())) {
             hasError = true;
+            currentTask = null;
             EventBus.getDefault().post(new BaseMaterialDownloadErrorEvent());
             return;
         }
@@ -155,14 +156,17 @@ public class BaseMaterialDownloadManager {
                     public void onComplete() {
                         NemoLogger.logError("BaseMaterialDownloadManager: onComplete");
                         try {
-                            // If the move throws, currentTask stays set and no success event is
-                            // posted.
+                            // If the move throws, the task is cleared and an error event is
+                            // posted instead of a success event.
                             moveDownloadedFiles();
 
                             currentTask = null;
                             EventBus.getDefault().post(new BaseMaterialDownloadSuccessEvent());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            hasError = true;
+                            currentTask = null;
+                            EventBus.getDefault().post(new BaseMaterialDownloadErrorEvent());
                         }
                     }
 
