@@ -99,7 +99,7 @@ public class DownloadQueue {
                     @Override
                     public void onError(@NonNull Throwable t) {
                         if (listener != null) {
-                            listener.onFileError(currentFile == null ? null : currentFile.reversed(), new Exception(t));
+                            listener.onFileError(currentFile, new Exception(t));
                         }
                         // On error the queue does not advance; the failed file stays at the head,
                         // so the next processNext retries it.
