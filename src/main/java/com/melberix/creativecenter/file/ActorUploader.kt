@@ -26,6 +26,7 @@ import java.util.Locale
  */
 object ActorUploader {
     private val pendingItems = ArrayList<ActorUploadRequest>()
+    private var currentBatch = ArrayList<ActorUploadRequest>()
     private var stopped = false
     private var thread: Thread? = null
     private val apiService = AccountManager.getInstance().getApiService(CollectionMaterialApi::class.java)
@@ -40,7 +41,8 @@ object ActorUploader {
                 }
                 try {
                     // 遍历待提交的内容
-                    for (item in pendingItems) {
+                    currentBatch = synchronized(pendingItems) { ArrayList(pendingItems) }
+                    for (item in currentBatch) {
                         item.state = 1
                         listener?.onItemStarted(item)
                         // 遍历内部图片下载
@@ -81,7 +83,7 @@ object ActorUploader {
         // The batch counts as succeeded only if every item reached state 2. One failed or
         // unfinished item turns the result into onBatchFailed.
         var allSuccess = true
-        for (item in pendingItems) {
+        for (item in currentBatch) {
             if (item.state != 2) {
                 allSuccess = false
             }
@@ -95,7 +97,7 @@ object ActorUploader {
 
         // Clearing happens after the callbacks, so listeners can still read the items while they
         // are notified.
-        pendingItems.clear()
+        synchronized(pendingItems) { pendingItems.subList(0, currentBatch.size).clear() }
     }
 
     private fun startWorker() {
@@ -162,7 +164,7 @@ object ActorUploader {
     }
 
     fun enqueue(item: ActorUploadRequest) {
-        pendingItems.add(item)
+        synchronized(pendingItems) { pendingItems.add(item) }
         // Items added after the first start are picked up by the already-running worker loop.
         if (thread == null) {
             startWorker()
@@ -185,6 +187,8 @@ object ActorUploader {
                 val body = response?.body()
                 if (body != null) {
                     saveResponseBody(body, downloadingFile, url, item, downloadAssetItem)
+                } else {
+                    throw IOException("Empty response body")
                 }
             } else {
                 // An image already cached gets its local path set without any network call.
@@ -230,6 +234,12 @@ object ActorUploader {
                     downloadAssetItem.filePath = path
                 }
             }
+            if (length < 0) {
+                val path = getLocalPath(url)
+                downloadingFile.copyTo(File(path), true)
+                deleteRecursively(downloadingFile)
+                downloadAssetItem.filePath = path
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             item.state = 3
@@ -272,9 +282,9 @@ object ActorUploader {
     private object CollectionRequestBuilder : Function<List<ActorUploadRequest>, Observable<Response<String>>?>{
         override fun apply(itemList: List<ActorUploadRequest>): Observable<Response<String>>? {
             val data = AddCollectionMaterialRequestData()
-            val bean = AddCollectionMaterialRequestData.ItemsBean()
-            data.items.add(bean)
             itemList.forEach { item ->
+                val bean = AddCollectionMaterialRequestData.ItemsBean()
+                data.items.add(bean)
 
                 val resourceList = arrayListOf<String?>()
                 bean.resource_url = resourceList
@@ -307,17 +317,19 @@ object ActorUploader {
                                     if (!TextUtils.isEmpty(it.texture)) {
                                         fileName = it.texture
                                     }
-                                    val inputStream = CreativeCenterUtils.getInstance().application.assets.open("webview/$fileName")
-                                    val targetFile = FileUtils.createFileWithParents(targetPath)
-                                    val outputStream = FileOutputStream(targetFile)
-                                    var len: Int
-                                    val buf = ByteArray(1024)
-                                    while ((inputStream.read(buf).also { len = it }) != -1) {
-                                        outputStream.write(buf, 0, len)
+                                    CreativeCenterUtils.getInstance().application.assets.open("webview/$fileName").use { inputStream ->
+                                        val targetFile = FileUtils.createFileWithParents(targetPath)
+                                        FileOutputStream(targetFile).use { outputStream ->
+                                            var len: Int
+                                            val buf = ByteArray(1024)
+                                            while ((inputStream.read(buf).also { len = it }) != -1) {
+                                                outputStream.write(buf, 0, len)
+                                            }
+                                            outputStream.flush()
+                                            inputStream.close()
+                                            outputStream.close()
+                                        }
                                     }
-                                    outputStream.flush()
-                                    inputStream.close()
-                                    outputStream.close()
                                 } else {
                                     // Without overwrite, copyTo throws if the target already
                                     // exists. The catch logs it, and the URL is still added below.
