@@ -86,11 +86,12 @@ class ImageResolver (val downloadUrl: String)  {
         private fun readFileText(path: String): String {
             val contentBuilder = StringBuilder()
             try {
-                val reader = BufferedReader(FileReader(path))
-                var line: String?
-                while ((reader.readLine().also { line = it }) != null) {
-                    // Every line gets a trailing "\n" added, including the last one.
-                    contentBuilder.append(line).append("\n")
+                BufferedReader(FileReader(path)).use { reader ->
+                    var line: String?
+                    while ((reader.readLine().also { line = it }) != null) {
+                        // Every line gets a trailing "\n" added, including the last one.
+                        contentBuilder.append(line).append("\n")
+                    }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
