@@ -606,10 +606,8 @@ public class WorkManager {
                         // retry must re-upload the assets to collect them again.
                         WorkManager.uploadedKeys.clear();
                         if ("40101008".equals(request_id)) {
-                            // This code schedules onUploadFinish on the main thread and also calls
-                            // it directly on the current thread, so the callback runs twice.
+                            // This code schedules onUploadFinish on the main thread.
                             runOnMain(callback::onUploadFinish);
-                            callback.onUploadFinish();
                         } else if (!TextUtils.isEmpty(request_id) && request_id.startsWith("402")) {
                             runOnMain(() -> {
                                 callback.onUploadStart(taskId);
@@ -1707,10 +1705,12 @@ public class WorkManager {
         Collections.sort(workDataList, new Comparator<CreativeCreateData>() {
             @Override
             public int compare(CreativeCreateData o1, CreativeCreateData o2) {
-                // This orders templates by ascending id. It never returns 0, so templates with
-                // equal ids have no fixed order.
+                // This orders templates by ascending id. Templates with equal ids compare as 0.
                 if(o1.template_id > o2.template_id) {
                     return 1;
+                }
+                if(o1.template_id == o2.template_id) {
+                    return 0;
                 }
                 return -1;
             }
@@ -1742,9 +1742,9 @@ public class WorkManager {
             file.delete();
             file = new File(fileDir);
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+        try (InputStream in = inputStream;
+             FileOutputStream fileOutputStream = new FileOutputStream(file);
+             BufferedInputStream bufferedInputStream = new BufferedInputStream(in)) {
             byte data[] = new byte[1024];
             int len;
             while ((len = bufferedInputStream.read(data)) != -1) {
@@ -2068,9 +2068,9 @@ public class WorkManager {
                     // which does remove it.
                     callback.onError("未知错误");
                 }
-                // The call is untracked under remotePath here, while it was tracked under
-                // data.coverPath below.
-                CallTracker.untrackCall(remotePath, call);
+                // The call is untracked under data.coverPath, the same tag it was tracked under
+                // below.
+                CallTracker.untrackCall(data.coverPath, call);
             }
 
             @Override
