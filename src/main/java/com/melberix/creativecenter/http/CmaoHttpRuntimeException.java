@@ -30,9 +30,8 @@ public class CmaoHttpRuntimeException extends RuntimeException {
 
     @Override
     public String getMessage() {
-        // Returns the stored field, which is null unless the (errCode, message) constructor was
-        // used, even when a message was passed to super.
-        return message;
+        // Returns the stored field when set, otherwise the message held by the parent class.
+        return message != null ? message : super.getMessage();
     }
 
     public CmaoHttpRuntimeException(String message) {
