@@ -24,6 +24,8 @@ import retrofit2.Response;
  */
 public abstract class ResponseObserver<T> implements Observer<Response<T>> {
 
+    private boolean received;
+
     @Override
     public final void onSubscribe(Disposable d) {
         // The Disposable is not kept, so this observer cannot cancel the request itself.
@@ -32,6 +34,7 @@ public abstract class ResponseObserver<T> implements Observer<Response<T>> {
 
     @Override
     public final void onNext(Response<T> response) {
+        received = true;
         // Any status outside 200 to 299 counts as a failure, including 3xx redirects.
         if (response.code() >= 300 || response.code() < 200) {
             // 5xx responses skip parsing the error body and report a fixed server-error message.
@@ -75,7 +78,9 @@ public abstract class ResponseObserver<T> implements Observer<Response<T>> {
 
     @Override
     public final void onComplete() {
-        onFinish();
+        if (!received) {
+            onFinish();
+        }
     }
 
     /**
