@@ -273,12 +273,12 @@ public class CreateBlockAcotorPop extends RelativeLayout {
     }
 
     /**
-     * Skips the blur when the memory in use is below about 3 bytes per source pixel, e.g. 1000x600
-     * needs 1,800,000 bytes.
+     * Skips the blur when the memory still available is below about 3 bytes per source pixel, e.g.
+     * 1000x600 needs 1,800,000 bytes.
      */
     public void setBlur(DWebView source) {
         Runtime rt = Runtime.getRuntime();
-        if (rt.maxMemory() - rt.freeMemory() < ((long)source.getWidth() * (long)source.getHeight() * 3)) {
+        if (rt.maxMemory() - (rt.totalMemory() - rt.freeMemory()) < ((long)source.getWidth() * (long)source.getHeight() * 3)) {
             return;
         }
         source.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
