@@ -47,6 +47,9 @@ public class CreateCustomDialogPopOne extends CenterPopupView {
         this.message = message;
         if (messageView!=null) {
             messageView.setText(message);
+            if (!TextUtils.isEmpty(message)) {
+                messageView.setVisibility(VISIBLE);
+            }
         }
         return this;
     }
@@ -54,6 +57,7 @@ public class CreateCustomDialogPopOne extends CenterPopupView {
     public CreateCustomDialogPopOne setMessageRes(int resId) {
         this.messageResId = resId;
         if (messageView != null) {
+            messageView.setVisibility(VISIBLE);
             messageView.setText(resId);
         }
         return this;
