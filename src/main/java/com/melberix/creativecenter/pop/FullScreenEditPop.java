@@ -189,7 +189,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
 
         setupOptional();
 
-        inputEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         inputEdit.setSingleLine(false);
         inputEdit.setHorizontallyScrolling(false);
         inputEdit.addTextChangedListener(new TextWatcher() {
@@ -397,14 +397,13 @@ public class FullScreenEditPop extends FullScreenPopupView {
             String privateNum = " " + cloudInfo.private_cv + "/" + cloudInfo.private_cv_total;
             privateCountText.setText(privateNum);
 
-            // Unlike setCloudInfo, this check uses equality, so a count above the total does not
-            // disable the tab here.
-            if (cloudInfo.public_cv_total > 0 && cloudInfo.public_cv == cloudInfo.public_cv_total) {
+            // As in setCloudInfo, a count at or above a positive total disables the tab here.
+            if (cloudInfo.public_cv_total > 0 && cloudInfo.public_cv >= cloudInfo.public_cv_total) {
                 publicAvailable = false;
                 resetPublicTab();
                 privateTab.setSelected(true);
             }
-            if (cloudInfo.private_cv_total > 0 && cloudInfo.private_cv == cloudInfo.private_cv_total) {
+            if (cloudInfo.private_cv_total > 0 && cloudInfo.private_cv >= cloudInfo.private_cv_total) {
                 privateAvailable = false;
                 resetPrivateTab();
             }
@@ -574,6 +573,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
         // IME_NULL covers the Enter key on hardware keyboards, so both it and Done submit the
         // input.
         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
             confirm();
             return true;
         }
@@ -683,7 +683,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
         }
 
         // 重复校验
-        if (isDuplicate(text)) {
+        if (isDuplicate(text.trim())) {
             switch (mode) {
                 case 4:
                     tipText.setText(getResources().getString(R.string.pop_role_name_duple_tips));
@@ -705,7 +705,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
             return;
         }
 
-        // The submitted text is trimmed, while validation and the duplicate check used the
+        // The submitted text is trimmed, as in the duplicate check, while validation used the
         // untrimmed text.
         listener.onSubmitWithVisibility(inputEdit.getText().toString().trim(), publicTab.isSelected());
         k();
