@@ -157,7 +157,7 @@ public class FullScreenEditWithCustomKeyboardPop extends FullScreenPopupView {
                 editText.setGravity(Gravity.CENTER);
             }
             // Selects all of the preset text so the first keystroke replaces it.
-            editText.setSelection(0, initialText.length());
+            editText.setSelection(0, editText.getText().length());
             pendingCursorToEnd = true;
         }
     }
