@@ -209,8 +209,8 @@ public class FullScreenHelperCenter extends FullScreenPopupView implements View.
         if (view != null) {
             if (view.getTop() < 0) {
                 videoList.scrollBy(0, view.getTop());
-            } else if (view.getBottom() > KeyboardInsetConfig.screenHeight) {
-                videoList.scrollBy(0, view.getBottom() - KeyboardInsetConfig.screenHeight);
+            } else if (view.getBottom() > videoList.getHeight()) {
+                videoList.scrollBy(0, view.getBottom() - videoList.getHeight());
             }
         }
 
