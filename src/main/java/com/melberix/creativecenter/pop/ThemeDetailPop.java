@@ -366,9 +366,9 @@ public class ThemeDetailPop extends FullScreenPopupView {
                 .subscribe(new ResponseObserver<ThemeMaterialInfo>() {
                     @Override
                     protected void onSuccess(ThemeMaterialInfo data) {
-                        // An empty response returns without hiding the skeletons or showing the
-                        // retry layer, so they stay on screen.
+                        // An empty response hides the skeletons and shows the retry layer.
                         if (data == null || data.getMaterial_package() == null) {
+                            showContent();
                             return;
                         }
                         materialItem = data.getMaterial_package();
