@@ -290,8 +290,9 @@ public class ThemeListPop extends FullScreenPopupView {
                 .subscribe(new ResponseObserver<ThemeMaterialList>() {
                     @Override
                     protected void onSuccess(ThemeMaterialList data) {
-                        // A null payload leaves the skeleton showing and isLoading still true.
+                        // A null payload shows the error view so the user can retry.
                         if (data == null || data.getItems() == null) {
+                            showContent();
                             return;
                         }
                         items.clear();
