@@ -90,6 +90,8 @@ public class ThemeMaterialListAdapter extends RecyclerView.Adapter<ThemeMaterial
 
         private ThemeMaterialListItem item;
 
+        private Observable.OnPropertyChangedCallback propertyCallback;
+
         public ViewHolder(CreativeLayoutItemThemeListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
@@ -101,6 +103,9 @@ public class ThemeMaterialListAdapter extends RecyclerView.Adapter<ThemeMaterial
         public void bind(ThemeMaterialListItem item, int position) {
             if (item == null) {
                 return;
+            }
+            if (this.item != null && propertyCallback != null) {
+                this.item.removeOnPropertyChangedCallback(propertyCallback);
             }
             this.item = item;
 
@@ -149,10 +154,10 @@ public class ThemeMaterialListAdapter extends RecyclerView.Adapter<ThemeMaterial
                 }
             }
 
-            // A new callback is added on every bind and none is ever removed, so a rebound item
-            // keeps calling older holders too. Each callback reads ViewHolder.this.item, which is
-            // the holder's current item, not the one it was registered for.
-            item.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            // The callback is removed from the previous item on rebind, so only the holder
+            // currently bound to an item receives its updates. It reads ViewHolder.this.item,
+            // which is the item it is registered on.
+            propertyCallback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     if(propertyId == BR.progress){
@@ -161,7 +166,8 @@ public class ThemeMaterialListAdapter extends RecyclerView.Adapter<ThemeMaterial
                         binding.downloadButton.setState(ViewHolder.this.item.getStatus());
                     }
                 }
-            });
+            };
+            item.addOnPropertyChangedCallback(propertyCallback);
 
             // A path in themeDir named after the item id counts as downloaded.
             File file = new File(CreativeCenterUtils.getInstance().themeDir + this.item.getId());
