@@ -87,7 +87,15 @@ object ZipUtils {
         // nothing is reported.
         listener?.let { startProgressPolling(archive, outDir.absolutePath, listener = it) }
         archive.isRunInThread = false
-        archive.extractAll(outDir.absolutePath)
+        try {
+            archive.extractAll(outDir.absolutePath)
+        } catch (e: ZipException) {
+            // With a listener, the poller already reports the error, so an empty path is returned.
+            if (listener == null || archive.progressMonitor.result != ProgressMonitor.Result.ERROR) {
+                throw e
+            }
+            return ""
+        }
         return outDir.absolutePath
     }
 }
