@@ -107,6 +107,7 @@ public class AudioRecorder {
             handler.sendEmptyMessageDelayed(1, 70_000);
         } catch (Exception e) {
             e.printStackTrace();
+            stop(false);
             return false;
         }
         return true;
