@@ -21,6 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,12 +54,21 @@ public class AudioStore {
                             callback.onSaved(saved);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onSaved(false);
+                        }
+                    }
                 });
     }
 
     private static boolean saveRecordFile(MediaUploadInfo file, String filesDir, Context context) {
+        InputStream inputStream = null;
+        FileOutputStream fOutputStream = null;
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(file.uri);
+            inputStream = context.getContentResolver().openInputStream(file.uri);
             if (inputStream == null) {
                 return false;
             }
@@ -68,7 +78,7 @@ public class AudioStore {
             if (!saveRecordFile.getParentFile().exists()) {
                 saveRecordFile.getParentFile().mkdirs();
             }
-            FileOutputStream fOutputStream = new FileOutputStream(saveRecordFile);
+            fOutputStream = new FileOutputStream(saveRecordFile);
             byte[] buffer = new byte[1024];
             int length;
             // Copies in 1024-byte chunks until read returns -1 at end of stream.
@@ -78,11 +88,23 @@ public class AudioStore {
             fOutputStream.close();
             inputStream.close();
         } catch (IOException e) {
-            // Any I/O failure reports false; streams opened before the failure are not closed on
-            // this path.
+            // Any I/O failure reports false; streams opened before the failure are closed below.
             return false;
+        } finally {
+            closeQuietly(fOutputStream);
+            closeQuietly(inputStream);
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignore) {
+        }
     }
     @SuppressLint("CheckResult")
     public static void loadAudioList(Context context, ListCallback callback) {
@@ -93,10 +115,13 @@ public class AudioStore {
                 //判空处理
                 if (cursor != null) {
                     // readItems closes the cursor after reading, so it must not be reused here.
-                    emitter.onNext(readAudioItems(cursor));
+                    try {
+                        emitter.onNext(readAudioItems(cursor));
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
-                    // The error consumer below ignores it, so a null cursor means the callback is
-                    // simply never called.
+                    // The error consumer below reports it to the callback as an empty list.
                     emitter.onError(new IllegalArgumentException("cursor is null"));
                 }
             }
@@ -113,7 +138,9 @@ public class AudioStore {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        if (callback != null) {
+                            callback.onLoaded(new ArrayList<MediaUploadInfo>());
+                        }
                     }
                 });
     }
@@ -153,13 +180,13 @@ public class AudioStore {
                 audioUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
                 // MP3 needs both the MPEG type and an mp3 suffix; AAC below needs only one of the
                 // two checks to match.
-                if (mime.equals(MediaFormat.MIMETYPE_AUDIO_MPEG) && name.endsWith("mp3")) {
+                if (MediaFormat.MIMETYPE_AUDIO_MPEG.equals(mime) && name.endsWith("mp3")) {
                     // Zero-size entries are skipped in both branches.
                     if (size > 0) {
                         items.add(new MediaUploadInfo(name, "mp3", audioUri, size));
                     }
                 }
-                if (mime.equals("audio/aac") || name.endsWith("aac")) {
+                if ("audio/aac".equals(mime) || name.endsWith("aac")) {
                     if (size > 0) {
                         items.add(new MediaUploadInfo(name, "aac", audioUri, size));
                     }
