@@ -19,7 +19,7 @@ import com.melberix.creativecenter.R;
  * button. Optional resource fields use -1 to mean not set.
  */
 public class CustomDialogTypeOne extends Dialog {
-    private int confirmTextColor;
+    private int confirmTextColor = -1;
     private int confirmBackgroundRes;
     ImageView iconView;
     TextView confirmView;
@@ -28,10 +28,10 @@ public class CustomDialogTypeOne extends Dialog {
     TextView footerView;
     private String confirmText;
     private String titleText;
-    private int titleTextColor;
+    private int titleTextColor = -1;
     private String messageText;
     private String footerText;
-    private int footerTextRes;
+    private int footerTextRes = -1;
     private View.OnClickListener defaultClickListener;
     private View.OnClickListener titleClickListener;
     private View.OnClickListener confirmClickListener;
