@@ -12,10 +12,10 @@ import com.melberix.creativestore.bean.WorksEvent
 
 /**
  * Hosts one DefaultVCSBcmFragment and forwards activity results and back presses to it. The
- * fragment is created with the activity instance, so it is always the one added in onCreate.
+ * fragment is created with the activity instance, or taken back from the fragment manager on restore.
  */
 open class DefaultVCSBcmActivity : BaseCreativeActivity() {
-    private val fragment = DefaultVCSBcmFragment()
+    private var fragment = DefaultVCSBcmFragment()
 
     companion object {
         // Builds the launch intent. The extra keys here must match the keys onCreate reads and the
@@ -46,6 +46,12 @@ open class DefaultVCSBcmActivity : BaseCreativeActivity() {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         setContentView(container)
+
+        val restored = supportFragmentManager.findFragmentById(R.id.fl_activity_activity_default_vcs_bcm) as? DefaultVCSBcmFragment
+        if (restored != null) {
+            fragment = restored
+            return
+        }
 
         val args = Bundle().apply {
             putBoolean("EXTRA_IS_ASSISTOR", intent.getBooleanExtra("EXTRA_IS_ASSISTOR", false))
