@@ -87,9 +87,9 @@ class VSCAssistInfoAdapter(
                     CreativeCenterUtils.getInstance().getProductName(),
                     data.bcmVersion
                 );
-                // A result below 1 means the local version is not newer than the item's version,
+                // A result of 0 or more means the local version is not older than the item's version,
                 // and then the item is opened. Otherwise the upgrade prompt is shown.
-                if (compareResult < 1) {
+                if (compareResult >= 0) {
                     // adapterPosition can be NO_POSITION (-1) if the item was removed before the
                     // click was handled.
                     mListener.onItemRemoved(holder.adapterPosition)
