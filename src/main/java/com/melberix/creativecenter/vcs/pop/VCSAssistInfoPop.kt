@@ -457,9 +457,8 @@ class VCSAssistInfoPop(
     }
 
     /**
-     * This callback deletes the assistor on the server. The index is captured when the request
-     * starts, and removeAt uses it after the response arrives. That assumes the list has not
-     * changed in the meantime.
+     * This callback deletes the assistor on the server. After the response arrives, the entry is
+     * looked up again by id, because the list may have changed in the meantime.
      */
     override fun onItemSelected(index: Int) {
         if (index < 0 || index >= assistInfo.size) {
@@ -472,9 +471,12 @@ class VCSAssistInfoPop(
             .compose(activity.bindRxLifeCycle())
             .subscribe(object : ResponseObserver<String>() {
                 override fun onSuccess(data: String?) {
-                    val removed = assistInfo.removeAt(index)
-                    AssistWorkManager.removeAssistor(originBcm.workId, removed.id)
-                    assistAdapter.notifyItemRemoved(index)
+                    AssistWorkManager.removeAssistor(originBcm.workId, assistantInfo.id)
+                    val current = assistInfo.indexOfFirst { it.id == assistantInfo.id }
+                    if (current >= 0) {
+                        assistInfo.removeAt(current)
+                        assistAdapter.notifyItemRemoved(current)
+                    }
                     refreshViewStates()
                     EventBus.getDefault().post(WorkAssistFlag(originBcm.workUid, assistAdapter.hasUpdate()))
                 }
