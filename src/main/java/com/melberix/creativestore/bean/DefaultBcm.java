@@ -118,12 +118,29 @@ public class DefaultBcm implements Serializable {
         "}\n";
     // The localized default names are written in as placeholders and then swapped out. Every
     // occurrence is replaced, and the project name is replaced before the scene name. A null
-    // projectName or sceneName makes String.replace throw.
+    // projectName or sceneName makes this method throw.
+    final String projectKey = "\"project_name\": \"";
+    final String nameKey = "\"name\": \"";
     return isLandscape ? bcmLandscap
-        .replace(default_project_name, projectName)
-        .replace(default_scene_name, sceneName) : bcmBufferOrientation
-        .replace(default_project_name, projectName)
-        .replace(default_scene_name, sceneName);
+        .replace(projectKey + default_project_name + "\"", projectKey + jsonEscape(projectName) + "\"")
+        .replace(nameKey + default_scene_name + "\"", nameKey + jsonEscape(sceneName) + "\"") : bcmBufferOrientation
+        .replace(projectKey + default_project_name + "\"", projectKey + jsonEscape(projectName) + "\"")
+        .replace(nameKey + default_scene_name + "\"", nameKey + jsonEscape(sceneName) + "\"");
+  }
+
+  private static String jsonEscape(String s) {
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '"' || c == '\\') {
+        sb.append('\\').append(c);
+      } else if (c < 0x20) {
+        sb.append(String.format("\\u%04x", (int) c));
+      } else {
+        sb.append(c);
+      }
+    }
+    return sb.toString();
   }
 
 
