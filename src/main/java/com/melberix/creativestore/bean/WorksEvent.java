@@ -166,8 +166,9 @@ public class WorksEvent implements Serializable {
     public String getWorkUid() {
         String worksUid = "";
         if (!TextUtils.isEmpty(srcPath)) {
-            // A srcPath with no "." makes lastIndexOf return -1, and substring(0, -1) then throws.
-            worksUid = srcPath.substring(0, srcPath.lastIndexOf("."));
+            // A srcPath with no "." is kept whole.
+            int dotIndex = srcPath.lastIndexOf(".");
+            worksUid = dotIndex >= 0 ? srcPath.substring(0, dotIndex) : srcPath;
         }
         if (TextUtils.isEmpty(worksUid)) {
             if (TextUtils.isEmpty(desDirPath)) {
@@ -179,9 +180,8 @@ public class WorksEvent implements Serializable {
                 worksUid = worksUid.replace("/", "");
             }
         } else {
-            // The kept segment starts at the last "/", which replace then strips. A path with no
-            // "/" throws here as well.
-            worksUid = worksUid.substring(worksUid.lastIndexOf("/"));
+            // The kept segment starts after the last "/". A path with no "/" is kept whole.
+            worksUid = worksUid.substring(worksUid.lastIndexOf("/") + 1);
             worksUid = worksUid.replace("/", "");
         }
         return worksUid;
