@@ -106,6 +106,7 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
             // In the other modes the bottom padding is always the piano height, even when the
             // piano is folded, so the sheet does not jump when it opens.
             findViewById<ImageView>(R.id.iv_piano_switch).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_piano).visibility = View.VISIBLE
             // 根据模式展示钢琴并调整底部留白
             if (changeLayout) {
                 showPiano()
@@ -282,7 +283,7 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
                 // supplied by MidiView as deleteAction.
                 if (overlapCount >= 5) {
                     showConfirmDialog(resources.getString(R.string.midi_delete_notice),
-                        resources.getString(R.string.midi_delete_notice) ,
+                        resources.getString(R.string.midi_keep) ,
                         resources.getString(R.string.midi_confirm)) {
                         deleteAction.invoke()
                         updateButtons()
