@@ -99,8 +99,8 @@ class MidiPlayerManager private constructor() {
       val seq: Sequence = MidiSystem.getSequence(midiFile)
       val player: Sequencer = MidiSystem.getSequencer()
       // The player is registered before open, so it stays in the map even if open or setSequence
-      // throws. Reusing a playId overwrites the earlier entry.
-      sequencers!![playId] = player
+      // throws. Reusing a playId stops and replaces the earlier entry.
+      sequencers!!.put(playId, player)?.let { it.stop(); it.close() }
       player.open()
       player.setSequence(seq)
       if (!player.isRunning()) {
@@ -123,7 +123,7 @@ class MidiPlayerManager private constructor() {
     }
     try {
       val player: Sequencer = MidiSystem.getSequencer()
-      sequencers!![playId] = player
+      sequencers!!.put(playId, player)?.let { it.stop(); it.close() }
       player.open()
       player.setSequence(cmMidiFile)
       if (!player.isRunning()) {
@@ -242,7 +242,10 @@ class MidiPlayerManager private constructor() {
         newTrack.copyNoteEvents(accompanyTrack, length * i)
       }
     } else {
-      newTrack.events.addAll(accompanyTrack.events)
+      for (e in accompanyTrack.events) {
+        val m = e.message
+        newTrack.events.add(if (m is ShortMessage) MidiEvent(m.clone() as ShortMessage, e.tick) else e)
+      }
     }
     val map = LinkedHashMap<Int, MutableList<ShortMessage>>()
     val list = ArrayList<MidiEvent>()
@@ -362,7 +365,7 @@ class MidiPlayerManager private constructor() {
     fun parseFile(midiFilePath: String?): Sequence? {
       return try {
         val file = File(midiFilePath)
-        MidiSystem.getSequence(file.inputStream())
+        file.inputStream().use { MidiSystem.getSequence(it) }
       } catch (e: Exception) {
         e.printStackTrace();
         null
