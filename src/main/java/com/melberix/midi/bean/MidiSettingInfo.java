@@ -97,6 +97,7 @@ public class MidiSettingInfo implements Serializable {
         settingInfo.setBeat(beat);
         settingInfo.setInstrumentIndex(instrumentIndex);
         settingInfo.setAccompanyIndex(accompanyIndex);
+        settingInfo.setAccompany(accompany);
         settingInfo.setName(name);
         settingInfo.setMode(mode);
         return settingInfo;
