@@ -34,10 +34,11 @@ public class ViewUtils {
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, alloIn.getElement());
             blur.setInput(alloIn);
             blur.setRadius(radius);
-            // Input and output share one allocation, so the blur runs in place and is then copied
-            // back into inputBitmap.
-            blur.forEach(alloIn);
-            alloIn.copyTo(inputBitmap);
+            // The blur writes into a separate output allocation, which is then copied back into
+            // inputBitmap.
+            Allocation alloOut = Allocation.createTyped(rs, alloIn.getType());
+            blur.forEach(alloOut);
+            alloOut.copyTo(inputBitmap);
             imageView.setImageBitmap(inputBitmap);
             rs.destroy();
         } catch (Exception e) {
