@@ -35,7 +35,7 @@ public class MidiTrack {
         @Override
         public int compare(MidiEvent event1, MidiEvent event2) {
             // Tick order comes first. Only at equal ticks is the status byte compared.
-            int n = (int) (event1.getTick() - event2.getTick());
+            int n = Long.compare(event1.getTick(), event2.getTick());
             if (n != 0) {
                 return n * 256;
             }
