@@ -124,7 +124,7 @@ public class Sequence {
      * 获取 sequence 的长度<em>in microseconds</em>。
      *
      * <p>
-     * 以各音轨中最大的结束刻度和最后找到的速度计算，每四分音符按 480 刻计。
+     * 以各音轨中最大的结束刻度和最后找到的速度计算，每四分音符按 resolution 刻计。
      *
      * @return 微妙中 <code>Sequence</code> 的长度
      */
@@ -145,9 +145,9 @@ public class Sequence {
                 tempo = tempoTmp;
 
         }
-        // Uses a fixed 480 ticks per quarter note, not resolution. For example, 960 ticks at
+        // Uses resolution ticks per quarter note. For example, 960 ticks at resolution 480 and
         // 500000 µs per quarter gives 1,000,000 µs.
-        return (long) (tempo * maxEndTick / 480f);
+        return (long) (tempo * maxEndTick / (float) resolution);
     }
 
     /**
