@@ -79,7 +79,9 @@ public class MidiCornerWeb extends WebView {
     protected void onDraw(Canvas canvas) {
         // Null until the first measure, so the first draw before layout is unclipped.
         if (clipPath != null) {
+            canvas.translate(getScrollX(), getScrollY());
             canvas.clipPath(clipPath);
+            canvas.translate(-getScrollX(), -getScrollY());
         }
         super.onDraw(canvas);
     }
