@@ -1,6 +1,7 @@
 package com.melberix.midi.view.midiview
 
 import android.content.Context
+import kotlin.math.floor
 
 /**
  * 将 dp 转为 px
@@ -12,5 +13,5 @@ fun Context?.dpToPx(value: Float): Float {
     }
     val displayMetrics = this.resources.displayMetrics
     // 加 0.5f 用于四舍五入
-    return value * displayMetrics.density + 0.5f
+    return floor(value * displayMetrics.density + 0.5f)
 }
