@@ -242,7 +242,7 @@ class MidiSheetController(
                 if (message is ShortMessage) {
                     // 144 and 128 are the note-on and note-off status bytes for channel 0 only.
                     // Other channels are not matched.
-                    if (message.command == 144) {
+                    if (message.command == 144 && message.data2 > 0) {
                         val note = message.data1
                         // 音符在 highlightNotes 中时切换为模式 2
                         if (highlightNotes.contains(note.toString())) {
@@ -264,7 +264,7 @@ class MidiSheetController(
                                 activeNotes[note] = noteList
                             }
                         }
-                    } else if (message.command == 128) {
+                    } else if (message.command == 128 || message.command == 144) {
                         val note = message.data1
                         if (activeNotes[note] != null) {
                             // A note-off closes the oldest open note of that pitch. A note-on
@@ -328,6 +328,9 @@ class MidiSheetController(
                         noteStart >= startTick && noteEnd <= endTick ->
                             track.addNote(0, key, 127, noteStart - startTick, duration)
 
+                        noteStart < startTick && noteEnd > endTick ->
+                            track.addNote(0, key, 127, 0, endTick - startTick)
+
                         // A note crossing the end is cut at endTick. A note that starts exactly at
                         // endTick is excluded by the +1.
                         noteStart + 1 <= endTick && noteEnd > endTick ->
@@ -338,11 +341,10 @@ class MidiSheetController(
         }
 
         val barTicks = 4 * 480L
-        val trailing = totalTicks % barTicks
         // Converts the absolute length to a range-relative one. For example, a range of 1920..4000
-        // with notes reaching 4000 gives 2080. Bar padding is computed from the absolute length,
-        // not from this value.
-        val trimmedTick = if (startTick > 0) totalTicks - startTick else totalTicks
+        // with notes reaching 4000 gives 2080. Bar padding is computed from this value.
+        val trimmedTick = if (startTick > 0) (totalTicks - startTick).coerceAtLeast(0L) else totalTicks
+        val trailing = trimmedTick % barTicks
         var tailTick = 0L
         if (trailing != 0L) {
             tailTick = barTicks - trailing
