@@ -182,6 +182,7 @@ class MidiView @JvmOverloads constructor(
             onMidiNoteEventListener?.onNotePreview(sheetList[hit[0]][0].trackInfo?.key ?: 0)
         }
 
+        selectedNotes.clear()
         // From here ACTION_MOVE stretches the inserted note instead of deciding a gesture.
         touchMode = 2
     }
@@ -1635,6 +1636,7 @@ class MidiView @JvmOverloads constructor(
     fun stopPlayAnimation() {
         playAnimator?.cancel()
         playPosition = null
+        playing = false
         invalidate()
         setLayerType(LAYER_TYPE_HARDWARE, null)
     }
@@ -1845,7 +1847,6 @@ class MidiView @JvmOverloads constructor(
                         1 -> {
                             removeCallbacks(longPressRunnable)
                             hitPosition?.let { pos ->
-                                removeSelectedNotes()
                                 stopPlayAnimation()
                                 onPlayingAnimStopListener?.onPlayingStop()
                                 dragNote(
@@ -1914,6 +1915,14 @@ class MidiView @JvmOverloads constructor(
                 }
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
+                if (touchMode == 1) {
+                    removeSelectedNotes()
+                    snapNotesToGrid()
+                    hasChange = true
+                } else if (touchMode == 2) {
+                    pushNotesRight()
+                    hasChange = true
+                }
                 touchMode = 4
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
@@ -1990,6 +1999,7 @@ class MidiView @JvmOverloads constructor(
                     startColorFade()
                     hasChange = true
                 } else if (touchMode == 1) {
+                    removeSelectedNotes()
                     snapNotesToGrid()
                     hasChange = true
                 } else if (touchMode == 3) {
