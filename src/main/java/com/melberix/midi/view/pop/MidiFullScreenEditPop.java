@@ -241,7 +241,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
     public void onGetImagePathResult(Rect resultFilePath) {
         if (resultFilePath == null) return;
         //Keyboard height
-        int screenHeight = ScreenMetrics.statusBarHeight;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         int inputRectBottom = resultFilePath.bottom;
         int inputInsetBottom = screenHeight - inputRectBottom;
 
@@ -271,7 +271,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
         constraintLayout.bottomToTop = R.id.keyboardBottomGuideline;
         constraintLayout.topToTop = ConstraintLayout.LayoutParams.UNSET;
         inputField.setLayoutParams(constraintLayout);
-        int availableHeight = ScreenMetrics.statusBarHeight;
+        int availableHeight = getResources().getDisplayMetrics().heightPixels;
         if (inputInsetBottom > availableHeight / 5 && inputInsetBottom < availableHeight / 2) {//合适高度
             adjustInputMargins(inputInsetBottom);
         } else {
@@ -366,7 +366,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
         inputField.setGravity(Gravity.CENTER);
         // Initial layout assumes the keyboard takes a third of the screen until a Rect event
         // arrives.
-        adjustInputMargins(ScreenMetrics.statusBarHeight / 3);
+        adjustInputMargins(getResources().getDisplayMetrics().heightPixels / 3);
         fillOriginalTextDelayed();
     }
 
