@@ -66,9 +66,7 @@ fun toHttpException(code: Int, body: ResponseBody?): CmaoHttpException {
                 if (error != null) {
                     errorCode = error.code
                     if (error.detail != null && error.detail != null) {
-                        error.detail
-                        // Always thrown; the catch below keeps the code parsed so far
-                        throw NullPointerException()
+                        errorMsg = error.detail.toString()
                     }
                 }
             }
