@@ -26,7 +26,7 @@ object ApiExceptionMapper {
             is ConnectException -> ApiException(ERROR.NETWORD_ERROR, e)
             is SSLException -> ApiException(ERROR.SSL_ERROR, e)
             is SocketTimeoutException -> ApiException(ERROR.TIMEOUT_ERROR, e)
-            is UnknownHostException -> ApiException(ERROR.TIMEOUT_ERROR, e)
+            is UnknownHostException -> ApiException(ERROR.NETWORD_ERROR, e)
             else -> {
                 // Other errors keep their own message under code "1000" and fall back to UNKNOWN
                 // only when they have no message.
