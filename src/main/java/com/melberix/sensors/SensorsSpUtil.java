@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * commit() is used on purpose when isCommit is true, so this lint warning is turned off.
@@ -21,7 +21,7 @@ public final class SensorsSpUtil {
     /**
      * 全局的 Map
      */
-    private static final Map<String, SensorsSpUtil> INSTANCES = new HashMap<>();
+    private static final Map<String, SensorsSpUtil> INSTANCES = new ConcurrentHashMap<>();
 
     private SensorsSpUtil(String name, int operationMode) {
         // SensorsTracker.context must be set before the first instance is created.
