@@ -87,7 +87,8 @@ open class CreateBcmActivity: AppCompatActivity() {
         // course hook wins. With workId 5 and only workUrl, the URL is ignored and the id hook is
         // used. An empty workCourse is skipped, but template, miao code and test URL are checked
         // only for null.
-        fragment = if (workId == -1L && workUrl != null) {
+        val restored = supportFragmentManager.findFragmentById(R.id.createBcmLayout) as? CreateBcmFragment
+        fragment = restored ?: if (workId == -1L && workUrl != null) {
             getCreateBcmFragment(workUrl, isLandscape, toolsData, toolMode, showPublishButton)
         } else if (workCourseUrl != null && workCourseUrl.isNotEmpty()) {
             getCreateBcmCourseFragment(workCourseUrl, isLandscape, toolsData, toolMode, showPublishButton)
@@ -104,9 +105,11 @@ open class CreateBcmActivity: AppCompatActivity() {
             getCreateBcmFragment(workId, isLandscape, toolsData, toolMode, showPublishButton)
         }
         // The !! holds because every branch above assigns fragment.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.createBcmLayout, fragment!!)
-            .commit()
+        if (restored == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.createBcmLayout, fragment!!)
+                .commit()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
