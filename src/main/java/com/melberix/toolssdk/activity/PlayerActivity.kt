@@ -124,7 +124,7 @@ class PlayerActivity : AppCompatActivity() {
         // This local is captured by the click lambda, so it keeps its value across clicks for the
         // life of the activity.
         var isVisible = true // 默认输入框可见
-        updateVirtualKeyboardButton(false)
+        updateVirtualKeyboardButton(isVisible)
         updateWebButtons()
         // 第一个按钮：虚拟键盘动作
         // 为按钮设置点击事件
