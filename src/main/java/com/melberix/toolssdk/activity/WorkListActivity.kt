@@ -1,7 +1,7 @@
 /*
  * Hosts one work-list fragment in a full-screen container built in code and passes activity
  * results on to it. Subclasses supply their own fragment by overriding the factory method, which
- * onCreate calls once per creation before adding the fragment in a transaction.
+ * onCreate calls when no fragment was restored, before adding the fragment in a transaction.
  */
 package com.melberix.toolssdk.activity
 
@@ -35,10 +35,13 @@ open class WorkListActivity : AppCompatActivity() {
         frameLayout.id = 2131363504
         setContentView(frameLayout)
 
-        fragment = getWorkListFragment()
-        supportFragmentManager.beginTransaction()
-            .add(2131363504, fragment!!)
-            .commit()
+        fragment = supportFragmentManager.findFragmentById(2131363504) as? WorkListFragment
+        if (fragment == null) {
+            fragment = getWorkListFragment()
+            supportFragmentManager.beginTransaction()
+                .add(2131363504, fragment!!)
+                .commit()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
