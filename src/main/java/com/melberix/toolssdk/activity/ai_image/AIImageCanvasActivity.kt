@@ -452,7 +452,7 @@ class AIImageCanvasActivity : AppCompatActivity() {
                     modeListAdapter.notifyDataSetChanged()
                     binding.rvImageMode.postDelayed({
                         templates.forEach { item -> item.setChecked(false) }
-                        templates[0].setChecked(true)
+                        templates.firstOrNull()?.setChecked(true)
                         modeListAdapter.notifyItemChanged(0)
                         modeListAdapter.selectionEnabled = true
                     }, 100)
@@ -506,7 +506,7 @@ class AIImageCanvasActivity : AppCompatActivity() {
                 modeId = template.getTemplateId()
             }
         }
-        val styleId = selectStyles?.get(0)?.style_id ?: 0
+        val styleId = selectStyles?.firstOrNull()?.style_id ?: 0
         generator.generateImage(path, styleId, modeId ?: 0) { imageUrls ->
             runOnUiThread {
                 // A result that arrives after cancel or back is ignored entirely. An empty or null
@@ -583,6 +583,10 @@ class AIImageCanvasActivity : AppCompatActivity() {
                         latch.countDown()
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        latch.countDown()
+                    }
+
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
             Glide.with(this)
@@ -594,6 +598,10 @@ class AIImageCanvasActivity : AppCompatActivity() {
                         transition: Transition<in Bitmap>?
                     ) {
                         maskBitmap = resource
+                        latch.countDown()
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         latch.countDown()
                     }
 
