@@ -831,7 +831,7 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
             },
             {
                 // 取消生成
-                cancelled = true
+                if (st.images.isNullOrEmpty()) cancelled = true
             })
 
         // 列表不为空时不再请求生成
@@ -848,7 +848,8 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
 
         // The request uses the input image, the style id and the shared generateType, with 0 when
         // that is null. The result handling runs through runOnUiThread because it updates views,
-        // the popup and st.
+        // the popup and st. A cancelled request calls nothing back, so its flag is cleared here.
+        cancelled = false
         taskManager.generate(
             path,
             st.styleId,
