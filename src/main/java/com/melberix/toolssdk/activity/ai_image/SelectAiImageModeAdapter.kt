@@ -20,11 +20,13 @@ import com.bumptech.glide.request.transition.Transition
 import com.melberix.toolssdk.image_selector.utils.DensityUtils
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import java.util.WeakHashMap
 
 class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>) :
     EasyRVAdapter<AiImageModeItem>(context, dataList, 2131558993) {
 
     private val items = dataList
+    private val gifTargets = WeakHashMap<ImageView, GifTarget>()
 
     var imageWidth: Int = 0
     var selectionEnabled: Boolean = false
@@ -50,11 +52,18 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
         holder.f(2131363801, item.getTitle())
             .c(2131362607, if (item.isSelected()) 2131232255 else 2131232254)
 
+        gifTargets.remove(mIvImg)?.let {
+            Glide.with(e).clear(it)
+            mIvImg.setImageDrawable(null)
+        }
+        Glide.with(e).clear(mIvImg)
         if (item.isSelected()) {
+            val gifTarget = GifTarget(mIvImg)
+            gifTargets[mIvImg] = gifTarget
             Glide.with(e)
                 .asGif()
                 .load(item.getGifUrl())
-                .into(GifTarget(mIvImg))
+                .into(gifTarget)
         } else {
             Glide.with(e)
                 .load(item.getCoverUrl())
