@@ -1,6 +1,6 @@
 /*
  * Hosts one CTAIKidsWebFragment inside a full-screen container that is built in code rather than
- * inflated from a layout. onCreate builds the container first and then adds the fragment, so the
+ * inflated from a layout. onCreate builds the container first and then adds the fragment unless one was restored, so the
  * container id exists before the fragment transaction runs. The token, and either a test URL or a
  * course URL, come from the launching intent. Activity results are forwarded to that fragment.
  */
@@ -45,13 +45,17 @@ open class AIKidsTestActivity : AppCompatActivity() {
     }
 
     /**
-     * Kept so onActivityResult can forward results. It stays null until addWebFragment runs.
+     * Kept so onActivityResult can forward results. It stays null until addWebFragment runs or the restored fragment is found.
      */
     private var fragment: Fragment? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupContainer()
-        addWebFragment()
+        if (savedInstanceState == null) {
+            addWebFragment()
+        } else {
+            fragment = supportFragmentManager.findFragmentById(2131363504)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
