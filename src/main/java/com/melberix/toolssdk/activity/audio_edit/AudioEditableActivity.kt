@@ -306,6 +306,7 @@ class AudioEditableActivity : AppCompatActivity() {
         if (confirmPopup?.v() == true) {
             confirmPopup?.k()
         }
+        confirmPopup = null
         buildExitConfirm(clazz)
         confirmPopup?.let {
             if (!it.v()) {
