@@ -39,6 +39,11 @@ open class CTCodeLabActivity : AppCompatActivity() {
     }
 
     private fun loadFragment() {
+        val restored = supportFragmentManager.findFragmentById(R.id.activity_fragment_container)
+        if (restored != null) {
+            currentFragment = restored
+            return
+        }
         val token = intent.getStringExtra(CodeLabWebFragment.tokenKey)
         val projectCode = intent.getStringExtra(CodeLabWebFragment.projectCodeKey)
         val projectId = intent.getStringExtra(CodeLabWebFragment.projectIdKey)
