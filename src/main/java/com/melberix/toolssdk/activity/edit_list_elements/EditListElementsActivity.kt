@@ -61,7 +61,8 @@ class EditListElementsActivity : AppCompatActivity() {
 
     /**
      * Set just before adjustScrollForItem's scrollBy so the scroll listener does not hide the
-     * action buttons for a programmatic scroll; reset when the list becomes idle.
+     * action buttons for a programmatic scroll; reset once that scroll has been applied or when the
+     * list becomes idle.
      */
     private var isAutoScrolling = false
     /**
@@ -707,6 +708,7 @@ class EditListElementsActivity : AppCompatActivity() {
             firstPosition -> binding.recyclerView.scrollBy(0, -topScrollOffset)
             else -> binding.recyclerView.scrollBy(0, scrollOffset)
         }
+        isAutoScrolling = false
 
         // Posted so the button placement sees the list after the scroll; the heights passed along
         // are the ones computed before the scroll.
