@@ -22,7 +22,11 @@ class CTRokiTestActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         createContainer()
-        loadFragment()
+        if (savedInstanceState == null) {
+            loadFragment()
+        } else {
+            currentFragment = supportFragmentManager.findFragmentById(R.id.activity_fragment_container)
+        }
     }
 
     private fun createContainer() {
