@@ -43,6 +43,9 @@ object AudioRecorder {
     /** 系统音频管理器，用于处理录音焦点和免提 */
     private var audioManager: AudioManager? = null
 
+    /** 音频焦点监听器，焦点变化时不做处理 */
+    private val focusListener = AudioManager.OnAudioFocusChangeListener { }
+
     // ==================== 公开方法 ====================
 
     /**
@@ -164,7 +167,7 @@ object AudioRecorder {
             recorder?.setOutputFile(outputFile.absolutePath)
 
             // 请求音频焦点，焦点变化时不做处理
-            audioManager?.requestAudioFocus({ }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+            audioManager?.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
 
             // 准备并启动录音
             recorder?.prepare()
@@ -199,8 +202,8 @@ object AudioRecorder {
         // 标记录音已结束
         recording = false
 
-        // stop throws if too little audio was captured; release is then skipped, though the
-        // reference is still cleared below.
+        // stop throws if too little audio was captured; release still runs, and the
+        // reference is cleared below.
         if (recorder != null) {
             // 记录录音结束时间
             stopTime = System.currentTimeMillis()
@@ -209,12 +212,15 @@ object AudioRecorder {
                 audioManager?.isSpeakerphoneOn = true
                 // 恢复正常音频模式
                 audioManager?.mode = AudioManager.MODE_NORMAL
+                // 释放音频焦点
+                audioManager?.abandonAudioFocus(focusListener)
                 // 停止并释放录音资源
                 recorder?.stop()
                 // Speakerphone is forced on regardless of its earlier state.
-                recorder?.release()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                recorder?.release()
             }
         }
         // 清空引用，下次 startRecording() 会重新创建
