@@ -94,8 +94,12 @@ internal class RecordBridge(private var webView: ToolsWebView) {
             autoStopTask?.let { ToolsSdk.instance.mainHandler?.removeCallbacks(it) }
             // When the delay ends, or when stopRecord runs this task, the startRecord handler gets
             // the file data.
-            autoStopTask = Runnable { finishRecord(filePath, handler) }
+            autoStopTask = Runnable { autoStopTask = null; finishRecord(filePath, handler) }
             ToolsSdk.instance.mainHandler?.postDelayed(autoStopTask!!, duration2)
+        }
+        else {
+            val result = IResult<Any>(2000)
+            handler.complete(gson.toJson(result))
         }
     }
 
@@ -104,8 +108,8 @@ internal class RecordBridge(private var webView: ToolsWebView) {
         // This finishes the recording now and completes the startRecord handler. The queued copy
         // is removed so it cannot finish twice. The caller always gets a plain 2000, even when
         // nothing was recording.
-        autoStopTask?.run()
         autoStopTask?.let { ToolsSdk.instance.mainHandler?.removeCallbacks(it) }
+        autoStopTask?.run()
         autoStopTask = null
         val result = IResult<Any>(2000)
         handler.complete(Gson().toJson(result))
