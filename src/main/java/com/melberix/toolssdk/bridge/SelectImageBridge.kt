@@ -7,10 +7,12 @@ import android.os.Build
 import android.webkit.JavascriptInterface
 import com.melberix.toolssdk.dsbridge.CompletionCallback
 import com.melberix.toolssdk.manager.ToolsSdk
+import com.melberix.toolssdk.messages.ErrorMessages
 import com.melberix.toolssdk.model.dsbridge.FileData
 import com.melberix.toolssdk.model.dsbridge.FileResult
 import com.melberix.toolssdk.model.dsbridge.IResult
 import com.melberix.toolssdk.model.dsbridge.SelectImageOption
+import com.melberix.toolssdk.model.dsbridge.ToolsError
 import com.melberix.toolssdk.permission.ImagePicker
 import com.melberix.toolssdk.view.ToolsWebView
 import com.google.gson.Gson
@@ -29,6 +31,8 @@ internal class SelectImageBridge(private var webView: ToolsWebView) {
                 ImagePicker.instance.requestStoragePermission { granted ->
                     if (granted) {
                         selectImageNow(msg, handler)
+                    } else {
+                        handler.complete(Gson().toJson(IResult(7120, ToolsError(ErrorMessages.messageFor(7120)))))
                     }
                 }
             })
@@ -94,6 +98,10 @@ internal class SelectImageBridge(private var webView: ToolsWebView) {
             }
             val savePath =
                 sdcardDir + "image_" + System.currentTimeMillis() + "." + scaledExt
+            if (bitmap == null) {
+                handler.complete(gson.toJson(IResult(7127, ToolsError(ErrorMessages.messageFor(7127)))))
+                return@openImagePicker
+            }
             val out = FileOutputStream(savePath)
             // PNG is used when ext contains "png"; everything else is written as JPEG. Quality 75
             // only affects JPEG.
