@@ -26,7 +26,7 @@ object ResultFactory {
             handler?.invoke(success(reply?.optJSONObject("body")))
             return
         }
-        val message = reply?.optJSONObject("body")?.optString("message") ?: ErrorMessages.messageFor(status)
+        val message = reply?.optJSONObject("body")?.optString("message")?.takeIf { it.isNotEmpty() } ?: ErrorMessages.messageFor(status)
         CrashReporter.report(message, method)
         handler?.invoke(failure(status, message))
     }
