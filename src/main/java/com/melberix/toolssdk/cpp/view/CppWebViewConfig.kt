@@ -151,7 +151,7 @@ abstract class CppWebViewConfig : FrameLayout,
             mediaPlaybackRequiresUserGesture = false
             allowFileAccess = true
             allowFileAccessFromFileURLs = false
-            allowUniversalAccessFromFileURLs = true
+            allowUniversalAccessFromFileURLs = false
             cacheMode = WebSettings.LOAD_DEFAULT//默认使用网络缓存
 
 
@@ -324,7 +324,8 @@ abstract class CppWebViewConfig : FrameLayout,
             var resultPath = ""
             if (name.startsWith("/") && path.length > 1) {
                 val firstSecond = path.substring(1)
-                resultPath = firstSecond.substring(firstSecond.lastIndexOf("/"))
+                val lastSlash = firstSecond.lastIndexOf("/")
+                resultPath = if (lastSlash >= 0) firstSecond.substring(lastSlash) else path
             }
             return resultPath
         }
@@ -549,7 +550,7 @@ abstract class CppWebViewConfig : FrameLayout,
             ): WebResourceResponse? {
                 var request = webResourceRequest?.url
                 val requestStr = request?.path
-                if (requestStr?.startsWith("https://toolkit.example") == true) { //是离线包拦截，直接处理
+                if (request?.toString()?.startsWith("https://toolkit.example") == true && requestStr != null) { //是离线包拦截，直接处理
                     val startIndex = requestStr.indexOf("https://toolkit.example")
                     val realWebFileName = requestStr.substring(
                         startIndex + 1,
