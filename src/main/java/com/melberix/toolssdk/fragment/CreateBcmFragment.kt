@@ -296,11 +296,11 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
             pageFragment.stateTipsPop?.dismiss()
         }
         /**
-         * Saves in place without finishing, then dismisses the tips popup; the outcome arrives at
-         * onSaveSuccess.
+         * Saves and then finishes, then dismisses the tips popup; the outcome arrives at
+         * onSaveFinished.
          */
         private fun onSaveAndLeaveClick(pageFragment: CreateBcmFragment ,view: View){
-            pageFragment.saveWork()
+            saveAndFinish(pageFragment)
             pageFragment.stateTipsPop?.dismiss()
         }
     }
@@ -386,7 +386,7 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
         // A dialog that is still showing is dropped before a new one is created. With no context,
         // loadingDialog becomes null and show does nothing.
         if (loadingDialog?.isShowing == true){
-            hideLoading()
+            dismissLoadingDialog()
             loadingDialog = null
         }
         loadingDialog = context?.let { LoadingDialog(it,"正在保存作品") }
@@ -521,7 +521,7 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
      *show state change tips
      */
     open fun createStateChangePopup(context: Context): BasePopupView {
-        // Leave runs the save check and exit; save-and-leave saves without finishing. Both dismiss
+        // Leave runs the save check and exit; save-and-leave saves and then finishes. Both dismiss
         // the popup afterwards.
         return Popup.Builder(context)
             .dismissOnBackPressed(true)
@@ -632,10 +632,14 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
         fullScreen()
         activity
             ?.onBackPressedDispatcher
-            ?.addCallback(object : OnBackPressedCallback(true) {
+            ?.addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (isLandscapeMode()) {
                         requestQuit(this@CreateBcmFragment)
+                    } else {
+                        isEnabled = false
+                        activity?.onBackPressedDispatcher?.onBackPressed()
+                        isEnabled = true
                     }
                 }
             })
@@ -714,6 +718,7 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
         toolsData = sharedToolsData ?: toolsData
         toolMode = arguments?.getString("ToolMode", toolMode)?: toolMode
         showPublishButton = arguments?.getBoolean("showPublishButton", false)?:false
+        isLandscape = if (arguments?.containsKey("isLandscape") == true) arguments?.getBoolean("isLandscape") else null
         // Bundle.getBoolean returns false when the key is missing, so an unset preference arrives
         // as false rather than null.
         val details = arguments?.getBoolean("isLandscape")
