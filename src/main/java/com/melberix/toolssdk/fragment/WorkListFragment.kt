@@ -69,6 +69,7 @@ open class WorkListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         webView = view.findViewById(R.id.webView)
         viewStub = view.findViewById(R.id.vs)
+        emptyView = null
         webView?.setEventCallback(object : WorksListWebView.EventCallback {
             override fun onEvent(event: ToolsEvent) {
                 // Events for any other target, and other event names under NEKO, are ignored.
@@ -264,10 +265,10 @@ open class WorkListFragment : Fragment() {
     @SensorsDataInstrumented
     override fun onResume() {
         super.onResume()
-        // Brings the visible view in line with the current network on every resume, without
-        // reloading the list. Loading happens on view creation, on retry and on an environment
-        // change.
-        updateContentState()
+        // Brings the visible view in line with the current network on every resume. The list is
+        // reloaded only when the placeholder was showing; otherwise loading happens on view
+        // creation, on retry and on an environment change.
+        if (emptyView?.visibility == View.VISIBLE) reloadWorks() else updateContentState()
         FragmentTrackHelper.trackFragmentResume(this)
     }
 
