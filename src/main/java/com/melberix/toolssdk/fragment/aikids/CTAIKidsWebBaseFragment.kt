@@ -44,6 +44,8 @@ open class CTAIKidsWebBaseFragment : CTCommonLoadingFragment() {
      * first.
      */
     private fun createBridge(): ToolsClient? {
+        bridge?.destroy()
+        bridge = null
         context?.let {
             bridge = ToolsClient.ToolsSdkBuilder()
                 .context(it)
