@@ -62,6 +62,8 @@ open class CodeLabWebBaseFragment : CTCommonLoadingFragment() {
      * at this moment, which is why this runs after onCreateView.
      */
     private fun createToolSession(): ToolsClient? {
+        toolSession?.release()
+        toolSession = null
         context?.let { context ->
             toolSession = ToolsClient.ToolsSdkBuilder()
                 .context(context)
