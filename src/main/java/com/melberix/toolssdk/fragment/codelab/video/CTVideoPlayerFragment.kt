@@ -129,6 +129,7 @@ open class CTVideoPlayerFragment : Fragment() {
     private fun initPlayer() {
         // The player is stored and attached to playerView before the listener is added, so the
         // callbacks below can reach it through the player field.
+        player?.release()
         SimpleExoPlayer.Builder(requireContext()).build()
             .also { player = it }
             .also { playerView?.setPlayer(it) }
