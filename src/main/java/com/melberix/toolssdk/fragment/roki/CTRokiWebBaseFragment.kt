@@ -156,6 +156,7 @@ open class CTRokiWebBaseFragment : CTCommonLoadingFragment() {
         // The arguments feed the manager's user data, and the manager must exist before
         // loadWorkPage reaches loadUrl.
         readArguments()
+        toolsManager?.destroy()
         initManager()
         loadWorkPage()
     }
