@@ -104,7 +104,7 @@ public class PreviewAdapter extends PagerAdapter {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onClick(position, images.get(position));
+                        listener.onClick(position, image);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
