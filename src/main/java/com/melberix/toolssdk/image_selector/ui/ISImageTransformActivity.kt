@@ -40,6 +40,7 @@ class ISImageTransformActivity : AppCompatActivity() {
     private lateinit var binding: ToolsdkActivityIsTransformBinding
     private var imagePath: String? = null
     private var isLandscape = false
+    private var isSaving = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,29 +99,39 @@ class ISImageTransformActivity : AppCompatActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
-        // The whole of saveAndReturn, including setResult and finish, runs on the background
-        // thread.
-        ThreadUtils.runInBackground(Runnable { this.saveAndReturn() })
+        // saveAndReturn reads the view state here, writes the file on the background thread, and
+        // then calls setResult and finish back on the UI thread.
+        if (!isSaving) {
+            isSaving = true
+            saveAndReturn()
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun saveAndReturn() {
         // The bitmap is saved under the same imagePath the screen was opened with, so the result
         // returns that path along with the offset and scale.
-        ImageUtils.saveBitmap(binding.e.getFinalBitmap(), imagePath)
+        val bitmap = binding.e.getFinalBitmap()
         val offset = binding.e.displayOffset
         val scale = binding.e.getScaleRatio()
         val pointBody = PointBody(offset.x, offset.y)
-        val sceneBody = ISceneBody(url = imagePath, point = pointBody, scale = scale)
-        val data = Intent()
-        data.putExtra("data", sceneBody)
-        setResult(RESULT_OK, data)
-        finish()
+        val path = imagePath
+        ThreadUtils.runInBackground(Runnable {
+            ImageUtils.saveBitmap(bitmap, path)
+            runOnUiThread {
+                val sceneBody = ISceneBody(url = path, point = pointBody, scale = scale)
+                val data = Intent()
+                data.putExtra("data", sceneBody)
+                setResult(RESULT_OK, data)
+                finish()
+            }
+        })
     }
 
     @SensorsDataInstrumented
     private fun onRotateLeftClick(view: View?) {
-        binding.e.flipHorizontal()
+        // A turn of -90 degrees is one counter-clockwise quarter turn.
+        binding.e.rotateClockwise(-90)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

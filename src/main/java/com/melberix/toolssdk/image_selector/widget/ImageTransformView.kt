@@ -196,8 +196,8 @@ class ImageTransformView : View {
         ThreadUtils.execute { doFlipHorizontal() }
     }
 
-    fun rotateClockwise() {
-        ThreadUtils.execute { doRotate90() }
+    fun rotateClockwise(degrees: Int = 90) {
+        ThreadUtils.execute { doRotate90(degrees) }
     }
 
     fun flipVertical() {
@@ -398,9 +398,9 @@ class ImageTransformView : View {
         this.updateBitmap(bitmapReference!!.get()!!, true)
     }
 
-    private fun doRotate90() {
+    private fun doRotate90(degrees: Int) {
         var bitmap = bitmap ?: return
-        bitmap = BitmapUtils.rotateBitmap(bitmap, 90, frameRect.centerX(), frameRect.centerY())
+        bitmap = BitmapUtils.rotateBitmap(bitmap, degrees, frameRect.centerX(), frameRect.centerY())
         if (needsSave) {
             BitmapUtils.saveBitmap(bitmap, imagePath)
         }
