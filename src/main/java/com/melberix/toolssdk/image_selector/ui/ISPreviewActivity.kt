@@ -270,10 +270,16 @@ class ISPreviewActivity : AppCompatActivity() {
         cutOutManager.setCallback(object : CutOutManager.Callback {
             override fun onTaskCreated(taskId: String) {
                 // 如果 onTaskCreated 回调比用户主动取消的回调还要迟，则直接走抠图失败的回调
-                if (this@ISPreviewActivity.savePending && this@ISPreviewActivity.taskId == null) {
+                val cancelled = synchronized(this@ISPreviewActivity) {
+                    val wasCancelled = this@ISPreviewActivity.savePending && this@ISPreviewActivity.taskId == null
+                    if (!wasCancelled) {
+                        this@ISPreviewActivity.taskId = taskId
+                    }
+                    wasCancelled
+                }
+                if (cancelled) {
                     onFailed()
                 } else {
-                    this@ISPreviewActivity.taskId = taskId
                     runOnUiThread {
                         // One second after creation, cancelTaskRunnable asks the manager to cancel
                         // the task if taskId is still set. onDestroy removes this pending post.
@@ -448,8 +454,7 @@ class ISPreviewActivity : AppCompatActivity() {
         //选择
         binding.btnSelect.setOnClickListener {
             // Toggles the item at the adapter's selected position.
-            val item = imageList[previewAdapter.selectedPosition]
-            toggleSelection(item)
+            getCurrentItem()?.let { item -> toggleSelection(item) }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         //确认
@@ -496,7 +501,7 @@ class ISPreviewActivity : AppCompatActivity() {
                 val pathName = Ref.ObjectRef<String>()
                 pathName.element = it
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val maxSize = computeScale(bitmap)
+                    val maxSize = bitmap?.let { b -> computeScale(b) }
                     //最长边达到2000时缩放并另存，否则保持原图
                     if (maxSize != null) {
                         val newBitmap = BitmapUtils.scale(
@@ -751,7 +756,8 @@ class ISPreviewActivity : AppCompatActivity() {
         val maxSize = max(bitmap.width.toDouble(), bitmap.height.toDouble())
             .toFloat()
         if (maxSize >= 2000F) {
-            return 2000F / maxSize - 0.1f
+            val scale = 2000F / maxSize - 0.1f
+            return if (scale > 0f) scale else 2000F / maxSize
         }
         return null
     }
@@ -818,12 +824,16 @@ class ISPreviewActivity : AppCompatActivity() {
         // failed.
         binding.btnCancel.setOnClickListener(View.OnClickListener { v ->
             // 尝试取消抠图任务
-            taskId?.let {
+            val currentTaskId = synchronized(this@ISPreviewActivity) {
+                val id = taskId
+                taskId = null
+                savePending = true
+                id
+            }
+            currentTaskId?.let {
                 cutOutManager.abortTask(it)
             }
             hideProgress()
-            taskId = null
-            savePending = true
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         })
     }
