@@ -158,12 +158,12 @@ class ImageTransformView : View {
                 // Scale so the image just covers the frame. A relatively narrower image takes the
                 // frame width and overflows vertically, otherwise it takes the frame height.
                 // Example: frame 270x432, image 1000x2000 (ratio 0.5 < 0.624) gives 270x540. With
-                // exactly equal ratios neither branch runs and the raw size stays.
+                // exactly equal ratios the second branch gives the frame size.
                 if (imageWidth / imageHeight < getRadio()) {
                     val scale = frameWidth / imageWidth
                     imageHeight *= scale
                     imageWidth = frameWidth
-                } else if (imageWidth / imageHeight > getRadio()) {
+                } else {
                     val scale = frameHeight / imageHeight
                     imageWidth *= scale
                     imageHeight = frameHeight
@@ -383,6 +383,7 @@ class ImageTransformView : View {
         // displayRect is mirrored about the frame centre so the same region stays framed, and
         // roundOut keeps whole pixels. Example: centerX 540, left 400 right 800 becomes left 280
         // right 680. initial = true then keeps this rect.
+        post {
         val matrix = Matrix()
         matrix.postScale(
             -1f,
@@ -395,7 +396,8 @@ class ImageTransformView : View {
         val rect = Rect()
         rectF.roundOut(rect)
         displayRect.set(rect)
-        this.updateBitmap(bitmapReference!!.get()!!, true)
+        this.updateBitmap(bitmap, true)
+        }
     }
 
     private fun doRotate90(degrees: Int) {
@@ -417,6 +419,7 @@ class ImageTransformView : View {
             BitmapUtils.saveBitmap(bitmap, imagePath)
         }
         bitmapReference = SoftReference(bitmap)
+        post {
         val matrix = Matrix()
         matrix.postScale(1f, -1f, frameRect.centerX().toFloat(), frameRect.centerY().toFloat())
         val rectF = RectF(displayRect)
@@ -424,7 +427,8 @@ class ImageTransformView : View {
         val rect = Rect()
         rectF.roundOut(rect)
         displayRect.set(rect)
-        this.updateBitmap(bitmapReference!!.get()!!, true)
+        this.updateBitmap(bitmap, true)
+        }
     }
 
     /**
@@ -529,7 +533,7 @@ class ImageTransformView : View {
 
     /**
      * frameHeight is used as this canvas's width and 2048 as its height. The white fill shows
-     * where the source leaves gaps. The source is drawn at its own pixel size, offset by half of
+     * where the source leaves gaps. The source is drawn scaled to scaleWidth by 2048, offset by half of
      * frameHeight minus scaleWidth. Updating imageWidth and imageHeight makes updateBitmap fit the
      * padded size.
      */
@@ -543,7 +547,8 @@ class ImageTransformView : View {
             0f, 0f,
             newBitmap.width.toFloat(), newBitmap.height.toFloat(), paint
         )
-        canvas.drawBitmap(bitmap, (frameHeight - scaleWidth) / 2, 0f, paint)
+        val left = (frameHeight - scaleWidth) / 2
+        canvas.drawBitmap(bitmap, null, RectF(left, 0f, left + scaleWidth, 2048f), paint)
         bitmapReference = SoftReference<Bitmap>(newBitmap)
         bitmapRect[0, 0, newBitmap.width] = newBitmap.height
         imageWidth = frameHeight.toFloat()
@@ -565,7 +570,8 @@ class ImageTransformView : View {
             0f, 0f,
             newBitmap.width.toFloat(), newBitmap.height.toFloat(), paint
         )
-        canvas.drawBitmap(bitmap, 0f, (frameHeight - scaleHeight) / 2, paint)
+        val top = (frameHeight - scaleHeight) / 2
+        canvas.drawBitmap(bitmap, null, RectF(0f, top, 2048f, top + scaleHeight), paint)
         bitmapReference = SoftReference<Bitmap>(newBitmap)
         bitmapRect[0, 0, newBitmap.width] = newBitmap.height
         imageHeight = frameHeight.toFloat()
