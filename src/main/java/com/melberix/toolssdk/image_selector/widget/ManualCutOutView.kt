@@ -217,13 +217,13 @@ class ManualCutOutView @JvmOverloads constructor(
 
             if (stroke.drawType == DrawType.PEN) {
                 //设置画笔模式
-                paint.strokeWidth = stroke.strokeWidth * scale
+                paint.strokeWidth = stroke.strokeWidth * scale / stroke.scale
                 // Stroke width is scaled by the current zoom, so lines keep their size relative to
                 // the image.
                 paint.xfermode = srcMode
             } else if (stroke.drawType == DrawType.ERASER) {
                 //设置橡皮擦模式
-                paint.strokeWidth = stroke.strokeWidth * scale
+                paint.strokeWidth = stroke.strokeWidth * scale / stroke.scale
                 paint.xfermode = clearMode
             }
 
@@ -381,7 +381,8 @@ class ManualCutOutView @JvmOverloads constructor(
 
     /**
      * Posted so the view's width and height are known. The longer fitted side equals maxSize, the
-     * larger of 47% of the view width and 77% of the view height. For a 1080×1920 view, maxSize is
+     * larger of 47% of the view width and 77% of the view height, but the fitted width never
+     * exceeds the view width. For a 1080×1920 view, maxSize is
      * 1478.4. A 1000×2000 bitmap gets s = min(1.478, 0.739) = 0.739, giving about 739×1478 placed
      * at (170, 220).
      */
@@ -400,7 +401,7 @@ class ManualCutOutView @JvmOverloads constructor(
             val maxSize = max(width * 0.47F, height * 0.77F)
             val s =
                 min(
-                    maxSize / bmp.width.toFloat(),
+                    min(maxSize / bmp.width.toFloat(), width / bmp.width.toFloat()),
                     maxSize / bmp.height.toFloat()
                 )
             bitmapWidth = bmp.width * s
@@ -546,6 +547,9 @@ class ManualCutOutView @JvmOverloads constructor(
             }
             //手指抬起
             MotionEvent.ACTION_POINTER_UP -> {
+                if (gestureType == GestureType.NONE) {
+                    gestureStartRect.set(displayRect)
+                }
             }
             //手指抬起离开屏幕
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> animateRectIntoBounds()
