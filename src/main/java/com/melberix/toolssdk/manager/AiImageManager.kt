@@ -36,6 +36,7 @@ class AiImageManager {
     }
 
     fun getPaintingTemplates(type: Int, callback: (List<ItemPaintingTemp?>) -> Unit) {
+        cancelled = false
         val url = "${BuildConfig.SERVER_URL}$AI/templates?type=$type&offset=0&limit=100"
         request(Request.Builder().url(url).build()) { body ->
             val items = try { gson.fromJson(body, AiImageGenerateResponse::class.java)?.items } catch (e: Exception) { null }
