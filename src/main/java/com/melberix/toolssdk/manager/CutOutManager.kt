@@ -78,7 +78,7 @@ class CutOutManager {
         try { gson.fromJson(answer, ResponseCheckTaskProcess::class.java) } catch (e: Exception) { null }
 
     private fun finish(taskId: String, url: String?) {
-        synchronized(live) { live.remove(taskId) }
+        if (synchronized(live) { !live.remove(taskId) }) return
         if (url != null) callback?.onSuccess(url) else callback?.onFailed()
     }
 
