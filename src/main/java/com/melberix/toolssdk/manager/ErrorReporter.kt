@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import java.io.IOException
 import java.io.PrintWriter
 import java.io.StringWriter
+import java.util.Collections
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -23,9 +24,9 @@ class ErrorReporter {
     private val gson = Gson()
     /**
      * Holds each in-flight call from enqueue until its callback runs; both add and remove go
-     * through this plain list from different threads.
+     * through this synchronized list from different threads.
      */
-    private val pendingCalls = mutableListOf<Call>()
+    private val pendingCalls: MutableList<Call> = Collections.synchronizedList(mutableListOf<Call>())
     private fun stackTraceOf(e: Exception?): String {
         // A null exception yields an empty trace rather than the text "null".
         if (e == null) return ""
