@@ -141,9 +141,13 @@ object ImagePicker {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
 
-        // 非 FragmentActivity 或权限均已授予时，直接回调成功
-        if (context !is FragmentActivity || permissions.isEmpty()) {
+        // 权限均已授予时，直接回调成功；非 FragmentActivity 时无法请求，回调失败
+        if (permissions.isEmpty()) {
             callback(true)
+            return
+        }
+        if (context !is FragmentActivity) {
+            callback(false)
             return
         }
 
@@ -213,7 +217,7 @@ object ImagePicker {
             return
         }
 
-        // Unlike the storage path, a non-FragmentActivity context reports failure here.
+        // As on the storage path, a non-FragmentActivity context reports failure here.
         if (context is FragmentActivity) {
             PermissionUtils.createBuilder(context)
                 .createRequestFor(Manifest.permission.RECORD_AUDIO)
