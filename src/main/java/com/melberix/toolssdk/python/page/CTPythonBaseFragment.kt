@@ -67,6 +67,8 @@ abstract class CTPythonBaseFragment : Fragment(), PythonPageContract {
         loadWork()
     }
     private fun initClient(): ToolsClient? {
+        toolsClient?.release()
+        toolsClient = null
 
         context?.let {
             toolsClient = ToolsClient.ToolsSdkBuilder()
