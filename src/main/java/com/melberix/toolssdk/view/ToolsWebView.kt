@@ -128,7 +128,7 @@ class ToolsWebView @JvmOverloads constructor(
                     reply.optInt("status", -1) == 2000 -> success(reply.optJSONObject("body"))
                     else -> {
                         val status = reply.optInt("status", 7050)
-                        fail(status, reply.optJSONObject("body")?.optString("message") ?: ErrorMessages.messageFor(status))
+                        fail(status, reply.optJSONObject("body")?.optString("message", null) ?: ErrorMessages.messageFor(status))
                     }
                 }
             }
