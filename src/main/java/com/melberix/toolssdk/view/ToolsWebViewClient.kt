@@ -46,7 +46,6 @@ open class ToolsWebViewClient internal constructor(
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        super.onReceivedError(view, request, error)
         reportLoadError(request?.url?.toString())
     }
 
@@ -63,7 +62,6 @@ open class ToolsWebViewClient internal constructor(
      * SSL 证书校验失败时弹窗，由用户选择继续或取消
      */
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-        super.onReceivedSslError(view, handler, error)
         val context = webView.dWebView.context
         val builder = AlertDialog.Builder(context)
         builder.setMessage("ssl certificate verification failed")
