@@ -1,6 +1,6 @@
 /*
  * Inflates the common input item layout into itself and, during construction, loads imageUrl into
- * the image view with Glide and shows tvText only when text is non-empty.
+ * the image view with Glide; tvText is shown and filled once text is set non-empty.
  */
 package com.melberix.toolssdk.view.customize
 
@@ -22,6 +22,13 @@ class CommonInputPopItemView : FrameLayout {
     private lateinit var binding: ToolsdkItemCommonInputTypeBinding
     var imageUrl: String? = null
     var text: String? = null
+        set(value) {
+            field = value
+            if (!value.isNullOrEmpty()) {
+                binding.tvText.visibility = VISIBLE
+                binding.tvText.text = value
+            }
+        }
 
     private fun setupBinding() {
         binding =
