@@ -501,6 +501,8 @@ class MusicCutOutView : View {
             MotionEvent.ACTION_DOWN -> {
                 // With totalSeconds at 599 or below, a touch is consumed but never starts a drag.
                 if (totalSeconds <= 599f) {
+                    draggingRight = false
+                    draggingLeft = false
                     return true
                 }
                 if (drawState != DrawState.CutoutState && drawState != DrawState.PlayingState) {
