@@ -28,6 +28,9 @@ class SmartTopDragLayout @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val content = getChildAt(0)
+        if (event.action == MotionEvent.ACTION_DOWN && dismissOnTouchOutside && content != null && event.y > content.bottom) {
+            return true
+        }
         if (event.action == MotionEvent.ACTION_UP && dismissOnTouchOutside && content != null && event.y > content.bottom) {
             close()
             return true
