@@ -40,6 +40,7 @@ class ColorTransitionPagerTitleView(context: Context) : AppCompatTextView(contex
         if (url.isNullOrEmpty()) { setCompoundDrawables(null, null, null, null); return }
         Glide.with(context).load(url).into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                if (url != ((if (selected) highlightIcon else icon) ?: icon)) return
                 resource.bounds = iconBounds ?: Rect(0, 0, resource.intrinsicWidth, resource.intrinsicHeight)
                 compoundDrawablePadding = iconPadding
                 setCompoundDrawables(resource, null, null, null)
