@@ -40,10 +40,10 @@ class FramesPlayImageView @JvmOverloads constructor(
         try {
             setImageResource(frameResIds[frame])
 
-            // After the last index the counter is set to 0 and then incremented. With three frames
-            // the indices shown are 0, 1, 2, 1, 2, and so on.
+            // After the last index the counter is set to -1 and then incremented, so it returns to 0.
+            // With three frames the indices shown are 0, 1, 2, 0, 1, 2, and so on.
             if (frame >= maxIndex) {
-                currentFrame = 0
+                currentFrame = -1
             }
         } catch (e: Exception) {
             // do nothing
