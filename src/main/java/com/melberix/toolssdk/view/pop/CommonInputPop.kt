@@ -417,9 +417,9 @@ class CommonInputPop(context: Context) : FullScreenPopupView(context) {
     }
 
     private fun setupEditText() {
-        // Only the multi-line flag is set, with no text class bit. Together with
+        // The text class is set with the multi-line flag. Together with
         // setSingleLine(false), this lets the field wrap.
-        inputField?.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        inputField?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         inputField?.setSingleLine(false)
         inputField?.isFocusableInTouchMode = true
         inputField?.isFocusable = true
@@ -522,6 +522,7 @@ class CommonInputPop(context: Context) : FullScreenPopupView(context) {
                 holder?.f(R.id.text, it)
                 holder?.h(R.id.text, true)
             }
+            if (item?.text.isNullOrEmpty()) holder?.e(R.id.text, false)
 
             // If the holder or icon view is missing, the rest of the binding is skipped, including
             // the click handler.
