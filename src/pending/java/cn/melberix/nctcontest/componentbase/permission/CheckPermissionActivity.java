@@ -21,8 +21,7 @@ public class CheckPermissionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered with the event bus for its whole life; no matching unregister appears in this
-        // class.
+        // Registered with the event bus for its whole life; unregistered in onDestroy.
         EventBusRegistry.getInstance().register(this);
         boolean oritation = getIntent().getBooleanExtra(KEY_ORITATION, false);
         // The requested orientation is left unset on API 26 only; every other level locks
@@ -47,6 +46,12 @@ public class CheckPermissionActivity extends AppCompatActivity {
         WindowHelper.resetWindow(getWindow());
         super.finish();
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBusRegistry.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
