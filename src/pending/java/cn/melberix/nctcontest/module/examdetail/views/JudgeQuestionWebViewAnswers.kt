@@ -217,14 +217,18 @@ class JudgeQuestionWebViewAnswers(context: Context, attrs: AttributeSet? = null,
             )
         }
         val ivDemoUri = getIvDemoImageUri()
-        // Without a demo image, all four tip views are hidden. The else branch only loads and
-        // wires them, and never sets them visible again.
+        // Without a demo image, all four tip views are hidden. The else branch shows them again,
+        // then loads and wires them.
         if (ivDemoUri == null) {
             ivDemo.visibility = View.GONE
             ivCenterGif.visibility = View.GONE
             btFullScreen.visibility = View.GONE
             ivGif.visibility = View.GONE
         } else {
+            ivDemo.visibility = View.VISIBLE
+            ivCenterGif.visibility = View.VISIBLE
+            btFullScreen.visibility = View.VISIBLE
+            ivGif.visibility = View.VISIBLE
             ImageLoader.getInstance().load(context, ivDemoUri, ivGif)
             btFullScreen.setOnClickListener(this::onBtFullScreenClick)
         }
