@@ -499,6 +499,7 @@ class PictureView @JvmOverloads constructor(
 
         val imgCap = imageCapture ?: return
         val photoFile = File(createPhotoFilePath())
+        photoFile.parentFile?.mkdirs()
 
         val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).build()
 
