@@ -873,8 +873,8 @@ public abstract class NewBcmActivity extends BaseCreativeActivity
         });
     funcBar.setSidebarVM(sidebarVm);
 
-    // If construction throws, createBcmController only logs it. bcmController then stays null and
-    // onReady never fires, so only the load timeout reports the failure.
+    // If construction throws, createBcmController reports it through onLoadBcmError on the UI
+    // thread. bcmController then stays null and onReady never fires.
     BackgroundExecutor.execute(
         new Runnable() {
           @Override
@@ -1016,8 +1016,15 @@ public abstract class NewBcmActivity extends BaseCreativeActivity
       String notSave = getResources().getString(2131820681);
       SaveDialogText optional = new SaveDialogText(saveStr, notSave);
       bcmController = new BcmController(worksEvent, this, webView, optional, listener);
-    } catch (Exception e) {
+    } catch (final Exception e) {
       e.printStackTrace();
+      runOnUiThread(
+          new Runnable() {
+            @Override
+            public void run() {
+              onLoadBcmError(e);
+            }
+          });
     }
   }
 
@@ -1474,6 +1481,9 @@ public abstract class NewBcmActivity extends BaseCreativeActivity
    * request code.
    */
   private void uploadMaterialAudio(AudioFileBean musicBean, boolean hasPermission) {
+    if (!hasPermission) {
+      return;
+    }
     MaterialActorBean materialSoundBean =
         MaterialActorBean.createUploadBean(
             musicBean.path,
