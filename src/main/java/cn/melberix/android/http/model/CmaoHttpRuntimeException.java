@@ -13,9 +13,8 @@ public class CmaoHttpRuntimeException extends RuntimeException{
     private String errCode;
 
     /**
-     * getMessage returns this field, not the superclass message, so only the two-string
-     * constructor gives a non-null message. The other constructors pass their text to super and
-     * leave this field null.
+     * Set only by the two-string constructor; the other constructors pass their text to super,
+     * which getMessage falls back to.
      */
     private String message ;
 
@@ -58,7 +57,7 @@ public class CmaoHttpRuntimeException extends RuntimeException{
 
     @Override
     public String getMessage() {
-        return message;
+        return message != null ? message : super.getMessage();
     }
 
     public static boolean sucess(ResponseWrapper r){
