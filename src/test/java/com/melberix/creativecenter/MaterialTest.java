@@ -138,4 +138,21 @@ public class MaterialTest {
         CreativeTestSupport.tap(activity, tile(activity, "小鹿"));
         assertEquals("小鹿", picked(activity));
     }
+
+    @Test
+    public void aCollectedPictureTheStoreLacksIsReportedFailed() throws Exception {
+        CreativeTestSupport.start();
+        AtomicReference<String> outcome = new AtomicReference<>();
+        ActorUploader.INSTANCE.setListener(new ActorUploader.DownloadListener() {
+            public void onAllSucceeded() {}
+            public void onBatchFailed() {}
+            public void onItemStarted(ActorUploadRequest item) {}
+            public void onItemCompleted(ActorUploadRequest item) { outcome.set("completed"); }
+            public void onItemFailed(ActorUploadRequest item) { outcome.set("failed"); }
+        });
+        ArrayList<StyleUploadItem> styles = new ArrayList<>(List.of(new StyleUploadItem(CreativeTestSupport.server + "/files/gone.png", null, null)));
+        ActorUploader.INSTANCE.enqueue(new ActorUploadRequest("actor9", "Gone", 1, styles));
+        CreativeTestSupport.waitFor(() -> outcome.get() != null);
+        assertEquals("failed", outcome.get());
+    }
 }
