@@ -3,9 +3,14 @@ package com.melberix.creativecenter;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import android.view.View;
 
@@ -48,6 +53,42 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sounds for a work: from the sound page's rows, recorded on the recording page, or shared to the app into the upload page. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
+
+    /** The device's sounds: an MP3 and an AAC file whose type the store doesn't know. */
+    public static class Sounds extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"song.mp3", 1L, 1L, 3L, "audio/mpeg"});
+            cursor.addRow(new Object[]{"voice.aac", 1L, 2L, 3L, null});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @Test
     public void recordsASound() throws Exception {
@@ -124,6 +165,16 @@ public class AudioTest {
         // "MIDI音乐1" is taken in the work, so the sound gets the next free name
         assertEquals("MIDI音乐2", sound.getName());
         assertTrue(new File(work, "record/" + sound.getPath() + ".mid").exists());
+    }
+
+    @Test
+    public void theUploadPageListsTheDevicesSoundsAlsoOneOfUnknownType() throws Exception {
+        CreativeTestSupport.start();
+        com.yl.lib.sentry.hook.a.e.d(); // the user agreed to the privacy policy
+        Robolectric.buildContentProvider(Sounds.class).create(MediaStore.AUTHORITY);
+        Activity upload = Robolectric.buildActivity(UploadAudioActivity.class).setup().get();
+        RecyclerView list = upload.findViewById(R.id.cc_rv_upload);
+        CreativeTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
