@@ -3,6 +3,7 @@ package com.melberix.creativecenter;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +42,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -165,6 +169,23 @@ public class AudioTest {
         // "MIDI音乐1" is taken in the work, so the sound gets the next free name
         assertEquals("MIDI音乐2", sound.getName());
         assertTrue(new File(work, "record/" + sound.getPath() + ".mid").exists());
+    }
+
+    @Test
+    public void aNameTakenInTheWorkIsRefusedAlsoWithASpaceAfterIt() throws Exception {
+        Application app = CreativeTestSupport.start();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.creative_countdown),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+        Intent intent = new Intent().putExtra("workUid", "1").putExtra("workId", "1")
+                .putExtra("path", new File(app.getFilesDir(), "work").getPath()).putExtra("exitName", "录音1");
+        Activity page = Robolectric.buildActivity(RecordSoundActivity.class, intent).setup().get();
+        page.findViewById(R.id.record_sound_rename).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_name)).setText("录音1 ");
+        input.findViewById(R.id.ibt_confirm).performClick();
+        assertEquals("录音2", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
