@@ -188,7 +188,7 @@ public class FullScreenEditPopLongText extends FullScreenPopupView {
                         editText.setGravity(Gravity.CENTER);
                     }
                     // Selects all of the preset text, so typing replaces it.
-                    editText.setSelection(0, initialText.length());
+                    editText.setSelection(0, editText.getText().length());
                 }
                 // For editType 13, CmEditText's own filter is turned off and a hint is shown.
                 if (editType == 13) {
