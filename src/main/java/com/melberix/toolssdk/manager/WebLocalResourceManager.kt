@@ -83,7 +83,13 @@ object WebLocalResourceManager {
         if (psw.isNotEmpty() && archive.isEncrypted) archive.setPassword(psw.toCharArray())
         listener?.let { startProgressPolling(archive, destFile.absolutePath, listener = it) }
         archive.isRunInThread = runInThread
-        archive.extractAll(destFile.absolutePath)
+        try {
+            archive.extractAll(destFile.absolutePath)
+        } catch (e: ZipException) {
+            // With a listener, the poller already reports the error, so an empty path is returned.
+            if (listener == null || archive.progressMonitor.result != ProgressMonitor.Result.ERROR) throw e
+            return ""
+        }
         return destFile.absolutePath
     }
 
