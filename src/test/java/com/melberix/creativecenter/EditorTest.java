@@ -18,6 +18,7 @@ import com.melberix.creativecenter.databinding.CreativeItemAdapterChangeSoundFoo
 import com.melberix.creativecenter.file.WorkManager;
 import com.melberix.creativecenter.utils.bcm.bean.CreativeCreateData;
 import com.melberix.creativecenter.vcs.DefaultVCSBcmActivity;
+import com.melberix.creativecenter.vcs.DefaultVCSBcmFragment;
 import com.melberix.creativestore.bean.WorksEvent;
 import com.melberix.creativestore.dsbridge.DWebView;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.melberix.creativecenter.CreativeTestSupport.find;
 import static org.junit.Assert.assertEquals;
@@ -188,5 +190,16 @@ public class EditorTest {
         BluetoothAdapter.getDefaultAdapter().enable();
         String again = page.callAsync("bluetooth.getPermissionState", new JSONObject());
         assertEquals(106, new JSONObject(page.answerTo(again)).getInt("data"));
+    }
+
+    @Test
+    public void theEditorRestoredFromItsStateHoldsOneWork() throws Exception {
+        Application app = CreativeTestSupport.start();
+        WorksEvent work = new WorksEvent();
+        work.type = 1;
+        work.srcPath = WorkManager.createWorkFromData(WorkManager.loadAllWorks(true).get(0), "", "").coverPath.replace(".cover", ".bcm");
+        ActivityController<DefaultVCSBcmActivity> host = Robolectric.buildActivity(DefaultVCSBcmActivity.class,
+                DefaultVCSBcmActivity.Companion.createIntent(app, work, false, false, "")).setup().recreate();
+        assertEquals(1, host.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DefaultVCSBcmFragment).count());
     }
 }
