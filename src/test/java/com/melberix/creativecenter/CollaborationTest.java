@@ -3,7 +3,11 @@ package com.melberix.creativecenter;
 import android.app.Application;
 import android.content.Intent;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melberix.creativecenter.file.WorkManager;
 import com.melberix.creativecenter.network.callback.UploadCallback;
@@ -11,6 +15,9 @@ import com.melberix.creativecenter.pop.FullScreenHelperCenter;
 import com.melberix.creativecenter.utils.bcm.bean.CreativeCreateData;
 import com.melberix.creativecenter.vcs.DefaultVCSBcmActivity;
 import com.melberix.creativecenter.vcs.DefaultVCSBcmFragment;
+import com.melberix.creativecenter.vcs.adapter.VSCAssistInfoAdapter;
+import com.melberix.creativecenter.vcs.bean.AssistantInfoBean;
+import com.melberix.creativecenter.vcs.callback.ItemCallback;
 import com.melberix.creativecenter.vcs.pop.FullScreenLoadErrorPop;
 import com.melberix.creativestore.bean.WorksEvent;
 import com.melberix.creativestore.dsbridge.DWebView;
@@ -23,6 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -89,5 +99,30 @@ public class CollaborationTest {
         FragmentActivity activity = open(app, CreativeTestSupport.server + "/files/works/missing.bcm");
         CreativeTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), FullScreenLoadErrorPop.class) != null);
+    }
+
+    @Test
+    public void anAssistorsWorkFromAnOlderEditorOpens() throws Exception {
+        Application app = CreativeTestSupport.start();
+        FragmentActivity activity = open(app, CreativeTestSupport.server + "/files/works/missing.bcm");
+        List<Integer> opened = new ArrayList<>();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new VSCAssistInfoAdapter(activity, Collections.singletonList(
+                new AssistantInfoBean("0.16.0", null, "a1", 0L, 1, "小明", null, null, false, false)), new ItemCallback() {
+            @Override
+            public void onItemSelected(int position) {
+            }
+
+            @Override
+            public void onItemRemoved(int position) {
+                opened.add(position);
+            }
+        }));
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 600);
+        // the editor here is 0.16.2 (webview/version.json): the helper's 0.16.0 work opens, no upgrade asked
+        list.getChildAt(0).performClick();
+        assertEquals(Collections.singletonList(0), opened);
     }
 }
