@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import cn.melberix.nctcontest.NctApplication;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * @description 数据持久化工具
@@ -17,10 +17,10 @@ import java.util.Map;
 @SuppressLint("ApplySharedPref")
 public final class SpUtils {
     /**
-     * One instance is cached per file name. This map is read outside the lock, and written only
-     * while the lock is held.
+     * One instance is cached per file name. This map is read outside the lock, so it is a
+     * concurrent one; it is written only while the lock is held.
      */
-    private static final Map<String, SpUtils> instances = new HashMap<>();
+    private static final Map<String, SpUtils> instances = new ConcurrentHashMap<>();
 
     private SharedPreferences preferences;
 
