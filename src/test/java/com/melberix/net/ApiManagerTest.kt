@@ -80,6 +80,9 @@ class ApiManagerTest {
         parse(422, """{"domain":"user","code":"D1","message":"","errors":[{"message":"手机号已被注册"}]}""").let {
             assertEquals("D1", it.code); assertEquals("手机号已被注册", it.message)
         }
+        parse(500, """{"catastrophe":true,"code":"C1","detail":"服务繁忙"}""").let {
+            assertEquals("C1", it.code); assertEquals("服务繁忙", it.message)
+        }
         parse(502, "not json").let { assertEquals("502", it.code); assertEquals("", it.message) }
         assertEquals("500", parse(500, null).code)
     }
