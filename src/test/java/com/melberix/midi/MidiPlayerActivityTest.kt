@@ -239,4 +239,21 @@ class MidiPlayerActivityTest {
         assertEquals(0, sheet.contentSize)
         assertFalse(sheet.hasMultiNoteTrack())
     }
+
+    @Test
+    fun aFileWhoseNotesEndWithSilentNoteOnsOpensWithEachNoteOnce() {
+        // an ordinary MIDI file may end a note with a note-on of velocity 0
+        val sequence = javax.sound.midi.Sequence(javax.sound.midi.Sequence.PPQ, 480)
+        sequence.createTrack().apply {
+            add(javax.sound.midi.MidiEvent(javax.sound.midi.MetaMessage(0x51, byteArrayOf(0x07, 0xA1.toByte(), 0x20), 3), 0))
+            add(javax.sound.midi.MidiEvent(javax.sound.midi.ShortMessage(0x90, 0, 60, 100), 0))
+            add(javax.sound.midi.MidiEvent(javax.sound.midi.ShortMessage(0x90, 0, 60, 0), 480))
+        }
+        val file = File(createTempDir(), "g.mid")
+        javax.sound.midi.MidiSystem.write(sequence, 1, file)
+        MidiPlayerManager.startPlayerNamed(host, "g", file.path, "", 2, "uid-1")
+        val editor = Robolectric.buildActivity(MidiPlayerActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        val notes = editor.findViewById<MidiView>(R.id.v_midi).sheetList.flatMap { it.drop(1) }
+        assertEquals(listOf(listOf(0, 2)), notes.map { listOf(it.startTick, it.endTick) })
+    }
 }
