@@ -256,4 +256,43 @@ class MidiPlayerActivityTest {
         val notes = editor.findViewById<MidiView>(R.id.v_midi).sheetList.flatMap { it.drop(1) }
         assertEquals(listOf(listOf(0, 2)), notes.map { listOf(it.startTick, it.endTick) })
     }
+
+    @Test
+    fun notesHeldByTheFingerStayOnTheSheetOnce() {
+        val (editor, _) = openNew(File(createTempDir(), "h.mid"), 2)
+        val sheet = editor.findViewById<MidiView>(R.id.v_midi)
+        sheet.smoothScrollTo(0f, 0f)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val row = 32 * editor.resources.displayMetrics.density + 0.5f + sheet.itemDecorationWidth
+        fun touch(action: Int, column: Float, rowAt: Float) =
+            sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, sheet.itemWidth * (column + 1.5f), row * rowAt, 0))
+        fun draw() = sheet.draw(Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)))
+        // hold on an empty cell: a note is placed there, then pulled two cells longer
+        touch(MotionEvent.ACTION_DOWN, 3f, 7.5f)
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
+        draw()
+        touch(MotionEvent.ACTION_MOVE, 5f, 7.5f)
+        touch(MotionEvent.ACTION_UP, 5f, 7.5f)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(1, sheet.contentSize)
+
+        // a second note, dragged up across the first one; a second finger lands before release
+        touch(MotionEvent.ACTION_DOWN, 3f, 9.5f)
+        touch(MotionEvent.ACTION_UP, 3f, 9.5f)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        draw()
+        touch(MotionEvent.ACTION_DOWN, 3f, 9.5f)
+        touch(MotionEvent.ACTION_MOVE, 3f, 9.3f)
+        touch(MotionEvent.ACTION_MOVE, 3f, 7.5f)
+        draw()
+        touch(MotionEvent.ACTION_MOVE, 3f, 5.5f)
+        draw()
+        val fingers = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+        val at = Array(2) { MotionEvent.PointerCoords().apply { x = sheet.itemWidth * (4.5f + it); y = row * 5.5f } }
+        sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+            2, fingers, at, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        touch(MotionEvent.ACTION_UP, 3f, 5.5f)
+        assertEquals(2, sheet.contentSize)
+        assertEquals(listOf(listOf(3, 6), listOf(3, 4)), listOf(7, 5).map { sheet.sheetList[it][1].let { n -> listOf(n.startTick, n.endTick) } })
+    }
 }
