@@ -295,4 +295,17 @@ class MidiPlayerActivityTest {
         assertEquals(2, sheet.contentSize)
         assertEquals(listOf(listOf(3, 6), listOf(3, 4)), listOf(7, 5).map { sheet.sheetList[it][1].let { n -> listOf(n.startTick, n.endTick) } })
     }
+
+    @Test
+    fun switchingToProModeBringsThePianoButtonBack() {
+        val (editor, _) = openNew(File(createTempDir(), "i.mid"), 1)
+        assertEquals(View.GONE, editor.findViewById<View>(R.id.iv_piano).visibility)
+        editor.findViewById<View>(R.id.iv_setting).performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val setting = Robolectric.buildActivity(MidiSettingActivity::class.java, started.intent).setup().get()
+        setting.findViewById<View>(R.id.tv_mode_pro).performClick()
+        setting.findViewById<View>(R.id.tv_setting_confirm).performClick()
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(setting).resultIntent)
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.iv_piano).visibility)
+    }
 }
