@@ -56,4 +56,14 @@ class ToolPagesTest {
         assertTrue(activity.isFinishing)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
+
+    @Test
+    fun blockCodePageKeepsOneEditorWhenRecreated() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateBcmActivity::class.java).putExtra("workId", 42L)
+        val controller = Robolectric.buildActivity(CreateBcmActivity::class.java, intent).setup()
+        idle()
+        controller.recreate()
+        idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<CreateBcmFragment>().size)
+    }
 }

@@ -123,6 +123,17 @@ class WoodToolPagesTest {
     }
 
     @Test
+    fun toolHostsKeepOneFragmentWhenRecreated() {
+        for (type in listOf(AIKidsTestActivity::class.java, CTCodeLabActivity::class.java, CTRokiTestActivity::class.java)) {
+            val controller = Robolectric.buildActivity(type, intent(type, "token" to "tok-3")).setup()
+            idle()
+            controller.recreate()
+            idle()
+            assertEquals(type.simpleName, 1, controller.get().supportFragmentManager.fragments.size)
+        }
+    }
+
+    @Test
     fun codeLabPlaysTheLessonVideoAndTellsThePageItWasFinished() {
         val activity = Robolectric.buildActivity(CTCodeLabActivity::class.java,
             intent(CTCodeLabActivity::class.java, "token" to "tok-2", "fileUrl" to "https://files.test/lab.zip")).setup().get()

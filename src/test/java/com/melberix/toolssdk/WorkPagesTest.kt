@@ -56,6 +56,15 @@ class WorkPagesTest {
     }
 
     @Test
+    fun worksListKeepsOneListWhenRecreated() {
+        val controller = Robolectric.buildActivity(WorkListActivity::class.java).setup()
+        idle()
+        controller.recreate()
+        idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.size)
+    }
+
+    @Test
     fun playerLoadsTheWorkAndDrivesThePage() {
         val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java).putExtra("workId", "9")
         val activity = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
