@@ -98,4 +98,20 @@ class AudioEditTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         activity.currentState?.pause()
     }
+
+    @Test
+    fun leavingAfterRecordingAgainAsksNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = Robolectric.buildActivity(AudioEditableActivity::class.java).setup().get()
+        activity.dataBinding.btnRecord.performClick()
+        activity.onBackPressed()
+        // "取消" keeps the recording; stopping it and choosing to record again leaves nothing to lose
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.cancel_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        activity.dataBinding.btnRecord.performClick()
+        activity.dataBinding.btnReRecord.performClick()
+        assertTrue(activity.currentState is RecordIdleState)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
 }
