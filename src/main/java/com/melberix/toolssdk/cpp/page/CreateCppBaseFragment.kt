@@ -72,6 +72,7 @@ abstract class CreateCppBaseFragment : Fragment(), CppPage {
      * built, and the previous value, normally null, is returned.
      */
     private fun createSdk(): ToolsClient? {
+        sdk?.destroy()
         context?.let {
             sdk = ToolsClient.ToolsSdkBuilder()
                 .context(it)
