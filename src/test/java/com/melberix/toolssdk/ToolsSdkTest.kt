@@ -139,6 +139,18 @@ class ToolsSdkTest {
     }
 
     @Test
+    fun aRecordOfNoLengthAndARefusedAlbumAreAnswered() {
+        page("record.startRecord", """{"duration":0}""", "cb4")
+        idle()
+        assertEquals(2000, answer("cb4").getInt("status"))
+
+        granted = false
+        page("image.selectImage", """{"sourceType":"album","ext":"png"}""", "cb5")
+        idle()
+        assertEquals(7120, answer("cb5").getInt("status"))
+    }
+
+    @Test
     fun picksAnImageScaledIntoTheBox() {
         val picked = File(activity.cacheDir, "big.png")
         FileOutputStream(picked).use { Bitmap.createBitmap(1488, 744, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
