@@ -66,4 +66,36 @@ class ToolPagesTest {
         idle()
         assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<CreateBcmFragment>().size)
     }
+
+    @Test
+    fun savingFromTheChangeTipsAndBackInPortraitLeaveTheEditor() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateBcmActivity::class.java).putExtra("workId", 42L)
+            .putExtra("isLandscape", true).putExtra("showPublishButton", true)
+        val activity = Robolectric.buildActivity(CreateBcmActivity::class.java, intent).setup().get()
+        idle()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CreateBcmFragment>().single()
+        val webView = fragment.requireView().findViewById<ToolsWebView>(R.id.webView)
+        fun reply(data: String) {
+            val call = JSONObject(shadowOf(webView.dWebView).lastEvaluatedJavascript.substringAfter("_handleMessageFromNative(").removeSuffix(")"))
+            page(webView, "_dsb.returnValue", """{"id":${call.getInt("callbackId")},"data":$data}""")
+            idle()
+        }
+        page(webView, "_dsb.dsinit", "{}")
+        page(webView, "events.on", """{"target":{"id":"KN","type":"TOOL"},"name":"BUTTON","value":{"type":"BUTTON","button":"EXIT"}}""")
+        idle()
+        CreateBcmFragment.getPageQuitPop(fragment)!!.findViewById<android.view.View>(R.id.tv_close).performClick()
+        idle()
+        // the page reports changes: the tips ask, and save there saves and leaves
+        reply("""{"status":2000,"body":{"success":true,"message":true}}""")
+        CreateBcmFragment.getStateTipsPop(fragment)!!.findViewById<android.view.View>(R.id.save_button).performClick()
+        idle()
+        reply("""{"status":2000,"body":{"workId":42,"workName":"w"}}""")
+        assertTrue(activity.isFinishing)
+
+        // in portrait, back leaves the page as it does elsewhere
+        val portrait = Robolectric.buildActivity(CreateBcmActivity::class.java, intent).setup().get()
+        idle()
+        portrait.onBackPressedDispatcher.onBackPressed()
+        assertTrue(portrait.isFinishing)
+    }
 }
