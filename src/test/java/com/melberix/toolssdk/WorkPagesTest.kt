@@ -1,6 +1,7 @@
 package com.melberix.toolssdk
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -62,6 +63,23 @@ class WorkPagesTest {
         controller.recreate()
         idle()
         assertEquals(1, controller.get().supportFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun worksListOpenedOfflineLoadsWhenResumedOnline() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
+        connectivity.setActiveNetworkInfo(null)
+        val controller = Robolectric.buildActivity(WorkListActivity::class.java).setup()
+        val list = controller.get().findViewById<WorksListWebView>(R.id.webView)
+        assertEquals(View.GONE, list.visibility)
+
+        controller.pause().stop()
+        connectivity.setActiveNetworkInfo(network)
+        controller.restart().start().resume()
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals("/works-list/", Uri.parse(shadowOf(list.dWebView).lastLoadedUrl).path)
     }
 
     @Test
