@@ -16,6 +16,7 @@ import com.melberix.toolssdk.image_selector.common.SelectedImages
 import com.melberix.toolssdk.image_selector.ui.ISImageCutOutActivity
 import com.melberix.toolssdk.image_selector.ui.ISImageTransformActivity
 import com.melberix.toolssdk.image_selector.ui.ISPreviewActivity
+import com.melberix.toolssdk.image_selector.widget.ImageTransformView
 import com.melberix.toolssdk.model.dsbridge.ISceneBody
 import com.melberix.toolssdk.model.dsbridge.TextConfig
 import com.melberix.toolssdk.model.dsbridge.TextInputOptions
@@ -139,6 +140,17 @@ class EditorScreensTest {
         waitFor("transform saved") { transform.isFinishing }
         val scene = shadowOf(transform).resultIntent.getSerializableExtra("data") as ISceneBody
         assertEquals(path, scene.url)
+    }
+
+    @Test
+    fun transformTurnsThePictureLeft() {
+        val transform = Robolectric.buildActivity(ISImageTransformActivity::class.java,
+            Intent().putExtra("imagePath", picture("wide.png"))).setup().get()
+        val view = transform.findViewById<ImageTransformView>(R.id.e)
+        waitFor("picture shown") { view.bitmapReference != null }
+        // a quarter turn, not a mirror: the 40x30 picture stands 30x40
+        transform.findViewById<View>(R.id.b).performClick()
+        waitFor("picture turned") { view.bitmapReference?.get()?.let { it.width to it.height } == 30 to 40 }
     }
 
     @Test
