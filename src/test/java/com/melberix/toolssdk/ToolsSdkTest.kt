@@ -2,9 +2,16 @@ package com.melberix.toolssdk
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.webkit.SslErrorHandler
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.melberix.toolssdk.image_selector.ui.ISListActivity
 import com.melberix.toolssdk.manager.CMTEnvMode
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -122,6 +130,34 @@ class ToolsSdkTest {
         idle()
         assertEquals(listOf(7001), failures)
         assertTrue(runCatching { ToolsSdk.configure("ROKI", "t", "app", "") }.isFailure)
+    }
+
+    @Test
+    fun aFailedLoadIsReportedOnceAndContinueGetsPastACertificateError() {
+        ToolsSdk.loadUrl(url = "https://files.test/work.bcm")
+        val client = webView.dWebView.webViewClient
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(ToolsSdk.instance.url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        client.onReceivedError(webView.dWebView, request, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "offline"
+        })
+        assertEquals(listOf(7001), failures)
+
+        val answers = mutableListOf<String>()
+        client.onReceivedSslError(webView.dWebView, object : SslErrorHandler() {
+            override fun proceed() { answers.add("proceed") }
+            override fun cancel() { answers.add("cancel") }
+        }, null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf("proceed"), answers)
     }
 
     @Test
