@@ -193,4 +193,30 @@ class EditorScreensTest {
         assertEquals("list" to "global", chosen.type to chosen.configType)
         assertEquals("你好", confirmed!!.contentText)
     }
+
+    @Test
+    fun aChipOfAnUnnamedConfigShowsNoLabel() {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val options = TextInputOptions(2, "名字", "ab", null, "list", listOf(
+            TypeConfig("text", "文字", null, null),
+            TypeConfig("list", "列表", null, null, listOf(TextConfig("数字", null, type = "number"))),
+            TypeConfig("pic", "图片", null, null, listOf(TextConfig("", null, type = "picture")))))
+        // the popup's guard against a second show within 500 ms keeps another case's time of show
+        CommonInputPop::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(null, 0L)
+        CommonInputPop.Launcher.show(activity, options, false, object : CommonInputPop.ClickListener {
+            override fun onConfirm(pop: CommonInputPop) {}
+            override fun onCancel(pop: CommonInputPop) = pop.dismiss()
+        })
+        idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val strip = dialog.findViewById<MagicIndicator>(R.id.magic_connector).navigator!!.getChildAt(0) as android.view.ViewGroup
+        val configs = dialog.findViewById<RecyclerView>(R.id.config)
+        for (tab in 1..2) {
+            strip.getChildAt(tab).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+            configs.measure(0, 0); configs.layout(0, 0, 800, 200)
+        }
+        val label = configs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.text)
+        assertEquals(View.GONE, label.visibility)
+    }
 }
