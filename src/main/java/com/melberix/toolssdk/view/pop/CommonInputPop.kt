@@ -585,6 +585,7 @@ class CommonInputPop(context: Context) : FullScreenPopupView(context) {
             if (name != null && name.isNotEmpty() && nameView != null) {
                 nameView.text = name
             }
+            if (name.isNullOrEmpty()) nameView?.text = ""
 
             val itemView = holder?.getView<View>(R.id.check_layout)
             // A row can be tapped only if it is not amount-limited, has isEnable set, and enable
