@@ -477,7 +477,6 @@ abstract class CppWebViewConfig : FrameLayout,
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                super.onReceivedError(view, request, error)
                 val url = request?.url?.toString()
                 checkReceiveUrlError(url)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
