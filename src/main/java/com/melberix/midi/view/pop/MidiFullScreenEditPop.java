@@ -287,9 +287,9 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
         errorTip = findViewById(R.id.pop_full_screen_edit_error_tip);
         keyboardGuideline = findViewById(R.id.keyboardBottomGuideline);
         inputField = findViewById(R.id.pop_full_screen_edit_edit_text);
-        // Multi-line flag without a class; it is combined with no horizontal scroll so the text
+        // Text class with the multi-line flag; it is combined with no horizontal scroll so the text
         // wraps.
-        inputField.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         inputField.setSingleLine(false);
         inputField.setHorizontallyScrolling(false);
         //注册事件
@@ -298,6 +298,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     submitInput();
                     return true;
                 }
