@@ -148,8 +148,7 @@ public abstract class ResponseObserver<T> implements Observer<Response<T>> {
                     if (catastropheInfo != null) {
                         code = catastropheInfo.getCode();
                         if(catastropheInfo.getDetails() != null && catastropheInfo.getDetails() != null){
-                            catastropheInfo.getDetails();
-                            throw null;
+                            msg = catastropheInfo.getDetails().get(0).getMessage();
                         }
                     }
                 } else {
