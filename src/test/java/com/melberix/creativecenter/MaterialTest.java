@@ -109,7 +109,7 @@ public class MaterialTest {
                 .putExtra("workId", "1").putExtra("materialsUrl", "").putExtra("parentPath", "")).setup().get();
         CreativeTestSupport.waitFor(() -> new File(ding).exists());
         CreativeLayoutMaterialSoundBinding tile = soundTile(page, "Ding");
-        CreativeTestSupport.tap(page, tile.playMusic.findViewById(R.id.ivMusic));
+        CreativeTestSupport.tap(page, tile.playMusic.findViewById(R.id.ivPlay));
         CreativeTestSupport.waitFor(() -> AudioPlayer.getInstance().isPlaying("res/raw/ding.wav"));
         // a tap on the tile beside its play control picks the sound, and the confirm button hands it back
         CreativeTestSupport.tap(page, tile.rootLayout);
@@ -137,5 +137,22 @@ public class MaterialTest {
                 .stream().anyMatch(label -> "我的收藏".contentEquals(label.getText())));
         CreativeTestSupport.tap(activity, tile(activity, "小鹿"));
         assertEquals("小鹿", picked(activity));
+    }
+
+    @Test
+    public void aCollectedPictureTheStoreLacksIsReportedFailed() throws Exception {
+        CreativeTestSupport.start();
+        AtomicReference<String> outcome = new AtomicReference<>();
+        ActorUploader.INSTANCE.setListener(new ActorUploader.DownloadListener() {
+            public void onAllSucceeded() {}
+            public void onBatchFailed() {}
+            public void onItemStarted(ActorUploadRequest item) {}
+            public void onItemCompleted(ActorUploadRequest item) { outcome.set("completed"); }
+            public void onItemFailed(ActorUploadRequest item) { outcome.set("failed"); }
+        });
+        ArrayList<StyleUploadItem> styles = new ArrayList<>(List.of(new StyleUploadItem(CreativeTestSupport.server + "/files/gone.png", null, null)));
+        ActorUploader.INSTANCE.enqueue(new ActorUploadRequest("actor9", "Gone", 1, styles));
+        CreativeTestSupport.waitFor(() -> outcome.get() != null);
+        assertEquals("failed", outcome.get());
     }
 }

@@ -239,4 +239,73 @@ class MidiPlayerActivityTest {
         assertEquals(0, sheet.contentSize)
         assertFalse(sheet.hasMultiNoteTrack())
     }
+
+    @Test
+    fun aFileWhoseNotesEndWithSilentNoteOnsOpensWithEachNoteOnce() {
+        // an ordinary MIDI file may end a note with a note-on of velocity 0
+        val sequence = javax.sound.midi.Sequence(javax.sound.midi.Sequence.PPQ, 480)
+        sequence.createTrack().apply {
+            add(javax.sound.midi.MidiEvent(javax.sound.midi.MetaMessage(0x51, byteArrayOf(0x07, 0xA1.toByte(), 0x20), 3), 0))
+            add(javax.sound.midi.MidiEvent(javax.sound.midi.ShortMessage(0x90, 0, 60, 100), 0))
+            add(javax.sound.midi.MidiEvent(javax.sound.midi.ShortMessage(0x90, 0, 60, 0), 480))
+        }
+        val file = File(createTempDir(), "g.mid")
+        javax.sound.midi.MidiSystem.write(sequence, 1, file)
+        MidiPlayerManager.startPlayerNamed(host, "g", file.path, "", 2, "uid-1")
+        val editor = Robolectric.buildActivity(MidiPlayerActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        val notes = editor.findViewById<MidiView>(R.id.v_midi).sheetList.flatMap { it.drop(1) }
+        assertEquals(listOf(listOf(0, 2)), notes.map { listOf(it.startTick, it.endTick) })
+    }
+
+    @Test
+    fun notesHeldByTheFingerStayOnTheSheetOnce() {
+        val (editor, _) = openNew(File(createTempDir(), "h.mid"), 2)
+        val sheet = editor.findViewById<MidiView>(R.id.v_midi)
+        sheet.smoothScrollTo(0f, 0f)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val row = 32 * editor.resources.displayMetrics.density + 0.5f + sheet.itemDecorationWidth
+        fun touch(action: Int, column: Float, rowAt: Float) =
+            sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, sheet.itemWidth * (column + 1.5f), row * rowAt, 0))
+        fun draw() = sheet.draw(Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)))
+        // hold on an empty cell: a note is placed there, then pulled two cells longer
+        touch(MotionEvent.ACTION_DOWN, 3f, 7.5f)
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
+        draw()
+        touch(MotionEvent.ACTION_MOVE, 5f, 7.5f)
+        touch(MotionEvent.ACTION_UP, 5f, 7.5f)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(1, sheet.contentSize)
+
+        // a second note, dragged up across the first one; a second finger lands before release
+        touch(MotionEvent.ACTION_DOWN, 3f, 9.5f)
+        touch(MotionEvent.ACTION_UP, 3f, 9.5f)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        draw()
+        touch(MotionEvent.ACTION_DOWN, 3f, 9.5f)
+        touch(MotionEvent.ACTION_MOVE, 3f, 9.3f)
+        touch(MotionEvent.ACTION_MOVE, 3f, 7.5f)
+        draw()
+        touch(MotionEvent.ACTION_MOVE, 3f, 5.5f)
+        draw()
+        val fingers = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+        val at = Array(2) { MotionEvent.PointerCoords().apply { x = sheet.itemWidth * (4.5f + it); y = row * 5.5f } }
+        sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+            2, fingers, at, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        touch(MotionEvent.ACTION_UP, 3f, 5.5f)
+        assertEquals(2, sheet.contentSize)
+        assertEquals(listOf(listOf(3, 6), listOf(3, 4)), listOf(7, 5).map { sheet.sheetList[it][1].let { n -> listOf(n.startTick, n.endTick) } })
+    }
+
+    @Test
+    fun switchingToProModeBringsThePianoButtonBack() {
+        val (editor, _) = openNew(File(createTempDir(), "i.mid"), 1)
+        assertEquals(View.GONE, editor.findViewById<View>(R.id.iv_piano).visibility)
+        editor.findViewById<View>(R.id.iv_setting).performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val setting = Robolectric.buildActivity(MidiSettingActivity::class.java, started.intent).setup().get()
+        setting.findViewById<View>(R.id.tv_mode_pro).performClick()
+        setting.findViewById<View>(R.id.tv_setting_confirm).performClick()
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(setting).resultIntent)
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.iv_piano).visibility)
+    }
 }

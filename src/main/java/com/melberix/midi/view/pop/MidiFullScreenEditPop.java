@@ -241,7 +241,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
     public void onGetImagePathResult(Rect resultFilePath) {
         if (resultFilePath == null) return;
         //Keyboard height
-        int screenHeight = ScreenMetrics.statusBarHeight;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         int inputRectBottom = resultFilePath.bottom;
         int inputInsetBottom = screenHeight - inputRectBottom;
 
@@ -271,7 +271,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
         constraintLayout.bottomToTop = R.id.keyboardBottomGuideline;
         constraintLayout.topToTop = ConstraintLayout.LayoutParams.UNSET;
         inputField.setLayoutParams(constraintLayout);
-        int availableHeight = ScreenMetrics.statusBarHeight;
+        int availableHeight = getResources().getDisplayMetrics().heightPixels;
         if (inputInsetBottom > availableHeight / 5 && inputInsetBottom < availableHeight / 2) {//合适高度
             adjustInputMargins(inputInsetBottom);
         } else {
@@ -287,9 +287,9 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
         errorTip = findViewById(R.id.pop_full_screen_edit_error_tip);
         keyboardGuideline = findViewById(R.id.keyboardBottomGuideline);
         inputField = findViewById(R.id.pop_full_screen_edit_edit_text);
-        // Multi-line flag without a class; it is combined with no horizontal scroll so the text
+        // Text class with the multi-line flag; it is combined with no horizontal scroll so the text
         // wraps.
-        inputField.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         inputField.setSingleLine(false);
         inputField.setHorizontallyScrolling(false);
         //注册事件
@@ -298,6 +298,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     submitInput();
                     return true;
                 }
@@ -366,7 +367,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
         inputField.setGravity(Gravity.CENTER);
         // Initial layout assumes the keyboard takes a third of the screen until a Rect event
         // arrives.
-        adjustInputMargins(ScreenMetrics.statusBarHeight / 3);
+        adjustInputMargins(getResources().getDisplayMetrics().heightPixels / 3);
         fillOriginalTextDelayed();
     }
 
