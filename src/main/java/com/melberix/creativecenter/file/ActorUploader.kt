@@ -326,8 +326,6 @@ object ActorUploader {
                                                 outputStream.write(buf, 0, len)
                                             }
                                             outputStream.flush()
-                                            inputStream.close()
-                                            outputStream.close()
                                         }
                                     }
                                 } else {

@@ -1751,9 +1751,6 @@ public class WorkManager {
                 fileOutputStream.write(data, 0, len);
             }
             fileOutputStream.flush();
-            fileOutputStream.close();
-            bufferedInputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,8 +1,9 @@
 /*
  * Hosts one CTAIKidsWebFragment inside a full-screen container that is built in code rather than
- * inflated from a layout. onCreate builds the container first and then adds the fragment unless one was restored, so the
- * container id exists before the fragment transaction runs. The token, and either a test URL or a
- * course URL, come from the launching intent. Activity results are forwarded to that fragment.
+ * inflated from a layout. onCreate builds the container first and then adds the fragment unless
+ * one was restored, so the container id exists before the fragment transaction runs. The token,
+ * and either a test URL or a course URL, come from the launching intent. Activity results are
+ * forwarded to that fragment.
  */
 package com.melberix.toolssdk.activity.aikids
 
@@ -45,7 +46,8 @@ open class AIKidsTestActivity : AppCompatActivity() {
     }
 
     /**
-     * Kept so onActivityResult can forward results. It stays null until addWebFragment runs or the restored fragment is found.
+     * Kept so onActivityResult can forward results. It stays null until addWebFragment runs or the
+     * restored fragment is found.
      */
     private var fragment: Fragment? = null
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -384,19 +384,19 @@ class ImageTransformView : View {
         // roundOut keeps whole pixels. Example: centerX 540, left 400 right 800 becomes left 280
         // right 680. initial = true then keeps this rect.
         post {
-        val matrix = Matrix()
-        matrix.postScale(
-            -1f,
-            1f,
-            frameRect.centerX().toFloat(),
-            frameRect.centerY().toFloat()
-        )
-        val rectF = RectF(displayRect)
-        matrix.mapRect(rectF)
-        val rect = Rect()
-        rectF.roundOut(rect)
-        displayRect.set(rect)
-        this.updateBitmap(bitmap, true)
+            val matrix = Matrix()
+            matrix.postScale(
+                -1f,
+                1f,
+                frameRect.centerX().toFloat(),
+                frameRect.centerY().toFloat()
+            )
+            val rectF = RectF(displayRect)
+            matrix.mapRect(rectF)
+            val rect = Rect()
+            rectF.roundOut(rect)
+            displayRect.set(rect)
+            this.updateBitmap(bitmap, true)
         }
     }
 
@@ -420,14 +420,14 @@ class ImageTransformView : View {
         }
         bitmapReference = SoftReference(bitmap)
         post {
-        val matrix = Matrix()
-        matrix.postScale(1f, -1f, frameRect.centerX().toFloat(), frameRect.centerY().toFloat())
-        val rectF = RectF(displayRect)
-        matrix.mapRect(rectF)
-        val rect = Rect()
-        rectF.roundOut(rect)
-        displayRect.set(rect)
-        this.updateBitmap(bitmap, true)
+            val matrix = Matrix()
+            matrix.postScale(1f, -1f, frameRect.centerX().toFloat(), frameRect.centerY().toFloat())
+            val rectF = RectF(displayRect)
+            matrix.mapRect(rectF)
+            val rect = Rect()
+            rectF.roundOut(rect)
+            displayRect.set(rect)
+            this.updateBitmap(bitmap, true)
         }
     }
 
