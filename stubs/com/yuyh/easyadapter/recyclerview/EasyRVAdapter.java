@@ -1,6 +1,6 @@
 /* Stand-in for EasyAdapter (com.yuyh.easyadapter, not served on Maven Central): a RecyclerView adapter over a
  * list, one layout per view type (the layouts in the order given). Obfuscated names its callers use:
- * e = the context, g = onBindData(holder, position, item). */
+ * e = the context. */
 package com.yuyh.easyadapter.recyclerview;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
 
     @Override
     public void onBindViewHolder(EasyRVHolder holder, int position) {
-        g(holder, position, list.get(position));
+        onBindData(holder, position, list.get(position));
     }
 
     @Override
@@ -38,5 +38,5 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
         return list == null ? 0 : list.size();
     }
 
-    protected abstract void g(EasyRVHolder holder, int position, T item);
+    protected abstract void onBindData(EasyRVHolder holder, int position, T item);
 }

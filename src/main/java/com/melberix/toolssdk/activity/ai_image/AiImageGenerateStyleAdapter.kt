@@ -22,7 +22,7 @@ class AiImageGenerateStyleAdapter(context: Context, dataList: List<AiImageStyleI
 
     var listener: StyleClickListener? = null
 
-    override fun g(holder: EasyRVHolder, position: Int, item: AiImageStyleItem) {
+    override fun onBindData(holder: EasyRVHolder, position: Int, item: AiImageStyleItem) {
         holder.h(2131361940, item.isSelected())
         DensityUtils.setRoundCorner(holder.getView(2131362341), 12)
         holder.a().setOnClickListener {

@@ -31,7 +31,7 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
     var imageWidth: Int = 0
     var selectionEnabled: Boolean = false
 
-    override fun g(holder: EasyRVHolder, position: Int, item: AiImageModeItem) {
+    override fun onBindData(holder: EasyRVHolder, position: Int, item: AiImageModeItem) {
         val root = holder.a()
         val mIvImg = holder.getView(2131362570) as ImageView
         val mIvShadow = holder.getView<View>(2131362066)

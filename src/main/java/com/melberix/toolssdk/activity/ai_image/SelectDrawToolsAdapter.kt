@@ -39,7 +39,7 @@ class SelectDrawToolsAdapter(context: Context, dataList: List<DrawToolItem>) :
         return if (items[position].getType() == 1) 0 else 1
     }
 
-    override fun g(vh: EasyRVHolder?, position: Int, item: DrawToolItem) {
+    override fun onBindData(vh: EasyRVHolder?, position: Int, item: DrawToolItem) {
         val viewType = getItemViewType(position)
         if (viewType == 0) { // Normal Tool
             val iconId = item.getIconRes()

@@ -50,7 +50,7 @@ public class ImageListAdapter extends EasyRVAdapter<Image> {
      * handlers and check mark.
      */
     @Override
-    protected void g(final EasyRVHolder holder, final int position, final Image image) {
+    protected void onBindData(final EasyRVHolder holder, final int position, final Image image) {
         if (position == 0 && showCamera) {//显示相机
             ImageView imageView = holder.getView(2131362427);
             imageView.setImageResource(R.drawable.ic_take_photo);

@@ -28,7 +28,7 @@ class ImagePreviewAdapter(context: Context, list: List<ImageItem>) :
      */
     var selectedPosition = 0
 
-    override fun g(holder: EasyRVHolder, position: Int, item: ImageItem) {
+    override fun onBindData(holder: EasyRVHolder, position: Int, item: ImageItem) {
         val im = holder.getView<ImageView>(R.id.sdk_iv)
         ImageLoader.getInstance().loadImage(e, item.path, im)
         DensityUtils.setCornerRadius(holder.getView<FrameLayout>(R.id.fl_root), 12)

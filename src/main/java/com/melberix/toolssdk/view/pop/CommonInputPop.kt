@@ -517,7 +517,7 @@ class CommonInputPop(context: Context) : FullScreenPopupView(context) {
          * Binds one config chip. The label is only set and shown when text is non-empty, and the
          * icon falls back to a placeholder on a null URL or a load error.
          */
-        override fun g(holder: EasyRVHolder?, position: Int, item: TextConfig?) {
+        override fun onBindData(holder: EasyRVHolder?, position: Int, item: TextConfig?) {
             item?.text?.takeIf { it.isNotEmpty() }?.let {
                 holder?.f(R.id.text, it)
                 holder?.h(R.id.text, true)
@@ -575,7 +575,7 @@ class CommonInputPop(context: Context) : FullScreenPopupView(context) {
          * Binds one check-box option. Its state comes from the item flags that ConfigAdapter and
          * the click handler below change.
          */
-        override fun g(
+        override fun onBindData(
             holder: EasyRVHolder?,
             position: Int,
             item: TextInputOptionsCheckBox

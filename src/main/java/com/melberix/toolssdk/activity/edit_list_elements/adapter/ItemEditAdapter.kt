@@ -78,7 +78,7 @@ class ItemEditAdapter(context: Context, data: List<EditItem>) :
         et?.selectAll()
     }
 
-    override fun g(holder: EasyRVHolder?, position: Int, item: EditItem?) {
+    override fun onBindData(holder: EasyRVHolder?, position: Int, item: EditItem?) {
         // First clean up any previous watcher
         val oldEt = holder?.getView<EditText>(R.id.et)
         // The watcher is kept in the EditText's tag; removing it stops a recycled field from still
