@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.melberix.midi.R
 import com.melberix.midi.f.MidiConfig
 
 /**
@@ -20,35 +21,35 @@ class MidiPianoAdapter : RecyclerView.Adapter<MidiPianoViewHolder>() {
     // 钢琴键数据：音符、图片资源、左右两侧是否显示
     private val items = ArrayList<PianoItem>().apply {
         // 第一个八度
-        add(PianoItem(48, 2131624118, showLeft = false, showRight = true)) // C
+        add(PianoItem(48, R.mipmap.midi_key_c5, showLeft = false, showRight = true)) // C
         // MIDI note numbers step 2 or 1 along the white keys: E to F and B to C are one semitone
         // apart.
-        add(PianoItem(50, 2131624119, showLeft = true, showRight = true)) // D
-        add(PianoItem(52, 2131624120, showLeft = true, showRight = false)) // E
-        add(PianoItem(53, 2131624121, showLeft = false, showRight = true)) // F
-        add(PianoItem(55, 2131624122, showLeft = true, showRight = true)) // G
-        add(PianoItem(57, 2131624123, showLeft = true, showRight = true)) // A
-        add(PianoItem(59, 2131624124, showLeft = true, showRight = false)) // B
+        add(PianoItem(50, R.mipmap.midi_key_d5, showLeft = true, showRight = true)) // D
+        add(PianoItem(52, R.mipmap.midi_key_e5, showLeft = true, showRight = false)) // E
+        add(PianoItem(53, R.mipmap.midi_key_f5, showLeft = false, showRight = true)) // F
+        add(PianoItem(55, R.mipmap.midi_key_g5, showLeft = true, showRight = true)) // G
+        add(PianoItem(57, R.mipmap.midi_key_a5, showLeft = true, showRight = true)) // A
+        add(PianoItem(59, R.mipmap.midi_key_b5, showLeft = true, showRight = false)) // B
 
         // 第二个八度
-        add(PianoItem(60, 2131624125, showLeft = false, showRight = true)) // C
-        add(PianoItem(62, 2131624126, showLeft = true, showRight = true)) // D
-        add(PianoItem(64, 2131624127, showLeft = true, showRight = false)) // E
-        add(PianoItem(65, 2131624128, showLeft = false, showRight = true)) // F
-        add(PianoItem(67, 2131624129, showLeft = true, showRight = true)) // G
-        add(PianoItem(69, 2131624130, showLeft = true, showRight = true)) // A
-        add(PianoItem(71, 2131624131, showLeft = true, showRight = false)) // B
+        add(PianoItem(60, R.mipmap.midi_key_c6, showLeft = false, showRight = true)) // C
+        add(PianoItem(62, R.mipmap.midi_key_d6, showLeft = true, showRight = true)) // D
+        add(PianoItem(64, R.mipmap.midi_key_e6, showLeft = true, showRight = false)) // E
+        add(PianoItem(65, R.mipmap.midi_key_f6, showLeft = false, showRight = true)) // F
+        add(PianoItem(67, R.mipmap.midi_key_g6, showLeft = true, showRight = true)) // G
+        add(PianoItem(69, R.mipmap.midi_key_a6, showLeft = true, showRight = true)) // A
+        add(PianoItem(71, R.mipmap.midi_key_b6, showLeft = true, showRight = false)) // B
 
         // 第三个八度
-        add(PianoItem(72, 2131624110, showLeft = false, showRight = true)) // C
-        add(PianoItem(74, 2131624112, showLeft = true, showRight = true))  // D
-        add(PianoItem(76, 2131624113, showLeft = true, showRight = false)) // E
-        add(PianoItem(77, 2131624114, showLeft = false, showRight = true)) // F
-        add(PianoItem(79, 2131624115, showLeft = true, showRight = true)) // G
-        add(PianoItem(81, 2131624116, showLeft = true, showRight = true)) // A
-        add(PianoItem(83, 2131624117, showLeft = true, showRight = false)) // B
+        add(PianoItem(72, R.mipmap.midi_key_c7, showLeft = false, showRight = true)) // C
+        add(PianoItem(74, R.mipmap.midi_key_d7, showLeft = true, showRight = true))  // D
+        add(PianoItem(76, R.mipmap.midi_key_e7, showLeft = true, showRight = false)) // E
+        add(PianoItem(77, R.mipmap.midi_key_f7, showLeft = false, showRight = true)) // F
+        add(PianoItem(79, R.mipmap.midi_key_g7, showLeft = true, showRight = true)) // G
+        add(PianoItem(81, R.mipmap.midi_key_a7, showLeft = true, showRight = true)) // A
+        add(PianoItem(83, R.mipmap.midi_key_b7, showLeft = true, showRight = false)) // B
         // The final top C shows neither side, closing the keyboard's right edge.
-        add(PianoItem(84, 2131624111, showLeft = false, showRight = false)) // C
+        add(PianoItem(84, R.mipmap.midi_key_c8, showLeft = false, showRight = false)) // C
     }
 
     /**
@@ -56,7 +57,7 @@ class MidiPianoAdapter : RecyclerView.Adapter<MidiPianoViewHolder>() {
      * newly created holders.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MidiPianoViewHolder {
-        val layoutRes = if (MidiConfig.wide) 2131558819 else 2131558818
+        val layoutRes = if (MidiConfig.wide) R.layout.item_midi_piano_key_wide else R.layout.item_midi_piano_key
         val view = LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
         val holder = MidiPianoViewHolder(view)
         // The click handler reads the tag rather than a captured position, because a recycled

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.melberix.toolssdk.R
 import com.melberix.toolssdk.fragment.WorkListFragment
 
 open class WorkListActivity : AppCompatActivity() {
@@ -32,14 +33,14 @@ open class WorkListActivity : AppCompatActivity() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        frameLayout.id = 2131363504
+        frameLayout.id = R.id.work_list_container
         setContentView(frameLayout)
 
-        fragment = supportFragmentManager.findFragmentById(2131363504) as? WorkListFragment
+        fragment = supportFragmentManager.findFragmentById(R.id.work_list_container) as? WorkListFragment
         if (fragment == null) {
             fragment = getWorkListFragment()
             supportFragmentManager.beginTransaction()
-                .add(2131363504, fragment!!)
+                .add(R.id.work_list_container, fragment!!)
                 .commit()
         }
     }

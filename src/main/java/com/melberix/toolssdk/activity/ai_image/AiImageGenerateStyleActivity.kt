@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.melberix.toolssdk.R
 import com.melberix.toolssdk.databinding.ToolsdkActivityAiImageGenerateStyleBinding
 import com.melberix.toolssdk.image_selector.utils.DensityUtils
 import com.melberix.toolssdk.manager.AiImageTaskManager
@@ -275,7 +276,7 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
         styleAdapter = AiImageGenerateStyleAdapter(this, styles)
 
         // 设置布局资源
-        styleAdapter.setLayoutRes(2131558987)
+        styleAdapter.setLayoutRes(R.layout.toolssdk_item_ai_image_generate_style_list)
 
 
         // 设置风格列表
@@ -516,7 +517,7 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
                 // 584/522×326/500 ≈ 0.729, so the height is about 365 px and the width is exactly
                 // 584.
                 constrainPercentHeight(
-                    2131363861,
+                    R.id.mTvImageEditWrapBm,
                     usableWidth.toFloat() / 522f * 326f / containerHeight.toFloat()
                 )
 
@@ -524,13 +525,13 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
 
                 // When the 78.5% height fits, that percent is kept and the width follows from the
                 // 522:326 ratio set below.
-                constrainPercentHeight(2131363861, 0.785f)
+                constrainPercentHeight(R.id.mTvImageEditWrapBm, 0.785f)
             }
 
 
             // 设置预览宽高比
             setDimensionRatio(
-                2131363861,
+                R.id.mTvImageEditWrapBm,
                 "522:326"
             )
         }
@@ -736,7 +737,7 @@ class AiImageGenerateStyleActivity : AppCompatActivity() {
 
             // Without a network the result is not returned; a toast from a string resource is
             // shown and the page stays open.
-            ToastUtils.showRes(this, 2131821704, Toast.LENGTH_SHORT)
+            ToastUtils.showRes(this, R.string.toolssdk_ai_network_unavailable, Toast.LENGTH_SHORT)
 
             return
         }

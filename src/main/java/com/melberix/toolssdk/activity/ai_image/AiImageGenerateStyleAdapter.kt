@@ -11,20 +11,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.melberix.toolssdk.R
 import com.melberix.toolssdk.image_selector.utils.DensityUtils
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 
 class AiImageGenerateStyleAdapter(context: Context, dataList: List<AiImageStyleItem>) :
-    EasyRVAdapter<AiImageStyleItem>(context, dataList, 2131558983) {
+    EasyRVAdapter<AiImageStyleItem>(context, dataList, R.layout.toolssdk_item_ai_image_generate_style) {
 
     val items = dataList
 
     var listener: StyleClickListener? = null
 
     override fun onBindData(holder: EasyRVHolder, position: Int, item: AiImageStyleItem) {
-        holder.h(2131361940, item.isSelected())
-        DensityUtils.setRoundCorner(holder.getView(2131362341), 12)
+        holder.h(R.id.toolssdk_ai_style_selected, item.isSelected())
+        DensityUtils.setRoundCorner(holder.getView(R.id.toolssdk_ai_style_root), 12)
         holder.a().setOnClickListener {
             // Tapping the row that is already selected does nothing, so the listener is never
             // asked about it.
@@ -45,12 +46,12 @@ class AiImageGenerateStyleAdapter(context: Context, dataList: List<AiImageStyleI
             })
         }
 
-        val mIvImg = holder.getView(2131362450) as ImageView
+        val mIvImg = holder.getView(R.id.toolssdk_ai_icon) as ImageView
         Glide.with(e)
             .load(item.getCoverUrl())
             .into(mIvImg)
 
-        holder.f(2131363462, item.getTitle())
+        holder.f(R.id.toolssdk_ai_style_title, item.getTitle())
     }
 
     private var layoutRes = 0

@@ -17,13 +17,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.melberix.toolssdk.R
 import com.melberix.toolssdk.image_selector.utils.DensityUtils
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 import java.util.WeakHashMap
 
 class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>) :
-    EasyRVAdapter<AiImageModeItem>(context, dataList, 2131558993) {
+    EasyRVAdapter<AiImageModeItem>(context, dataList, R.layout.toolssdk_item_ai_image_mode) {
 
     private val items = dataList
     private val gifTargets = WeakHashMap<ImageView, GifTarget>()
@@ -33,8 +34,8 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
 
     override fun onBindData(holder: EasyRVHolder, position: Int, item: AiImageModeItem) {
         val root = holder.a()
-        val mIvImg = holder.getView(2131362570) as ImageView
-        val mIvShadow = holder.getView<View>(2131362066)
+        val mIvImg = holder.getView(R.id.toolssdk_ai_mode_image) as ImageView
+        val mIvShadow = holder.getView<View>(R.id.toolssdk_ai_mode_shadow)
 
         // Item size follows the 182:256 artwork ratio
         val shadowTopMargin = (imageWidth * 6f / 182f).toInt()
@@ -49,8 +50,8 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
         root.layoutParams.height = (imageWidth / 182f * 256f).toInt() + shadowTopMargin + paddingTop
         root.requestLayout()
 
-        holder.f(2131363801, item.getTitle())
-            .c(2131362607, if (item.isSelected()) 2131232255 else 2131232254)
+        holder.f(R.id.toolssdk_ai_mode_title, item.getTitle())
+            .c(R.id.toolssdk_ai_mode_bg, if (item.isSelected()) R.drawable.toolssdk_bg_ai_mode_selected else R.drawable.toolssdk_bg_ai_mode_unselected)
 
         gifTargets.remove(mIvImg)?.let {
             Glide.with(e).clear(it)
@@ -72,7 +73,7 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
 
         Glide.with(e)
             .load(item.getShadowUrl())
-            .into(holder.getView(2131362727) as ImageView)
+            .into(holder.getView(R.id.toolssdk_ai_mode_sketch) as ImageView)
 
         DensityUtils.setRoundCorner(mIvShadow, 20)
 

@@ -8,6 +8,7 @@ package com.melberix.toolssdk.activity.ai_image
 
 import android.content.Context
 import android.widget.ImageView
+import com.melberix.toolssdk.R
 import com.melberix.toolssdk.image_selector.utils.DensityUtils
 import com.melberix.toolssdk.view.simplecolor.CircleColorView
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter
@@ -16,8 +17,8 @@ import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 class SelectDrawToolsAdapter(context: Context, dataList: List<DrawToolItem>) :
     EasyRVAdapter<DrawToolItem>(
         context, dataList,
-        2131558995,
-        2131558994
+        R.layout.toolssdk_item_ai_draw_tool,
+        R.layout.toolssdk_item_ai_draw_color
     ) {
 
     private val items = dataList
@@ -44,22 +45,22 @@ class SelectDrawToolsAdapter(context: Context, dataList: List<DrawToolItem>) :
         if (viewType == 0) { // Normal Tool
             val iconId = item.getIconRes()
             if (iconId != null) {
-                vh?.c(2131362450, iconId.toInt())
+                vh?.c(R.id.toolssdk_ai_icon, iconId.toInt())
             }
 
-            val icon = vh?.getView(2131362450) as ImageView?
+            val icon = vh?.getView(R.id.toolssdk_ai_icon) as ImageView?
             if (item.isSelected()) {
                 icon?.translationX = 0f
             } else {
                 icon?.translationX = unselectedOffset.toFloat()
             }
         } else { // Color
-            val colorView = vh?.getView(2131362059) as CircleColorView?
+            val colorView = vh?.getView(R.id.toolssdk_ai_color) as CircleColorView?
             item.getColor()?.let {
                 colorView?.setColor(it.toInt())
             }
 
-            vh?.h(2131362718, item.isSelected())
+            vh?.h(R.id.toolssdk_ai_color_selected, item.isSelected())
         }
 
         vh?.a()?.setOnClickListener {

@@ -15,6 +15,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
+import com.melberix.toolssdk.R
 import com.melberix.toolssdk.fragment.aikids.CTAIKidsWebFragment
 
 open class AIKidsTestActivity : AppCompatActivity() {
@@ -25,7 +26,7 @@ open class AIKidsTestActivity : AppCompatActivity() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         // Resource id that addWebFragment uses as the fragment container
-        container.id = 2131363504
+        container.id = R.id.work_list_container
         setContentView(container)
     }
 
@@ -41,7 +42,7 @@ open class AIKidsTestActivity : AppCompatActivity() {
         }
         supportFragmentManager
             .beginTransaction()
-            .add(2131363504, fragment!!)
+            .add(R.id.work_list_container, fragment!!)
             .commit()
     }
 
@@ -56,7 +57,7 @@ open class AIKidsTestActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             addWebFragment()
         } else {
-            fragment = supportFragmentManager.findFragmentById(2131363504)
+            fragment = supportFragmentManager.findFragmentById(R.id.work_list_container)
         }
     }
 

@@ -52,7 +52,7 @@ public class ImageListAdapter extends EasyRVAdapter<Image> {
     @Override
     protected void onBindData(final EasyRVHolder holder, final int position, final Image image) {
         if (position == 0 && showCamera) {//显示相机
-            ImageView imageView = holder.getView(2131362427);
+            ImageView imageView = holder.getView(R.id.iv_take_photo);
             imageView.setImageResource(R.drawable.ic_take_photo);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
