@@ -9,7 +9,7 @@ import java.util.List;
 public interface PermissionDeniedCallback {
 
     /**
-     * Receives denied permissions, with a PermissionRequestScope rather than a PermissionRequest2.
+     * Receives denied permissions, with a PermissionRequestScope rather than a BasePermissionRequest.
      */
     void onDenied(@NonNull PermissionRequestScope scope, @NonNull List<String> deniedList);
 }

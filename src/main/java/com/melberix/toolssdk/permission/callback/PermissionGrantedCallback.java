@@ -2,7 +2,7 @@ package com.melberix.toolssdk.permission.callback;
 
 import androidx.annotation.NonNull;
 
-import com.melberix.toolssdk.permissionx.request.PermissionRequest2;
+import com.melberix.toolssdk.permissionx.request.BasePermissionRequest;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface PermissionGrantedCallback {
     /**
      * Receives the granted permissions together with the request they came from.
      */
-    void onGranted(@NonNull PermissionRequest2 scope, @NonNull List<String> grantedList);
+    void onGranted(@NonNull BasePermissionRequest scope, @NonNull List<String> grantedList);
 }

@@ -2,7 +2,7 @@ package com.melberix.toolssdk.permission.callback;
 
 import androidx.annotation.NonNull;
 
-import com.melberix.toolssdk.permissionx.request.PermissionRequest2;
+import com.melberix.toolssdk.permissionx.request.BasePermissionRequest;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface PermissionRationaleCallback {
     /**
      * Receives the still-denied permissions, the request scope and the isHuawei flag.
      */
-    void onRationale(@NonNull PermissionRequest2 scope, @NonNull List<String> deniedList , boolean isHuawei);
+    void onRationale(@NonNull BasePermissionRequest scope, @NonNull List<String> deniedList , boolean isHuawei);
 }

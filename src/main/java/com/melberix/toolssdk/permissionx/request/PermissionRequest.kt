@@ -20,7 +20,7 @@ class PermissionRequest(
     fragment: Fragment?,
     normalPermissions: Set<String>,
     specialPermissions: Set<String>,
-) : PermissionRequest2(activity, fragment, normalPermissions, specialPermissions) {
+) : BasePermissionRequest(activity, fragment, normalPermissions, specialPermissions) {
 
     private var deniedCallback: PermissionDeniedCallback? = null
 

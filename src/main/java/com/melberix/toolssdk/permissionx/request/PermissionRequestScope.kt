@@ -12,7 +12,7 @@ import com.melberix.toolssdk.databinding.PermissionxDefaultDialogLayoutBinding
  * settings page (positive) or give up (negative); the request's result follows either way.
  */
 class PermissionRequestScope internal constructor(
-    private val request: PermissionRequest2,
+    private val request: BasePermissionRequest,
     private val onDone: () -> Unit,
 ) {
     var dialogShown = false

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 /**
  * The permissions one request asks for, and the screen that asks.
  */
-abstract class PermissionRequest2(
+abstract class BasePermissionRequest(
     val activity: FragmentActivity?,
     val fragment: Fragment?,
     val normalPermissions: Set<String>,
