@@ -79,7 +79,7 @@ internal class RecordBridge(private var webView: ToolsWebView) {
         val duration = option.duration
         // A missing duration defaults to 60000 ms. A duration of 0 starts no recording.
         if (duration == null || duration != 0L) {
-            val duration2 = duration ?: 60000L
+            val recordDuration = duration ?: 60000L
             val dir = File(recordDirectory)
             if (!dir.exists()) {
                 dir.mkdirs()
@@ -95,7 +95,7 @@ internal class RecordBridge(private var webView: ToolsWebView) {
             // When the delay ends, or when stopRecord runs this task, the startRecord handler gets
             // the file data.
             autoStopTask = Runnable { autoStopTask = null; finishRecord(filePath, handler) }
-            ToolsSdk.instance.mainHandler?.postDelayed(autoStopTask!!, duration2)
+            ToolsSdk.instance.mainHandler?.postDelayed(autoStopTask!!, recordDuration)
         }
         else {
             val result = IResult<Any>(2000)

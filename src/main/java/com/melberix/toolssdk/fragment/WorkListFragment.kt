@@ -142,41 +142,41 @@ open class WorkListFragment : Fragment() {
         // Keeps the boxes mutually exclusive. Checking one stores its tagged mode, unchecks the
         // others and reloads. An uncheck only records the click, so the last chosen environment
         // stays set even when no box is left checked.
-        fun onEnvCheckedChanged(compoundButton: CompoundButton, b: Boolean) {
-            if (b) {
+        fun onEnvCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+            if (isChecked) {
                 // Every box in list was given a CMTEnvMode tag above, which this cast depends on.
                 val checkedEnv = compoundButton.tag as CMTEnvMode
                 AppConfig.setEnvMode(checkedEnv)
                 list.forEach {
                     if (it != compoundButton)
-                        // Each uncheck re-enters onEnvCheckedChanged with b false, which skips the
-                        // reload, so one selection causes one reload.
+                        // Each uncheck re-enters onEnvCheckedChanged with isChecked false, which skips
+                        // the reload, so one selection causes one reload.
                         it?.isChecked = false
                 }
                 reloadWorks()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton)
         }
-        cbTest?.setOnCheckedChangeListener { compoundButton, b ->
-            onEnvCheckedChanged(compoundButton, b)
+        cbTest?.setOnCheckedChangeListener { compoundButton, isChecked ->
+            onEnvCheckedChanged(compoundButton, isChecked)
         }
-        cbTest01?.setOnCheckedChangeListener { compoundButton, b ->
-            onEnvCheckedChanged(compoundButton, b)
+        cbTest01?.setOnCheckedChangeListener { compoundButton, isChecked ->
+            onEnvCheckedChanged(compoundButton, isChecked)
         }
-        cbTest02?.setOnCheckedChangeListener { compoundButton, b ->
-            onEnvCheckedChanged(compoundButton, b)
+        cbTest02?.setOnCheckedChangeListener { compoundButton, isChecked ->
+            onEnvCheckedChanged(compoundButton, isChecked)
         }
-        cbTest03?.setOnCheckedChangeListener { compoundButton, b ->
-            onEnvCheckedChanged(compoundButton, b)
+        cbTest03?.setOnCheckedChangeListener { compoundButton, isChecked ->
+            onEnvCheckedChanged(compoundButton, isChecked)
         }
-        cbTest04?.setOnCheckedChangeListener { compoundButton, b ->
-            onEnvCheckedChanged(compoundButton, b)
+        cbTest04?.setOnCheckedChangeListener { compoundButton, isChecked ->
+            onEnvCheckedChanged(compoundButton, isChecked)
         }
-        cbTest05?.setOnCheckedChangeListener { compoundButton, b ->
-            onEnvCheckedChanged(compoundButton, b)
+        cbTest05?.setOnCheckedChangeListener { compoundButton, isChecked ->
+            onEnvCheckedChanged(compoundButton, isChecked)
         }
-        cbTest06?.setOnCheckedChangeListener { compoundButton, b ->
-            onEnvCheckedChanged(compoundButton, b)
+        cbTest06?.setOnCheckedChangeListener { compoundButton, isChecked ->
+            onEnvCheckedChanged(compoundButton, isChecked)
         }
         // A listener does not fire for a check state that was already set, so the first box
         // already checked is applied here directly.

@@ -264,18 +264,18 @@ class AudioEditableActivity : AppCompatActivity() {
         // The level part is sqrt(3·n²) − 0.2, which is about 1.732·|n| − 0.2, where n is the
         // normalized level. For n = 0.5 this gives sqrt(0.75) − 0.2 ≈ 0.666. Values at or below
         // 0.01 are raised to 0.01.
-        var l = sqrt(AudioEvent.normalize(level).pow(2) * 3) - .2
+        var levelPart = sqrt(AudioEvent.normalize(level).pow(2) * 3) - .2
 
-        l = if (l > 0.01) l else .01
+        levelPart = if (levelPart > 0.01) levelPart else .01
 
         // The decibel part falls in a straight line from 0.7 at 0 dB to the 0.01 floor at a
         // magnitude of 55.2 dB. The sign is ignored, so −40 dB gives 1 − 0.5 − 0.3 = 0.2.
         val decibel = 1 - abs(audioEvent.decibel()) / 80 - 0.3
-        val d: Float = (if (decibel > 0.01) decibel else .01).toFloat()
+        val decibelPart: Float = (if (decibel > 0.01) decibel else .01).toFloat()
 
         // The result is the mean of the two parts, so the examples above give (0.666 + 0.2) / 2 ≈
         // 0.433. It is never below 0.01, but the level part has no upper cap.
-        return (0.5 * (l + d)).toFloat()
+        return (0.5 * (levelPart + decibelPart)).toFloat()
     }
 
     fun calculateRecordVolume(audioEvent: AudioEvent): Float {

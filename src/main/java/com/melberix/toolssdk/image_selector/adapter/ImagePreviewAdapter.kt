@@ -29,23 +29,23 @@ class ImagePreviewAdapter(context: Context, list: List<ImageItem>) :
     var selectedPosition = 0
 
     override fun onBindData(holder: EasyRVHolder, position: Int, item: ImageItem) {
-        val im = holder.getView<ImageView>(R.id.sdk_iv)
-        ImageLoader.getInstance().loadImage(e, item.path, im)
+        val imageView = holder.getView<ImageView>(R.id.sdk_iv)
+        ImageLoader.getInstance().loadImage(e, item.path, imageView)
         DensityUtils.setCornerRadius(holder.getView<FrameLayout>(R.id.fl_root), 12)
-        val tv = holder.getView<View>(R.id.view_selected)
+        val selectedMark = holder.getView<View>(R.id.view_selected)
 
         if (selectedPosition == position) {
-            tv.visibility = View.VISIBLE
+            selectedMark.visibility = View.VISIBLE
         } else {
-            tv.visibility = View.GONE
+            selectedMark.visibility = View.GONE
         }
 
         // The marker and the dimming are independent of each other, so a marked row can still be
         // drawn at 0.2 alpha.
         if (item.isSelected) {
-            im.alpha = 1f
+            imageView.alpha = 1f
         } else {
-            im.alpha = 0.2f
+            imageView.alpha = 0.2f
         }
 
         holder.d(View.OnClickListener { v: View? ->

@@ -491,9 +491,9 @@ class ISImageCutOutActivity : AppCompatActivity() {
          * The "imagePath" key must match the one read in initData.
          */
         fun createIntent(context: Activity, imagePath: String): Intent {
-            val intent1 = Intent(context, ISImageCutOutActivity::class.java)
-            intent1.putExtra("imagePath", imagePath)
-            return intent1
+            val intent = Intent(context, ISImageCutOutActivity::class.java)
+            intent.putExtra("imagePath", imagePath)
+            return intent
         }
     }
 }

@@ -139,8 +139,8 @@ class ISPreviewActivity : AppCompatActivity() {
      * appended. Example: with selectedList [A, B, C] and selectedIndex 0, subList(0, 1) leaves
      * [A], adding D gives [A, D], and the index becomes 1.
      */
-    fun applyCutOutResult(s: String?) {
-        if (!s.isNullOrEmpty()) {
+    fun applyCutOutResult(cutOutPath: String?) {
+        if (!cutOutPath.isNullOrEmpty()) {
             //获取当前抠图的图片数据
             val position = getCurrentPosition()
             val currentItem = imageList[position]
@@ -148,7 +148,7 @@ class ISPreviewActivity : AppCompatActivity() {
             // be redone.
             selectedList = selectedList.subList(0, selectedIndex + 1)
             // 设置新图片
-            val newItem = ImageItem(s, true, currentItem.getOriginalPath())
+            val newItem = ImageItem(cutOutPath, true, currentItem.getOriginalPath())
             selectedList.add(newItem)
             selectedIndex++
             currentItem.setSelected(true)
@@ -158,7 +158,7 @@ class ISPreviewActivity : AppCompatActivity() {
             imageList.add(position, newItem)
             updateNavButtons()
             previewAdapter.notifyItemChanged(position)
-            loadPreview(s)
+            loadPreview(cutOutPath)
             updateSelectIcon(newItem)
             updateConfirmButton()
         }

@@ -399,13 +399,13 @@ class ManualCutOutView @JvmOverloads constructor(
             //将图片自适应view大小
             //显示x大小不要超出view的总大小
             val maxSize = max(width * 0.47F, height * 0.77F)
-            val s =
+            val fitScale =
                 min(
                     min(maxSize / bmp.width.toFloat(), width / bmp.width.toFloat()),
                     maxSize / bmp.height.toFloat()
                 )
-            bitmapWidth = bmp.width * s
-            bitmapHeight = bmp.height * s
+            bitmapWidth = bmp.width * fitScale
+            bitmapHeight = bmp.height * fitScale
 
             //图片居中
             offsetX = (width - bitmapWidth) / 2.0f

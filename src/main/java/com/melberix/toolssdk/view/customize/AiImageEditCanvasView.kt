@@ -187,18 +187,18 @@ class AiImageEditCanvasView : View {
     fun exportBitmap(): Bitmap? {
         try {
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            val canvas0 = Canvas(bitmap)
+            val canvas = Canvas(bitmap)
             coverBitmap?.let {
-                canvas0.drawBitmap(it, null, drawRect, bitmapPaint)
+                canvas.drawBitmap(it, null, drawRect, bitmapPaint)
             }
 
             val layerId =
-                canvas0.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
-            drawStrokes(canvas0)
-            canvas0.restoreToCount(layerId)
+                canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
+            drawStrokes(canvas)
+            canvas.restoreToCount(layerId)
 
             maskBitmap?.let {
-                canvas0.drawBitmap(it, null, drawRect, bitmapPaint)
+                canvas.drawBitmap(it, null, drawRect, bitmapPaint)
             }
             val copyBitmap = BitmapUtils.copyBitmap(bitmap)
             //缩放为原图大小

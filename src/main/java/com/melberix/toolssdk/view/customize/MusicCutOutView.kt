@@ -273,19 +273,19 @@ class MusicCutOutView : View {
         // Starting one stripe run left of the track lets the first stripes cover the bottom-left
         // corner. Steps are 1.5 stroke widths and only every other step is drawn, so stripes
         // repeat every three stroke widths.
-        var b = trackRect.left - length
-        while (b <= selectionRect.left) {
+        var leftStripeX = trackRect.left - length
+        while (leftStripeX <= selectionRect.left) {
             if (i % 2 == 0) {
                 canvas.drawLine(
-                    b.toFloat(),
+                    leftStripeX.toFloat(),
                     trackRect.top,
-                    (b + length).toFloat(),
+                    (leftStripeX + length).toFloat(),
                     trackRect.bottom,
                     gridPaint
                 )
             }
             i++
-            b += gridStrokeWidth * 3 / 2
+            leftStripeX += gridStrokeWidth * 3 / 2
         }
         canvas.restore()
         canvas.saveLayer(
@@ -297,19 +297,19 @@ class MusicCutOutView : View {
         )
         // The right side mirrors the left, walking from one stripe run past the track's right edge
         // toward the selection's right edge.
-        var b2 = trackRect.right + length
-        while (b2 >= selectionRect.right) {
+        var rightStripeX = trackRect.right + length
+        while (rightStripeX >= selectionRect.right) {
             if (j % 2 == 0) {
                 canvas.drawLine(
-                    (b2 - length).toFloat(),
+                    (rightStripeX - length).toFloat(),
                     trackRect.top,
-                    b2.toFloat(),
+                    rightStripeX.toFloat(),
                     trackRect.bottom,
                     gridPaint
                 )
             }
             j++
-            b2 -= gridStrokeWidth * 3 / 2
+            rightStripeX -= gridStrokeWidth * 3 / 2
         }
         canvas.restore()
     }
