@@ -263,13 +263,13 @@ class MidiPlayerManager private constructor() {
             list.add(e)
             // Several note-ons of the same key can stay open at once. They wait here in arrival
             // order.
-            var l = map[key]
-            if (l == null) {
-              l = mutableListOf(dataMsg)
-              map[key] = l
+            var openNotes = map[key]
+            if (openNotes == null) {
+              openNotes = mutableListOf(dataMsg)
+              map[key] = openNotes
             } else {
               // 唱名出现了多次
-              l.add(dataMsg)
+              openNotes.add(dataMsg)
             }
           }
         } else if (dataMsg.command == ShortMessage.NOTE_OFF) {

@@ -70,10 +70,10 @@ public class ViewUtils {
         int h = bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.preScale(scale, scale);
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, false);
-        if (bitmap1.equals(bitmap)) return bitmap1;
+        Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, false);
+        if (scaled.equals(bitmap)) return scaled;
         bitmap.recycle();
-        return bitmap1;
+        return scaled;
     }
 
     public static void hideKeyboard(View view) {
