@@ -89,7 +89,7 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
 
         // Mode 1 has no piano at all: both piano buttons are removed and the sheet's bottom
         // padding drops to 0, so notes can use the full height.
-        if (midiSettingInfo.mode == 1) {
+        if (midiSettingInfo.mode == MidiSettingInfo.MODE_NORMAL) {
             findViewById<ImageView>(R.id.iv_piano_switch).visibility = View.GONE
             findViewById<ImageView>(R.id.iv_piano).visibility = View.GONE
             // hidePiano also clears the piano-shown flag and the selected state even when the
@@ -369,7 +369,7 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
         }
         // Mode 2 read from the file wins over the mode in the intent; any other mode is replaced
         // by the intent value.
-        if(midiSettingInfo.mode != 2) {
+        if(midiSettingInfo.mode != MidiSettingInfo.MODE_PRO) {
             midiSettingInfo.mode = mode
         }
 

@@ -257,7 +257,7 @@ open class WorkListFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results with request code 1001 refresh the web view's list; all other results are
         // ignored.
-        if (requestCode == 1001) {
+        if (requestCode == CreateBcmActivity.REQUEST_CODE) {
             webView?.refreshWorkList()
         }
     }

@@ -242,11 +242,11 @@ class MidiSheetController(
                 if (message is ShortMessage) {
                     // 144 and 128 are the note-on and note-off status bytes for channel 0 only.
                     // Other channels are not matched.
-                    if (message.command == 144 && message.data2 > 0) {
+                    if (message.command == ShortMessage.NOTE_ON && message.data2 > 0) {
                         val note = message.data1
                         // 音符在 highlightNotes 中时切换为模式 2
                         if (highlightNotes.contains(note.toString())) {
-                            settings.mode = 2
+                            settings.mode = MidiSettingInfo.MODE_PRO
                         }
                         // 仅处理谱面中存在的音高
                         if (noteToSheetIndex[note] != null) {
@@ -264,7 +264,7 @@ class MidiSheetController(
                                 activeNotes[note] = noteList
                             }
                         }
-                    } else if (message.command == 128 || message.command == 144) {
+                    } else if (message.command == ShortMessage.NOTE_OFF || message.command == ShortMessage.NOTE_ON) {
                         val note = message.data1
                         if (activeNotes[note] != null) {
                             // A note-off closes the oldest open note of that pitch. A note-on
@@ -387,7 +387,7 @@ class MidiSheetController(
     fun toggleSheetLayout(mode: Int) {
         val sheets = midiView.sheetList
 
-        if (mode == 1) {
+        if (mode == MidiSettingInfo.MODE_NORMAL) {
             // The size checks make repeated calls with the same mode no-ops, so hiddenSheets is
             // not overwritten with the wrong rows.
             if (sheets.size == 16) return  // already reduced
