@@ -721,9 +721,9 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
         isLandscape = if (arguments?.containsKey("isLandscape") == true) arguments?.getBoolean("isLandscape") else null
         // Bundle.getBoolean returns false when the key is missing, so an unset preference arrives
         // as false rather than null.
-        val details = arguments?.getBoolean("isLandscape")
-        val getRequest = AppConfig.currentUserData()
-        val nUserId = getRequest?.userId?:-1L
+        val landscape = arguments?.getBoolean("isLandscape")
+        val userData = AppConfig.currentUserData()
+        val nUserId = userData?.userId?:-1L
         val username = AppConfig.currentUserData()?.username?:""
         context?.let { ctx ->
             bcmController = AppConfig.BcmControllerBuilder()
@@ -741,13 +741,13 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
             // openWorkById, since workId is not -1.
             when {
                 workId == -1L && workUrl == null && workCourse == null && workTemplateId != null ->
-                    openByTemplate(workTemplateId,details)
+                    openByTemplate(workTemplateId,landscape)
                 workNemoMiaoCode != null ->
-                    openByMiaoCode(workNemoMiaoCode,details)
+                    openByMiaoCode(workNemoMiaoCode,landscape)
                 workTestFullUrl != null ->
-                    loadTestUrl(workTestFullUrl,details)
+                    loadTestUrl(workTestFullUrl,landscape)
                 else ->{
-                    openWorkById(workId, workUrl, workCourse, details)
+                    openWorkById(workId, workUrl, workCourse, landscape)
                 }
             }
         }
