@@ -712,8 +712,7 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
         val workTemplateId = arguments?.getString("workTemplateId", null)
         val workNemoMiaoCode = arguments?.getString("workNemoMiaoCode", null)
         val workTestFullUrl = arguments?.getString(CreateBcmActivity.workTestFullUrlKey, null)
-        val sharedToolsData1 = arguments?.getString("ToolsData", toolsData)
-        toolsData = sharedToolsData1 ?: toolsData
+        toolsData = arguments?.getString("ToolsData", toolsData) ?: toolsData
         // a shared tool type overrides the one from the arguments
         toolsData = sharedToolsData ?: toolsData
         toolMode = arguments?.getString("ToolMode", toolMode)?: toolMode

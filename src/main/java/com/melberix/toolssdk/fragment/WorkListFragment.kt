@@ -181,8 +181,7 @@ open class WorkListFragment : Fragment() {
         // A listener does not fire for a check state that was already set, so the first box
         // already checked is applied here directly.
         list.firstOrNull { it?.isChecked == true }?.let {
-            val e = it.tag as CMTEnvMode
-            AppConfig.setEnvMode(e)
+            AppConfig.setEnvMode(it.tag as CMTEnvMode)
         }
     }
 

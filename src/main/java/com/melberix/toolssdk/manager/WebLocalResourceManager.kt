@@ -198,8 +198,7 @@ object WebLocalResourceManager {
         }
         if (dirName.isEmpty()) return null
         val fullDir = "${file.path}/$dirName"
-        val indexHtml = "$fullDir/index.html"
-        return indexHtml
+        return "$fullDir/index.html"
     }
 
     fun getSpValue(context: Context, spKey: String): String {

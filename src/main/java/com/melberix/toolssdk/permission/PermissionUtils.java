@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 public class PermissionUtils {
 
     public static PermissionBuilder createBuilder(FragmentActivity activity) {
-        PermissionBuilder builder = new PermissionBuilder(activity);
-        return builder;
+        return new PermissionBuilder(activity);
     }
 
     public static boolean isPermissionGranted(Context context, String permission) {

@@ -408,7 +408,7 @@ class AIImageCanvasActivity : AppCompatActivity() {
         val modeListAdapter = SelectAiImageModeAdapter(this, templates)
         generator.getPaintingTemplates(if (isScene) 2 else 1) {
             it.forEach { template ->
-                val f = AiImageModeItem(
+                templates.add(AiImageModeItem(
                     template?.template_name,
                     false,
                     template?.template_cover_url,
@@ -418,8 +418,7 @@ class AIImageCanvasActivity : AppCompatActivity() {
                     template?.sketch_url,
                     template?.styles,
                     template?.template_id
-                )
-                templates.add(f)
+                ))
             }
             runOnUiThread {
                 binding.rvImageMode.post {

@@ -148,8 +148,7 @@ class AudioEditableActivity : AppCompatActivity() {
     private fun initState() {
         // A missing or different EXTRA_STATE, as with a plain start() launch, selects
         // RecordIdleState.
-        val state =  if (STATE_EDIT_MUSIC == intent.getStringExtra(EXTRA_STATE) )   EditMusicState(this) else RecordIdleState(this)
-        currentState = state
+        currentState =  if (STATE_EDIT_MUSIC == intent.getStringExtra(EXTRA_STATE) )   EditMusicState(this) else RecordIdleState(this)
     }
 
     /**

@@ -59,8 +59,7 @@ abstract class CppWebViewCallHandlerPython : CppWebViewBase {
                 // it still counts as an error. For example, {"error":null} gives failure(5001,
                 // "null").
                 if (returnValueJson.has("error") && returnValueJson["error"] != null) {
-                    val e = returnValueJson["error"].toString()
-                    handler?.invoke(ResultFactory.failure(5001, e))
+                    handler?.invoke(ResultFactory.failure(5001, returnValueJson["error"].toString()))
                 } else {
                     handler?.invoke(ResultFactory.success(returnValueJson))
                 }

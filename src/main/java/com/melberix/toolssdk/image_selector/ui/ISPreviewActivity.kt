@@ -674,8 +674,7 @@ class ISPreviewActivity : AppCompatActivity() {
      * saved and the default back handling runs.
      */
     override fun onBackPressed() {
-        val hasUnsavedChanges = hasUnsavedChanges()
-        if (hasUnsavedChanges) {
+        if (hasUnsavedChanges()) {
             // 显示确认对话框，询问用户是否放弃未保存的更改
             if (popup != null && !popup!!.isShow) {
                 popup?.show()
