@@ -290,8 +290,7 @@ class MidiPlayerManager private constructor() {
         for (m in value) {
           val newM = ShortMessage()
           newM.setMessage(ShortMessage.NOTE_OFF, m.channel, m.data1, m.data2)
-          val t = totalTime
-          list.add(MidiEvent(newM, t))
+          list.add(MidiEvent(newM, totalTime))
         }
       }
     }
@@ -409,8 +408,7 @@ class MidiPlayerManager private constructor() {
         // An empty path or a null sequence writes nothing and gives no error.
         if (TextUtils.isEmpty(filePath) || sequence == null) return
 
-        val recordFile1 = FileUtils.createFileFromPath(filePath)
-        MidiSystem.write(sequence, 1, recordFile1)
+        MidiSystem.write(sequence, 1, FileUtils.createFileFromPath(filePath))
       } catch (e: Exception) {
         e.printStackTrace()
       }
