@@ -1,7 +1,6 @@
 package com.melberix.toolssdk.activity.audio_edit.state
 
 import android.Manifest
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.Toast
@@ -37,7 +36,7 @@ class RecordIdleState(private val activity: AudioEditableActivity) : AudioEditSt
             activity.currentState = RecordState(activity)
         } else {
             ToastUtils.showRes(activity, R.string.sdk_global_microphone_permission, Toast.LENGTH_SHORT)
-            ActivityCompat.requestPermissions(activity as Activity, arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_RECORD)
+            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_RECORD)
         }
     }
 
