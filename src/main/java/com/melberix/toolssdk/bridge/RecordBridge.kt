@@ -30,7 +30,7 @@ internal class RecordBridge(private var webView: ToolsWebView) {
      */
     @JavascriptInterface
     fun getPermission(msg: Any, handler: CompletionCallback<String?>) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val mainHandler = ToolsSdk.instance.mainHandler
             mainHandler?.post {
                 // This is already on the main thread, so the permission request runs right away.
@@ -55,7 +55,7 @@ internal class RecordBridge(private var webView: ToolsWebView) {
 
     @JavascriptInterface
     fun startRecord(msg: Any, handler: CompletionCallback<String?>) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val mainHandler = ToolsSdk.instance.mainHandler
             mainHandler?.post(Runnable {
                 ImagePicker.instance.requestRecordPermission { granted ->

@@ -25,7 +25,7 @@ internal class SelectImageBridge(private var webView: ToolsWebView) {
     fun selectImage(msg: Any, handler: CompletionCallback<String?>) {
         // From API 23, storage permission is requested on the main handler before picking. Picking
         // runs only when permission is granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val mainHandler = ToolsSdk.instance.mainHandler
             mainHandler?.post(Runnable {
                 ImagePicker.instance.requestStoragePermission { granted ->
