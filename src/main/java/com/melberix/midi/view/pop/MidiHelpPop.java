@@ -74,7 +74,7 @@ public class MidiHelpPop extends FullScreenPopupView {
         container = findViewById(R.id.fl_container);
         // From API 23 the WebView's own corners are rounded; older versions get a shaped
         // background on the container instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DensityUtils.setCornerRadius(webView, 12);
         }else{
             container.setBackgroundResource(R.drawable.shape_tutorials_pop_up_window_background);
