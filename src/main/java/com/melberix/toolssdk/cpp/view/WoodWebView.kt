@@ -49,7 +49,7 @@ class WoodWebView : CppWebViewBridge {
     /**
      * Reports lastUrl, the URL shown when the renderer died.
      */
-    override fun onRenderProcessGone2(view: WebView, detail: RenderProcessGoneDetail?) {
+    override fun handleRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail?) {
         if (!crashReported) {
             // webView崩溃,此处上报webView崩溃URL
             CrashReporter.reportRenderProcessGone(getLastUrl())

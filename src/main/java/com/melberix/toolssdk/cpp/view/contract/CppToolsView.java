@@ -107,7 +107,7 @@ public interface CppToolsView {
 
     void dispatchEvent(ToolsEvent event);
 
-    void onRenderProcessGone2(WebView view, RenderProcessGoneDetail detail);
+    void handleRenderProcessGone(WebView view, RenderProcessGoneDetail detail);
 
     /** A call whose reply body (an empty object when it has none) goes to success, a failure as its code and message. */
     @SuppressWarnings("unchecked")
@@ -155,7 +155,7 @@ public interface CppToolsView {
     }
 
     default void onWebRenderGone(WebView view, RenderProcessGoneDetail detail) {
-        onRenderProcessGone2(view, detail);
+        handleRenderProcessGone(view, detail);
     }
 
     default void beforeDestroy() {
