@@ -195,8 +195,7 @@ class ISImageCutOutActivity : AppCompatActivity() {
     private fun hideBottomUIMenu() {
         window.decorView.apply {
             //隐藏虚拟键部键，并保持全屏稳定
-            val win = window
-            val winParams = win.attributes
+            val winParams = window.attributes
             // On API 30+ the insets controller hides the bars and lets a swipe show them briefly.
             // Older versions set flags on the window attributes instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -210,7 +209,7 @@ class ISImageCutOutActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             // The attributes are assigned back so that the edited flags and cutout mode take
             // effect.
-            win.attributes = winParams
+            window.attributes = winParams
         }
 
 
