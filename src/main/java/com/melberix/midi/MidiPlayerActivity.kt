@@ -651,7 +651,6 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
         MidiConfig.label = resources.getString(R.string.default_midi_name_with_index)
         setupWindow()
         setContentView(if (useAltLayout) R.layout.activity_midi_player_wide else R.layout.activity_midi_player)
-        val window = window
         val decorView = window.decorView
 
         // Immersive fullscreen: when the system bars reappear, the listener below hides them
