@@ -182,8 +182,7 @@ abstract class CppWebViewConfig : FrameLayout,
     override fun getChromeClient(): WebChromeClient? = chromeClient
 
     open fun getDefaultUA(): String {
-        val defUA = WebSettings.getDefaultUserAgent(context)
-        return defUA
+        return WebSettings.getDefaultUserAgent(context)
     }
 
     open fun getToolSDKVersionName() = " ExampleKit/${"3.1.0-SNAPSHOT".replace("-SNAPSHOT", "")}"
