@@ -9,7 +9,7 @@ import java.util.UUID
 class CommonErrorBody(name: String?, message: String?, stack: String?) : Serializable {
     var e = "nemo_error"
     var d = CommonErrorMsg(name, message, stack)
-    var i = UUID.randomUUID().toString() + ""
+    var i = UUID.randomUUID().toString()
     /**
      * Whole seconds since epoch as a string, e.g. 1700000000123 ms gives "1700000000".
      */

@@ -34,7 +34,7 @@ class CommonErrorMsg(name: String?, message: String?, stack: String?) : Serializ
             "unknown"
         }
         // Version code is read from the held context, which may be null.
-        appVersion = AppUtils.versionCode(ToolsSdk.instance.contextRef?.get()).toString() + ""
+        appVersion = AppUtils.versionCode(ToolsSdk.instance.contextRef?.get()).toString()
         // The stored model is plain Build.MODEL; the encoded brand and model value above is
         // replaced.
         model = Build.MODEL
