@@ -721,8 +721,7 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
         // Bundle.getBoolean returns false when the key is missing, so an unset preference arrives
         // as false rather than null.
         val landscape = arguments?.getBoolean("isLandscape")
-        val userData = AppConfig.currentUserData()
-        val nUserId = userData?.userId?:-1L
+        val nUserId = AppConfig.currentUserData()?.userId?:-1L
         val username = AppConfig.currentUserData()?.username?:""
         context?.let { ctx ->
             bcmController = AppConfig.BcmControllerBuilder()
