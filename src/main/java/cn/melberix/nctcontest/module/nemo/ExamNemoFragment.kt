@@ -491,11 +491,11 @@ class ExamNemoFragment : NewBcmFragment() {
     override fun createLeftTopView(width: Int, height: Int): View? {
         // Gives an existing child of the root the same height as the bar built below. Returns null
         // when the fragment has no context.
-        getRootLayout()?.findViewById<View>(2131363308)?.layoutParams?.height = getDimenPixelOffset(2131165728)
+        getRootLayout()?.findViewById<View>(R.id.nemo_left_top_holder)?.layoutParams?.height = getDimenPixelOffset(R.dimen.nemo_left_top_bar_height)
         return context?.let {
             NemoLeftTopBar(it).apply {
-                id = 2131362681
-                layoutParams = ViewGroup.LayoutParams(width, getDimenPixelOffset(2131165728))
+                id = R.id.nemo_left_top_bar
+                layoutParams = ViewGroup.LayoutParams(width, getDimenPixelOffset(R.dimen.nemo_left_top_bar_height))
                 // Tapping the bar toggles the same top menu that onViewCreated attached, with
                 // debounce to ignore rapid repeat taps.
                 setDebouncedClickListener {
@@ -558,8 +558,8 @@ class ExamNemoFragment : NewBcmFragment() {
                 getWorksEvent()?.let { event -> bindWorksEvent(event) }
             },
             leftCallback = { it.dismiss() },
-            contentText = getString(2131821517),
-            ivRightSourceId = 2131230890,
+            contentText = getString(R.string.nemo_load_work_failed),
+            ivRightSourceId = R.drawable.bg_btn_confirm,
             rightText = "重试",
             leftText = "关闭",
             voiceUrl = "https://media.example/16.mp3",

@@ -52,13 +52,13 @@ class FillInBlankViewAnswers @JvmOverloads constructor(
                 1 -> {
                     tvContent.setTextColor(Color.parseColor("#148A62"))
                     tvContent.setBackgroundResource(R.drawable.span_ivory_green)
-                    ivResult.setImageResource(2131624029)
+                    ivResult.setImageResource(R.mipmap.common_answer_right)
                     ivResult.visibility = View.VISIBLE
                 }
                 2 -> {
                     tvContent.setTextColor(Color.parseColor("#F01E30"))
                     tvContent.setBackgroundResource(R.drawable.span_light_red)
-                    ivResult.setImageResource(2131624031)
+                    ivResult.setImageResource(R.mipmap.common_answer_wrong)
                     ivResult.visibility = View.VISIBLE
                 }
                 else -> {
