@@ -230,7 +230,7 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
             if (isAdded.not()) return@runOnMainThread
             val context = requireActivity()
             (context as? EquipmentInspectionActivity)?.updateState(
-                step = 1,
+                step = EquipmentInspectionActivity.CAMERA_INSPECTION_STEP,
                 state = state
             )
         }

@@ -10,6 +10,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.componentbase.view.CommonPopV2
 import cn.melberix.nctcontest.databinding.ActivityEquipmentInspectionBinding
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
+import cn.melberix.nctcontest.module.equipmentInspection.view.HorizontalStepView
 import cn.melberix.nctcontest.module.equipmentInspection.viewmodel.EquipmentInspectionViewModel
 import cn.melberix.nctcontest.module.exam.ExamGuideActivity
 import cn.melberix.nctcontest.module.exam.ExamWaitingActivity
@@ -93,9 +94,9 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
         // clears earlier results.
         inspectionState = 0
         showNetworkInspection()
-        mBinding.stepView.step1State = 1
-        mBinding.stepView.step2State = 0
-        mBinding.stepView.step3State = 0
+        mBinding.stepView.step1State = HorizontalStepView.STEP_STATE_ACTIVE
+        mBinding.stepView.step2State = HorizontalStepView.STEP_STATE_INACTIVE
+        mBinding.stepView.step3State = HorizontalStepView.STEP_STATE_INACTIVE
     }
 
     /**
@@ -135,7 +136,7 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
     }
 
     private fun showNetworkInspection() {
-        mBinding.stepView.step1State = 1
+        mBinding.stepView.step1State = HorizontalStepView.STEP_STATE_ACTIVE
         supportFragmentManager.beginTransaction().replace(
             R.id.inspection_container,
             NetWorkInspectionFragment.newInstance(), NetWorkInspectionFragment::class.java.simpleName
@@ -144,7 +145,7 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
 
 
     private fun showCameraInspection() {
-        mBinding.stepView.step2State = 1
+        mBinding.stepView.step2State = HorizontalStepView.STEP_STATE_ACTIVE
         supportFragmentManager.beginTransaction().replace(
             R.id.inspection_container,
             CameraInspectionFragment.newInstance(), CameraInspectionFragment::class.java.simpleName
@@ -155,7 +156,7 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
     }
 
     private fun showMicrophoneInspection() {
-        mBinding.stepView.step3State = 1
+        mBinding.stepView.step3State = HorizontalStepView.STEP_STATE_ACTIVE
         supportFragmentManager.beginTransaction().replace(
             R.id.inspection_container,
             MicrophoneInspectionFragment.newInstance(), MicrophoneInspectionFragment::class.java.simpleName

@@ -351,10 +351,8 @@ class MicrophoneInspectionFragment :
         // The activity is null once the fragment is detached. A posted update that runs after
         // detachment then reports nothing.
         val activity = getActivity()
-        // The 2 passed as the first argument is the value this fragment always reports with its
-        // state.
         if (activity is EquipmentInspectionActivity && isAdded()) {
-            activity.updateState(2, inspectionState)
+            activity.updateState(EquipmentInspectionActivity.MICROPHONE_INSPECTION_STEP, inspectionState)
         }
     }
 

@@ -401,7 +401,7 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
             // isAdded is checked again before talking to the parent activity, because the state
             // update only reaches EquipmentInspectionActivity and is skipped for any other host.
             if (parent is EquipmentInspectionActivity && isAdded) {
-                parent.updateState(0, state)
+                parent.updateState(EquipmentInspectionActivity.NETWORK_INSPECTION_STEP, state)
             }
         }
     }
