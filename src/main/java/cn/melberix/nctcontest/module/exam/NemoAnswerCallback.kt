@@ -1,7 +1,6 @@
 package cn.melberix.nctcontest.module.exam
 
 import audio.ErrorReporter
-import cn.melberix.nctcontest.module.exam.viewmodel.ExamViewModel
 import cn.melberix.nctcontest.module.nemo.ExamNemoFragment
 import cn.melberix.nctcontest.net.bean.response.NemoQuestion
 
@@ -14,7 +13,7 @@ class NemoAnswerCallback(
     private val thisApply: ExamNemoFragment
 ) : (String?, Boolean?) -> Unit {
     override fun invoke(result: String?, isComplete: Boolean?) {
-        (activity.mViewModel as ExamViewModel).questionDurations[nemoQuestion.questionId ?: 0] = System.currentTimeMillis()
+        activity.mViewModel.questionDurations[nemoQuestion.questionId ?: 0] = System.currentTimeMillis()
         // Read-only mode keeps the stored answer and version, but completion is still updated.
         if (!thisApply.isReadOnly()) {
             nemoQuestion.userAnswer = result

@@ -1,7 +1,6 @@
 package cn.melberix.nctcontest.module.exam
 
 import android.text.TextUtils
-import cn.melberix.nctcontest.module.exam.viewmodel.ExamViewModel
 import cn.melberix.nctcontest.net.bean.request.JudgeAntiCheatingRequest
 import cn.melberix.nctcontest.utils.QiNiuUploadUtil
 import java.io.File
@@ -20,9 +19,8 @@ class UploadCallback(private val activity: ExamActivity, private val file: File)
     override fun onUploadSuccess(remoteFileUrl: String) {
         // An empty URL returns without judging or deleting the file.
         if (TextUtils.isEmpty(remoteFileUrl)) return
-        // The cast throws if the view model is not an ExamViewModel. A missing exam id is sent as
-        // 0.
-        val viewModel = activity.mViewModel as ExamViewModel
+        // A missing exam id is sent as 0.
+        val viewModel = activity.mViewModel
         viewModel.judgeAntiCheating(
             JudgeAntiCheatingRequest(remoteFileUrl, viewModel.getExamInfo()?.examinationId?.toInt() ?: 0),
             JudgeResultCallback(activity, file),

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.lifecycle.MutableLiveData
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.FragmentQuestionBinding
@@ -196,7 +195,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                             bindQuestion(question, this@QuestionFragment.examViewModel)
                             discoverMediaManager = audioController
                             openNemoCallback = {
-                                (this@QuestionFragment.examViewModel.nemoQuestionLiveData as MutableLiveData<Question>).postValue(question)
+                                this@QuestionFragment.examViewModel.nemoQuestionLiveData.postValue(question)
                             }
                         }, layoutParams
                     )

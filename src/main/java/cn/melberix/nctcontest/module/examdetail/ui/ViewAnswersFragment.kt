@@ -7,7 +7,6 @@ import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.lifecycle.MutableLiveData
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.FragmentViewAnswersBinding
@@ -212,7 +211,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
         // keep playing behind the new question.
         getAudioManager().pause()
         updateNavigationEnabled()
-        val data = obtainViewModel().answers[index] as ViewAnswersData
+        val data = obtainViewModel().answers[index]
         val question = data.question
         binding?.apply {
             // Only one question view lives in the container at a time. Each new one fills it with
@@ -235,7 +234,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                 is NemoQuestion -> questionContainer.addView(
                     NemoQuestionViewAnswers(questionContainer.context).apply {
                         val answerFile =
-                            obtainViewModel().getCachedNemoAnswer(question as NemoQuestion)
+                            obtainViewModel().getCachedNemoAnswer(question)
                         // The cached answer only counts when its .bcm file exists under
                         // cacheDir/mock/nemo/<name>/<name>.bcm. If the file is missing, null is
                         // passed and the view shows the question without a cached answer.
@@ -247,7 +246,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                         // straight from this view. postValue is used, so the update is delivered
                         // on the main thread.
                         this.openNemoCallback = {
-                            (obtainViewModel().nemoQuestionLiveData as MutableLiveData<Question>).postValue(
+                            obtainViewModel().nemoQuestionLiveData.postValue(
                                 question
                             )
                         }
@@ -257,7 +256,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                 is RobotQuestion -> questionContainer.addView(
                     RobotQuestionViewAnswers(questionContainer.context).apply {
                         this.showQuestion(
-                            question as RobotQuestion,
+                            question,
                             obtainViewModel().questionType
                         )
                     },

@@ -80,7 +80,7 @@ open class DragOptionViewAnswers2 : LinearLayout {
         // stays uninitialized.
         if (data.question is DragQuestion) {
             ansersData = data
-            question = data.question as DragQuestion
+            question = data.question
         } else
             return
         initViews() // inflate 布局

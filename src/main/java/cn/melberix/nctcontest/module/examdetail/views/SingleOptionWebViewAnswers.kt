@@ -70,7 +70,7 @@ class SingleOptionWebViewAnswers @JvmOverloads constructor(
             webView?.apply {
                 setLayoutParams(layoutParams)
             }
-            (findViewById<View>(R.id.webview) as LinearLayout).addView(webView, 0)
+            findViewById<LinearLayout>(R.id.webview).addView(webView, 0)
             zoomContainer = findViewById<ConstraintLayout>(R.id.zoom_container)
             zoomView = findViewById<PhotoView>(R.id.iv_zoom_view)
         }
