@@ -228,8 +228,7 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
             // The update is posted to the main thread, so the fragment may have been detached by
             // the time it runs; it is skipped then.
             if (isAdded.not()) return@runOnMainThread
-            val context = requireActivity()
-            (context as? EquipmentInspectionActivity)?.updateState(
+            (requireActivity() as? EquipmentInspectionActivity)?.updateState(
                 step = EquipmentInspectionActivity.CAMERA_INSPECTION_STEP,
                 state = state
             )

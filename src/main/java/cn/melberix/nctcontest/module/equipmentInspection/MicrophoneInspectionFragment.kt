@@ -55,8 +55,7 @@ class MicrophoneInspectionFragment :
         override fun onFinish() {
             // Finishing the countdown moves step 1 to step 2, which stops the recording and hides
             // the countdown.
-            val nextCount = incrementRetryCount()
-            updateLayoutForState(nextCount)
+            updateLayoutForState(incrementRetryCount())
         }
     }
 
@@ -114,9 +113,7 @@ class MicrophoneInspectionFragment :
             // 展示检测异常布局
             normalLayout.root.isVisible = false
             errorLayout.root.isVisible = true
-            val tv21 = errorLayout.tvTips1
-
-            tv21.setClickableSpanText(
+            errorLayout.tvTips1.setClickableSpanText(
                 R.string.tv_content02,
                 R.string.tv_content05,
                 SettingsLinkSpan(),
@@ -165,8 +162,7 @@ class MicrophoneInspectionFragment :
 
             // 正常检测布局
             retryCount = 0
-            val initialRetry = retryCount
-            updateLayoutForState(initialRetry)
+            updateLayoutForState(retryCount)
 
             // 处理检测按钮点击
             normalLayout.ivInspectionBtn.setDebouncedClickListener(1000) {
@@ -175,12 +171,10 @@ class MicrophoneInspectionFragment :
                 if (retryCount == 0) {
                     // 首次点击先申请录音权限，授权后进入下一步
                     requestRecordPermission(successCallback = {
-                        val nextCount = incrementRetryCount()
-                        updateLayoutForState(nextCount)
+                        updateLayoutForState(incrementRetryCount())
                     })
                 } else {
-                    val nextCount = incrementRetryCount()
-                    updateLayoutForState(nextCount)
+                    updateLayoutForState(incrementRetryCount())
                 }
             }
 
@@ -308,8 +302,7 @@ class MicrophoneInspectionFragment :
                         // The completion callback advances step 3 to step 4, which shows the
                         // success and fail buttons.
                         recorderHelper.playRecording(it) {
-                            val nextRetry = incrementRetryCount()
-                            updateLayoutForState(nextRetry)
+                            updateLayoutForState(incrementRetryCount())
                         }
                     }
                 }

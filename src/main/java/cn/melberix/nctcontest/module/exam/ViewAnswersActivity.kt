@@ -308,10 +308,9 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
             selectQuestion(mViewModel.currentIndex)
         }
         fragment.setQuestion(questionBean)
-        val transaction = supportFragmentManager.beginTransaction().apply {
+        supportFragmentManager.beginTransaction().apply {
             replace(R.id.ctlFragment, fragment)
-        }
-        transaction.commitAllowingStateLoss()
+        }.commitAllowingStateLoss()
         currentFragment = fragment
     }
 

@@ -599,7 +599,7 @@ class ExamNemoFragment : NewBcmFragment() {
             Router.openLogin(context)
             return ItemInfo("", "", "", "")
         } else {
-            val itemInfo = userInfo.run {
+            return userInfo.run {
                 ItemInfo(
                     userName,
                     userId.toString(),
@@ -607,7 +607,6 @@ class ExamNemoFragment : NewBcmFragment() {
                     userPhoto
                 )
             }
-            return itemInfo
         }
     }
 
