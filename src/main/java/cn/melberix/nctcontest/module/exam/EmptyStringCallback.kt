@@ -5,5 +5,5 @@ internal object EmptyStringCallback : (String) -> Unit {
     /**
      * Failures to stop recording are ignored without notice.
      */
-    override fun invoke(p1: String) {}
+    override fun invoke(message: String) {}
 }

@@ -25,7 +25,7 @@ class ExamCompleteActivity :
     View.OnClickListener {
     var contestId: Long = 0
     var isMockExam = false
-    var examPagerId: Long = 0
+    var examPaperId: Long = 0
     var examInfo: ExamInfo? = null
     var studentRecordId: Int? = null
 
@@ -55,7 +55,7 @@ class ExamCompleteActivity :
         val cameraExceptionCount = intent.getIntExtra("camera_exception_count", 0)
         val switchApplicationCount = intent.getIntExtra("switch_application_count", 0)
         examInfo = intent.getParcelableExtra("contest")
-        examPagerId = intent.getLongExtra("exam_paper_id", 0L)
+        examPaperId = intent.getLongExtra("exam_paper_id", 0L)
         val costTime = intent.getLongExtra("cost_time", 0L)
         isMockExam = intent.getBooleanExtra("exam_type", false)
         // A missing record id reads as -1 here, not null, because start only puts it when it is
@@ -111,7 +111,7 @@ class ExamCompleteActivity :
                         this,
                         examInfo,
                         studentRecordId,
-                        examPagerId.toInt()
+                        examPaperId.toInt()
                     )
                 } else {
                     // The double-bang fails here when examInfo is null but this branch is reached.

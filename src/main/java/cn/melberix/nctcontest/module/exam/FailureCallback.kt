@@ -5,7 +5,7 @@ internal class FailureCallback(private val failedAction: ((String) -> Unit)?) : 
     /**
      * A null failedAction makes this a no-op, and the message is dropped.
      */
-    override fun invoke(p1: String) {
-        failedAction?.invoke(p1)
+    override fun invoke(message: String) {
+        failedAction?.invoke(message)
     }
 }

@@ -10,12 +10,12 @@ import cn.melberix.nctcontest.net.bean.response.NemoQuestion
 class NemoAnswerCallback(
     private val activity: ExamActivity,
     private val nemoQuestion: NemoQuestion,
-    private val thisApply: ExamNemoFragment
+    private val fragment: ExamNemoFragment
 ) : (String?, Boolean?) -> Unit {
     override fun invoke(result: String?, isComplete: Boolean?) {
         activity.mViewModel.questionDurations[nemoQuestion.questionId ?: 0] = System.currentTimeMillis()
         // Read-only mode keeps the stored answer and version, but completion is still updated.
-        if (!thisApply.isReadOnly()) {
+        if (!fragment.isReadOnly()) {
             nemoQuestion.userAnswer = result
             nemoQuestion.workVersion = ErrorReporter.getInstance().bcmVersion
         }

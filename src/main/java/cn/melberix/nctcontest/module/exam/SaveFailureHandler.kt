@@ -8,7 +8,7 @@ internal class SaveFailureHandler(private val activity: ExamActivity) : (String)
     /**
      * The server message is ignored; the user always sees the same network hint.
      */
-    override fun invoke(p1: String) {
+    override fun invoke(message: String) {
         activity.saveLoading.hide()
         ToastHelper.showToastMessage("试卷提交失败，请检查网络后重试")
         activity.playSound(R.raw.sound_error)

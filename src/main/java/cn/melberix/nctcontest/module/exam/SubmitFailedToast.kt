@@ -7,7 +7,7 @@ internal object SubmitFailedToast : (String) -> Unit {
     /**
      * The incoming message is ignored; the same fixed text is always shown.
      */
-    override fun invoke(p1: String) {
+    override fun invoke(message: String) {
         ToastHelper.showToastMessage("提交失败，请重试")
     }
 }

@@ -8,7 +8,7 @@ internal class SubmitFailureHandler(private val activity: ExamActivity) : (Strin
     /**
      * The loading indicator is hidden before the toast so the message is not left under it.
      */
-    override fun invoke(p1: String) {
+    override fun invoke(message: String) {
         activity.saveLoading.hide()
         ToastHelper.showToastMessage("试卷提交失败，请检查网络后重试")
         activity.playSound(R.raw.sound_error)

@@ -132,8 +132,8 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
         }
     }
 
-    private fun handleSaveNemoEvent(score: SaveNemoEvent) {
-        mViewModel.saveNemoAnswer(score)
+    private fun handleSaveNemoEvent(event: SaveNemoEvent) {
+        mViewModel.saveNemoAnswer(event)
     }
 
     private fun handleSelectQuestionEvent(questionEV: QuestionEV) {

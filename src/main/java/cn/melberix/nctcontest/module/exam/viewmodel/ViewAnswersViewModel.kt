@@ -61,8 +61,8 @@ class ViewAnswersViewModel : BaseViewModel() {
 
             }
         }
-        data.singleQuestionData?.let { dragData ->
-            dragData.list?.takeIf { it.isNotEmpty() }?.forEach { question ->
+        data.singleQuestionData?.let { singleData ->
+            singleData.list?.takeIf { it.isNotEmpty() }?.forEach { question ->
                 addMatchedAnswer(question, matchAnswer)
 
             }
