@@ -40,10 +40,10 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
     val audioController by lazy { AudioPlayerManager.getInstance() }
 
     companion object {
-        fun newInstance(examinationAExam: ExamInfo): QuestionFragment {
+        fun newInstance(examInfo: ExamInfo): QuestionFragment {
             return QuestionFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable("KEY_CONTEST", examinationAExam)
+                    putParcelable("KEY_CONTEST", examInfo)
                 }
             }
         }
@@ -356,10 +356,10 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
     /**
      * 根据状态显示或隐藏上一题、下一题按钮
      */
-    fun updateNavButtons(remain: Int) {
-        // The remain states 1, -1 and 3 hide both navigation buttons; every other value shows
+    fun updateNavButtons(status: Int) {
+        // The states 1, -1 and 3 hide both navigation buttons; every other value shows
         // them.
-        val visible = when (remain) {
+        val visible = when (status) {
             1,
             -1,
             3 -> false

@@ -141,12 +141,12 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
         ImageLoader2.getInstance().loadImage(context, Uri.parse(question.examImageName), ivQuestion)
         // The image is laid out on an 812-unit-wide design scale against the screen width: on a
         // 1624 px screen, a 406-wide image becomes 812 px, and the height keeps the aspect ratio.
-        val with = (question.examImageWidth / 812f * availableWidth)
-        val high = with / question.examImageWidth * question.examImageHigh
-        examImageWidth = with.toDouble()
-        examImageHeight = high.toDouble()
-        ivQuestion.layoutParams.width = with.roundToInt()
-        ivQuestion.layoutParams.height = high.roundToInt()
+        val width = (question.examImageWidth / 812f * availableWidth)
+        val height = width / question.examImageWidth * question.examImageHigh
+        examImageWidth = width.toDouble()
+        examImageHeight = height.toDouble()
+        ivQuestion.layoutParams.width = width.roundToInt()
+        ivQuestion.layoutParams.height = height.roundToInt()
         if (question.optionColumnNum > 1){
             adapter = CustomAdapter(question.teacQuestItemResponseList!!)
             tvOptionLayout.adapter = adapter
@@ -248,7 +248,7 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
                 clickPosition = position
             }
 
-            override fun onTouch(v: View?, p1: MotionEvent?): Boolean {
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 startDragOption(v as ImageView, clickPosition)
                 return true
             }
@@ -270,9 +270,9 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
                 // Every option cell uses the size of the last option, scaled on the same 812-unit
                 // design width, so all cells match.
                 val layoutParams = if (null != mutableList[mutableList.size - 1].width && null != mutableList[mutableList.size - 1].high) {
-                    val with = (mutableList[mutableList.size - 1].width!! / 812f * availableWidth).toInt()
-                    val high = (mutableList[mutableList.size - 1].high!! / 812f * availableWidth).toInt()
-                    RecyclerView.LayoutParams(with, high)
+                    val width = (mutableList[mutableList.size - 1].width!! / 812f * availableWidth).toInt()
+                    val height = (mutableList[mutableList.size - 1].high!! / 812f * availableWidth).toInt()
+                    RecyclerView.LayoutParams(width, height)
                 } else {
                     RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.WRAP_CONTENT,

@@ -39,7 +39,7 @@ open class DragOptionViewAnswers2 : LinearLayout {
 
     lateinit var question: DragQuestion
 
-    lateinit var ansersData: ViewAnswersData
+    lateinit var answersData: ViewAnswersData
 
     lateinit var tvDesc: TextView
 
@@ -79,7 +79,7 @@ open class DragOptionViewAnswers2 : LinearLayout {
         // For a non-drag question the view stays empty: the layout is never inflated and question
         // stays uninitialized.
         if (data.question is DragQuestion) {
-            ansersData = data
+            answersData = data
             question = data.question
         } else
             return
@@ -117,7 +117,7 @@ open class DragOptionViewAnswers2 : LinearLayout {
             return
 
         // 更新用户作答数据 userAnswerJson
-        ansersData.questionAnswers.questionChoiceList?.split(',')
+        answersData.questionAnswers.questionChoiceList?.split(',')
             ?.let {
                 question.userAnswerJson.clear()
                 question.userAnswerJson.addAll(it)
