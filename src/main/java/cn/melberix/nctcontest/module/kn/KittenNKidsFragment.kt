@@ -362,7 +362,7 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
                 override fun onPlaying() {
                 }
 
-                override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 }
 
                 override fun onPaused() {

@@ -199,7 +199,7 @@ class ExamNemoFragment : NewBcmFragment() {
             // Saves the engine's work first; only on success does it move on to publishWork, with
             // showLoading false so no toasts appear during automatic saves.
             getEngine()?.save(true, object : StringCallback {
-                override fun onSuccess(p0: String?) {
+                override fun onSuccess(value: String?) {
                     publishWork(
                         showLoading = false,
                         loadOverCallback = { answer, _ ->
@@ -215,12 +215,12 @@ class ExamNemoFragment : NewBcmFragment() {
                 }
 
                 // Engine save failures only clear the flag and log; no upload is attempted.
-                override fun onError(p0: String?) {
+                override fun onError(value: String?) {
                     savingState.value = false
                     NctLog.logNemo(
                         "ExamNemoFragment#onFail",
                         requestId = mapOf(
-                            "p0" to p0.toString(),
+                            "p0" to value.toString(),
                             "nemoQuestionId" to (nemoQuestion?.questionId.toString()),
                             "workUrl" to (nemoQuestion?.teacQuestOptRes?.questionOptInitUrl).toString(),
                             "examinationId" to obtainViewModel()?.getExamInfo()?.examinationId.toString(),
@@ -298,7 +298,7 @@ class ExamNemoFragment : NewBcmFragment() {
         }
         uploadWork(qiNiuTicket, object : UploadCallback {
             // The "version too low" toast is shown only for user-started submits (showLoading).
-            override fun onUploadStart(p0: String?) {
+            override fun onUploadStart(target: String?) {
                 savingState.value = false
                 if (showLoading) {
                     ToastHelper.showToastText("工具版本过低，请升级")
@@ -308,10 +308,10 @@ class ExamNemoFragment : NewBcmFragment() {
 
             // An upload without a uuid is treated as a failure and goes through onError, so it
             // gets the same logging and toast.
-            override fun onUploadSuccess(p0: String?, p1: String?, uuid: String?) {
-                Log.e(TAG, "onSuccess: $p0  | $p1  | $uuid")
+            override fun onUploadSuccess(fileName: String?, fileHash: String?, uuid: String?) {
+                Log.e(TAG, "onSuccess: $fileName  | $fileHash  | $uuid")
                 if (uuid.isNullOrEmpty()) {
-                    onError(p0)
+                    onError(fileName)
                     return
                 }
                 // postValue is used here, so the flag clears on the main thread even if this
@@ -349,13 +349,13 @@ class ExamNemoFragment : NewBcmFragment() {
                 dismissSaveLoading()
             }
 
-            override fun onError(p0: String?) {
+            override fun onError(error: String?) {
                 savingState.value = false
                 val viewModel = obtainViewModel()
                 NctLog.logNemo(
                     "ExamNemoFragment#onError",
                     requestId = mapOf(
-                        "p0" to p0.toString(),
+                        "p0" to error.toString(),
                         "questionId" to nemoQuestion?.questionId.toString(),
                         "workUrl" to nemoQuestion?.teacQuestOptRes?.questionOptInitUrl.toString(),
                         "examinationId" to viewModel?.getExamInfo()?.examinationId.toString(),
@@ -714,7 +714,7 @@ class ExamNemoFragment : NewBcmFragment() {
         loadingView?.stopAnimation()
     }
 
-    override fun onTitleChanged(p0: String?) {
+    override fun onTitleChanged(title: String?) {
     }
 
     override fun onAddExtraView(container: FrameLayout, height: Int) {
