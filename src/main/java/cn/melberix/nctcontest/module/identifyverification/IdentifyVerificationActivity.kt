@@ -280,7 +280,7 @@ class IdentifyVerificationActivity :
             val sourcePath = file.absolutePath
             QiNiuUploadUtil
                 .uploadFile(remotePath, sourcePath, object : QiNiuUploadUtil.UploadProgressListener {
-                    override fun onUploadProgress(precent: Double) {
+                    override fun onUploadProgress(percent: Double) {
                     }
 
                     override fun onUploadSuccess(remotePath: String) {
@@ -598,7 +598,7 @@ class IdentifyVerificationActivity :
             val path = UPLOAD_PICTURE_PATH_PREFIX + file.name
             QiNiuUploadUtil
                 .uploadFile(path, file.absolutePath, object : QiNiuUploadUtil.UploadProgressListener {
-                    override fun onUploadProgress(precent: Double) {
+                    override fun onUploadProgress(percent: Double) {
                     }
 
                     override fun onUploadSuccess(remotePath: String) {

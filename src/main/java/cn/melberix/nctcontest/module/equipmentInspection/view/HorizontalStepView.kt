@@ -213,8 +213,8 @@ class HorizontalStepView : LinearLayout {
         updateSteps(step1State, step2State, step3State)
     }
 
-    fun withInactiveIcons(resist: List<Int>): HorizontalStepView {
-        inactiveIcons = resist
+    fun withInactiveIcons(icons: List<Int>): HorizontalStepView {
+        inactiveIcons = icons
         return this
     }
 
@@ -233,8 +233,8 @@ class HorizontalStepView : LinearLayout {
         return this
     }
 
-    fun withActiveIcons(resist: List<Int>): HorizontalStepView {
-        activeIcons = resist
+    fun withActiveIcons(icons: List<Int>): HorizontalStepView {
+        activeIcons = icons
         return this
     }
 
