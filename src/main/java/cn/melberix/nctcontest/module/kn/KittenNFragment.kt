@@ -86,7 +86,7 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
 
     override fun initView() {
         // 添加菜单浮层
-        getBinding()?.menuContainer?.addView(menuPopupView, ViewGroup.LayoutParams(-1, -1))
+        getBinding()?.menuContainer?.addView(menuPopupView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

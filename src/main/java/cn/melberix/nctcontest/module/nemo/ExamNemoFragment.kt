@@ -436,7 +436,7 @@ class ExamNemoFragment : NewBcmFragment() {
         }
         controller.topMenu.apply {
             id = R.id.leftPopMenu
-            getRootLayout()?.addView(this, ViewGroup.LayoutParams(-1, -1))
+            getRootLayout()?.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         Log.e(TAG, "onViewCreated: ${getRootLayout()?.layoutParams?.width}")
     }
@@ -621,7 +621,7 @@ class ExamNemoFragment : NewBcmFragment() {
             it.show()
             it.startAnimation()
         } ?: run {
-            val layoutParams = ConstraintLayout.LayoutParams(-1, -1)
+            val layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
             loadingView = context?.let {
                 NemoLoadingView(it)
             }

@@ -40,6 +40,6 @@ class FullScreenVideoPop(val mContext: Context, val view: View, callback: () -> 
         super.y()
         // The caller's view is added to the layout root at match-parent size (-1, -1). Android's
         // addView throws if that view already has a parent, so it must be detached first.
-        findViewById<ConstraintLayout>(R.id.root).addView(view, FrameLayout.LayoutParams(-1, -1))
+        findViewById<ConstraintLayout>(R.id.root).addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 }
