@@ -71,7 +71,7 @@ class QuestionCardLayout : LinearLayout {
      * The three adapters exist only after bindQuestions; calling notifySections before that throws
      * because they are still uninitialized.
      */
-    lateinit var firSectionAdapter: CustomAdapter
+    lateinit var firstSectionAdapter: CustomAdapter
     lateinit var secondSectionAdapter: CustomAdapter
     lateinit var thirdSectionAdapter: CustomAdapter
     var currentQuestionIndex: Int = 0
@@ -203,19 +203,19 @@ class QuestionCardLayout : LinearLayout {
             findViewById<Group>(R.id.group_second_title).hide()
         }
 
-        firSectionAdapter = CustomAdapter(1, firstList)
+        firstSectionAdapter = CustomAdapter(1, firstList)
         // Numbering continues across sections: with 10 first and 4 fill questions, fill starts at
         // 11 and operation at 15. These offsets must stay in step with the position shifts added
         // in the click listeners below.
         secondSectionAdapter = CustomAdapter(firstList.size + 1, fillQuestionList)
         thirdSectionAdapter = CustomAdapter(firstList.size + fillQuestionList.size + 1, operationQuestionList)
-        firSectionAdapter.onItemClickListener = object : OnItemClickListener2 {
+        firstSectionAdapter.onItemClickListener = object : OnSectionItemClickListener {
             override fun onItemClick(position: Int) {
                 itemClickListener?.onItemClick(position)
             }
 
         }
-        secondSectionAdapter.onItemClickListener = object : OnItemClickListener2 {
+        secondSectionAdapter.onItemClickListener = object : OnSectionItemClickListener {
             override fun onItemClick(position: Int) {
                 // Adapter positions are 0-based within the section, so adding the size of the
                 // earlier sections gives the 0-based index across the whole card (fill item 0
@@ -224,12 +224,12 @@ class QuestionCardLayout : LinearLayout {
             }
 
         }
-        thirdSectionAdapter.onItemClickListener = object : OnItemClickListener2 {
+        thirdSectionAdapter.onItemClickListener = object : OnSectionItemClickListener {
             override fun onItemClick(position: Int) {
                 itemClickListener?.onItemClick(position + firstList.size + fillQuestionList.size)
             }
         }
-        rvFirstSection.adapter = firSectionAdapter
+        rvFirstSection.adapter = firstSectionAdapter
         rvSecondSection.adapter = secondSectionAdapter
         rvThirdSection.adapter = thirdSectionAdapter
         // Section titles are set only for these two exam types; for other types, or a null info,
@@ -249,7 +249,7 @@ class QuestionCardLayout : LinearLayout {
      * isComplete flag become visible only after this is called.
      */
     fun notifySections() {
-        firSectionAdapter.notifyDataSetChanged()
+        firstSectionAdapter.notifyDataSetChanged()
         secondSectionAdapter.notifyDataSetChanged()
         thirdSectionAdapter.notifyDataSetChanged()
     }
@@ -287,7 +287,7 @@ class QuestionCardLayout : LinearLayout {
         fun onClick()
     }
 
-    interface OnItemClickListener2 {
+    interface OnSectionItemClickListener {
         fun onItemClick(position: Int)
     }
 
@@ -297,11 +297,11 @@ class QuestionCardLayout : LinearLayout {
     ) :
         RecyclerView.Adapter<CustomAdapter.ViewHolder>() {
 
-        var onItemClickListener: OnItemClickListener2? = null
+        var onItemClickListener: OnSectionItemClickListener? = null
 
         override fun onCreateViewHolder(
             viewGroup: ViewGroup,
-            i: Int
+            viewType: Int
         ): ViewHolder {
             val context = viewGroup.context
             val textView = TextView(context)
@@ -317,21 +317,21 @@ class QuestionCardLayout : LinearLayout {
             return ViewHolder(textView)
         }
 
-        override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
-            viewHolder.textView.text = "${offset + i}"
+        override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+            viewHolder.textView.text = "${offset + position}"
 
-            // offset is the 1-based number of the section's first question, so offset + i - 1 is
+            // offset is the 1-based number of the section's first question, so offset + position - 1 is
             // the 0-based global index compared with currentQuestionIndex. Example: with 10
             // single-choice questions, fill item 2 shows "13" and is selected when
             // currentQuestionIndex is 12. Selection wins over completion; selected and complete
             // gets its own background.
-            if (currentQuestionIndex == ((offset + i) - 1) && mutableList[i].isComplete == true) {
+            if (currentQuestionIndex == ((offset + position) - 1) && mutableList[position].isComplete == true) {
                 viewHolder.textView.setBackgroundResource(R.drawable.bg_solved_and_select)
                 viewHolder.textView.setTextColor(Color.WHITE)
-            } else if (currentQuestionIndex == ((offset + i) - 1)) {
+            } else if (currentQuestionIndex == ((offset + position) - 1)) {
                 viewHolder.textView.setBackgroundResource(R.drawable.bg_select)
                 viewHolder.textView.setTextColor(Color.BLACK)
-            } else if (mutableList[i].isComplete == true) {
+            } else if (mutableList[position].isComplete == true) {
                 viewHolder.textView.setBackgroundResource(R.drawable.bg_solved)
                 viewHolder.textView.setTextColor(Color.WHITE)
             } else {
@@ -349,7 +349,7 @@ class QuestionCardLayout : LinearLayout {
             // without a click.
             if (onItemClickListener != null) {
                 //holder设置点击事件
-                viewHolder.setPosition(i)
+                viewHolder.setPosition(position)
                 viewHolder.textView.setOnClickListener(viewHolder)
             }
         }

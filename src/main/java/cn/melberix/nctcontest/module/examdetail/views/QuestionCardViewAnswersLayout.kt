@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +46,7 @@ class QuestionCardViewAnswersLayout @JvmOverloads constructor(context: Context, 
     /**
      * item监听
      */
-    var itemClickListener: ((int: Int) -> Unit)? = null
+    var itemClickListener: ((position: Int) -> Unit)? = null
 
     init {
         initViews()
@@ -147,20 +148,20 @@ class QuestionCardViewAnswersLayout @JvmOverloads constructor(context: Context, 
             // index passed out is zero-based over listOne, then listTwo, then listThree, matching
             // this display order rather than the order of the incoming list.
             val adapterOne = CustomAdapter(listOne, 1)
-            adapterOne.setItemClickListener { int ->
-                itemClickListener?.invoke(int + 0)
+            adapterOne.setItemClickListener { position ->
+                itemClickListener?.invoke(position + 0)
             }
             rvFirstSection.adapter = adapterOne
             // The second section's label starts one past the first section's count, while its
             // click callback adds listOne.size to its own zero-based index.
             val adapterTwo = CustomAdapter(listTwo, listOne.size + 1)
-            adapterTwo.setItemClickListener { int ->
-                itemClickListener?.invoke(listOne.size + int)
+            adapterTwo.setItemClickListener { position ->
+                itemClickListener?.invoke(listOne.size + position)
             }
             rvSecondSection.adapter = adapterTwo
             val adapterThree = CustomAdapter(listThree, listOne.size + listTwo.size + 1)
-            adapterThree.setItemClickListener { int ->
-                itemClickListener?.invoke(listOne.size + listTwo.size + int)
+            adapterThree.setItemClickListener { position ->
+                itemClickListener?.invoke(listOne.size + listTwo.size + position)
             }
             rvThirdSection.adapter = adapterThree
 
@@ -192,26 +193,26 @@ class QuestionCardViewAnswersLayout @JvmOverloads constructor(context: Context, 
 
     inner class CustomAdapter(private var data: List<ViewAnswersData>, private val startIndex: Int) : RecyclerView.Adapter<CustomAdapter.ViewHolder>() {
         //点击条目监听
-        private var itemClickListener: ((int: Int) -> Unit)? = null
+        private var itemClickListener: ((position: Int) -> Unit)? = null
 
         //自定义点击条目的接口方法
-        fun setItemClickListener(itemClickListener: ((int: Int) -> Unit)? = null) {
+        fun setItemClickListener(itemClickListener: ((position: Int) -> Unit)? = null) {
             this.itemClickListener = itemClickListener
         }
 
         inner class ViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 
         @SuppressLint("SetTextI18n")
-        override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
+        override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
             /**
-             * startIndex is one-based, so cell i shows startIndex + i.
+             * startIndex is one-based, so cell position shows startIndex + position.
              */
-            viewHolder.textView.text = "${startIndex + i}"
+            viewHolder.textView.text = "${startIndex + position}"
             /**
              * Status 2 and 1 get white text on a coloured background; any other value, including
              * unknown ones, falls back to the grey style.
              */
-            when (data[i].questionAnswers.answerStatus) {
+            when (data[position].questionAnswers.answerStatus) {
                 2 -> {
                     viewHolder.textView.setBackgroundResource(R.drawable.view_rectangle_radius4_3bce6b)
                     viewHolder.textView.setTextColor(Color.WHITE)
@@ -226,18 +227,18 @@ class QuestionCardViewAnswersLayout @JvmOverloads constructor(context: Context, 
                 }
             }
             /**
-             * The listener captures the bind-time position i, which stays correct only while the
+             * The listener captures the bind-time position, which stays correct only while the
              * data list is not changed without a full rebind or notifyDataSetChanged.
              */
             viewHolder.textView.setOnClickListener {
-                itemClickListener?.invoke(i)
+                itemClickListener?.invoke(position)
             }
         }
 
         override fun getItemCount() = data.size
 
         override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
-            // Each cell is a bare TextView of fixed square size; text size uses unit 0, which is
+            // Each cell is a bare TextView of fixed square size; text size is in
             // pixels, so the dimension is applied already converted.
             val textView = TextView(viewGroup.context)
             textView.layoutParams = RecyclerView.LayoutParams(
@@ -245,7 +246,7 @@ class QuestionCardViewAnswersLayout @JvmOverloads constructor(context: Context, 
                 viewGroup.context.resources.getDimension(R.dimen.drawable_size_35).toInt()
             )
             textView.gravity = Gravity.CENTER
-            textView.setTextSize(0, viewGroup.context.resources.getDimension(R.dimen.text_size_14))
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewGroup.context.resources.getDimension(R.dimen.text_size_14))
             return ViewHolder(textView)
         }
     }
