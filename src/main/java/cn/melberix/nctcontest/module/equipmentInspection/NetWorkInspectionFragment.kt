@@ -215,9 +215,9 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
             ivMemoryInspectionStatus.setImageResource(R.drawable.icon_detection_loading)
             ivMemoryInspectionStatus.startAnimation(getRotateAnimation())
 
-            val activityService = requireActivity().getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+            val activityManager = requireActivity().getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
             val memoryInfo = android.app.ActivityManager.MemoryInfo()
-            activityService.getMemoryInfo(memoryInfo)
+            activityManager.getMemoryInfo(memoryInfo)
 
             val available = memoryInfo.availMem
             val total = memoryInfo.totalMem
@@ -417,11 +417,11 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
         try {
             context?.assets?.open(assetName).use { inputStream ->
                 var fileName = assetName
-                val i = fileName.indexOf("/")
-                if (i >= 0) {
+                val slashIndex = fileName.indexOf("/")
+                if (slashIndex >= 0) {
                     // Only the part after the first slash is kept, including that slash. For example,
                     // "lottie/sound_img_0.png" becomes "/sound_img_0.png" under filesDir.
-                    fileName = fileName.substring(i)
+                    fileName = fileName.substring(slashIndex)
                 }
                 val file = File("${context?.filesDir?.absolutePath}/$fileName")
                 // A copy that already exists and is not empty is reused, so the asset is copied only

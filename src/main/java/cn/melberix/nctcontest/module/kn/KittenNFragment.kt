@@ -136,7 +136,7 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
         }
     }
 
-    private fun onNemoAnswer(row: Int?) {
+    private fun onNemoAnswer(value: Int?) {
         saveWork(false)
     }
 

@@ -229,7 +229,7 @@ class SingleOptionWebView : LinearLayout, JsBridgeCallback {
         question.userAnswer = index
     }
 
-    fun callAudioPlay(i: Int) {
-        webView?.callHandler("audioPlay", arrayOf(i))
+    fun callAudioPlay(state: Int) {
+        webView?.callHandler("audioPlay", arrayOf(state))
     }
 }

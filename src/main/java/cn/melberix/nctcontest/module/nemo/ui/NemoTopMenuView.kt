@@ -16,7 +16,7 @@ import cn.melberix.nctcontest.net.bean.response.NemoQuestion
  */
 class NemoTopMenuView(context: Context, val nemoQuestion: NemoQuestion?, val callback: TopMenuCallback) :
     QuitePopView(context) {
-    var isQuestionVisable = false
+    var isQuestionVisible = false
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         findViewById<View>(R.id.redo).setDebouncedClickListener {
@@ -38,12 +38,12 @@ class NemoTopMenuView(context: Context, val nemoQuestion: NemoQuestion?, val cal
         // Toggles the question panel; the flag tracks whether it is currently shown.
         findViewById<View>(R.id.check_question).setDebouncedClickListener {
             callback.onCheck()
-            if(isQuestionVisable){
+            if(isQuestionVisible){
                 findViewById<LinearLayout>(R.id.ll_question).hide()
             }else{
                 findViewById<LinearLayout>(R.id.ll_question).show()
             }
-            isQuestionVisable = !isQuestionVisable
+            isQuestionVisible = !isQuestionVisible
 
         }
     }
@@ -52,7 +52,7 @@ class NemoTopMenuView(context: Context, val nemoQuestion: NemoQuestion?, val cal
      */
     override fun hidePop() {
         super.hidePop()
-        isQuestionVisable = false
+        isQuestionVisible = false
         findViewById<LinearLayout>(R.id.ll_question).hide()
     }
 

@@ -17,35 +17,35 @@ internal class WorkCreateCallback(
     private val callBack: (Boolean, WorksEvent?) -> Unit,
     private val sameName: String,
 ) : CreativeCreateCallback {
-    override fun onError(s: String?) {
+    override fun onError(error: String?) {
         popView.o()
         callBack(false, null)
     }
 
     override fun onSuccess(bean: CreativeCreateData?) {
         if (bean != null) {
-            val temp = WorksEvent()
+            val event = WorksEvent()
             val worksName = bean.worksName
             // An empty or missing name falls back to the generated id, so the event always has a
             // name.
-            temp.name = if (worksName.isNullOrEmpty()) sameName else bean.worksName
-            temp.type = 1
-            temp.havePublished = bean.publishStatus == 2
-            temp.havePublishStatus = bean.have_published_status
+            event.name = if (worksName.isNullOrEmpty()) sameName else bean.worksName
+            event.type = 1
+            event.havePublished = bean.publishStatus == 2
+            event.havePublishStatus = bean.have_published_status
             // A missing work id also falls back to the generated id.
-            temp.workId = bean.work_id ?: sameName
-            val wrapper = WorkManager.stripExtension(bean.coverPath)
+            event.workId = bean.work_id ?: sameName
+            val basePath = WorkManager.stripExtension(bean.coverPath)
             // The source path is the cover path with its extension swapped for .bcm.
-            temp.srcPath = "$wrapper.bcm"
+            event.srcPath = "$basePath.bcm"
 
-            temp.isLogin = false
+            event.isLogin = false
 
             popView.o()
             // Only loads made with cache false are stored, matching the lookup in fetchWorkEvent.
             if (!cache) { // 只存储cacheKey的结果，其他的直接返回
-                NemoWorksManager.worksEvents[cacheKey] = temp
+                NemoWorksManager.worksEvents[cacheKey] = event
             }
-            callBack(true, temp)
+            callBack(true, event)
         } else {
             popView.o()
             callBack(false, null)
