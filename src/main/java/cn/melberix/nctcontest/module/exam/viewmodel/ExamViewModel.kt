@@ -93,8 +93,7 @@ class ExamViewModel : BaseViewModel() {
                 // The ticket is fetched once and cached. It is fetched again only if it is still
                 // null or empty.
                 if (qiNiuTicket.isNullOrEmpty()) {
-                    val getTicketRes = ServiceCache.getService(QiNiuRequest::class.java).obtainQiNiuGetTicket()
-                    qiNiuTicket = getTicketRes.ticket
+                    qiNiuTicket = ServiceCache.getService(QiNiuRequest::class.java).obtainQiNiuGetTicket().ticket
                 }
 
                 if (qiNiuTicket.isNullOrEmpty()) {
@@ -239,18 +238,18 @@ class ExamViewModel : BaseViewModel() {
     }
 
     fun isScreenToggleEnabled(): Boolean {
-        val currentUser = studInExamInfo
-        return currentUser != null && !currentUser.studentScreenToggleIs && !isMonitorPaused
+        val info = studInExamInfo
+        return info != null && !info.studentScreenToggleIs && !isMonitorPaused
     }
 
     fun isInvigilateAiEnabled(): Boolean {
-        val currentUser = studInExamInfo
-        return currentUser != null && !currentUser.studentInvigilateAiIs && !isMonitorPaused
+        val info = studInExamInfo
+        return info != null && !info.studentInvigilateAiIs && !isMonitorPaused
     }
 
     fun isSegmentOneSubmitted(): Boolean {
-        val currentUser = studInExamInfo
-        return currentUser != null && currentUser.studentSegmentOneSubmitIs
+        val info = studInExamInfo
+        return info != null && info.studentSegmentOneSubmitIs
     }
 
     /**
@@ -259,8 +258,8 @@ class ExamViewModel : BaseViewModel() {
      * gives 30 * 60 * 1000 = 1,800,000 ms.
      */
     fun isSegmentOneTimeUp(): Boolean {
-        val currentUser = studInExamInfo
-        return currentUser == null || !currentUser.segmentOneLimitIs
+        val info = studInExamInfo
+        return info == null || !info.segmentOneLimitIs
                 || getStudentElapsedTime() > studInExamInfo!!.segmentOneLimit * 60 * 1000
     }
 
@@ -273,10 +272,10 @@ class ExamViewModel : BaseViewModel() {
      * 10, the sum is 605,000, which is above 600,000, so the result is true.
      */
     fun isSubmitTimeUp(): Boolean {
-        val currentUser = studInExamInfo
+        val info = studInExamInfo
         // The !! dereferences only run when studInExamInfo is non-null, because the short-circuit
         // returns true first when it is null.
-        return currentUser == null || !currentUser.examinationSubmitLimitIs
+        return info == null || !info.examinationSubmitLimitIs
                 || SystemClock.uptimeMillis() - startUptimeMillis + studInExamInfo!!.examStartedDuration > studInExamInfo!!.examinationSubmitLimit * 60 * 1000
     }
     fun canOpenQuestion(index: Int): Boolean {
@@ -349,10 +348,10 @@ class ExamViewModel : BaseViewModel() {
 
 
     fun isSegmentExam(): Boolean {
-        val currentUser = studInExamInfo
+        val info = studInExamInfo
         // While the monitor is paused, the exam is treated as non-segmented, so canOpenQuestion
         // allows every index.
-        return currentUser != null && currentUser.examinationSchema == ExaminationSchema.SEGMENT.valueId && !isMonitorPaused
+        return info != null && info.examinationSchema == ExaminationSchema.SEGMENT.valueId && !isMonitorPaused
     }
 
     /**
@@ -365,8 +364,8 @@ class ExamViewModel : BaseViewModel() {
     }
 
     fun isMonitorRequired(): Boolean {
-        val currentUser = studInExamInfo
-        return currentUser != null && !currentUser.studentMonitorClosedIs && !isMonitorPaused
+        val info = studInExamInfo
+        return info != null && !info.studentMonitorClosedIs && !isMonitorPaused
     }
 
     /**
