@@ -3,7 +3,6 @@ package cn.melberix.nctcontest.module.examdetail.ui
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -151,7 +150,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
         arguments?.let {
             // The argument is cast to ExamInfo without a check, so a wrong-typed "KEY_CONTEST"
             // makes this throw. A missing one leaves examInfo unset.
-            val contest = it.getParcelable<Parcelable>("KEY_CONTEST") as ExamInfo?
+            val contest = it.getParcelable<ExamInfo>("KEY_CONTEST")
             contest?.let { info -> setExamInfo(info) }
         }
         binding?.apply {
@@ -193,12 +192,11 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
     private fun createDragView(data: ViewAnswersData, context: Context): View {
         // viewType 1 selects the first drag layout. Every other value, including unknown ones,
         // falls back to the second layout.
-        val loadView: View = if ((data.question as DragQuestion).viewType == 1) {
+        return if ((data.question as DragQuestion).viewType == 1) {
             DragOptionViewAnswers1(context, data, getAudioManager())
         } else {
             DragOptionViewAnswers2(context, data, getAudioManager())
         }
-        return loadView
     }
 
     fun showQuestion(index: Int) {
