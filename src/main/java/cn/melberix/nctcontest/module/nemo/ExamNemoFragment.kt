@@ -164,9 +164,7 @@ class ExamNemoFragment : NewBcmFragment() {
     private fun refreshQiNiuTicket() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val qiNiuRequest = ServiceCache.getService(QiNiuRequest::class.java)
-                val ticket = qiNiuRequest.obtainQiNiuGetTicket()
-                qiNiuTicket = ticket.ticket
+                qiNiuTicket = ServiceCache.getService(QiNiuRequest::class.java).obtainQiNiuGetTicket().ticket
             } catch (e: Exception) {
                 e.printStackTrace()
                 val workUrl = nemoQuestion?.teacQuestOptRes?.questionOptInitUrl
@@ -235,9 +233,7 @@ class ExamNemoFragment : NewBcmFragment() {
             // reported later arrive through the callbacks instead.
             savingState.value = false
             val viewModel = obtainViewModel()
-            val currentQuestion = viewModel?.getCurrentQuestion()
-            val question = currentQuestion as? KidsQuestion
-            val workUrl = question?.teacQuestOptRes?.questionOptInitUrl
+            val workUrl = (viewModel?.getCurrentQuestion() as? KidsQuestion)?.teacQuestOptRes?.questionOptInitUrl
             NctLog.logNemo(
                 "ExamNemoFragment#saveAndQuit#onFailure",
                 requestId = mapOf(
@@ -676,9 +672,7 @@ class ExamNemoFragment : NewBcmFragment() {
                 ToastHelper.showToastText("提交失败请重试")
             }
             val viewModel = obtainViewModel()
-            val currentQuestion = viewModel?.getCurrentQuestion()
-            val question = currentQuestion as? KidsQuestion
-            val workUrl = question?.teacQuestOptRes?.questionOptInitUrl
+            val workUrl = (viewModel?.getCurrentQuestion() as? KidsQuestion)?.teacQuestOptRes?.questionOptInitUrl
             NctLog.logNemo(
                 "ExamNemoFragment#saveAndQuit",
                 requestId = mapOf(
