@@ -35,12 +35,12 @@ internal open class ErrorHandler(private val errorCallback: (() -> Unit)?, priva
     }
 }
 
-internal class CheatingRecordErrorHandler(e: ((String) -> Unit)?) : ErrorCodeHandler(e, "ExamViewModel#saveCheatingRecord")
-internal class FindSimulationPaperErrorHandler(e: ((String) -> Unit)?) : ErrorCodeHandler(e, "ExamViewModel#findSimulationPaperQuestion")
-internal class FindStudPaperErrorHandler(e: ((String) -> Unit)?) : ErrorCodeHandler(e, "ExamViewModel#findStudPaperQuestion")
-internal class StopAgoraRecordErrorHandler(e: ((String) -> Unit)?) : ErrorCodeHandler(e, "ExamViewModel#stopAgoraRecord")
-internal class TokenAuthErrorHandler(e: (() -> Unit)?) : ErrorHandler(e, "ExamViewModel#tokenAuth")
-internal class RemainingTimeErrorHandler(e: (() -> Unit)?) : ErrorHandler(e, "ExamViewModel#getStudExamRemainingTime")
+internal class CheatingRecordErrorHandler(errorCallback: ((String) -> Unit)?) : ErrorCodeHandler(errorCallback, "ExamViewModel#saveCheatingRecord")
+internal class FindSimulationPaperErrorHandler(errorCallback: ((String) -> Unit)?) : ErrorCodeHandler(errorCallback, "ExamViewModel#findSimulationPaperQuestion")
+internal class FindStudPaperErrorHandler(errorCallback: ((String) -> Unit)?) : ErrorCodeHandler(errorCallback, "ExamViewModel#findStudPaperQuestion")
+internal class StopAgoraRecordErrorHandler(errorCallback: ((String) -> Unit)?) : ErrorCodeHandler(errorCallback, "ExamViewModel#stopAgoraRecord")
+internal class TokenAuthErrorHandler(errorCallback: (() -> Unit)?) : ErrorHandler(errorCallback, "ExamViewModel#tokenAuth")
+internal class RemainingTimeErrorHandler(errorCallback: (() -> Unit)?) : ErrorHandler(errorCallback, "ExamViewModel#getStudExamRemainingTime")
 
 /** A paper's questions: delivered only when the response carries them. */
 internal open class PaperResponseHandler(
@@ -58,10 +58,10 @@ internal open class PaperResponseHandler(
     }
 }
 
-internal class PaperQuestionSuccessHandler(s: ((FindStudPaperQuestionData) -> Unit)?, e: ((String) -> Unit)?) :
-    PaperResponseHandler(s, e, "ExamViewModel#findSimulationPaperQuestion")
-internal class StudPaperResponseHandler(s: ((FindStudPaperQuestionData) -> Unit)?, e: ((String) -> Unit)?) :
-    PaperResponseHandler(s, e, "ExamViewModel#findStudPaperQuestion")
+internal class PaperQuestionSuccessHandler(successCallback: ((FindStudPaperQuestionData) -> Unit)?, errorCallback: ((String) -> Unit)?) :
+    PaperResponseHandler(successCallback, errorCallback, "ExamViewModel#findSimulationPaperQuestion")
+internal class StudPaperResponseHandler(successCallback: ((FindStudPaperQuestionData) -> Unit)?, errorCallback: ((String) -> Unit)?) :
+    PaperResponseHandler(successCallback, errorCallback, "ExamViewModel#findStudPaperQuestion")
 
 internal class StopAgoraRecordResponseHandler(
     private val successCallback: ((StopAgoraRecordResponseData) -> Unit)?,
