@@ -659,7 +659,7 @@ class ExamNemoFragment : NewBcmFragment() {
                     publishWork(showLoading = showLoading, loadOverCallback = null)
                 }
 
-                override fun onError(s: String) {
+                override fun onError(value: String) {
                     savingState.postValue(false)
                     dismissSaveLoading()
                 }

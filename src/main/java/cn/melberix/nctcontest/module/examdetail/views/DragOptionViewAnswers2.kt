@@ -287,7 +287,7 @@ open class DragOptionViewAnswers2 : LinearLayout {
                 ivSound.playAnimation()
             }
 
-            override fun onError(s: String) {
+            override fun onError(message: String) {
                 ivSound.cancelAnimation()
                 ivSound.progress = 1f
             }
