@@ -71,7 +71,7 @@ class MicrophoneInspectionFragment :
     }
 
     override fun initView() {
-        initView2()
+        initPage()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -83,7 +83,7 @@ class MicrophoneInspectionFragment :
     /**
      * 页面初始化入口。
      */
-    private fun initView2() {
+    private fun initPage() {
         resetNormalLayout()
     }
 
