@@ -132,8 +132,8 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
         }
     }
 
-    private fun handleSaveNemoEvent(score: SaveNemoEvent) {
-        mViewModel.saveNemoAnswer(score)
+    private fun handleSaveNemoEvent(event: SaveNemoEvent) {
+        mViewModel.saveNemoAnswer(event)
     }
 
     private fun handleSelectQuestionEvent(questionEV: QuestionEV) {
@@ -308,10 +308,9 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
             selectQuestion(mViewModel.currentIndex)
         }
         fragment.setQuestion(questionBean)
-        val transaction = supportFragmentManager.beginTransaction().apply {
+        supportFragmentManager.beginTransaction().apply {
             replace(R.id.ctlFragment, fragment)
-        }
-        transaction.commitAllowingStateLoss()
+        }.commitAllowingStateLoss()
         currentFragment = fragment
     }
 

@@ -164,9 +164,7 @@ class ExamNemoFragment : NewBcmFragment() {
     private fun refreshQiNiuTicket() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val qiNiuRequest = ServiceCache.getService(QiNiuRequest::class.java)
-                val ticket = qiNiuRequest.obtainQiNiuGetTicket()
-                qiNiuTicket = ticket.ticket
+                qiNiuTicket = ServiceCache.getService(QiNiuRequest::class.java).obtainQiNiuGetTicket().ticket
             } catch (e: Exception) {
                 e.printStackTrace()
                 val workUrl = nemoQuestion?.teacQuestOptRes?.questionOptInitUrl
@@ -199,7 +197,7 @@ class ExamNemoFragment : NewBcmFragment() {
             // Saves the engine's work first; only on success does it move on to publishWork, with
             // showLoading false so no toasts appear during automatic saves.
             getEngine()?.save(true, object : StringCallback {
-                override fun onSuccess(p0: String?) {
+                override fun onSuccess(value: String?) {
                     publishWork(
                         showLoading = false,
                         loadOverCallback = { answer, _ ->
@@ -215,12 +213,12 @@ class ExamNemoFragment : NewBcmFragment() {
                 }
 
                 // Engine save failures only clear the flag and log; no upload is attempted.
-                override fun onError(p0: String?) {
+                override fun onError(value: String?) {
                     savingState.value = false
                     NctLog.logNemo(
                         "ExamNemoFragment#onFail",
                         requestId = mapOf(
-                            "p0" to p0.toString(),
+                            "p0" to value.toString(),
                             "nemoQuestionId" to (nemoQuestion?.questionId.toString()),
                             "workUrl" to (nemoQuestion?.teacQuestOptRes?.questionOptInitUrl).toString(),
                             "examinationId" to obtainViewModel()?.getExamInfo()?.examinationId.toString(),
@@ -235,9 +233,7 @@ class ExamNemoFragment : NewBcmFragment() {
             // reported later arrive through the callbacks instead.
             savingState.value = false
             val viewModel = obtainViewModel()
-            val currentQuestion = viewModel?.getCurrentQuestion()
-            val question = currentQuestion as? KidsQuestion
-            val workUrl = question?.teacQuestOptRes?.questionOptInitUrl
+            val workUrl = (viewModel?.getCurrentQuestion() as? KidsQuestion)?.teacQuestOptRes?.questionOptInitUrl
             NctLog.logNemo(
                 "ExamNemoFragment#saveAndQuit#onFailure",
                 requestId = mapOf(
@@ -298,7 +294,7 @@ class ExamNemoFragment : NewBcmFragment() {
         }
         uploadWork(qiNiuTicket, object : UploadCallback {
             // The "version too low" toast is shown only for user-started submits (showLoading).
-            override fun onUploadStart(p0: String?) {
+            override fun onUploadStart(target: String?) {
                 savingState.value = false
                 if (showLoading) {
                     ToastHelper.showToastText("工具版本过低，请升级")
@@ -308,10 +304,10 @@ class ExamNemoFragment : NewBcmFragment() {
 
             // An upload without a uuid is treated as a failure and goes through onError, so it
             // gets the same logging and toast.
-            override fun onUploadSuccess(p0: String?, p1: String?, uuid: String?) {
-                Log.e(TAG, "onSuccess: $p0  | $p1  | $uuid")
+            override fun onUploadSuccess(fileName: String?, fileHash: String?, uuid: String?) {
+                Log.e(TAG, "onSuccess: $fileName  | $fileHash  | $uuid")
                 if (uuid.isNullOrEmpty()) {
-                    onError(p0)
+                    onError(fileName)
                     return
                 }
                 // postValue is used here, so the flag clears on the main thread even if this
@@ -349,13 +345,13 @@ class ExamNemoFragment : NewBcmFragment() {
                 dismissSaveLoading()
             }
 
-            override fun onError(p0: String?) {
+            override fun onError(error: String?) {
                 savingState.value = false
                 val viewModel = obtainViewModel()
                 NctLog.logNemo(
                     "ExamNemoFragment#onError",
                     requestId = mapOf(
-                        "p0" to p0.toString(),
+                        "p0" to error.toString(),
                         "questionId" to nemoQuestion?.questionId.toString(),
                         "workUrl" to nemoQuestion?.teacQuestOptRes?.questionOptInitUrl.toString(),
                         "examinationId" to viewModel?.getExamInfo()?.examinationId.toString(),
@@ -436,7 +432,7 @@ class ExamNemoFragment : NewBcmFragment() {
         }
         controller.topMenu.apply {
             id = R.id.leftPopMenu
-            getRootLayout()?.addView(this, ViewGroup.LayoutParams(-1, -1))
+            getRootLayout()?.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         Log.e(TAG, "onViewCreated: ${getRootLayout()?.layoutParams?.width}")
     }
@@ -491,11 +487,11 @@ class ExamNemoFragment : NewBcmFragment() {
     override fun createLeftTopView(width: Int, height: Int): View? {
         // Gives an existing child of the root the same height as the bar built below. Returns null
         // when the fragment has no context.
-        getRootLayout()?.findViewById<View>(2131363308)?.layoutParams?.height = getDimenPixelOffset(2131165728)
+        getRootLayout()?.findViewById<View>(R.id.nemo_left_top_holder)?.layoutParams?.height = getDimenPixelOffset(R.dimen.nemo_left_top_bar_height)
         return context?.let {
             NemoLeftTopBar(it).apply {
-                id = 2131362681
-                layoutParams = ViewGroup.LayoutParams(width, getDimenPixelOffset(2131165728))
+                id = R.id.nemo_left_top_bar
+                layoutParams = ViewGroup.LayoutParams(width, getDimenPixelOffset(R.dimen.nemo_left_top_bar_height))
                 // Tapping the bar toggles the same top menu that onViewCreated attached, with
                 // debounce to ignore rapid repeat taps.
                 setDebouncedClickListener {
@@ -558,8 +554,8 @@ class ExamNemoFragment : NewBcmFragment() {
                 getWorksEvent()?.let { event -> bindWorksEvent(event) }
             },
             leftCallback = { it.dismiss() },
-            contentText = getString(2131821517),
-            ivRightSourceId = 2131230890,
+            contentText = getString(R.string.nemo_load_work_failed),
+            ivRightSourceId = R.drawable.bg_btn_confirm,
             rightText = "重试",
             leftText = "关闭",
             voiceUrl = "https://media.example/16.mp3",
@@ -599,7 +595,7 @@ class ExamNemoFragment : NewBcmFragment() {
             Router.openLogin(context)
             return ItemInfo("", "", "", "")
         } else {
-            val itemInfo = userInfo.run {
+            return userInfo.run {
                 ItemInfo(
                     userName,
                     userId.toString(),
@@ -607,7 +603,6 @@ class ExamNemoFragment : NewBcmFragment() {
                     userPhoto
                 )
             }
-            return itemInfo
         }
     }
 
@@ -622,7 +617,7 @@ class ExamNemoFragment : NewBcmFragment() {
             it.show()
             it.startAnimation()
         } ?: run {
-            val layoutParams = ConstraintLayout.LayoutParams(-1, -1)
+            val layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
             loadingView = context?.let {
                 NemoLoadingView(it)
             }
@@ -664,7 +659,7 @@ class ExamNemoFragment : NewBcmFragment() {
                     publishWork(showLoading = showLoading, loadOverCallback = null)
                 }
 
-                override fun onError(s: String) {
+                override fun onError(value: String) {
                     savingState.postValue(false)
                     dismissSaveLoading()
                 }
@@ -677,9 +672,7 @@ class ExamNemoFragment : NewBcmFragment() {
                 ToastHelper.showToastText("提交失败请重试")
             }
             val viewModel = obtainViewModel()
-            val currentQuestion = viewModel?.getCurrentQuestion()
-            val question = currentQuestion as? KidsQuestion
-            val workUrl = question?.teacQuestOptRes?.questionOptInitUrl
+            val workUrl = (viewModel?.getCurrentQuestion() as? KidsQuestion)?.teacQuestOptRes?.questionOptInitUrl
             NctLog.logNemo(
                 "ExamNemoFragment#saveAndQuit",
                 requestId = mapOf(
@@ -715,7 +708,7 @@ class ExamNemoFragment : NewBcmFragment() {
         loadingView?.stopAnimation()
     }
 
-    override fun onTitleChanged(p0: String?) {
+    override fun onTitleChanged(title: String?) {
     }
 
     override fun onAddExtraView(container: FrameLayout, height: Int) {

@@ -39,7 +39,7 @@ open class DragOptionViewAnswers2 : LinearLayout {
 
     lateinit var question: DragQuestion
 
-    lateinit var ansersData: ViewAnswersData
+    lateinit var answersData: ViewAnswersData
 
     lateinit var tvDesc: TextView
 
@@ -79,8 +79,8 @@ open class DragOptionViewAnswers2 : LinearLayout {
         // For a non-drag question the view stays empty: the layout is never inflated and question
         // stays uninitialized.
         if (data.question is DragQuestion) {
-            ansersData = data
-            question = data.question as DragQuestion
+            answersData = data
+            question = data.question
         } else
             return
         initViews() // inflate 布局
@@ -117,7 +117,7 @@ open class DragOptionViewAnswers2 : LinearLayout {
             return
 
         // 更新用户作答数据 userAnswerJson
-        ansersData.questionAnswers.questionChoiceList?.split(',')
+        answersData.questionAnswers.questionChoiceList?.split(',')
             ?.let {
                 question.userAnswerJson.clear()
                 question.userAnswerJson.addAll(it)
@@ -287,7 +287,7 @@ open class DragOptionViewAnswers2 : LinearLayout {
                 ivSound.playAnimation()
             }
 
-            override fun onError(s: String) {
+            override fun onError(message: String) {
                 ivSound.cancelAnimation()
                 ivSound.progress = 1f
             }
