@@ -679,16 +679,16 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
         dialog.setRightButtonText(right);
         switch (which) {
             case 1:
-                dialog.setLeftButtonListener(new NewBcmFragmentCancelClickListener1(callback, dialog));
-                dialog.setRightButtonListener(new NewBcmFragmentConfirmClickListener1(callback, dialog));
+                dialog.setLeftButtonListener(new NewBcmFragmentClearBlocksCancelClickListener(callback, dialog));
+                dialog.setRightButtonListener(new NewBcmFragmentClearBlocksConfirmClickListener(callback, dialog));
                 break;
             case 2:
-                dialog.setLeftButtonListener(new NewBcmFragmentCancelClickListener2(callback, dialog));
-                dialog.setRightButtonListener(new NewBcmFragmentConfirmClickListener2(callback, dialog));
+                dialog.setLeftButtonListener(new NewBcmFragmentRemoveParamCancelClickListener(callback, dialog));
+                dialog.setRightButtonListener(new NewBcmFragmentRemoveParamConfirmClickListener(callback, dialog));
                 break;
             default:
-                dialog.setLeftButtonListener(leftClick != null ? leftClick : new NewBcmFragmentCancelClickListener3(callback, dialog));
-                dialog.setRightButtonListener(new NewBcmFragmentConfirmClickListener3(callback, dialog));
+                dialog.setLeftButtonListener(leftClick != null ? leftClick : new NewBcmFragmentQuestionCancelClickListener(callback, dialog));
+                dialog.setRightButtonListener(new NewBcmFragmentQuestionConfirmClickListener(callback, dialog));
                 break;
         }
         new PopupBuilder(requireContext()).dismissOnTouchOutside(false).dismissOnBackPressed(false)

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 /**
  * Cancel button listener: answers false before dismissing the dialog.
  */
-class NewBcmFragmentCancelClickListener1(
+class NewBcmFragmentQuestionCancelClickListener(
     private val callback: CompletionCallback<Any>?,
     private val dialog: CreateCustomDialogPopOne
 ) : View.OnClickListener {

@@ -7,16 +7,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 /**
- * Cancel button listener: answers false before dismissing the dialog.
+ * Confirm button listener: answers true before dismissing the dialog.
  */
-class NewBcmFragmentCancelClickListener3(
+class NewBcmFragmentQuestionConfirmClickListener(
     private val callback: CompletionCallback<Any>?,
     private val dialog: CreateCustomDialogPopOne
 ) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View) {
         // A null callback still dismisses the dialog; nothing is reported.
-        callback?.complete(false)
+        callback?.complete(true)
         dialog.dismiss()
         // Tracking runs last, after the dialog is gone.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

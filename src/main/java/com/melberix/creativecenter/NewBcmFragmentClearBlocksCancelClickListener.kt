@@ -7,16 +7,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 /**
- * Confirm button listener: answers true before dismissing the dialog.
+ * Cancel button listener: answers false before dismissing the dialog.
  */
-class NewBcmFragmentConfirmClickListener1(
+class NewBcmFragmentClearBlocksCancelClickListener(
     private val callback: CompletionCallback<Any>?,
     private val dialog: CreateCustomDialogPopOne
 ) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View) {
         // A null callback still dismisses the dialog; nothing is reported.
-        callback?.complete(true)
+        callback?.complete(false)
         dialog.dismiss()
         // Tracking runs last, after the dialog is gone.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 /**
  * Confirm button listener: answers true before dismissing the dialog.
  */
-class NewBcmFragmentConfirmClickListener3(
+class NewBcmFragmentClearBlocksConfirmClickListener(
     private val callback: CompletionCallback<Any>?,
     private val dialog: CreateCustomDialogPopOne
 ) : View.OnClickListener {
