@@ -493,7 +493,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
         CutoutHelper.getInstance().requestCutouts(this, result -> {
             applyWindowInsets(result); // 统一处理结果
         });
-        binding = DataBindingUtil.setContentView(this, 2131558517);
+        binding = DataBindingUtil.setContentView(this, R.layout.creative_activity_material);
         binding.setEnabled(isTablet);
 
         String action = getIntent().getAction();
@@ -524,17 +524,17 @@ public class MaterialActivity extends BaseCreativeActivity implements
             switch (action) {
                 case "actor":
                     materialType = 1;
-                    binding.textTitle.setText(getResources().getString(2131820791));
+                    binding.textTitle.setText(getResources().getString(R.string.creative_material_title_actor));
 
                     break;
                 case "background":
                     materialType = 3;
-                    binding.textTitle.setText(getResources().getString(2131820790));
+                    binding.textTitle.setText(getResources().getString(R.string.creative_material_title_background));
 
                     break;
                 case "style":
                     materialType = 2;
-                    binding.textTitle.setText(getResources().getString(2131820791));
+                    binding.textTitle.setText(getResources().getString(R.string.creative_material_title_actor));
 
                     break;
                 case "sound":
@@ -547,13 +547,13 @@ public class MaterialActivity extends BaseCreativeActivity implements
                         // keeps recording allowed.
                         canRecordSound = exitRecordName.split(":").length < MAX_RECORD_COUNT;
                     }
-                    binding.textType.setBackgroundResource(2131231034);
+                    binding.textType.setBackgroundResource(R.drawable.creative_bg_confirm_sound);
                     // Integer division turns the available storage into whole units of 1024*1024.
                     // Anything below one unit gives 0, so hasSpace becomes false and recording,
                     // upload, MIDI and import are refused.
                     hasSpace = StorageUtils.getAvailableStorage() / (1024 * 1024) >= 1;
                     materialType = 7;
-                    binding.textTitle.setText(getResources().getString(2131820745));
+                    binding.textTitle.setText(getResources().getString(R.string.creative_material_title_sound));
                     break;
 
             }
@@ -576,8 +576,8 @@ public class MaterialActivity extends BaseCreativeActivity implements
         binding.imageLeft.setOnClickListener(this);
         binding.textType.setOnClickListener(this);
         binding.textTitleDetail.setBackgroundResource(isTablet ?
-                2131231201 :
-                2131231202);
+                R.drawable.creative_bg_selected_count_pad :
+                R.drawable.creative_bg_selected_count);
         // Registered before any download or upload event can be handled and unregistered in
         // onDestroy.
         EventBus.getDefault().register(this);
@@ -892,7 +892,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
                     populateActorCategories(actorListBeans);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showToastBottom(this, getString(2131820692));
+                    ToastUtils.showToastBottom(this, getString(R.string.creative_material_load_failed));
                     finish();
                 }
                 break;
@@ -904,7 +904,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
                     populateBgCategories(bgSubLists);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showToastBottom(this, getString(2131820692));
+                    ToastUtils.showToastBottom(this, getString(R.string.creative_material_load_failed));
                     finish();
                 }
                 break;
@@ -1073,8 +1073,8 @@ public class MaterialActivity extends BaseCreativeActivity implements
     private void addDefaultActorSection(int index) {
         // 添加默认分类
         MaterialLeftBean newLeftBean =
-                new MaterialLeftBean(getString(2131820795),
-                        getCategoryIcon(getString(2131820795)));
+                new MaterialLeftBean(getString(R.string.creative_category_default),
+                        getCategoryIcon(getString(R.string.creative_category_default)));
         // The default section always uses category id -1. Its header key is the first sub-list
         // title added below.
         leftItems.add(newLeftBean);
@@ -1112,8 +1112,8 @@ public class MaterialActivity extends BaseCreativeActivity implements
     private void addDefaultBgSection(int index) {
         // 添加默认分类
         MaterialLeftBean newLeftBean =
-                new MaterialLeftBean(getString(2131820795),
-                        getCategoryIcon(getString(2131820795)));
+                new MaterialLeftBean(getString(R.string.creative_category_default),
+                        getCategoryIcon(getString(R.string.creative_category_default)));
         // Same layout as the actor default section, but registered in bgIndexMap.
         leftItems.add(newLeftBean);
 
@@ -1149,8 +1149,8 @@ public class MaterialActivity extends BaseCreativeActivity implements
     private void addActorCollectionSection(int index) {
         // 添加"我的收藏"分类
         MaterialLeftBean newLeftBean =
-                new MaterialLeftBean(getString(2131820781),
-                        getCategoryIcon(getString(2131820781)));
+                new MaterialLeftBean(getString(R.string.creative_category_collection),
+                        getCategoryIcon(getString(R.string.creative_category_collection)));
         // The left entry and header key are recorded before the null checks, so the category
         // exists even if no items follow.
         leftItems.add(newLeftBean);
@@ -1168,7 +1168,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
             return;
         }
         // 添加收藏的项目（使用自定义标题）
-        String collectionTitle = getString(2131820786);
+        String collectionTitle = getString(R.string.creative_collection_title);
         // The collection title string sits at the header key position, so onScrolled resolves it
         // directly.
         displayItems.add(collectionTitle);
@@ -1207,8 +1207,8 @@ public class MaterialActivity extends BaseCreativeActivity implements
     private void addBgCollectionSection(int index) {
         // 添加"我的收藏"分类
         MaterialLeftBean newLeftBean =
-                new MaterialLeftBean(getString(2131820781),
-                        getCategoryIcon(getString(2131820781)));
+                new MaterialLeftBean(getString(R.string.creative_category_collection),
+                        getCategoryIcon(getString(R.string.creative_category_collection)));
         // Background twin of the actor collection section; here the blank title lands on the
         // header key position.
         leftItems.add(newLeftBean);
@@ -1262,8 +1262,8 @@ public class MaterialActivity extends BaseCreativeActivity implements
     private void addSoundCollectionSection(int index) {
         // 添加"我的收藏"分类
         MaterialLeftBean newLeftBean =
-                new MaterialLeftBean(getString(2131820781),
-                        getCategoryIcon(getString(2131820781)));
+                new MaterialLeftBean(getString(R.string.creative_category_collection),
+                        getCategoryIcon(getString(R.string.creative_category_collection)));
         leftItems.add(newLeftBean);
 
         // The sound collection adds no title row, so the header key is the position of the first
@@ -1384,7 +1384,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
                     // 找到"最新"分类
                     for (int i = 0; i < leftItems.size(); i++) {
                         bean = leftItems.get(i);
-                        if (getString(2131820795).equals(
+                        if (getString(R.string.creative_category_default).equals(
                                 bean.name)) {
                             startIndex++;
                             break;
@@ -1479,7 +1479,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
             // The newest category is added only once; later downloads append into the existing
             // section.
             for (MaterialLeftBean bean : leftItems) {
-                if (getString(2131820795).equals(
+                if (getString(R.string.creative_category_default).equals(
                         bean.name)) {
                     needAddNewCategory = false;
                     break;
@@ -1487,8 +1487,8 @@ public class MaterialActivity extends BaseCreativeActivity implements
             }
             if (needAddNewCategory) {
                 MaterialLeftBean newLeftBean =
-                        new MaterialLeftBean(getString(2131820795),
-                                getCategoryIcon(getString(2131820795)));
+                        new MaterialLeftBean(getString(R.string.creative_category_default),
+                                getCategoryIcon(getString(R.string.creative_category_default)));
                 // With a config collection the new entry goes second; otherwise it goes first and
                 // its index drops to 1.
                 if (collectionBean != null) {
@@ -1628,37 +1628,37 @@ public class MaterialActivity extends BaseCreativeActivity implements
     private int getCategoryIcon(String categoryName) {
         // Matches the name against string resources. Two pairs of names share an icon, and an
         // unmatched name falls back to the same drawable as the third entry.
-        if (categoryName.equals(getString(2131820780))) {
-            return 2131231281;
-        } else if (categoryName.equals(getString(2131820781))) {
-            return 2131231283;
-        } else if (categoryName.equals(getString(2131820795))) {
-            return 2131231296;
-        } else if (categoryName.equals(getString(2131820794))) {
-            return 2131231293;
-        } else if (categoryName.equals(getString(2131820783))) {
-            return 2131231285;
-        } else if (categoryName.equals(getString(2131820789))) {
-            return 2131231284;
-        } else if (categoryName.equals(getString(2131820777))) {
-            return 2131231289;
-        } else if (categoryName.equals(getString(2131820765))
-                || categoryName.equals(getString(2131820792))) {
-            return 2131231295;
-        } else if (categoryName.equals(getString(2131820784))) {
-            return 2131231288;
-        } else if (categoryName.equals(getString(2131820788))) {
-            return 2131231292;
-        } else if (categoryName.equals(getString(2131820782))) {
-            return 2131231286;
-        } else if (categoryName.equals(getString(2131820787))
-                || categoryName.equals(getString(2131820778))) {
-            return 2131231291;
-        } else if (categoryName.equals(getString(2131820793))) {
-            return 2131231294;
+        if (categoryName.equals(getString(R.string.creative_category_collected))) {
+            return R.drawable.creative_ic_category_people;
+        } else if (categoryName.equals(getString(R.string.creative_category_collection))) {
+            return R.drawable.creative_ic_category_collection;
+        } else if (categoryName.equals(getString(R.string.creative_category_default))) {
+            return R.drawable.creative_ic_category_default;
+        } else if (categoryName.equals(getString(R.string.creative_category_plant))) {
+            return R.drawable.creative_ic_category_plant;
+        } else if (categoryName.equals(getString(R.string.creative_category_sport))) {
+            return R.drawable.creative_ic_category_sport;
+        } else if (categoryName.equals(getString(R.string.creative_category_space))) {
+            return R.drawable.creative_ic_category_space;
+        } else if (categoryName.equals(getString(R.string.creative_category_scenery))) {
+            return R.drawable.creative_ic_category_scenery;
+        } else if (categoryName.equals(getString(R.string.creative_category_animal))
+                || categoryName.equals(getString(R.string.creative_category_pet))) {
+            return R.drawable.creative_ic_category_animal;
+        } else if (categoryName.equals(getString(R.string.creative_category_building))) {
+            return R.drawable.creative_ic_category_building;
+        } else if (categoryName.equals(getString(R.string.creative_category_fantasy))) {
+            return R.drawable.creative_ic_category_fantasy;
+        } else if (categoryName.equals(getString(R.string.creative_category_vehicle))) {
+            return R.drawable.creative_ic_category_vehicle;
+        } else if (categoryName.equals(getString(R.string.creative_category_daily))
+                || categoryName.equals(getString(R.string.creative_category_food))) {
+            return R.drawable.creative_ic_category_daily;
+        } else if (categoryName.equals(getString(R.string.creative_category_symbol))) {
+            return R.drawable.creative_ic_category_symbol;
         }
         // 默认图标
-        return 2131231296;
+        return R.drawable.creative_ic_category_default;
     }
 
     /**
@@ -1710,8 +1710,8 @@ public class MaterialActivity extends BaseCreativeActivity implements
                             // 添加"我的收藏"分类
                             collectedActors.clear();
                             MaterialLeftBean leftBean =
-                                    new MaterialLeftBean(getString(2131820780),
-                                            getCategoryIcon(getString(2131820780)));
+                                    new MaterialLeftBean(getString(R.string.creative_category_collected),
+                                            getCategoryIcon(getString(R.string.creative_category_collected)));
                             leftItems.add(leftBean);
                             int collectionId = -3;
                             if (materialType == 3) {
@@ -1833,7 +1833,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
                     // passed even so, and updateLoadingStatus turns it into 4 while items remain.
                     if (countPendingDownloads() <= 0) {
                         ToastUtils.showToastBottom(MaterialActivity.this,
-                                getString(2131820695));
+                                getString(R.string.creative_material_download_done));
                     }
                     updateLoadingStatus(0);
                 });
@@ -1843,7 +1843,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
             public void onBatchFailed() {
                 runOnUiThread(() -> {
                     ToastUtils.showToastBottom(MaterialActivity.this,
-                            getString(2131820694));
+                            getString(R.string.creative_material_download_failed));
                     updateLoadingStatus(0);
                 });
             }
@@ -2104,19 +2104,19 @@ public class MaterialActivity extends BaseCreativeActivity implements
                 openImagePicker(true);
             } else {
                 ToastUtils.showToastResId(this,
-                        2131820832);
+                        R.string.creative_permission_storage_denied);
             }
         } else if (requestCode == recordAudioRequestCode) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 startRecordSound();
             } else {
-                ToastUtils.showToastResId(this, 2131820833);
+                ToastUtils.showToastResId(this, R.string.creative_permission_record_denied);
             }
         } else if (requestCode == readAudioRequestCode) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 UploadAudioActivity.goUploadSound(this, parentPath);
             } else {
-                ToastUtils.showToastResId(this, 2131820841);
+                ToastUtils.showToastResId(this, R.string.creative_permission_audio_denied);
             }
         }
     }
@@ -2158,7 +2158,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
         if (!PermissionHelper.INSTANCE.hasPermissions(this, permissions)) {
             PermissionHelper.INSTANCE.requestPermissions(this,
                     111,
-                    getString(2131820832),
+                    getString(R.string.creative_permission_storage_denied),
                     "CREATE_TYPE_OPEN_XIANGCE",
                     permissions, new PermissionHelper.PermissionCallBack() {
                         @Override
@@ -2169,7 +2169,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
                         @Override
                         public void onDenied() {
                             ToastUtils.showToastResId(MaterialActivity.this,
-                                    2131820832);
+                                    R.string.creative_permission_storage_denied);
                         }
 
                         @Override
@@ -2187,11 +2187,11 @@ public class MaterialActivity extends BaseCreativeActivity implements
         // Checks run in order: record limit, storage, then permission. A missing permission
         // returns here, and the grant callback opens the upload screen later.
         if (!canRecordSound) {
-            ToastUtils.showToastResId(this, 2131820852);
+            ToastUtils.showToastResId(this, R.string.creative_record_limit_import);
             return;
         }
         if (!hasSpace) {
-            ToastUtils.showToastResId(this, 2131820699);
+            ToastUtils.showToastResId(this, R.string.creative_storage_full);
             return;
         }
         // 先检查权限
@@ -2209,11 +2209,11 @@ public class MaterialActivity extends BaseCreativeActivity implements
                 "声音素材-录音", HelpParamsBuilder.create()
                         .setLimitedNumber(canRecordSound ? "0" : "1").getParams());
         if (!canRecordSound) {
-            ToastUtils.showToastResId(this, 2131820676);
+            ToastUtils.showToastResId(this, R.string.creative_record_limit);
             return;
         }
         if (!hasSpace) {
-            ToastUtils.showToastResId(this, 2131820699);
+            ToastUtils.showToastResId(this, R.string.creative_storage_full);
             return;
         }
         // 先检查权限
@@ -2230,7 +2230,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
                         .setLimitedNumber(canRecordSound ? "0" : "1").getParams());
         // MIDI checks only storage, not the record limit.
         if (!hasSpace) {
-            ToastUtils.showToastResId(this, 2131820699);
+            ToastUtils.showToastResId(this, R.string.creative_storage_full);
             return;
         }
         StringBuilder names = new StringBuilder();
@@ -2377,7 +2377,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
         }
         PermissionHelper.INSTANCE.requestPermissions(this,
                 recordAudioRequestCode,
-                getString(2131820833),
+                getString(R.string.creative_permission_record_denied),
                 "CREATE_TYPE_RECORD_MUSIC",
                 new String[] { Manifest.permission.RECORD_AUDIO },
                 new PermissionHelper.PermissionCallBack() {
@@ -2393,7 +2393,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
                     @Override
                     public void onDenied() {
                         // 权限被拒绝，显示提示
-                        ToastUtils.showToastResId(MaterialActivity.this, 2131820833);
+                        ToastUtils.showToastResId(MaterialActivity.this, R.string.creative_permission_record_denied);
                     }
                 });
         return false;
@@ -2453,20 +2453,20 @@ public class MaterialActivity extends BaseCreativeActivity implements
         // each failure shows its own toast.
         if (TextUtils.isEmpty(uploadInfo.localPath)) {
             ToastUtils.showToastBottom(this,
-                    getString(2131820758));
+                    getString(R.string.creative_sound_file_missing));
             return;
         }
         if (!canRecordSound) {
-            ToastUtils.showToastBottom(this, getString(2131820815));
+            ToastUtils.showToastBottom(this, getString(R.string.creative_record_limit_upload));
             return;
         }
         if (!hasSpace) {
-            ToastUtils.showToastBottom(this, getString(2131820699));
+            ToastUtils.showToastBottom(this, getString(R.string.creative_storage_full));
             return;
         }
         // 声音专用接口
         if (materialType != 7) {
-            ToastUtils.showToastBottom(this, getString(2131820760));
+            ToastUtils.showToastBottom(this, getString(R.string.creative_sound_only));
             return;
         }
         // 保存音频文件并通过回调结束
@@ -2507,7 +2507,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
         }
         PermissionHelper.INSTANCE.requestPermissions(this,
                 readAudioRequestCode,
-                getString(2131820841),
+                getString(R.string.creative_permission_audio_denied),
                 "CREATE_TYPE_OPEN_LOCAL_MUSICE",
                 new String[]{readPermission},
                 new PermissionHelper.PermissionCallBack() {
@@ -2524,7 +2524,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
                     @Override
                     public void onDenied() {
                         // 权限被拒绝，显示提示
-                        ToastUtils.showToastResId(MaterialActivity.this, 2131820841);
+                        ToastUtils.showToastResId(MaterialActivity.this, R.string.creative_permission_audio_denied);
                     }
                 });
         return false;

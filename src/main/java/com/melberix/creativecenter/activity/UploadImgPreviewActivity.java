@@ -41,6 +41,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.customview.CreativeScaleImageView;
 import com.melberix.creativecenter.customview.UploadPreviewItemView;
 import com.melberix.creativecenter.event.UpdateResulListEvent;
@@ -159,7 +160,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      */
     private void uploadImages() {
         if (this.loadingDialog == null) {
-            CreativeLoadingDialog creativeLoadingDialog = new CreativeLoadingDialog(this, getResources().getString(2131820822));
+            CreativeLoadingDialog creativeLoadingDialog = new CreativeLoadingDialog(this, getResources().getString(R.string.creative_image_saving));
             this.loadingDialog = creativeLoadingDialog;
             creativeLoadingDialog.setCancelable(false);
             this.loadingDialog.setCanceledOnTouchOutside(false);
@@ -711,9 +712,9 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             }
         }
         if (this.images.size() > 0) {
-            this.confirmButton.setText(getResources().getString(2131820775) + "(" + this.images.size() + ")");
+            this.confirmButton.setText(getResources().getString(R.string.creative_preview_confirm) + "(" + this.images.size() + ")");
         } else {
-            this.confirmButton.setText(getResources().getString(2131820775));
+            this.confirmButton.setText(getResources().getString(R.string.creative_preview_confirm));
         }
     }
 
@@ -767,18 +768,18 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * Must run after setContentView and before any method that touches these fields.
      */
     private void initView() {
-        this.scrollContainer = (RelativeLayout) findViewById(2131363029);
-        this.thumbContainer = (FrameLayout) findViewById(2131362272);
-        this.rootLayout = (RelativeLayout) findViewById(2131363052);
-        this.selectButton = (FrameLayout) findViewById(2131362274);
-        this.uncheckedIcon = (ImageView) findViewById(2131362545);
-        this.blurringView = (BlurringView) findViewById(2131361937);
-        this.checkedIcon = (ImageView) findViewById(2131362552);
-        this.confirmButton = (TextView) findViewById(2131362072);
-        this.editButton = (TextView) findViewById(2131362483);
-        this.previewImage = (CreativeScaleImageView) findViewById(2131362590);
-        this.backButton = (ImageView) findViewById(2131362440);
-        this.emptyEditButton = (TextView) findViewById(2131362484);
+        this.scrollContainer = (RelativeLayout) findViewById(R.id.scroll_container);
+        this.thumbContainer = (FrameLayout) findViewById(R.id.thumb_container);
+        this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        this.selectButton = (FrameLayout) findViewById(R.id.select_button);
+        this.uncheckedIcon = (ImageView) findViewById(R.id.unchecked_icon);
+        this.blurringView = (BlurringView) findViewById(R.id.blurring_view);
+        this.checkedIcon = (ImageView) findViewById(R.id.checked_icon);
+        this.confirmButton = (TextView) findViewById(R.id.confirm_button);
+        this.editButton = (TextView) findViewById(R.id.edit_button);
+        this.previewImage = (CreativeScaleImageView) findViewById(R.id.preview_image);
+        this.backButton = (ImageView) findViewById(R.id.back_button);
+        this.emptyEditButton = (TextView) findViewById(R.id.empty_edit_button);
     }
 
     @Override // android.app.Activity
@@ -827,7 +828,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        setContentView(2131558523);
+        setContentView(R.layout.creative_activity_upload_img_preview);
         initView();
         getWindow().getDecorView().setBackgroundColor(ViewCompat.MEASURED_STATE_MASK);
         // A non-zero KeyboardInsetConfig.loadCount is applied as equal left and right padding on
@@ -858,9 +859,9 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         this.extension = this.selectType == 3 ? ".jpg" : ".webp";
         this.selectTitle = getIntent().getStringExtra("select_title");
         if (this.images.size() > 0) {
-            this.confirmButton.setText(getResources().getString(2131820776, Integer.valueOf(this.images.size())));
+            this.confirmButton.setText(getResources().getString(R.string.creative_preview_confirm_count, Integer.valueOf(this.images.size())));
         } else {
-            this.confirmButton.setText(getResources().getString(2131820775));
+            this.confirmButton.setText(getResources().getString(R.string.creative_preview_confirm));
         }
         // The preview starts checked when the chosen image is already selected. The bar animation
         // is posted so it runs after layout has given scrollContainer a height.
@@ -958,14 +959,14 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                         if (!UploadImgPreviewActivity.this.backButtonOverlapped) {
                             UploadImgPreviewActivity.this.backButtonOverlapped = true;
                         }
-                        UploadImgPreviewActivity.this.backButton.setImageResource(2131231087);
-                        UploadImgPreviewActivity.this.backButton.setBackgroundResource(2131231052);
+                        UploadImgPreviewActivity.this.backButton.setImageResource(R.drawable.creative_ic_back_light);
+                        UploadImgPreviewActivity.this.backButton.setBackgroundResource(R.drawable.creative_bg_back_light);
                         return;
                     }
                     if (UploadImgPreviewActivity.this.backButtonOverlapped) {
                         UploadImgPreviewActivity.this.backButtonOverlapped = false;
                     }
-                    UploadImgPreviewActivity.this.backButton.setImageResource(2131231086);
+                    UploadImgPreviewActivity.this.backButton.setImageResource(R.drawable.creative_ic_back_dark);
                     UploadImgPreviewActivity.this.backButton.setBackgroundResource(0);
                 }
             }
@@ -1019,9 +1020,9 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                     UploadImgPreviewActivity.this.animateItemAdded();
                 }
                 if (UploadImgPreviewActivity.this.images.size() > 0) {
-                    UploadImgPreviewActivity.this.confirmButton.setText(UploadImgPreviewActivity.this.getResources().getString(2131820776, Integer.valueOf(UploadImgPreviewActivity.this.images.size())));
+                    UploadImgPreviewActivity.this.confirmButton.setText(UploadImgPreviewActivity.this.getResources().getString(R.string.creative_preview_confirm_count, Integer.valueOf(UploadImgPreviewActivity.this.images.size())));
                 } else {
-                    UploadImgPreviewActivity.this.confirmButton.setText(UploadImgPreviewActivity.this.getResources().getString(2131820775));
+                    UploadImgPreviewActivity.this.confirmButton.setText(UploadImgPreviewActivity.this.getResources().getString(R.string.creative_preview_confirm));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -1144,7 +1145,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 if (UploadImgPreviewActivity.this.loadingDialog != null) {
                     UploadImgPreviewActivity.this.loadingDialog.dismiss();
                 }
-                ToastUtils.showToastBottom(UploadImgPreviewActivity.this, UploadImgPreviewActivity.this.getResources().getString(2131820740));
+                ToastUtils.showToastBottom(UploadImgPreviewActivity.this, UploadImgPreviewActivity.this.getResources().getString(R.string.creative_image_save_failed));
                 return;
             }
             UploadImgEvent uploadImgEvent = new UploadImgEvent();

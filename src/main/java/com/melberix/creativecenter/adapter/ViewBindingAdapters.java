@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.BindingAdapter;
 
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.customview.CreativeRoundStrokeImageView2;
 import com.melberix.creativecenter.util.DensityUtil;
 
@@ -21,7 +22,7 @@ public class ViewBindingAdapters {
     public static void setCommonTvBtnStyle(TextView tv, boolean isLarge) {
         // Large buttons get 20dp horizontal and 6dp vertical padding; the default is 18dp by 4dp.
         tv.setPadding(DensityUtil.dpToPx(tv.getContext(), isLarge ? 20.0F : 18.0F), DensityUtil.dpToPx(tv.getContext(), isLarge ? 6.0F : 4.0F), DensityUtil.dpToPx(tv.getContext(), isLarge ? 20.0F : 18.0F), DensityUtil.dpToPx(tv.getContext(), isLarge ? 6.0F : 4.0F));
-        tv.setBackgroundResource(2131231829);
+        tv.setBackgroundResource(R.drawable.creative_bg_tag);
         tv.setGravity(Gravity.CENTER);
         // Size is in dip, not sp, so the user's font scale setting does not enlarge it: 16 for
         // large, 14 otherwise.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.BindingAdapter;
 
+import com.melberix.creativecenter.R;
 import com.melberix.creativestore.bean.ActorVO;
 import com.melberix.creativestore.bean.NumberFormatUtils;
 
@@ -31,7 +32,7 @@ public class ViewTransformAdapters {
         if (actor == null) {
             return;
         }
-        iv.setImageResource(actor.isVisible() ? 2131231304 : 2131231303);
+        iv.setImageResource(actor.isVisible() ? R.drawable.creative_ic_actor_visible : R.drawable.creative_ic_actor_hidden);
         iv.setSelected(actor.isSelected);
     }
 
@@ -110,7 +111,7 @@ public class ViewTransformAdapters {
         if (actor == null) {
             return;
         }
-        iv.setImageResource(actor.isLocked() ? 2131231280 : 2131231302);
+        iv.setImageResource(actor.isLocked() ? R.drawable.creative_ic_actor_locked : R.drawable.creative_ic_actor_unlocked);
         iv.setSelected(actor.isSelected);
     }
 }

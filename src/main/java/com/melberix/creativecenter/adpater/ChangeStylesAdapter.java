@@ -152,9 +152,9 @@ public class ChangeStylesAdapter extends RecyclerView.Adapter<ChangeStylesAdapte
 			boolean isOnlyStyle = styles.size() > 1 || position != currentIndex ? false : true;
 			if (isOnlyStyle) {
 				binding.editButton.setVisibility(View.GONE);
-				binding.deleteButton.setImageResource(2131231232);
+				binding.deleteButton.setImageResource(R.drawable.creative_ic_style_delete);
 			} else {
-				binding.deleteButton.setImageResource(2131231231);
+				binding.deleteButton.setImageResource(R.drawable.creative_ic_style_delete_disabled);
 			}
 			binding.container.setTag(position);
 			

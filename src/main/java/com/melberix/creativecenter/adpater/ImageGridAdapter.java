@@ -236,12 +236,12 @@ public class ImageGridAdapter extends BaseAdapter {
         // The camera cell gets a freshly inflated layout on every call, with no click handling
         // attached here.
         if (hasCameraItem() && position == 0) {
-            return inflater.inflate(2131558578, parent, false);
+            return inflater.inflate(com.melberix.creativecenter.R.layout.creative_item_image_camera, parent, false);
         }
 
         ImageViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131558580, parent, false);
+            convertView = inflater.inflate(com.melberix.creativecenter.R.layout.creative_item_image_grid, parent, false);
             holder = new ImageViewHolder(convertView);
         } else {
             holder = (ImageViewHolder) convertView.getTag();
@@ -274,9 +274,9 @@ public class ImageGridAdapter extends BaseAdapter {
 
         ImageViewHolder(View view) {
             thumbnail = view.findViewById(R.id.image);
-            badge = view.findViewById(2131362021);
-            mask = view.findViewById(2131363593);
-            clickArea = view.findViewById(2131362273);
+            badge = view.findViewById(com.melberix.creativecenter.R.id.badge);
+            mask = view.findViewById(com.melberix.creativecenter.R.id.backdrop_view);
+            clickArea = view.findViewById(com.melberix.creativecenter.R.id.click_area);
             // The tag lets getView reuse this holder when the view is recycled.
             view.setTag(this);
         }
@@ -333,7 +333,7 @@ public class ImageGridAdapter extends BaseAdapter {
             if (!multiSelect) {
                 if (selectedPaths.contains(image.path)) {
                     //不可以选择的背景白色的显示选择图标
-                    badge.setBackgroundResource(2131231020);
+                    badge.setBackgroundResource(com.melberix.creativecenter.R.drawable.creative_bg_badge_unselected);
                     badge.setText("");
                     badge.setVisibility(View.VISIBLE);
                     playEnterAnimation(badge);
@@ -345,11 +345,11 @@ public class ImageGridAdapter extends BaseAdapter {
                     // The badge shows the 1-based position in selectedPaths, e.g. the second path
                     // gets "2".
                     int selectionNumber = selectedPaths.indexOf(image.path) + 1;
-                    badge.setBackgroundResource(2131231019);
+                    badge.setBackgroundResource(com.melberix.creativecenter.R.drawable.creative_bg_badge_selected);
                     badge.setText(selectionNumber + "");
                     mask.setVisibility(View.GONE);
                 } else {
-                    badge.setBackgroundResource(2131231021);
+                    badge.setBackgroundResource(com.melberix.creativecenter.R.drawable.creative_bg_badge_disabled);
                     badge.setText("");
                     // Once the selection is full, every unselected cell is masked, e.g. maxCount 9
                     // with 9 paths.
@@ -368,12 +368,12 @@ public class ImageGridAdapter extends BaseAdapter {
                 com.bumptech.glide.Glide.with(context)
                         .asBitmap()
                         .load(file)
-                        .apply(new com.bumptech.glide.request.RequestOptions().placeholder(2131231242)
+                        .apply(new com.bumptech.glide.request.RequestOptions().placeholder(com.melberix.creativecenter.R.drawable.creative_ic_image_placeholder)
                                 .override(imageSize, imageSize)
                                 .centerCrop())
                         .into(thumbnail);
             } else {
-                thumbnail.setImageResource(2131231242);
+                thumbnail.setImageResource(com.melberix.creativecenter.R.drawable.creative_ic_image_placeholder);
             }
         }
     }

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.util.DensityUtil;
 
 public class CmAngularView extends View {
@@ -56,7 +57,7 @@ public class CmAngularView extends View {
         this.cricleProgressColor = this.cricleColor = Color.parseColor("#80221D4E");
 
 
-        this.knobDrawable = getResources().getDrawable(2131231247);
+        this.knobDrawable = getResources().getDrawable(R.drawable.creative_ic_knob);
         int k_Height = knobDrawable.getIntrinsicHeight()/2;
         int k_Width = knobDrawable.getIntrinsicWidth() /2;
 

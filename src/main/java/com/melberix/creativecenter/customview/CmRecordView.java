@@ -219,15 +219,15 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
     public CmRecordView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         boolean isOneStyle = AppSettings.getInstance().enabled;
-        LayoutInflater.from(context).inflate(isOneStyle ? 2131558638 : 2131558637, this, true);
+        LayoutInflater.from(context).inflate(isOneStyle ? com.melberix.creativecenter.R.layout.creative_view_record_one_style : com.melberix.creativecenter.R.layout.creative_view_record, this, true);
         timeText = findViewById(R.id.title);
-        stopButton = findViewById(2131363630);
-        countdownText = findViewById(2131363375);
-        progressView = findViewById(2131362912);
-        playButton = findViewById(2131362451);
-        loadingView = findViewById(2131362583);
-        reRecordButton = findViewById(2131362440);
-        saveButton = findViewById(2131362609);
+        stopButton = findViewById(com.melberix.creativecenter.R.id.stop_button);
+        countdownText = findViewById(com.melberix.creativecenter.R.id.countdown_text_2);
+        progressView = findViewById(com.melberix.creativecenter.R.id.progress_bar);
+        playButton = findViewById(com.melberix.creativecenter.R.id.play_button);
+        loadingView = findViewById(com.melberix.creativecenter.R.id.loading_view_2);
+        reRecordButton = findViewById(com.melberix.creativecenter.R.id.back_button);
+        saveButton = findViewById(com.melberix.creativecenter.R.id.save_button);
         playButton.setOnClickListener(this);
         stopButton.setOnClickListener(this);
         reRecordButton.setOnClickListener(this);
@@ -325,7 +325,7 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
             case 0: // 初始状态
                 playButton.setVisibility(VISIBLE);
                 resetSoundSize();
-                playButton.setImageResource(2131231220);
+                playButton.setImageResource(com.melberix.creativecenter.R.drawable.creative_ic_record_play);
                 progressView.setMaxProgress(600);
                 break;
             case 1: // 录音前倒计时
@@ -460,7 +460,7 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
                         timeText.setAlpha(0f);
-                        timeText.setText(getResources().getString(2131820710));
+                        timeText.setText(getResources().getString(com.melberix.creativecenter.R.string.creative_record_time_zero));
                         timeText.setVisibility(VISIBLE);
                         loadingView.setAlpha(0f);
                         loadingView.setScaleY(0.8f);
@@ -472,7 +472,7 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         timeText.setAlpha(1f);
-                        timeText.setText(getResources().getString(2131820710));
+                        timeText.setText(getResources().getString(com.melberix.creativecenter.R.string.creative_record_time_zero));
                         timeText.setVisibility(VISIBLE);
                         loadingView.setAlpha(1f);
                         loadingView.setScaleY(1f);
@@ -519,7 +519,7 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
                         playButton.setScaleY(0.8f);
                         playButton.setScaleX(0.8f);
                         playButton.setVisibility(VISIBLE);
-                        playButton.setImageResource(2131230966);
+                        playButton.setImageResource(com.melberix.creativecenter.R.drawable.creative_ic_record_pause);
                     }
 
                     @Override
@@ -644,7 +644,7 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
         playButton.setScaleY(1f);
         playButton.setScaleX(1f);
         playButton.setVisibility(VISIBLE);
-        playButton.setImageResource(2131230966);
+        playButton.setImageResource(com.melberix.creativecenter.R.drawable.creative_ic_record_pause);
     }
 
 
@@ -697,15 +697,15 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
         int id = v.getId();
         // Ids are compared as plain numbers, so they must match the ids passed to findViewById in
         // the constructor.
-        if (id == 2131362451) {
+        if (id == com.melberix.creativecenter.R.id.play_button) {
             togglePlayback();
-        } else if (id == 2131363630) {
+        } else if (id == com.melberix.creativecenter.R.id.stop_button) {
             stopOrPause(true);
-        } else if (id == 2131362609) {
+        } else if (id == com.melberix.creativecenter.R.id.save_button) {
             // Passes the generated id, not the file path, so the listener has to rebuild the path
             // from the same base path.
             addRecordedSound();
-        } else if (id == 2131362440) {
+        } else if (id == com.melberix.creativecenter.R.id.back_button) {
             // Re-record resets to state 0, deletes the file at the same path and drops all pending
             // work. It then calls togglePlayback, which in state 0 asks for permission and records
             // again to that same path.
@@ -798,7 +798,7 @@ public class CmRecordView extends ConstraintLayout implements View.OnClickListen
      * so errors from that second release are ignored.
      */
     private void playCountdownBeep() {
-        countdownSound = MediaPlayer.create(getContext(), 2131755009);
+        countdownSound = MediaPlayer.create(getContext(), com.melberix.creativecenter.R.raw.creative_countdown);
         countdownSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.databinding.CreativeLayoutSidebarForFragmentBinding;
 import com.melberix.creativecenter.databinding.CreativeLayoutSidebarForFragmentPadBinding;
 import com.melberix.creativecenter.host.PlayerView;
@@ -86,11 +87,11 @@ public class CmSideBarForFragment extends ConstraintLayout implements PlayerView
                 binding.vSwitch.setRun(false);
                 // The resource id is written the same way on both layouts; -1 swaps it for the
                 // alternate background used while running.
-                binding.bottom.setBackgroundResource(2131230972);
+                binding.bottom.setBackgroundResource(R.drawable.creative_bg_sidebar);
                 switch (((ObservableField<Integer>) observable).get()) {
                     case -1:
                         binding.vSwitch.setRun(true);
-                        binding.bottom.setBackgroundResource(2131230969);
+                        binding.bottom.setBackgroundResource(R.drawable.creative_bg_sidebar_running);
                         break;
                     case 0:
                         binding.vipLayout.setVisibility(View.VISIBLE);
@@ -144,11 +145,11 @@ public class CmSideBarForFragment extends ConstraintLayout implements PlayerView
                 padBinding.profileIcon.clearAnimation();
                 padBinding.profileIcon.setVisibility(View.INVISIBLE);
                 padBinding.switchView.setRun(false);
-                padBinding.searchBar.setBackgroundResource(2131230972);
+                padBinding.searchBar.setBackgroundResource(R.drawable.creative_bg_sidebar);
                 switch (status) {
                     case -1:
                         padBinding.switchView.setRun(true);
-                        padBinding.searchBar.setBackgroundResource(2131230969);
+                        padBinding.searchBar.setBackgroundResource(R.drawable.creative_bg_sidebar_running);
                         break;
                     case 0:
                         padBinding.contentFrame.setVisibility(View.VISIBLE);
@@ -331,9 +332,9 @@ public class CmSideBarForFragment extends ConstraintLayout implements PlayerView
         if (isPad = AppSettings.getInstance().enabled) {
             // Inflation attaches the layout to this view, so calling selectItem again would add a
             // second copy of the layout.
-            this.padBinding = (CreativeLayoutSidebarForFragmentPadBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131558571, this, true);
+            this.padBinding = (CreativeLayoutSidebarForFragmentPadBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.creative_layout_sidebar_for_fragment_pad, this, true);
         } else {
-            this.binding = (CreativeLayoutSidebarForFragmentBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131558570, this, true);
+            this.binding = (CreativeLayoutSidebarForFragmentBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.creative_layout_sidebar_for_fragment, this, true);
         }
         if (isPad) {
             bindPadLayout();
@@ -360,24 +361,24 @@ public class CmSideBarForFragment extends ConstraintLayout implements PlayerView
                 int padding = DensityUtil.dp2px(getContext(), 2);
                 padBinding.profileIcon.setPadding(padding, padding, padding, padding);
                 ImageLoader2.loadRoundedImage(coverUrl, padBinding.profileIcon, 4);
-                padBinding.profileIcon.setBackgroundResource(2131230998);
+                padBinding.profileIcon.setBackgroundResource(R.drawable.creative_bg_cover_fullscreen);
             } else {
                 int padding = DensityUtil.dp2px(getContext(), 5);
                 padBinding.profileIcon.setPadding(padding, padding, padding, padding);
                 ImageLoader2.loadImage(coverUrl, padBinding.profileIcon);
-                padBinding.profileIcon.setBackgroundResource(2131230997);
+                padBinding.profileIcon.setBackgroundResource(R.drawable.creative_bg_cover);
             }
         } else {
             if (isFullScreen) {
                 int padding = DensityUtil.dp2px(getContext(), 2);
                 binding.headImage.setPadding(padding, padding, padding, padding);
                 ImageLoader2.loadRoundedImage(coverUrl, binding.headImage, 4);
-                binding.headImage.setBackgroundResource(2131230998);
+                binding.headImage.setBackgroundResource(R.drawable.creative_bg_cover_fullscreen);
             } else {
                 int padding = DensityUtil.dp2px(getContext(), 5);
                 binding.headImage.setPadding(padding, padding, padding, padding);
                 ImageLoader2.loadImage(coverUrl, binding.headImage);
-                binding.headImage.setBackgroundResource(2131230997);
+                binding.headImage.setBackgroundResource(R.drawable.creative_bg_cover);
             }
         }
     }

@@ -40,7 +40,7 @@ public class CmSwitchView extends ConstraintLayout implements View.OnClickListen
 
     public CmSwitchView(Context context, AttributeSet attrs, int def) {
         super(context, attrs, def);
-        inflate(context, 2131558629, this);
+        inflate(context, R.layout.creative_view_switch, this);
         thumb = findViewById(R.id.creative_thumb);
         videoTab = findViewById(R.id.creative_video);
         blockTab = findViewById(R.id.creative_block);

@@ -271,13 +271,13 @@ public class CreateDebugView extends RelativeLayout {
                 animatePanelIn();
                 break;
             case 1: // 场景
-                titleText.setText(getResources().getString(2131820826));
+                titleText.setText(getResources().getString(R.string.creative_debug_title_scene));
                 break;
             case 2: // 变量
-                titleText.setText(getResources().getString(2131820830));
+                titleText.setText(getResources().getString(R.string.creative_debug_title_variable));
                 break;
             case 3: // 数组
-                titleText.setText(getResources().getString(2131820798));
+                titleText.setText(getResources().getString(R.string.creative_debug_title_list));
                 break;
             // Closing clears the list data and selections so a new session starts from nothing.
             // anyVariables is kept, and rebuildItems runs before the notify.
@@ -372,7 +372,7 @@ public class CreateDebugView extends RelativeLayout {
         }
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        rootView = inflater.inflate(2131558630, this, true);
+        rootView = inflater.inflate(R.layout.creative_view_debug, this, true);
         this.sceneRecycler = findViewById(R.id.create_debug_recycler);
         this.toolbarView = findViewById(R.id.share_layout);
         this.sceneTabIcon = findViewById(R.id.create_debug_monitor);
@@ -758,10 +758,10 @@ public class CreateDebugView extends RelativeLayout {
 
     private void updateHeaderText() {
         if (mode == 2) { // 变量。
-            headerText.setText(getResources().getString(2131820811));
+            headerText.setText(getResources().getString(R.string.creative_debug_header_variable));
             emptyHint.setVisibility(anyVariables.size() == 0 ? VISIBLE : GONE);
         } else if (mode == 3) { // 列表。
-            headerText.setText(getResources().getString(2131820810));
+            headerText.setText(getResources().getString(R.string.creative_debug_header_list));
             emptyHint.setVisibility(listVariables.size() == 0 ? VISIBLE : GONE);
         } else {
             emptyHint.setVisibility(GONE);

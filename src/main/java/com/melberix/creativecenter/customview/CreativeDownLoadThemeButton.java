@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import com.melberix.creativecenter.R;
 
 public class CreativeDownLoadThemeButton extends AppCompatTextView {
 
@@ -93,17 +94,17 @@ public class CreativeDownLoadThemeButton extends AppCompatTextView {
             case 0:
                 setEnabled(true);
                 setTextColor(whiteColor);
-                setText(getResources().getString(2131820685));
+                setText(getResources().getString(R.string.creative_theme_download));
                 break;
             case 1:
                 setEnabled(false);
                 setTextColor(whiteColor);
-                setText(getResources().getString(2131820687));
+                setText(getResources().getString(R.string.creative_theme_downloading));
                 break;
             case 2:
                 setEnabled(false);
                 setTextColor(translucentWhite);
-                setText(getResources().getString(2131820686));
+                setText(getResources().getString(R.string.creative_theme_downloaded));
                 break;
         }
 

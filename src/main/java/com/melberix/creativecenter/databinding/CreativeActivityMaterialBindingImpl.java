@@ -169,7 +169,7 @@ public class CreativeActivityMaterialBindingImpl extends CreativeActivityMateria
                 }
             }
 
-                textTypeTextColor = getColorFromResource(textType, typeEquals7 ? 2131099804 : 2131099805);
+                textTypeTextColor = getColorFromResource(textType, typeEquals7 ? R.color.creative_color_type_sound : R.color.creative_color_text_normal);
                 // When type is 7 the detail text is GONE, otherwise VISIBLE; the text colour
                 // switches the same way.
                 textTitleDetailVisibility = typeEquals7 ? View.GONE : View.VISIBLE;
@@ -233,35 +233,35 @@ public class CreativeActivityMaterialBindingImpl extends CreativeActivityMateria
 
                 // Each dimension picks one of two resources by isEnabled. getDimension returns
                 // pixels for the current density.
-                imageRightMarginBottom = imageRight.getResources().getDimension(isEnabled ? 2131165330 : 2131165326);
+                imageRightMarginBottom = imageRight.getResources().getDimension(isEnabled ? R.dimen.creative_dp_96 : R.dimen.creative_dp_88);
 
-                mboundView8Width = mboundView8.getResources().getDimension(isEnabled ? 2131165300 : 2131165307);
+                mboundView8Width = mboundView8.getResources().getDimension(isEnabled ? R.dimen.creative_dp_36 : R.dimen.creative_dp_50);
 
-                imageLeftMarginTop = imageLeft.getResources().getDimension(isEnabled ? 2131165292 : 2131165288);
+                imageLeftMarginTop = imageLeft.getResources().getDimension(isEnabled ? R.dimen.creative_dp_20 : R.dimen.creative_dp_12);
 
-                textTypeMarginBottom = textType.getResources().getDimension(isEnabled ? 2131165303 : 2131165307);
+                textTypeMarginBottom = textType.getResources().getDimension(isEnabled ? R.dimen.creative_dp_42 : R.dimen.creative_dp_50);
 
-                imageRightMarginTop = imageRight.getResources().getDimension(isEnabled ? 2131165305 : 2131165289);
+                imageRightMarginTop = imageRight.getResources().getDimension(isEnabled ? R.dimen.creative_dp_46 : R.dimen.creative_dp_14);
 
-                textTitleDetailPaddingTop = textTitleDetail.getResources().getDimension(isEnabled ? 2131165292 : 2131165288);
+                textTitleDetailPaddingTop = textTitleDetail.getResources().getDimension(isEnabled ? R.dimen.creative_dp_20 : R.dimen.creative_dp_12);
 
-                textTitleTextSize = textTitle.getResources().getDimension(isEnabled ? 2131165299 : 2131165307);
+                textTitleTextSize = textTitle.getResources().getDimension(isEnabled ? R.dimen.creative_dp_34 : R.dimen.creative_dp_50);
 
-                textTitlePaddingTop = textTitle.getResources().getDimension(isEnabled ? 2131165292 : 2131165291);
+                textTitlePaddingTop = textTitle.getResources().getDimension(isEnabled ? R.dimen.creative_dp_20 : R.dimen.creative_dp_18);
 
-                textTitleDetailMarginHorizontal = textTitleDetail.getResources().getDimension(isEnabled ? 2131165307 : 2131165299);
+                textTitleDetailMarginHorizontal = textTitleDetail.getResources().getDimension(isEnabled ? R.dimen.creative_dp_50 : R.dimen.creative_dp_34);
 
-                mboundView1GuideBegin = mboundView1.getResources().getDimension(isEnabled ? 2131165330 : 2131165326);
+                mboundView1GuideBegin = mboundView1.getResources().getDimension(isEnabled ? R.dimen.creative_dp_96 : R.dimen.creative_dp_88);
 
-                recyclerAssetsMarginTop = recyclerAssets.getResources().getDimension(isEnabled ? 2131165292 : 2131165288);
+                recyclerAssetsMarginTop = recyclerAssets.getResources().getDimension(isEnabled ? R.dimen.creative_dp_20 : R.dimen.creative_dp_12);
 
-                mboundView8Height = mboundView8.getResources().getDimension(isEnabled ? 2131165299 : 2131165307);
+                mboundView8Height = mboundView8.getResources().getDimension(isEnabled ? R.dimen.creative_dp_34 : R.dimen.creative_dp_50);
 
-                panelLayoutMarginStart = panelLayout.getResources().getDimension(isEnabled ? 2131165330 : 2131165321);
+                panelLayoutMarginStart = panelLayout.getResources().getDimension(isEnabled ? R.dimen.creative_dp_96 : R.dimen.creative_dp_78);
 
-                textTitleDetailTextSize = textTitleDetail.getResources().getDimension(isEnabled ? 2131165307 : 2131165291);
+                textTitleDetailTextSize = textTitleDetail.getResources().getDimension(isEnabled ? R.dimen.creative_dp_50 : R.dimen.creative_dp_18);
 
-                imageLeftMarginHorizontal = imageLeft.getResources().getDimension(isEnabled ? 2131165311 : 2131165305);
+                imageLeftMarginHorizontal = imageLeft.getResources().getDimension(isEnabled ? R.dimen.creative_dp_58 : R.dimen.creative_dp_46);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // Setting the margins and sizes is guarded by the same 0x6 mask that computed them, so

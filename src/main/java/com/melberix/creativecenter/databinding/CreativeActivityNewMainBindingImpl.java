@@ -27,37 +27,37 @@ public class CreativeActivityNewMainBindingImpl extends CreativeActivityNewMainB
         sIncludes.setIncludes(0, 
             new String[] {"creative_rn_waiting"},
             new int[] {1},
-            new int[] {2131558617});
+            new int[] {com.melberix.creativecenter.R.layout.creative_rn_waiting});
         // Maps each view id to its slot in the bindings array, covering slots 2 to 27. The
         // constructor reads views back by these indices, so changing an index here means changing
         // the matching cast there.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362163, 2);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.search_input, 2);
         sViewsWithIds.put(R.id.left, 3);
-        sViewsWithIds.put(2131363162, 4);
-        sViewsWithIds.put(2131362008, 5);
-        sViewsWithIds.put(2131361922, 6);
-        sViewsWithIds.put(2131361946, 7);
-        sViewsWithIds.put(2131363307, 8);
-        sViewsWithIds.put(2131362004, 9);
-        sViewsWithIds.put(2131362706, 10);
-        sViewsWithIds.put(2131362473, 11);
-        sViewsWithIds.put(2131363379, 12);
-        sViewsWithIds.put(2131362042, 13);
-        sViewsWithIds.put(2131361996, 14);
-        sViewsWithIds.put(2131362436, 15);
-        sViewsWithIds.put(2131362686, 16);
-        sViewsWithIds.put(2131362689, 17);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.divider_view, 4);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.function_bar, 5);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.stub_panel, 6);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline, 7);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline_middle, 8);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.stub_side, 9);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.bottom_bar, 10);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.image_top, 11);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.title_text_6, 12);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.root_layout_3, 13);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.keyboard_disc_view, 14);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.image_right, 15);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline_start, 16);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline_end, 17);
         sViewsWithIds.put(R.id.middle, 18);
-        sViewsWithIds.put(2131362261, 19);
-        sViewsWithIds.put(2131362267, 20);
-        sViewsWithIds.put(2131363631, 21);
-        sViewsWithIds.put(2131362430, 22);
-        sViewsWithIds.put(2131362269, 23);
-        sViewsWithIds.put(2131363593, 24);
-        sViewsWithIds.put(2131363648, 25);
-        sViewsWithIds.put(2131362275, 26);
-        sViewsWithIds.put(2131362912, 27);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.block_actor_popup, 19);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.frame_container, 20);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.footer_view, 21);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.image_left, 22);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.debug_view, 23);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.backdrop_view, 24);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.frame_footer, 25);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.frame_overlay, 26);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.progress_bar, 27);
     }
 
     public CreativeActivityNewMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

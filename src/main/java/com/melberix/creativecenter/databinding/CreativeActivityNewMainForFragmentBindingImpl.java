@@ -28,40 +28,40 @@ public class CreativeActivityNewMainForFragmentBindingImpl extends CreativeActiv
     sIncludes.setIncludes(0,
         new String[] {"creative_rn_waiting"},
         new int[] {1},
-        new int[] {2131558617});
+        new int[] {com.melberix.creativecenter.R.layout.creative_rn_waiting});
     // Id-to-slot map for slots 2 to 31. Each index must line up with the cast at the same position
     // in the super call below.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(2131362163, 2);
-    sViewsWithIds.put(2131362793, 3);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.search_input, 2);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.divider_view_2, 3);
     sViewsWithIds.put(R.id.left, 4);
-    sViewsWithIds.put(2131363162, 5);
-    sViewsWithIds.put(2131362008, 6);
-    sViewsWithIds.put(2131361922, 7);
-    sViewsWithIds.put(2131361946, 8);
-    sViewsWithIds.put(2131363307, 9);
-    sViewsWithIds.put(2131362004, 10);
-    sViewsWithIds.put(2131362706, 11);
-    sViewsWithIds.put(2131362473, 12);
-    sViewsWithIds.put(2131363379, 13);
-    sViewsWithIds.put(2131362042, 14);
-    sViewsWithIds.put(2131361996, 15);
-    sViewsWithIds.put(2131362436, 16);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.divider_view, 5);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.function_bar, 6);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.stub_panel, 7);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline, 8);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline_middle, 9);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.stub_side, 10);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.bottom_bar, 11);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.image_top, 12);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.title_text_6, 13);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.root_layout_3, 14);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.keyboard_disc_view, 15);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.image_right, 16);
     sViewsWithIds.put(R.id.middle, 17);
-    sViewsWithIds.put(2131362278, 18);
-    sViewsWithIds.put(2131361901, 19);
-    sViewsWithIds.put(2131363001, 20);
-    sViewsWithIds.put(2131361932, 21);
-    sViewsWithIds.put(2131361933, 22);
-    sViewsWithIds.put(2131362261, 23);
-    sViewsWithIds.put(2131362267, 24);
-    sViewsWithIds.put(2131363631, 25);
-    sViewsWithIds.put(2131362430, 26);
-    sViewsWithIds.put(2131362269, 27);
-    sViewsWithIds.put(2131363593, 28);
-    sViewsWithIds.put(2131363648, 29);
-    sViewsWithIds.put(2131362275, 30);
-    sViewsWithIds.put(2131362912, 31);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.middle_panel_mask_view, 18);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.ai_image_view, 19);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.smart_image_view, 20);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.document_image_view, 21);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.download_image_view, 22);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.block_actor_popup, 23);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.frame_container, 24);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.footer_view, 25);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.image_left, 26);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.debug_view, 27);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.backdrop_view, 28);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.frame_footer, 29);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.frame_overlay, 30);
+    sViewsWithIds.put(com.melberix.creativecenter.R.id.progress_bar, 31);
   }
 
   public CreativeActivityNewMainForFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -46,44 +46,44 @@ public class CreativeActivityNewMainLandscapeBindingImpl extends CreativeActivit
         sIncludes.setIncludes(0, 
             new String[] {"creative_rn_waiting"},
             new int[] {1},
-            new int[] {2131558617});
+            new int[] {com.melberix.creativecenter.R.layout.creative_rn_waiting});
         // Maps each view id to its slot in the bindings array; a view whose id is missing here is
         // never found by mapBindings and its slot stays null.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362163, 2);
-        sViewsWithIds.put(2131362679, 3);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.search_input, 2);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline_d, 3);
         // The ids in this map resolve through the constraintlayout R class, so they must not
         // collide with another entry's id.
         sViewsWithIds.put(R.id.left, 4);
-        sViewsWithIds.put(2131363162, 5);
-        sViewsWithIds.put(2131362008, 6);
-        sViewsWithIds.put(2131361922, 7);
-        sViewsWithIds.put(2131361946, 8);
-        sViewsWithIds.put(2131363307, 9);
-        sViewsWithIds.put(2131363172, 10);
-        sViewsWithIds.put(2131363171, 11);
-        sViewsWithIds.put(2131363656, 12);
-        sViewsWithIds.put(2131363654, 13);
-        sViewsWithIds.put(2131362004, 14);
-        sViewsWithIds.put(2131362686, 15);
-        sViewsWithIds.put(2131362689, 16);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.divider_view, 5);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.function_bar, 6);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.stub_panel, 7);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline, 8);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline_middle, 9);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline_z, 10);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline_2, 11);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.screen_select_view, 12);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.stage_dashboard_view, 13);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.stub_side, 14);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline_start, 15);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline_end, 16);
         sViewsWithIds.put(R.id.middle, 17);
-        sViewsWithIds.put(2131362667, 18);
-        sViewsWithIds.put(2131362042, 19);
-        sViewsWithIds.put(2131361996, 20);
-        sViewsWithIds.put(2131362436, 21);
-        sViewsWithIds.put(2131362706, 22);
-        sViewsWithIds.put(2131362473, 23);
-        sViewsWithIds.put(2131363379, 24);
-        sViewsWithIds.put(2131362261, 25);
-        sViewsWithIds.put(2131362267, 26);
-        sViewsWithIds.put(2131363631, 27);
-        sViewsWithIds.put(2131362430, 28);
-        sViewsWithIds.put(2131362269, 29);
-        sViewsWithIds.put(2131363593, 30);
-        sViewsWithIds.put(2131363648, 31);
-        sViewsWithIds.put(2131362275, 32);
-        sViewsWithIds.put(2131362912, 33);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.guideline_b, 18);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.root_layout_3, 19);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.keyboard_disc_view, 20);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.image_right, 21);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.bottom_bar, 22);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.image_top, 23);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.title_text_6, 24);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.block_actor_popup, 25);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.frame_container, 26);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.footer_view, 27);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.image_left, 28);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.debug_view, 29);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.backdrop_view, 30);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.frame_footer, 31);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.frame_overlay, 32);
+        sViewsWithIds.put(com.melberix.creativecenter.R.id.progress_bar, 33);
     }
 
     public CreativeActivityNewMainLandscapeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

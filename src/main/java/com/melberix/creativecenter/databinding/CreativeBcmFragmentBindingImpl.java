@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewStubProxy;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.customview.CmDisplayRoleView;
 import com.melberix.creativecenter.customview.CmHanshuBar;
 import com.melberix.creativecenter.customview.CmKeyboardDiscView;
@@ -39,48 +40,48 @@ public class CreativeBcmFragmentBindingImpl extends CreativeBcmFragmentBinding  
         sIncludes.setIncludes(0, 
             new String[] {"creative_rn_waiting"},
             new int[] {1},
-            new int[] {2131558617});
+            new int[] {R.layout.creative_rn_waiting});
         // Id-to-slot map for views reached by id; a missing id leaves its slot null and a cast
         // below would then hand a null view to a non-null field.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362163, 2);
-        sViewsWithIds.put(2131362679, 3);
-        sViewsWithIds.put(2131362682, 4);
-        sViewsWithIds.put(2131362678, 5);
-        sViewsWithIds.put(2131363162, 6);
-        sViewsWithIds.put(2131361935, 7);
-        sViewsWithIds.put(2131361936, 8);
-        sViewsWithIds.put(2131362008, 9);
-        sViewsWithIds.put(2131361922, 10);
-        sViewsWithIds.put(2131361946, 11);
-        sViewsWithIds.put(2131363307, 12);
-        sViewsWithIds.put(2131363172, 13);
-        sViewsWithIds.put(2131363171, 14);
-        sViewsWithIds.put(2131363657, 15);
-        sViewsWithIds.put(2131363655, 16);
-        sViewsWithIds.put(2131362004, 17);
-        sViewsWithIds.put(2131362686, 18);
-        sViewsWithIds.put(2131362689, 19);
+        sViewsWithIds.put(R.id.search_input, 2);
+        sViewsWithIds.put(R.id.guideline_d, 3);
+        sViewsWithIds.put(R.id.stub_end, 4);
+        sViewsWithIds.put(R.id.stub_middle, 5);
+        sViewsWithIds.put(R.id.divider_view, 6);
+        sViewsWithIds.put(R.id.frame_container_2, 7);
+        sViewsWithIds.put(R.id.image_icon, 8);
+        sViewsWithIds.put(R.id.function_bar, 9);
+        sViewsWithIds.put(R.id.stub_panel, 10);
+        sViewsWithIds.put(R.id.guideline, 11);
+        sViewsWithIds.put(R.id.guideline_middle, 12);
+        sViewsWithIds.put(R.id.guideline_z, 13);
+        sViewsWithIds.put(R.id.guideline_2, 14);
+        sViewsWithIds.put(R.id.stub_popup, 15);
+        sViewsWithIds.put(R.id.stub_overlay, 16);
+        sViewsWithIds.put(R.id.stub_side, 17);
+        sViewsWithIds.put(R.id.guideline_start, 18);
+        sViewsWithIds.put(R.id.guideline_end, 19);
         // Id comes from the constraintlayout R class rather than the app's, and must stay unique
         // in this map.
         sViewsWithIds.put(androidx.constraintlayout.widget.R.id.middle, 20);
-        sViewsWithIds.put(2131362667, 21);
-        sViewsWithIds.put(2131362042, 22);
-        sViewsWithIds.put(2131361996, 23);
-        sViewsWithIds.put(2131362436, 24);
-        sViewsWithIds.put(2131362706, 25);
-        sViewsWithIds.put(2131362473, 26);
-        sViewsWithIds.put(2131363379, 27);
-        sViewsWithIds.put(2131362279, 28);
-        sViewsWithIds.put(2131362261, 29);
-        sViewsWithIds.put(2131362267, 30);
-        sViewsWithIds.put(2131363631, 31);
-        sViewsWithIds.put(2131362430, 32);
-        sViewsWithIds.put(2131362269, 33);
-        sViewsWithIds.put(2131363593, 34);
-        sViewsWithIds.put(2131363648, 35);
-        sViewsWithIds.put(2131362275, 36);
-        sViewsWithIds.put(2131362912, 37);
+        sViewsWithIds.put(R.id.guideline_b, 21);
+        sViewsWithIds.put(R.id.root_layout_3, 22);
+        sViewsWithIds.put(R.id.keyboard_disc_view, 23);
+        sViewsWithIds.put(R.id.image_right, 24);
+        sViewsWithIds.put(R.id.bottom_bar, 25);
+        sViewsWithIds.put(R.id.image_top, 26);
+        sViewsWithIds.put(R.id.title_text_6, 27);
+        sViewsWithIds.put(R.id.stub_bottom, 28);
+        sViewsWithIds.put(R.id.block_actor_popup, 29);
+        sViewsWithIds.put(R.id.frame_container, 30);
+        sViewsWithIds.put(R.id.footer_view, 31);
+        sViewsWithIds.put(R.id.image_left, 32);
+        sViewsWithIds.put(R.id.debug_view, 33);
+        sViewsWithIds.put(R.id.backdrop_view, 34);
+        sViewsWithIds.put(R.id.frame_footer, 35);
+        sViewsWithIds.put(R.id.frame_overlay, 36);
+        sViewsWithIds.put(R.id.progress_bar, 37);
     }
 
     public CreativeBcmFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

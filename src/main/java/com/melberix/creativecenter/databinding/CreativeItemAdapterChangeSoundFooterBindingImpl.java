@@ -10,6 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 
 /**
  * Footer binding: highlighted picks one of two root backgrounds; active is stored but drives
@@ -25,7 +26,7 @@ public class CreativeItemAdapterChangeSoundFooterBindingImpl extends CreativeIte
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Only the icon is found by id, in slot 2; slots 0 and 1 are reached without entries here.
-        sViewsWithIds.put(2131362431, 2);
+        sViewsWithIds.put(R.id.icon_view, 2);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -136,10 +137,10 @@ public class CreativeItemAdapterChangeSoundFooterBindingImpl extends CreativeIte
             // highlighted and plain backgrounds of the footer
             if (creativeItemAdapterChangeSoundFooterHighLightedBooleanVALUETRUECreativeItemAdapterChangeSoundFooterHighLightedBooleanVALUEFALSE) {
                 context = this.rootLayout.getContext();
-                drawableId = 2131231909;
+                drawableId = R.drawable.creative_ic_sound_add;
             } else {
                 context = this.rootLayout.getContext();
-                drawableId = 2131231250;
+                drawableId = R.drawable.creative_ic_sound_add_active;
             }
             // AppCompatResources loads the drawable through the root layout's own context.
             creativeItemAdapterChangeSoundFooterActivatedRootLayoutBackground = AppCompatResources.getDrawable(context, drawableId);

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 
 /**
  * Binds the day or night look of one change-style item: the container background and the text
@@ -33,11 +34,11 @@ public class CreativeItemAdapterChangeStyleBindingImpl extends CreativeItemAdapt
 		viewIdMap = new SparseIntArray();
 		// Keys are view ids and values are slots in the bindings array; slots 0 to 2 are tagged
 		// views and 3 to 7 are looked up by id, so the array length passed to mapBindings is 8.
-		viewIdMap.put(2131362596, 3);
-		viewIdMap.put(2131363620, 4);
-		viewIdMap.put(2131362467, 5);
-		viewIdMap.put(2131362483, 6);
-		viewIdMap.put(2131362475, 7);
+		viewIdMap.put(R.id.style_image, 3);
+		viewIdMap.put(R.id.selected_frame, 4);
+		viewIdMap.put(R.id.delete_button, 5);
+		viewIdMap.put(R.id.edit_button, 6);
+		viewIdMap.put(R.id.copy_button, 7);
 	}
 
 	@NonNull
@@ -151,16 +152,16 @@ public class CreativeItemAdapterChangeStyleBindingImpl extends CreativeItemAdapt
 				}
 				dirtyFlags = colorFlags | drawableFlag;
 			}
-			textColor = ViewDataBinding.getColorFromResource(text, androidxDatabindingViewDataBindingSafeUnboxNight ? 2131099805 : 2131099815);
+			textColor = ViewDataBinding.getColorFromResource(text, androidxDatabindingViewDataBindingSafeUnboxNight ? R.color.creative_color_text_normal : R.color.creative_color_text_selected);
 			// night and day backgrounds
 			Context context;
 			int backgroundRes;
 			if (androidxDatabindingViewDataBindingSafeUnboxNight) {
 				context = container.getContext();
-				backgroundRes = 2131231040;
+				backgroundRes = R.drawable.creative_bg_style_selected;
 			} else {
 				context = container.getContext();
-				backgroundRes = 2131231042;
+				backgroundRes = R.drawable.creative_bg_style_normal;
 			}
 			androidxAppcompatContentResContextCompatGetDrawableContextR_drawable_corners_f2f3f5_android_gr = AppCompatResources.getDrawable(context, backgroundRes);
 		}

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 
 /**
  * Footer binding with no bound expressions: the views come from mapBindings and nothing is
@@ -26,8 +27,8 @@ public class CreativeItemAdapterChangeStyleFooterBindingImpl extends CreativeIte
 	static {
 		includedLayouts = null;
 		viewIdMap = new SparseIntArray();
-		viewIdMap.put(2131362033, 1);
-		viewIdMap.put(2131362431, 2);
+		viewIdMap.put(R.id.view_7f0a00f1, 1);
+		viewIdMap.put(R.id.icon_view, 2);
 	}
 
 	@NonNull

@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.adapter.ViewBindingAdapters;
 import com.melberix.creativecenter.customview.AnimImageView;
 import com.melberix.creativestore.bean.MaterialActorBean;
@@ -35,8 +36,8 @@ public class CreativeItemAdapterMaterialActorBindingImpl extends CreativeItemAda
 	static {
 		includedLayouts = null;
 		viewIdMap = new SparseIntArray();
-		viewIdMap.put(2131362067, 6);
-		viewIdMap.put(2131362434, 7);
+		viewIdMap.put(R.id.view_7f0a0113, 6);
+		viewIdMap.put(R.id.view_7f0a0282, 7);
 	}
 
 	@NonNull
@@ -170,16 +171,16 @@ public class CreativeItemAdapterMaterialActorBindingImpl extends CreativeItemAda
 				}
 				dirtyFlags = dimenFlags | drawableFlag;
 			}
-			androidDimenNightStartPaddingAndroidDimenNotNightStartPadding = this.nameText.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxNight ? 2131165285 : 2131165340);
-			androidDimenNightTopPaddingAndroidDimenNotNightTopPadding = this.nameText.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxNight ? 2131165292 : 2131165288);
+			androidDimenNightStartPaddingAndroidDimenNotNightStartPadding = this.nameText.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxNight ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+			androidDimenNightTopPaddingAndroidDimenNotNightTopPadding = this.nameText.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxNight ? R.dimen.creative_dp_20 : R.dimen.creative_dp_12);
 			Context context;
 			int backgroundRes;
 			if (androidxDatabindingViewDataBindingSafeUnboxNight) {
 				context = container.getContext();
-				backgroundRes = 2131231907;
+				backgroundRes = R.drawable.creative_bg_theme_item_selected;
 			} else {
 				context = container.getContext();
-				backgroundRes = 2131231041;
+				backgroundRes = R.drawable.creative_bg_theme_item;
 			}
 			androidxAppcompatContentResContextCompatGetDrawableContextR_drawable_login_bg_android_grapha = AppCompatResources.getDrawable(context, backgroundRes);
 		} else {

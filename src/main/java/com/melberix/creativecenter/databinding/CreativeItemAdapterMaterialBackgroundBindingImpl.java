@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 import com.melberix.creativestore.bean.MaterialActorBean;
 
 /**
@@ -34,9 +35,9 @@ public class CreativeItemAdapterMaterialBackgroundBindingImpl extends CreativeIt
 		includedLayouts = null;
 		viewIdMap = new SparseIntArray();
 		// Slots 0 to 4 are tagged views and 5 to 7 are found by id, 8 slots in all.
-		viewIdMap.put(2131362067, 5);
-		viewIdMap.put(2131362434, 6);
-		viewIdMap.put(2131363604, 7);
+		viewIdMap.put(R.id.view_7f0a0113, 5);
+		viewIdMap.put(R.id.view_7f0a0282, 6);
+		viewIdMap.put(R.id.loading_view, 7);
 	}
 
 	@NonNull
@@ -152,10 +153,10 @@ public class CreativeItemAdapterMaterialBackgroundBindingImpl extends CreativeIt
 			int backgroundRes;
 			if (androidxDatabindingViewDataBindingSafeUnboxNight) {
 				context = container.getContext();
-				backgroundRes = 2131231907;
+				backgroundRes = R.drawable.creative_bg_theme_item_selected;
 			} else {
 				context = container.getContext();
-				backgroundRes = 2131231041;
+				backgroundRes = R.drawable.creative_bg_theme_item;
 			}
 			androidxAppcompatContentResContextCompatGetDrawableContextR_drawable_login_bg_android_grapha = AppCompatResources.getDrawable(context, backgroundRes);
 		} else {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 
 public class CreativeItemAdapterMaterialLeftBindingImpl extends CreativeItemAdapterMaterialLeftBinding {
 
@@ -208,11 +209,11 @@ public class CreativeItemAdapterMaterialLeftBindingImpl extends CreativeItemAdap
             if ((dirtyFlags & 0xcL) != 0) {
                 // Icon, title, spacer and frame sizes depend only on collectDeleteAble, so a
                 // selection change skips these resource reads.
-                iconSize = iconView.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxCollectDeleteAble ? 2131165300 : 2131165299);
-                titleMarginLeft = androidxDatabindingViewDataBindingSafeUnboxCollectDeleteAble ? nameText.getResources().getDimension(2131165317) : 0.0F;
-                titleTextSize = androidxDatabindingViewDataBindingSafeUnboxCollectDeleteAble ? nameText.getResources().getDimension(2131165291) : nameText.getResources().getDimension(2131165285);
-                spacerWidth = androidxDatabindingViewDataBindingSafeUnboxCollectDeleteAble ? spacer.getResources().getDimension(2131165307) : spacer.getResources().getDimension(2131165291);
-                mboundView2Size = mboundView2.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxCollectDeleteAble ? 2131165311 : 2131165309);
+                iconSize = iconView.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxCollectDeleteAble ? R.dimen.creative_dp_36 : R.dimen.creative_dp_34);
+                titleMarginLeft = androidxDatabindingViewDataBindingSafeUnboxCollectDeleteAble ? nameText.getResources().getDimension(R.dimen.creative_item_margin) : 0.0F;
+                titleTextSize = androidxDatabindingViewDataBindingSafeUnboxCollectDeleteAble ? nameText.getResources().getDimension(R.dimen.creative_dp_18) : nameText.getResources().getDimension(R.dimen.creative_dp_6);
+                spacerWidth = androidxDatabindingViewDataBindingSafeUnboxCollectDeleteAble ? spacer.getResources().getDimension(R.dimen.creative_dp_50) : spacer.getResources().getDimension(R.dimen.creative_dp_18);
+                mboundView2Size = mboundView2.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxCollectDeleteAble ? R.dimen.creative_dp_58 : R.dimen.creative_dp_54);
             }
         }
 
@@ -237,10 +238,10 @@ public class CreativeItemAdapterMaterialLeftBindingImpl extends CreativeItemAdap
                 }
             }
             if ((dirtyFlags & 0x4000L) != 0) {
-                mboundView1WidthNotDeletable = mboundView1.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxSelected ? 2131165283 : 2131165291);
+                mboundView1WidthNotDeletable = mboundView1.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxSelected ? R.dimen.creative_dp_2 : R.dimen.creative_dp_18);
             }
             if ((dirtyFlags & 0x8000L) != 0) {
-                mboundView1WidthDeletable = mboundView1.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxSelected ? 2131165283 : 2131165307);
+                mboundView1WidthDeletable = mboundView1.getResources().getDimension(androidxDatabindingViewDataBindingSafeUnboxSelected ? R.dimen.creative_dp_2 : R.dimen.creative_dp_50);
             }
         }
 

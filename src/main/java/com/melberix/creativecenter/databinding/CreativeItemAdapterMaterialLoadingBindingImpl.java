@@ -124,11 +124,11 @@ public class CreativeItemAdapterMaterialLoadingBindingImpl extends CreativeItemA
                 int dimenId;
                 if (androidxDatabindingViewDataBindingSafeUnboxSelected) {
                     resources = subtitleView.getResources();
-                    dimenId = 2131165292;
+                    dimenId = R.dimen.creative_dp_20;
                 }
                 else {
                     resources = subtitleView.getResources();
-                    dimenId = 2131165288;
+                    dimenId = R.dimen.creative_dp_12;
                 }
                 subtitleViewSelectedViewResourcesGetDimensionAndroidIdPxex = resources.getDimension(dimenId);
         }

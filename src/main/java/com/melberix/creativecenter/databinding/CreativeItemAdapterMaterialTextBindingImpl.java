@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 
 public class CreativeItemAdapterMaterialTextBindingImpl extends CreativeItemAdapterMaterialTextBinding {
 
@@ -111,11 +112,11 @@ public class CreativeItemAdapterMaterialTextBindingImpl extends CreativeItemAdap
                 int dimenId;
                 if (androidxDatabindingViewDataBindingSafeUnboxSelected) {
                     resources = textView.getResources();
-                    dimenId = 2131165292;
+                    dimenId = R.dimen.creative_dp_20;
                 }
                 else {
                     resources = textView.getResources();
-                    dimenId = 2131165288;
+                    dimenId = R.dimen.creative_dp_12;
                 }
                 androidSpanSizeTypeResourcesGetDimensionselectedResources = resources.getDimension(dimenId);
         }

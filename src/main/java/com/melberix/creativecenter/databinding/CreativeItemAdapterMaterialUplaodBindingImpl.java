@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 
 public class CreativeItemAdapterMaterialUplaodBindingImpl extends CreativeItemAdapterMaterialUplaodBinding {
 
@@ -19,8 +20,8 @@ public class CreativeItemAdapterMaterialUplaodBindingImpl extends CreativeItemAd
     static {
         // Two id-only views are mapped to slots 2 and 3 so the constructor can take them from the
         // bindings array.
-        sViewsWithIds.put(2131363515, 2);
-        sViewsWithIds.put(2131362438, 3);
+        sViewsWithIds.put(R.id.status_text_2, 2);
+        sViewsWithIds.put(R.id.image_view, 3);
     }
     // views
     @NonNull

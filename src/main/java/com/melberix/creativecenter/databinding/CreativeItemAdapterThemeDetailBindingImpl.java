@@ -171,14 +171,14 @@ public class CreativeItemAdapterThemeDetailBindingImpl extends CreativeItemAdapt
 
             // Title spacing and container background follow the selected state
             verPadding = selectedSelectedBoolean ?
-                    titleView.getResources().getDimension(2131165285)
-                    : titleView.getResources().getDimension(2131165340);
+                    titleView.getResources().getDimension(R.dimen.creative_dp_6)
+                    : titleView.getResources().getDimension(R.dimen.creative_dp_116);
             horMargin = selectedSelectedBoolean ?
-                    titleView.getResources().getDimension(2131165292)
-                    : titleView.getResources().getDimension(2131165288);
+                    titleView.getResources().getDimension(R.dimen.creative_dp_20)
+                    : titleView.getResources().getDimension(R.dimen.creative_dp_12);
             containerSelectedDrawable = selectedSelectedBoolean ?
-                    AppCompatResources.getDrawable(container.getContext(), 2131231907)
-                    : AppCompatResources.getDrawable(container.getContext(), 2131231041);
+                    AppCompatResources.getDrawable(container.getContext(), R.drawable.creative_bg_theme_item_selected)
+                    : AppCompatResources.getDrawable(container.getContext(), R.drawable.creative_bg_theme_item);
         }
 
         if ((dirtyFlags & 0x6L) != 0) {

@@ -343,20 +343,20 @@ public class CreativeItemEditBackgroundBindingImpl extends CreativeItemEditBackg
 
             // Sizes and margins depend on whether the handler is in editing mode
             Resources moreIconResources = moreIcon.getResources();
-            moreIconTopMargin = actionHandlerBoolean ? moreIconResources.getDimension(2131165288) : moreIconResources.getDimension(2131165340);
-            progressSize = actionHandlerBoolean ? uploadProgress.getResources().getDimension(2131165309) : uploadProgress.getResources().getDimension(2131165303);
+            moreIconTopMargin = actionHandlerBoolean ? moreIconResources.getDimension(R.dimen.creative_dp_12) : moreIconResources.getDimension(R.dimen.creative_dp_116);
+            progressSize = actionHandlerBoolean ? uploadProgress.getResources().getDimension(R.dimen.creative_dp_54) : uploadProgress.getResources().getDimension(R.dimen.creative_dp_42);
             // getDimension returns pixels as a float. Each pair picks the editing or non-editing
             // resource for the same attribute.
-            nameStartMargin = nameLabel.getResources().getDimension(actionHandlerBoolean ? 2131165334 : 2131165331);
-            nameEndMargin = nameLabel.getResources().getDimension(actionHandlerBoolean ? 2131165292 : 2131165291);
-            strokeSize = actionHandlerBoolean ? strokeImage.getResources().getDimension(2131165321) : strokeImage.getResources().getDimension(2131165313);
-            avatarSize = avatarImage.getResources().getDimension(actionHandlerBoolean ? 2131165309 : 2131165303);
-            strokeStartMargin = actionHandlerBoolean ? strokeImage.getResources().getDimension(2131165285) : strokeImage.getResources().getDimension(2131165335);
-            selectSize = selectIcon.getResources().getDimension(actionHandlerBoolean ? 2131165309 : 2131165303);
-            rootWidth = actionHandlerBoolean ? rootLayout.getResources().getDimension(2131165330) : rootLayout.getResources().getDimension(2131165327);
-            selectTopMargin = actionHandlerBoolean ? selectIcon.getResources().getDimension(2131165292) : selectIcon.getResources().getDimension(2131165288);
-            closeSize = actionHandlerBoolean ? closeIcon.getResources().getDimension(2131165309) : closeIcon.getResources().getDimension(2131165303);
-            moreIconSize = actionHandlerBoolean ? moreIconResources.getDimension(2131165309) : moreIconResources.getDimension(2131165303);
+            nameStartMargin = nameLabel.getResources().getDimension(actionHandlerBoolean ? R.dimen.creative_dp_104 : R.dimen.creative_dp_98);
+            nameEndMargin = nameLabel.getResources().getDimension(actionHandlerBoolean ? R.dimen.creative_dp_20 : R.dimen.creative_dp_18);
+            strokeSize = actionHandlerBoolean ? strokeImage.getResources().getDimension(R.dimen.creative_dp_78) : strokeImage.getResources().getDimension(R.dimen.creative_dp_62);
+            avatarSize = avatarImage.getResources().getDimension(actionHandlerBoolean ? R.dimen.creative_dp_54 : R.dimen.creative_dp_42);
+            strokeStartMargin = actionHandlerBoolean ? strokeImage.getResources().getDimension(R.dimen.creative_dp_6) : strokeImage.getResources().getDimension(R.dimen.creative_dp_106);
+            selectSize = selectIcon.getResources().getDimension(actionHandlerBoolean ? R.dimen.creative_dp_54 : R.dimen.creative_dp_42);
+            rootWidth = actionHandlerBoolean ? rootLayout.getResources().getDimension(R.dimen.creative_dp_96) : rootLayout.getResources().getDimension(R.dimen.creative_dp_90);
+            selectTopMargin = actionHandlerBoolean ? selectIcon.getResources().getDimension(R.dimen.creative_dp_20) : selectIcon.getResources().getDimension(R.dimen.creative_dp_12);
+            closeSize = actionHandlerBoolean ? closeIcon.getResources().getDimension(R.dimen.creative_dp_54) : closeIcon.getResources().getDimension(R.dimen.creative_dp_42);
+            moreIconSize = actionHandlerBoolean ? moreIconResources.getDimension(R.dimen.creative_dp_54) : moreIconResources.getDimension(R.dimen.creative_dp_42);
         } else {
             // These zeros are never applied, because the setter block below checks the same 0x84
             // mask.

@@ -290,27 +290,27 @@ public class CreativeItemEditRoleBindingImpl extends CreativeItemEditRoleBinding
             }
             // Each pair picks a dimension resource by largeLayout. getDimension returns pixels,
             // and every view here shares the same Resources.
-            renameIconSize = largeLayout ? this.renameIcon.getResources().getDimension(2131165308) : this.renameIcon.getResources().getDimension(2131165306);
-            copyIconSize = largeLayout ? this.copyIcon.getResources().getDimension(2131165308) : this.copyIcon.getResources().getDimension(2131165306);
-            thumbnailMargin = largeLayout ? this.thumbnailImage.getResources().getDimension(2131165302) : this.thumbnailImage.getResources().getDimension(2131165301);
-            copyIconMargin = largeLayout ? this.copyIcon.getResources().getDimension(2131165302) : this.copyIcon.getResources().getDimension(2131165301);
-            shadowImageSize = largeLayout ? this.shadowImage.getResources().getDimension(2131165309) : this.shadowImage.getResources().getDimension(2131165307);
-            thumbnailSize = largeLayout ? this.thumbnailImage.getResources().getDimension(2131165308) : this.thumbnailImage.getResources().getDimension(2131165306);
-            rootWidth = largeLayout ? this.rootLayout.getResources().getDimension(2131165327) : this.rootLayout.getResources().getDimension(2131165324);
-            lockToggleIconMargin = largeLayout ? this.lockToggleIcon.getResources().getDimension(2131165302) : this.lockToggleIcon.getResources().getDimension(2131165301);
-            moreIconMargin = this.moreIcon.getResources().getDimension(largeLayout ? 2131165295 : 2131165288);
-            lockIconSize = largeLayout ? this.lockIcon.getResources().getDimension(2131165290) : this.lockIcon.getResources().getDimension(2131165287);
-            shadowImagePadding = largeLayout ? this.shadowImage.getResources().getDimension(2131165294) : this.shadowImage.getResources().getDimension(2131165292);
-            nameLayoutPadding = largeLayout ? this.nameLayout.getResources().getDimension(2131165331) : this.nameLayout.getResources().getDimension(2131165328);
-            selectedMarkSize = largeLayout ? this.selectedMark.getResources().getDimension(2131165319) : this.selectedMark.getResources().getDimension(2131165318);
-            moreIconSize = largeLayout ? this.moreIcon.getResources().getDimension(2131165308) : this.moreIcon.getResources().getDimension(2131165306);
-            deleteIconMargin = largeLayout ? this.deleteIcon.getResources().getDimension(2131165302) : this.deleteIcon.getResources().getDimension(2131165301);
-            renameIconMargin = largeLayout ? this.renameIcon.getResources().getDimension(2131165318) : this.renameIcon.getResources().getDimension(2131165311);
-            deleteIconSize = largeLayout ? this.deleteIcon.getResources().getDimension(2131165308) : this.deleteIcon.getResources().getDimension(2131165306);
-            lockToggleIconSize = largeLayout ? this.lockToggleIcon.getResources().getDimension(2131165308) : this.lockToggleIcon.getResources().getDimension(2131165306);
-            infoTextSize = largeLayout ? this.infoText.getResources().getDimension(2131165290) : this.infoText.getResources().getDimension(2131165287);
-            selectedMarkPadding = largeLayout ? this.selectedMark.getResources().getDimension(2131165285) : this.selectedMark.getResources().getDimension(2131165332);
-            nameTextSize = largeLayout ? this.nameText.getResources().getDimension(2131165293) : this.nameText.getResources().getDimension(2131165291);
+            renameIconSize = largeLayout ? this.renameIcon.getResources().getDimension(R.dimen.creative_dp_52) : this.renameIcon.getResources().getDimension(R.dimen.creative_dp_48);
+            copyIconSize = largeLayout ? this.copyIcon.getResources().getDimension(R.dimen.creative_dp_52) : this.copyIcon.getResources().getDimension(R.dimen.creative_dp_48);
+            thumbnailMargin = largeLayout ? this.thumbnailImage.getResources().getDimension(R.dimen.creative_dp_40) : this.thumbnailImage.getResources().getDimension(R.dimen.creative_dp_38);
+            copyIconMargin = largeLayout ? this.copyIcon.getResources().getDimension(R.dimen.creative_dp_40) : this.copyIcon.getResources().getDimension(R.dimen.creative_dp_38);
+            shadowImageSize = largeLayout ? this.shadowImage.getResources().getDimension(R.dimen.creative_dp_54) : this.shadowImage.getResources().getDimension(R.dimen.creative_dp_50);
+            thumbnailSize = largeLayout ? this.thumbnailImage.getResources().getDimension(R.dimen.creative_dp_52) : this.thumbnailImage.getResources().getDimension(R.dimen.creative_dp_48);
+            rootWidth = largeLayout ? this.rootLayout.getResources().getDimension(R.dimen.creative_dp_90) : this.rootLayout.getResources().getDimension(R.dimen.creative_dp_84);
+            lockToggleIconMargin = largeLayout ? this.lockToggleIcon.getResources().getDimension(R.dimen.creative_dp_40) : this.lockToggleIcon.getResources().getDimension(R.dimen.creative_dp_38);
+            moreIconMargin = this.moreIcon.getResources().getDimension(largeLayout ? R.dimen.creative_dp_26 : R.dimen.creative_dp_12);
+            lockIconSize = largeLayout ? this.lockIcon.getResources().getDimension(R.dimen.creative_dp_16) : this.lockIcon.getResources().getDimension(R.dimen.creative_dp_10);
+            shadowImagePadding = largeLayout ? this.shadowImage.getResources().getDimension(R.dimen.creative_dp_24) : this.shadowImage.getResources().getDimension(R.dimen.creative_dp_20);
+            nameLayoutPadding = largeLayout ? this.nameLayout.getResources().getDimension(R.dimen.creative_dp_98) : this.nameLayout.getResources().getDimension(R.dimen.creative_dp_92);
+            selectedMarkSize = largeLayout ? this.selectedMark.getResources().getDimension(R.dimen.creative_dp_74) : this.selectedMark.getResources().getDimension(R.dimen.creative_dp_72);
+            moreIconSize = largeLayout ? this.moreIcon.getResources().getDimension(R.dimen.creative_dp_52) : this.moreIcon.getResources().getDimension(R.dimen.creative_dp_48);
+            deleteIconMargin = largeLayout ? this.deleteIcon.getResources().getDimension(R.dimen.creative_dp_40) : this.deleteIcon.getResources().getDimension(R.dimen.creative_dp_38);
+            renameIconMargin = largeLayout ? this.renameIcon.getResources().getDimension(R.dimen.creative_dp_72) : this.renameIcon.getResources().getDimension(R.dimen.creative_dp_58);
+            deleteIconSize = largeLayout ? this.deleteIcon.getResources().getDimension(R.dimen.creative_dp_52) : this.deleteIcon.getResources().getDimension(R.dimen.creative_dp_48);
+            lockToggleIconSize = largeLayout ? this.lockToggleIcon.getResources().getDimension(R.dimen.creative_dp_52) : this.lockToggleIcon.getResources().getDimension(R.dimen.creative_dp_48);
+            infoTextSize = largeLayout ? this.infoText.getResources().getDimension(R.dimen.creative_dp_16) : this.infoText.getResources().getDimension(R.dimen.creative_dp_10);
+            selectedMarkPadding = largeLayout ? this.selectedMark.getResources().getDimension(R.dimen.creative_dp_6) : this.selectedMark.getResources().getDimension(R.dimen.creative_dp_100);
+            nameTextSize = largeLayout ? this.nameText.getResources().getDimension(R.dimen.creative_dp_22) : this.nameText.getResources().getDimension(R.dimen.creative_dp_18);
         }
         // Sizes, margins and paddings are reapplied only when the presenter changes or on a full
         // invalidate, never on actor changes.

@@ -129,12 +129,12 @@ public class CreativeItemSceneEditBindingImpl extends CreativeItemSceneEditBindi
                 }
             }
 
-            contentFrameWidth = contentFrame.getResources().getDimension(SelectedGet ? 2131165315 : 2131165310);
-            titleTextSize = titleText.getResources().getDimension(SelectedGet ? 2131165296 : 2131165292);
+            contentFrameWidth = contentFrame.getResources().getDimension(SelectedGet ? R.dimen.creative_item_size : R.dimen.creative_dp_56);
+            titleTextSize = titleText.getResources().getDimension(SelectedGet ? R.dimen.creative_dp_28 : R.dimen.creative_dp_20);
             // One margin value is used for both start and end, so the frame stays centred
             // horizontally.
-            contentFrameMargin = contentFrame.getResources().getDimension(SelectedGet ? 2131165329 : 2131165323);
-            contentFrameHeight = contentFrame.getResources().getDimension(SelectedGet ? 2131165324 : 2131165315);
+            contentFrameMargin = contentFrame.getResources().getDimension(SelectedGet ? R.dimen.creative_dp_94 : R.dimen.creative_dp_82);
+            contentFrameHeight = contentFrame.getResources().getDimension(SelectedGet ? R.dimen.creative_dp_84 : R.dimen.creative_item_size);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.setTextSize(this.titleText, titleTextSize);

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.adapter.ViewBindingAdapters;
 
 /**
@@ -117,12 +118,12 @@ public class CreativeItemSceneEditDebugBindingImpl extends CreativeItemSceneEdit
                 }
             }
 
-            contentFrameHeight = contentFrame.getResources().getDimension(SelectedGet ? 2131165326 : 2131165321);
+            contentFrameHeight = contentFrame.getResources().getDimension(SelectedGet ? R.dimen.creative_dp_88 : R.dimen.creative_dp_78);
             // The same dimension is used for both the title width and height, so the title stays
             // square; the divider gets the same treatment.
-            titleTextDimension = titleText.getResources().getDimension(SelectedGet ? 2131165326 : 2131165321);
-            dividerDimension = divider.getResources().getDimension(SelectedGet ? 2131165326 : 2131165321);
-            contentFrameMarginTop = contentFrame.getResources().getDimension(SelectedGet ? 2131165300 : 2131165296);
+            titleTextDimension = titleText.getResources().getDimension(SelectedGet ? R.dimen.creative_dp_88 : R.dimen.creative_dp_78);
+            dividerDimension = divider.getResources().getDimension(SelectedGet ? R.dimen.creative_dp_88 : R.dimen.creative_dp_78);
+            contentFrameMarginTop = contentFrame.getResources().getDimension(SelectedGet ? R.dimen.creative_dp_36 : R.dimen.creative_dp_28);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.setLayoutWidth(this.titleText, titleTextDimension);

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.listener.ItemClickListener;
 import com.melberix.creativecenter.viewmodel.PopModel;
 
@@ -193,7 +194,7 @@ public class CreativeLayoutHanshubarBindingImpl extends CreativeLayoutHanshubarB
                                 dirtyFlags |= 0x20L;
                         }
                     }
-                    likeIconDrawable = AppCompatResources.getDrawable(likeIcon.getContext(), viewModelPressedGet ? 2131231134 : 2131231135);
+                    likeIconDrawable = AppCompatResources.getDrawable(likeIcon.getContext(), viewModelPressedGet ? R.drawable.creative_ic_cloud_loading : R.drawable.creative_ic_cloud);
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
                         if(viewModel != null) {
@@ -229,7 +230,7 @@ public class CreativeLayoutHanshubarBindingImpl extends CreativeLayoutHanshubarB
                                 dirtyFlags |= 0x80L;
                         }
                     }
-                    editIconDrawable = AppCompatResources.getDrawable(editIcon.getContext(), viewModelEnabledGet ? 2131231142 : 2131231143);
+                    editIconDrawable = AppCompatResources.getDrawable(editIcon.getContext(), viewModelEnabledGet ? R.drawable.creative_ic_home_selected : R.drawable.creative_ic_home);
                 }
         }
         // Listeners are attached only on a full rebind; they read this.viewModel when clicked, so

@@ -152,11 +152,11 @@ public class CreativeLayoutItemThemeListBindingImpl extends CreativeLayoutItemTh
                 }
             }
 
-                selectedImageViewObjectContentDescription = ((selectedBooleanValue) ? (coverImage.getResources().getString(2131820844)) : (coverImage.getResources().getString(2131820843)));
-                downloadButtonMarginTop = ((selectedBooleanValue) ? (downloadButton.getResources().getDimension(2131165311)) : (downloadButton.getResources().getDimension(2131165307)));
-                coverImageWidth = ((selectedBooleanValue) ? (coverImage.getResources().getDimension(2131165299)) : (coverImage.getResources().getDimension(2131165292)));
-                coverImageHeight = ((selectedBooleanValue) ? (coverImage.getResources().getDimension(2131165288)) : (coverImage.getResources().getDimension(2131165340)));
-                downloadButtonMarginBottom = ((selectedBooleanValue) ? (downloadButton.getResources().getDimension(2131165339)) : (downloadButton.getResources().getDimension(2131165334)));
+                selectedImageViewObjectContentDescription = ((selectedBooleanValue) ? (coverImage.getResources().getString(R.string.creative_theme_selected)) : (coverImage.getResources().getString(R.string.creative_theme_unselected)));
+                downloadButtonMarginTop = ((selectedBooleanValue) ? (downloadButton.getResources().getDimension(R.dimen.creative_dp_58)) : (downloadButton.getResources().getDimension(R.dimen.creative_dp_50)));
+                coverImageWidth = ((selectedBooleanValue) ? (coverImage.getResources().getDimension(R.dimen.creative_dp_34)) : (coverImage.getResources().getDimension(R.dimen.creative_dp_20)));
+                coverImageHeight = ((selectedBooleanValue) ? (coverImage.getResources().getDimension(R.dimen.creative_dp_12)) : (coverImage.getResources().getDimension(R.dimen.creative_dp_116)));
+                downloadButtonMarginBottom = ((selectedBooleanValue) ? (downloadButton.getResources().getDimension(R.dimen.creative_dp_114)) : (downloadButton.getResources().getDimension(R.dimen.creative_dp_104)));
 
         }
         // All five values are applied together under the same mask, so changing one dimension

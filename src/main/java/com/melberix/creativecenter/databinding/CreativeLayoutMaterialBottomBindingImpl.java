@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.adapter.ViewBindingAdapters;
 import com.melberix.creativecenter.adpater.MaterialActorAdapter;
 
@@ -31,7 +32,7 @@ public class CreativeLayoutMaterialBottomBindingImpl extends CreativeLayoutMater
         sIncludes.setIncludes(0, 
             new String[] {"creative_layout_material_item"},
             new int[] {3},
-            new int[] {2131558558});
+            new int[] {R.layout.creative_layout_material_item});
         sViewsWithIds = null;
     }
     @NonNull
@@ -189,10 +190,10 @@ public class CreativeLayoutMaterialBottomBindingImpl extends CreativeLayoutMater
 
                 // Width and start margin read the same resource id in the unselected case, so both
                 // equal one value.
-                mboundView2Width = (selectedBooleanValue) ? (mboundView2.getResources().getDimension(2131165300)) : (mboundView2.getResources().getDimension(2131165291));
-                titleViewWidth = (selectedBooleanValue) ? (titleView.getResources().getDimension(2131165296)) : (titleView.getResources().getDimension(2131165288));
-                mboundView2MarginStart = (selectedBooleanValue) ? (mboundView2.getResources().getDimension(2131165296)) : (mboundView2.getResources().getDimension(2131165291));
-                titleViewTextSize = (selectedBooleanValue) ? (titleView.getResources().getDimension(2131165292)) : (titleView.getResources().getDimension(2131165288));
+                mboundView2Width = (selectedBooleanValue) ? (mboundView2.getResources().getDimension(R.dimen.creative_dp_36)) : (mboundView2.getResources().getDimension(R.dimen.creative_dp_18));
+                titleViewWidth = (selectedBooleanValue) ? (titleView.getResources().getDimension(R.dimen.creative_dp_28)) : (titleView.getResources().getDimension(R.dimen.creative_dp_12));
+                mboundView2MarginStart = (selectedBooleanValue) ? (mboundView2.getResources().getDimension(R.dimen.creative_dp_28)) : (mboundView2.getResources().getDimension(R.dimen.creative_dp_18));
+                titleViewTextSize = (selectedBooleanValue) ? (titleView.getResources().getDimension(R.dimen.creative_dp_20)) : (titleView.getResources().getDimension(R.dimen.creative_dp_12));
 
         }
         if ((dirtyFlags & 0xaL) != 0) {

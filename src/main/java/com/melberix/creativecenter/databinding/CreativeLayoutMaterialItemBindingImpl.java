@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.bean.MaterialHeaderInfo;
 import com.melberix.creativecenter.listener.ItemClickListener;
 
@@ -22,7 +23,7 @@ public class CreativeLayoutMaterialItemBindingImpl extends CreativeLayoutMateria
         sViewsWithIds = new android.util.SparseIntArray();
         // The one view that is looked up by resource id and not by tag. It is stored in slot 11,
         // which the super call reads as the viewDownBottom-side View.
-        sViewsWithIds.put(2131363596, 11);
+        sViewsWithIds.put(R.id.top_divider, 11);
     }
 
     @NonNull
@@ -318,25 +319,25 @@ public class CreativeLayoutMaterialItemBindingImpl extends CreativeLayoutMateria
             }
             // sizes and spacings switch between the selected and the normal dimensions
             subtitleViewStartJavaLangFloat =
-                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? subtitleView.getResources().getDimension(2131165288) : subtitleView.getResources().getDimension(2131165340);
+                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? subtitleView.getResources().getDimension(R.dimen.creative_dp_12) : subtitleView.getResources().getDimension(R.dimen.creative_dp_116);
             tagViewStartJavaLangFloat =
-                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? tagView.getResources().getDimension(2131165288) : tagView.getResources().getDimension(2131165340);
+                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? tagView.getResources().getDimension(R.dimen.creative_dp_12) : tagView.getResources().getDimension(R.dimen.creative_dp_116);
             titleViewEndJavaLangFloat =
-                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? titleView.getResources().getDimension(2131165292) : titleView.getResources().getDimension(2131165291);
+                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? titleView.getResources().getDimension(R.dimen.creative_dp_20) : titleView.getResources().getDimension(R.dimen.creative_dp_18);
             subtitleViewEndJavaLangFloat =
-                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? subtitleView.getResources().getDimension(2131165292) : subtitleView.getResources().getDimension(2131165291);
+                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? subtitleView.getResources().getDimension(R.dimen.creative_dp_20) : subtitleView.getResources().getDimension(R.dimen.creative_dp_18);
             tagViewEndJavaLangFloat =
-                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? tagView.getResources().getDimension(2131165292) : tagView.getResources().getDimension(2131165291);
+                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? tagView.getResources().getDimension(R.dimen.creative_dp_20) : tagView.getResources().getDimension(R.dimen.creative_dp_18);
             titleViewStartJavaLangFloat =
-                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? titleView.getResources().getDimension(2131165288) : titleView.getResources().getDimension(2131165340);
+                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? titleView.getResources().getDimension(R.dimen.creative_dp_12) : titleView.getResources().getDimension(R.dimen.creative_dp_116);
             ivThumbnailWidthJavaLangFloat =
-                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? ivThumbnail.getResources().getDimension(2131165307) : ivThumbnail.getResources().getDimension(2131165299);
+                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? ivThumbnail.getResources().getDimension(R.dimen.creative_dp_50) : ivThumbnail.getResources().getDimension(R.dimen.creative_dp_34);
             mboundView0WidthJavaLangFloat =
-                    mboundView0.getResources().getDimension(selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? 2131165324 : 2131165315);
+                    mboundView0.getResources().getDimension(selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? R.dimen.creative_dp_84 : R.dimen.creative_item_size);
             mboundView2WidthJavaLangFloat =
-                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? mboundView2.getResources().getDimension(2131165307) : mboundView2.getResources().getDimension(2131165299);
+                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? mboundView2.getResources().getDimension(R.dimen.creative_dp_50) : mboundView2.getResources().getDimension(R.dimen.creative_dp_34);
             mboundView5WidthJavaLangFloat =
-                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? mboundView5.getResources().getDimension(2131165307) : mboundView5.getResources().getDimension(2131165299);
+                    selectedJavaLangBooleanFalseSelectedViewVISIBLEViewGONE ? mboundView5.getResources().getDimension(R.dimen.creative_dp_50) : mboundView5.getResources().getDimension(R.dimen.creative_dp_34);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 

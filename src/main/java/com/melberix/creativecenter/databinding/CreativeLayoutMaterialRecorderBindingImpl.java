@@ -217,9 +217,9 @@ public class CreativeLayoutMaterialRecorderBindingImpl extends CreativeLayoutMat
                     dirtyFlags |= 0x20L;
                 }
             }
-            sizeJavaLangFloat = mboundView2.getResources().getDimension(selectedJavaLangBooleanFalse ? 2131165340 : 2131165317);
-            txtMediaMarginTopJavaLangFloat = ((selectedJavaLangBooleanFalse) ? (mboundView0.getResources().getDimension(2131165324)) :
-                    (mboundView0.getResources().getDimension(2131165315)));
+            sizeJavaLangFloat = mboundView2.getResources().getDimension(selectedJavaLangBooleanFalse ? R.dimen.creative_dp_116 : R.dimen.creative_item_margin);
+            txtMediaMarginTopJavaLangFloat = ((selectedJavaLangBooleanFalse) ? (mboundView0.getResources().getDimension(R.dimen.creative_dp_84)) :
+                    (mboundView0.getResources().getDimension(R.dimen.creative_item_size)));
         }
         if ((dirtyFlags & 0x5L) != 0) {
 

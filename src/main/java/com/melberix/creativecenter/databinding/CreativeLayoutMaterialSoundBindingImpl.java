@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ViewDataBinding;
 
+import com.melberix.creativecenter.R;
 import com.melberix.creativestore.bean.MaterialActorBean;
 
 /**
@@ -168,11 +169,11 @@ public class CreativeLayoutMaterialSoundBindingImpl extends CreativeLayoutMateri
                     dirtyFlags |= 0x100L;
                 }
             }
-            playMusicSizeJavaLangFloat = playMusic.getResources().getDimension(selectedJavaLangBooleanFalse ? 2131165319 : 2131165313);
+            playMusicSizeJavaLangFloat = playMusic.getResources().getDimension(selectedJavaLangBooleanFalse ? R.dimen.creative_dp_74 : R.dimen.creative_dp_62);
 
             rootLayoutBackground = ((selectedJavaLangBooleanFalse) ?
-                    (AppCompatResources.getDrawable(rootLayout.getContext(), 2131231910)) :
-                    (AppCompatResources.getDrawable(rootLayout.getContext(), 2131231260)));
+                    (AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.creative_bg_sound_normal)) :
+                    (AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.creative_bg_sound_selected)));
         }
         // Mask 0xd is made of 0x1, 0x4 and 0x8. The bean's own selected flag controls ivCover,
         // independently of mSelected, and a null bean hides the cover.

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.melberix.creativecenter.BR;
+import com.melberix.creativecenter.R;
 
 /**
  * Binds a SoundVO and two Boolean flags to the sound pop layout. Dirty bits: 0x1 for mSelected,
@@ -23,7 +24,7 @@ public class CreativeLayoutMaterialSoundPopBindingImpl extends CreativeLayoutMat
         sViewsWithIds = new android.util.SparseIntArray();
         // Only this view is found by id. The other bound views reach the bindings array through
         // their tags, so an array of 7 covers indices 0 to 6.
-        sViewsWithIds.put(2131362099, 6);
+        sViewsWithIds.put(R.id.play_music, 6);
     }
     // views
     @NonNull
@@ -179,10 +180,10 @@ public class CreativeLayoutMaterialSoundPopBindingImpl extends CreativeLayoutMat
                 }
             }
 
-                ivPlayGetResourcesGetDimensionisSelectedIvPlayGetResourcesGetDimension165288IvPlayGetResourcesGetDimension165323 = ((isSelected) ? (ivPlay.getResources().getDimension(2131165288)) : (ivPlay.getResources().getDimension(2131165323)));
-                ivCoverGetResourcesGetDimensionisSelectedIvCoverGetResourcesGetDimension165288IvCoverGetResourcesGetDimension165323 = ((isSelected) ? (ivCover.getResources().getDimension(2131165288)) : (ivCover.getResources().getDimension(2131165323)));
-                rootLayoutBackground = ((isSelected) ? (AppCompatResources.getDrawable(rootLayout.getContext(), 2131231910)) : (AppCompatResources.getDrawable(rootLayout.getContext(), 2131231260)));
-                ivSelectedGetResourcesGetDimensionisSelectedIvSelectedGetResourcesGetDimension165288IvSelectedGetResourcesGetDimension165323 = ((isSelected) ? (ivSelected.getResources().getDimension(2131165288)) : (ivSelected.getResources().getDimension(2131165323)));
+                ivPlayGetResourcesGetDimensionisSelectedIvPlayGetResourcesGetDimension165288IvPlayGetResourcesGetDimension165323 = ((isSelected) ? (ivPlay.getResources().getDimension(R.dimen.creative_dp_12)) : (ivPlay.getResources().getDimension(R.dimen.creative_dp_82)));
+                ivCoverGetResourcesGetDimensionisSelectedIvCoverGetResourcesGetDimension165288IvCoverGetResourcesGetDimension165323 = ((isSelected) ? (ivCover.getResources().getDimension(R.dimen.creative_dp_12)) : (ivCover.getResources().getDimension(R.dimen.creative_dp_82)));
+                rootLayoutBackground = ((isSelected) ? (AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.creative_bg_sound_normal)) : (AppCompatResources.getDrawable(rootLayout.getContext(), R.drawable.creative_bg_sound_selected)));
+                ivSelectedGetResourcesGetDimensionisSelectedIvSelectedGetResourcesGetDimension165288IvSelectedGetResourcesGetDimension165323 = ((isSelected) ? (ivSelected.getResources().getDimension(R.dimen.creative_dp_12)) : (ivSelected.getResources().getDimension(R.dimen.creative_dp_82)));
         }
         if ((dirtyFlags & 0xaL) != 0) {
 

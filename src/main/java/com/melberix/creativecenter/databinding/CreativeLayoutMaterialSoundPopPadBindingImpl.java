@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.melberix.creativecenter.BR;
+import com.melberix.creativecenter.R;
 
 /**
  * Binds a SoundVO and a playing flag. Dirty bits: 0x1 for the sound, 0x2 for playing, and 0x4 for
@@ -21,10 +22,10 @@ public class CreativeLayoutMaterialSoundPopPadBindingImpl extends CreativeLayout
         sViewsWithIds = new android.util.SparseIntArray();
         // These four views are found by id and fill indices 3 to 6. Tagged views fill 0 to 2: the
         // root, the text and rightIcon.
-        sViewsWithIds.put(2131362049, 3);
-        sViewsWithIds.put(2131362099, 4);
-        sViewsWithIds.put(2131362467, 5);
-        sViewsWithIds.put(2131362483, 6);
+        sViewsWithIds.put(R.id.container, 3);
+        sViewsWithIds.put(R.id.play_music, 4);
+        sViewsWithIds.put(R.id.delete_button, 5);
+        sViewsWithIds.put(R.id.edit_button, 6);
     }
     // views
     @NonNull

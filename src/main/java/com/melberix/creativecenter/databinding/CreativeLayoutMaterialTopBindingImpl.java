@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.melberix.creativecenter.BR;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.bean.MaterialHeaderInfo;
 
 public class CreativeLayoutMaterialTopBindingImpl extends CreativeLayoutMaterialTopBinding  {
@@ -19,7 +20,7 @@ public class CreativeLayoutMaterialTopBindingImpl extends CreativeLayoutMaterial
         sIncludes.setIncludes(0, 
             new String[] {"creative_layout_material_item"},
             new int[] {1},
-            new int[] {2131558558});
+            new int[] {R.layout.creative_layout_material_item});
     }
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
@@ -175,7 +176,7 @@ public class CreativeLayoutMaterialTopBindingImpl extends CreativeLayoutMaterial
 
 
                 // layout size follows the selected state
-                rootLayoutGetResourcesGetDimensionselectedRootLayoutGetResourcesGetDimension165324RootLayoutGetResourcesGetDimension1653210 = ((isSelected) ? (rootLayout.getResources().getDimension(2131165324)) : (rootLayout.getResources().getDimension(2131165321)));
+                rootLayoutGetResourcesGetDimensionselectedRootLayoutGetResourcesGetDimension165324RootLayoutGetResourcesGetDimension1653210 = ((isSelected) ? (rootLayout.getResources().getDimension(R.dimen.creative_dp_84)) : (rootLayout.getResources().getDimension(R.dimen.creative_dp_78)));
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // The child receives the raw Boolean, which may be null. The size uses the unboxed

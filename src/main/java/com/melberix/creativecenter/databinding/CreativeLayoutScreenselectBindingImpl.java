@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.melberix.creativecenter.BR;
+import com.melberix.creativecenter.R;
 
 /**
  * Binding for the screen-select layout; it implements the item-click callback itself, so every
@@ -184,50 +185,50 @@ public class CreativeLayoutScreenselectBindingImpl extends CreativeLayoutScreens
                 if (viewModelIsSelected) {
                     // The clear and search icons share the same width/height and padding
                     // dimensions, so the two always stay the same size.
-                    commonMargin5 = clearIcon.getResources().getDimension(2131165318);
+                    commonMargin5 = clearIcon.getResources().getDimension(R.dimen.creative_dp_72);
                 }
                 else {
-                    commonMargin5 = clearIcon.getResources().getDimension(2131165315);
+                    commonMargin5 = clearIcon.getResources().getDimension(R.dimen.creative_item_size);
                 }
 
 
                 if (viewModelIsSelected) {
-                    padding5 = clearIcon.getResources().getDimension(2131165291);
+                    padding5 = clearIcon.getResources().getDimension(R.dimen.creative_dp_18);
                 }
                 else {
-                    padding5 = clearIcon.getResources().getDimension(2131165288);
+                    padding5 = clearIcon.getResources().getDimension(R.dimen.creative_dp_12);
                 }
 
 
                 if (viewModelIsSelected) {
-                    commonMargin2 = searchIcon.getResources().getDimension(2131165318);
+                    commonMargin2 = searchIcon.getResources().getDimension(R.dimen.creative_dp_72);
                 }
                 else {
-                    commonMargin2 = searchIcon.getResources().getDimension(2131165315);
+                    commonMargin2 = searchIcon.getResources().getDimension(R.dimen.creative_item_size);
                 }
 
 
                 if (viewModelIsSelected) {
-                    padding2 = searchIcon.getResources().getDimension(2131165291);
+                    padding2 = searchIcon.getResources().getDimension(R.dimen.creative_dp_18);
                 }
                 else {
-                    padding2 = searchIcon.getResources().getDimension(2131165288);
+                    padding2 = searchIcon.getResources().getDimension(R.dimen.creative_dp_12);
                 }
 
 
                 if (viewModelIsSelected) {
-                    commonMargin4 = list.getResources().getDimension(2131165315);
+                    commonMargin4 = list.getResources().getDimension(R.dimen.creative_item_size);
                 }
                 else {
-                    commonMargin4 = list.getResources().getDimension(2131165310);
+                    commonMargin4 = list.getResources().getDimension(R.dimen.creative_dp_56);
                 }
 
 
                 if (viewModelIsSelected) {
-                    commonMargin1 = topLayout.getResources().getDimension(2131165290);
+                    commonMargin1 = topLayout.getResources().getDimension(R.dimen.creative_dp_16);
                 }
                 else {
-                    commonMargin1 = topLayout.getResources().getDimension(2131165287);
+                    commonMargin1 = topLayout.getResources().getDimension(R.dimen.creative_dp_10);
                 }
         }
         // Sizes are written on every viewModel change or full rebind, even when the selection did

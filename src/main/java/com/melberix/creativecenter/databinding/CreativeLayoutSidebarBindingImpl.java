@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import com.melberix.creativecenter.BR;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.adapter.ViewBindingAdapters;
 import com.melberix.creativecenter.listener.ItemClickListener;
 import com.melberix.creativecenter.customview.CmSideBar;
@@ -393,8 +394,8 @@ public class CreativeLayoutSidebarBindingImpl extends CreativeLayoutSidebarBindi
                     }
                 }
                 Context context = homeIcon.getContext();
-                homeDrawable = hasChange ? AppCompatResources.getDrawable(context, 2131231142)
-                        : AppCompatResources.getDrawable(context, 2131231143);
+                homeDrawable = hasChange ? AppCompatResources.getDrawable(context, R.drawable.creative_ic_home_selected)
+                        : AppCompatResources.getDrawable(context, R.drawable.creative_ic_home);
             } else {
                 homeDrawable = null;
                 hasChange = false;
@@ -439,8 +440,8 @@ public class CreativeLayoutSidebarBindingImpl extends CreativeLayoutSidebarBindi
                 }
                 // The help icon uses the same pair of drawable ids as the home icon, but it
                 // follows completed instead of hasChange.
-                helpDrawable = completed ? AppCompatResources.getDrawable(helpIcon.getContext(), 2131231142)
-                        : AppCompatResources.getDrawable(helpIcon.getContext(), 2131231143);
+                helpDrawable = completed ? AppCompatResources.getDrawable(helpIcon.getContext(), R.drawable.creative_ic_home_selected)
+                        : AppCompatResources.getDrawable(helpIcon.getContext(), R.drawable.creative_ic_home);
             } else {
                 helpDrawable = null;
             }
@@ -485,8 +486,8 @@ public class CreativeLayoutSidebarBindingImpl extends CreativeLayoutSidebarBindi
                 Context context = backIcon.getContext();
                 // The back and logo icons share one pair of drawable ids, chosen by refreshing and
                 // empty.
-                backDrawable = refreshing ? AppCompatResources.getDrawable(context, 2131231134)
-                        : AppCompatResources.getDrawable(context, 2131231135);
+                backDrawable = refreshing ? AppCompatResources.getDrawable(context, R.drawable.creative_ic_cloud_loading)
+                        : AppCompatResources.getDrawable(context, R.drawable.creative_ic_cloud);
             } else {
                 refreshing = false;
                 backDrawable = null;
@@ -508,10 +509,10 @@ public class CreativeLayoutSidebarBindingImpl extends CreativeLayoutSidebarBindi
                 int drawableId;
                 if (empty) {
                     context = logoIcon.getContext();
-                    drawableId = 2131231134;
+                    drawableId = R.drawable.creative_ic_cloud_loading;
                 } else {
                     context = logoIcon.getContext();
-                    drawableId = 2131231135;
+                    drawableId = R.drawable.creative_ic_cloud;
                 }
                 logoDrawable = AppCompatResources.getDrawable(context, drawableId);
             } else {

@@ -310,8 +310,8 @@ public class CreativeLayoutSidebarForFragmentPadBindingImpl extends CreativeLayo
                     // Both ids come from the generated resource table; the same pair is used for
                     // the error drawable on sidebarBack.
                     viewModelEmptyDrawable = viewModelEmptyGet
-                            ? AppCompatResources.getDrawable(homeIcon.getContext(), 2131231142)
-                            : AppCompatResources.getDrawable(homeIcon.getContext(), 2131231143);
+                            ? AppCompatResources.getDrawable(homeIcon.getContext(), com.melberix.creativecenter.R.drawable.creative_ic_home_selected)
+                            : AppCompatResources.getDrawable(homeIcon.getContext(), com.melberix.creativecenter.R.drawable.creative_ic_home);
                 }
                 else {
                     viewModelEmptyDrawable = null;
@@ -362,8 +362,8 @@ public class CreativeLayoutSidebarForFragmentPadBindingImpl extends CreativeLayo
                             }
                         }
                     viewModelErrorDrawable = viewModelErrorGet
-                            ? AppCompatResources.getDrawable(helpIcon.getContext(), 2131231142)
-                            : AppCompatResources.getDrawable(helpIcon.getContext(), 2131231143);
+                            ? AppCompatResources.getDrawable(helpIcon.getContext(), com.melberix.creativecenter.R.drawable.creative_ic_home_selected)
+                            : AppCompatResources.getDrawable(helpIcon.getContext(), com.melberix.creativecenter.R.drawable.creative_ic_home);
                 }
                 else {
                     viewModelErrorDrawable = null;
@@ -390,8 +390,8 @@ public class CreativeLayoutSidebarForFragmentPadBindingImpl extends CreativeLayo
                         }
 
                     viewModelCompletedDrawable = viewModelCompletedGet
-                            ? AppCompatResources.getDrawable(backIcon.getContext(), 2131231134)
-                            : AppCompatResources.getDrawable(backIcon.getContext(), 2131231135);
+                            ? AppCompatResources.getDrawable(backIcon.getContext(), com.melberix.creativecenter.R.drawable.creative_ic_cloud_loading)
+                            : AppCompatResources.getDrawable(backIcon.getContext(), com.melberix.creativecenter.R.drawable.creative_ic_cloud);
                 }
                 else {
                     viewModelCompletedDrawable = null;
@@ -418,7 +418,7 @@ public class CreativeLayoutSidebarForFragmentPadBindingImpl extends CreativeLayo
 
                     // Here one getDrawable call picks the id, unlike the other blocks, which call
                     // it in each branch.
-                    viewModelLoadingDrawable = AppCompatResources.getDrawable(logoIcon.getContext(), viewModelLoadingGet ? 2131231134 : 2131231135);
+                    viewModelLoadingDrawable = AppCompatResources.getDrawable(logoIcon.getContext(), viewModelLoadingGet ? com.melberix.creativecenter.R.drawable.creative_ic_cloud_loading : com.melberix.creativecenter.R.drawable.creative_ic_cloud);
                 }
         }
         else {

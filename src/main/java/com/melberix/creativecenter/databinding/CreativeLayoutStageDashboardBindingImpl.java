@@ -14,6 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.melberix.creativecenter.BR;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.adapter.ViewBindingAdapters;
 import com.melberix.creativecenter.adapter.ViewTransformAdapters;
 import com.melberix.creativecenter.customview.CmStageDashboardView;
@@ -427,32 +428,32 @@ public class CreativeLayoutStageDashboardBindingImpl extends CreativeLayoutStage
             // Each dimension is read from the target view's own Resources. The pair of resource
             // ids chosen by stateFlag decides the layout. getDimension returns pixels, so the
             // adapters below receive pixel values.
-            textThirdMarginTop = textThird.getResources().getDimension(stateFlagValue ? 2131165344 : 2131165317);
-            imageFirstMarginTop = imageFirst.getResources().getDimension(stateFlagValue ? 2131165285 : 2131165340);
-            layoutWidth = container.getResources().getDimension(stateFlagValue ? 2131165311 : 2131165305);
-            imageFourthMarginStart = imageFourth.getResources().getDimension(stateFlagValue ? 2131165292 : 2131165340);
-            imageFirstSize = imageFirst.getResources().getDimension(stateFlagValue ? 2131165315 : 2131165309);
-            textFourthMarginTop = textFourth.getResources().getDimension(stateFlagValue ? 2131165344 : 2131165317);
-            imageFourthSize = imageFourth.getResources().getDimension(stateFlagValue ? 2131165315 : 2131165309);
-            textFourthTextSize = textFourth.getResources().getDimension(stateFlagValue ? 2131165294 : 2131165291);
-            imageFourthMarginEnd = imageFourth.getResources().getDimension(stateFlagValue ? 2131165337 : 2131165326);
-            textFourthMarginBottom = textFourth.getResources().getDimension(stateFlagValue ? 2131165340 : 2131165329);
-            textSecondTextSize = textSecond.getResources().getDimension(stateFlagValue ? 2131165294 : 2131165291);
-            textThirdMarginBottom = textThird.getResources().getDimension(stateFlagValue ? 2131165340 : 2131165329);
-            textFirstMarginTop = textFirst.getResources().getDimension(stateFlagValue ? 2131165344 : 2131165317);
-            imageSecondMarginEnd = imageSecond.getResources().getDimension(stateFlagValue ? 2131165337 : 2131165326);
-            layoutMargin = container.getResources().getDimension(stateFlagValue ? 2131165292 : 2131165340);
-            imageThirdMarginEnd = imageThird.getResources().getDimension(stateFlagValue ? 2131165292 : 2131165340);
-            imageFirstMargin = imageFirst.getResources().getDimension(stateFlagValue ? 2131165292 : 2131165340);
-            textThirdTextSize = textThird.getResources().getDimension(stateFlagValue ? 2131165294 : 2131165291);
-            textSecondMarginTop = textSecond.getResources().getDimension(stateFlagValue ? 2131165344 : 2131165317);
-            imageSecondMarginTop = imageSecond.getResources().getDimension(stateFlagValue ? 2131165285 : 2131165340);
-            imageThirdSize = imageThird.getResources().getDimension(stateFlagValue ? 2131165315 : 2131165309);
-            imageThirdMarginTop = imageThird.getResources().getDimension(stateFlagValue ? 2131165285 : 2131165340);
-            textSecondMarginBottom = textSecond.getResources().getDimension(stateFlagValue ? 2131165340 : 2131165329);
-            imageFourthMarginTop = imageFourth.getResources().getDimension(stateFlagValue ? 2131165285 : 2131165340);
-            imageSecondSize = imageSecond.getResources().getDimension(stateFlagValue ? 2131165315 : 2131165309);
-            layoutMarginStart = container.getResources().getDimension(stateFlagValue ? 2131165336 : 2131165319);
+            textThirdMarginTop = textThird.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_124 : R.dimen.creative_item_margin);
+            imageFirstMarginTop = imageFirst.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            layoutWidth = container.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_58 : R.dimen.creative_dp_46);
+            imageFourthMarginStart = imageFourth.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_20 : R.dimen.creative_dp_116);
+            imageFirstSize = imageFirst.getResources().getDimension(stateFlagValue ? R.dimen.creative_item_size : R.dimen.creative_dp_54);
+            textFourthMarginTop = textFourth.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_124 : R.dimen.creative_item_margin);
+            imageFourthSize = imageFourth.getResources().getDimension(stateFlagValue ? R.dimen.creative_item_size : R.dimen.creative_dp_54);
+            textFourthTextSize = textFourth.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_24 : R.dimen.creative_dp_18);
+            imageFourthMarginEnd = imageFourth.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_110 : R.dimen.creative_dp_88);
+            textFourthMarginBottom = textFourth.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_116 : R.dimen.creative_dp_94);
+            textSecondTextSize = textSecond.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_24 : R.dimen.creative_dp_18);
+            textThirdMarginBottom = textThird.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_116 : R.dimen.creative_dp_94);
+            textFirstMarginTop = textFirst.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_124 : R.dimen.creative_item_margin);
+            imageSecondMarginEnd = imageSecond.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_110 : R.dimen.creative_dp_88);
+            layoutMargin = container.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_20 : R.dimen.creative_dp_116);
+            imageThirdMarginEnd = imageThird.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_20 : R.dimen.creative_dp_116);
+            imageFirstMargin = imageFirst.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_20 : R.dimen.creative_dp_116);
+            textThirdTextSize = textThird.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_24 : R.dimen.creative_dp_18);
+            textSecondMarginTop = textSecond.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_124 : R.dimen.creative_item_margin);
+            imageSecondMarginTop = imageSecond.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            imageThirdSize = imageThird.getResources().getDimension(stateFlagValue ? R.dimen.creative_item_size : R.dimen.creative_dp_54);
+            imageThirdMarginTop = imageThird.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            textSecondMarginBottom = textSecond.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_116 : R.dimen.creative_dp_94);
+            imageFourthMarginTop = imageFourth.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            imageSecondSize = imageSecond.getResources().getDimension(stateFlagValue ? R.dimen.creative_item_size : R.dimen.creative_dp_54);
+            layoutMarginStart = container.getResources().getDimension(stateFlagValue ? R.dimen.creative_dp_108 : R.dimen.creative_dp_74);
         } else {
             // These zeros are never applied. The block that uses them runs only under the same
             // 0x40800 mask that skipped this branch.

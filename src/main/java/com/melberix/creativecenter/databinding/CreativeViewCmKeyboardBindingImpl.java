@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 
 /**
  * Binds the digit keypad layout. Eleven key TextViews and one delete ImageView each get a click
@@ -23,7 +24,7 @@ public class CreativeViewCmKeyboardBindingImpl extends CreativeViewCmKeyboardBin
         sViewsWithIds = new android.util.SparseIntArray();
         // The view with this id carries no binding tag, so it is found by id and stored in
         // bindings slot 13. The superclass receives slot 13 as its last TextView.
-        sViewsWithIds.put(2131362668, 13);
+        sViewsWithIds.put(R.id.minus_view, 13);
     }
     // views
     @NonNull

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 
 /**
  * Binds the create-role layout. Every size, margin and padding switches between two dimension
@@ -187,28 +188,28 @@ public class CreativeViewCreateRoleBindingImpl extends CreativeViewCreateRoleBin
             }
 
                 // every dimension switches between an editing and a normal value
-                headerLayoutHeight = ((viewModelIsEditing) ? (headerLayout.getResources().getDimension(2131165290)) : (headerLayout.getResources().getDimension(2131165287)));
-                backLayoutMarginTop = ((viewModelIsEditing) ? (backLayout.getResources().getDimension(2131165296)) : (backLayout.getResources().getDimension(2131165289)));
-                footerLayoutWidth = ((viewModelIsEditing) ? (footerLayout.getResources().getDimension(2131165326)) : (footerLayout.getResources().getDimension(2131165315)));
-                footerLayoutMarginHorizontal = ((viewModelIsEditing) ? (footerLayout.getResources().getDimension(2131165329)) : (footerLayout.getResources().getDimension(2131165317)));
+                headerLayoutHeight = ((viewModelIsEditing) ? (headerLayout.getResources().getDimension(R.dimen.creative_dp_16)) : (headerLayout.getResources().getDimension(R.dimen.creative_dp_10)));
+                backLayoutMarginTop = ((viewModelIsEditing) ? (backLayout.getResources().getDimension(R.dimen.creative_dp_28)) : (backLayout.getResources().getDimension(R.dimen.creative_dp_14)));
+                footerLayoutWidth = ((viewModelIsEditing) ? (footerLayout.getResources().getDimension(R.dimen.creative_dp_88)) : (footerLayout.getResources().getDimension(R.dimen.creative_item_size)));
+                footerLayoutMarginHorizontal = ((viewModelIsEditing) ? (footerLayout.getResources().getDimension(R.dimen.creative_dp_94)) : (footerLayout.getResources().getDimension(R.dimen.creative_item_margin)));
                 // coverImage, avatarImage and footerLayout width read the same pair of resources,
                 // so changing one of them resizes all three.
-                coverImageSize = ((viewModelIsEditing) ? (coverImage.getResources().getDimension(2131165326)) : (coverImage.getResources().getDimension(2131165315)));
-                coverImageMarginTop = ((viewModelIsEditing) ? (coverImage.getResources().getDimension(2131165291)) : (coverImage.getResources().getDimension(2131165288)));
-                avatarImageSize = ((viewModelIsEditing) ? (avatarImage.getResources().getDimension(2131165326)) : (avatarImage.getResources().getDimension(2131165315)));
-                avatarImageMarginTop = ((viewModelIsEditing) ? (avatarImage.getResources().getDimension(2131165291)) : (avatarImage.getResources().getDimension(2131165288)));
-                dragRoleListMarginHorizontal = ((viewModelIsEditing) ? (dragRoleList.getResources().getDimension(2131165329)) : (dragRoleList.getResources().getDimension(2131165317)));
+                coverImageSize = ((viewModelIsEditing) ? (coverImage.getResources().getDimension(R.dimen.creative_dp_88)) : (coverImage.getResources().getDimension(R.dimen.creative_item_size)));
+                coverImageMarginTop = ((viewModelIsEditing) ? (coverImage.getResources().getDimension(R.dimen.creative_dp_18)) : (coverImage.getResources().getDimension(R.dimen.creative_dp_12)));
+                avatarImageSize = ((viewModelIsEditing) ? (avatarImage.getResources().getDimension(R.dimen.creative_dp_88)) : (avatarImage.getResources().getDimension(R.dimen.creative_item_size)));
+                avatarImageMarginTop = ((viewModelIsEditing) ? (avatarImage.getResources().getDimension(R.dimen.creative_dp_18)) : (avatarImage.getResources().getDimension(R.dimen.creative_dp_12)));
+                dragRoleListMarginHorizontal = ((viewModelIsEditing) ? (dragRoleList.getResources().getDimension(R.dimen.creative_dp_94)) : (dragRoleList.getResources().getDimension(R.dimen.creative_item_margin)));
                 // In the normal state the bottom margin uses its own resource, while in editing it
                 // shares the horizontal margin value.
-                dragRoleListMarginBottom = ((viewModelIsEditing) ? (dragRoleList.getResources().getDimension(2131165329)) : (dragRoleList.getResources().getDimension(2131165304)));
-                roleRecyclerWidth = ((viewModelIsEditing) ? (roleRecycler.getResources().getDimension(2131165315)) : (roleRecycler.getResources().getDimension(2131165310)));
-                roleRecyclerMarginLeft = ((viewModelIsEditing) ? (roleRecycler.getResources().getDimension(2131165290)) : (roleRecycler.getResources().getDimension(2131165287)));
-                titleTextWidth = ((viewModelIsEditing) ? (titleText.getResources().getDimension(2131165313)) : (titleText.getResources().getDimension(2131165307)));
-                titleTextPaddingLeft = ((viewModelIsEditing) ? (titleText.getResources().getDimension(2131165294)) : (titleText.getResources().getDimension(2131165285)));
-                titleTextPaddingTop = ((viewModelIsEditing) ? (titleText.getResources().getDimension(2131165296)) : (titleText.getResources().getDimension(2131165288)));
+                dragRoleListMarginBottom = ((viewModelIsEditing) ? (dragRoleList.getResources().getDimension(R.dimen.creative_dp_94)) : (dragRoleList.getResources().getDimension(R.dimen.creative_dp_44)));
+                roleRecyclerWidth = ((viewModelIsEditing) ? (roleRecycler.getResources().getDimension(R.dimen.creative_item_size)) : (roleRecycler.getResources().getDimension(R.dimen.creative_dp_56)));
+                roleRecyclerMarginLeft = ((viewModelIsEditing) ? (roleRecycler.getResources().getDimension(R.dimen.creative_dp_16)) : (roleRecycler.getResources().getDimension(R.dimen.creative_dp_10)));
+                titleTextWidth = ((viewModelIsEditing) ? (titleText.getResources().getDimension(R.dimen.creative_dp_62)) : (titleText.getResources().getDimension(R.dimen.creative_dp_50)));
+                titleTextPaddingLeft = ((viewModelIsEditing) ? (titleText.getResources().getDimension(R.dimen.creative_dp_24)) : (titleText.getResources().getDimension(R.dimen.creative_dp_6)));
+                titleTextPaddingTop = ((viewModelIsEditing) ? (titleText.getResources().getDimension(R.dimen.creative_dp_28)) : (titleText.getResources().getDimension(R.dimen.creative_dp_12)));
                 // Left and right padding share a resource only while editing. In the normal state
                 // right differs from left.
-                titleTextPaddingRight = ((viewModelIsEditing) ? (titleText.getResources().getDimension(2131165294)) : (titleText.getResources().getDimension(2131165291)));
+                titleTextPaddingRight = ((viewModelIsEditing) ? (titleText.getResources().getDimension(R.dimen.creative_dp_24)) : (titleText.getResources().getDimension(R.dimen.creative_dp_18)));
         }
         // Uses the same test as the compute block, so the values are never applied at their zero
         // defaults.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.melberix.creativecenter.R;
 
 public class CreativeViewExtensionCategoryBindingImpl extends CreativeViewExtensionCategoryBinding  {
 
@@ -16,10 +17,10 @@ public class CreativeViewExtensionCategoryBindingImpl extends CreativeViewExtens
         sViewsWithIds = new android.util.SparseIntArray();
         // These four views are found by id, not by tag, and land in slots 1 to 4. Only the root at
         // slot 0 is tagged.
-        sViewsWithIds.put(2131362366, 1);
-        sViewsWithIds.put(2131363295, 2);
-        sViewsWithIds.put(2131362132, 3);
-        sViewsWithIds.put(2131363120, 4);
+        sViewsWithIds.put(R.id.background_image, 1);
+        sViewsWithIds.put(R.id.count_text, 2);
+        sViewsWithIds.put(R.id.name_text, 3);
+        sViewsWithIds.put(R.id.arrow_image, 4);
     }
 
     public CreativeViewExtensionCategoryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

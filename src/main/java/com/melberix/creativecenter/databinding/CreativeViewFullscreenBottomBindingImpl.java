@@ -14,6 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.melberix.creativecenter.BindingIds;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.adapter.ViewBindingAdapters;
 import com.melberix.creativecenter.adapter.ViewTransformAdapters;
 import com.melberix.creativecenter.customview.CmFullScreenBottomView;
@@ -231,37 +232,37 @@ public class CreativeViewFullscreenBottomBindingImpl extends CreativeViewFullscr
             // Every dimension pair below is read from the owning view's Resources, so the values
             // follow that view's configuration. Several views share the same pair of resource ids,
             // so they always change size together.
-            tvXMarginTop = this.tvX.getResources().getDimension(shownValue ? 2131165344 : 2131165317);
-            funcMarginStart = this.ivFunc.getResources().getDimension(shownValue ? 2131165303 : 2131165296);
-            gridMarginEnd = this.ivGrid.getResources().getDimension(shownValue ? 2131165292 : 2131165288);
-            funcMarginTop = this.ivFunc.getResources().getDimension(shownValue ? 2131165285 : 2131165340);
-            rootHeight = this.mboundView0.getResources().getDimension(shownValue ? 2131165336 : 2131165332);
-            containerHeight = this.llContainer.getResources().getDimension(shownValue ? 2131165311 : 2131165305);
-            copySize = this.ivCopy.getResources().getDimension(shownValue ? 2131165318 : 2131165311);
-            exitMarginEnd = this.ivExit.getResources().getDimension(shownValue ? 2131165341 : 2131165330);
-            resetSize = this.ivReset.getResources().getDimension(shownValue ? 2131165318 : 2131165311);
-            funcSize = this.ivFunc.getResources().getDimension(shownValue ? 2131165318 : 2131165311);
-            tvYMarginTop = this.tvY.getResources().getDimension(shownValue ? 2131165344 : 2131165317);
-            copyMarginTop = this.ivCopy.getResources().getDimension(shownValue ? 2131165285 : 2131165340);
-            tvYTextSize = this.tvY.getResources().getDimension(shownValue ? 2131165294 : 2131165291);
-            tvYMarginStart = this.tvY.getResources().getDimension(shownValue ? 2131165340 : 2131165329);
-            tvScaleTextSize = this.tvScale.getResources().getDimension(shownValue ? 2131165294 : 2131165291);
-            gridMarginTop = this.ivGrid.getResources().getDimension(shownValue ? 2131165285 : 2131165340);
-            containerMargin = this.llContainer.getResources().getDimension(shownValue ? 2131165294 : 2131165285);
-            tvXMarginStart = this.tvX.getResources().getDimension(shownValue ? 2131165340 : 2131165329);
-            tvRotateMarginTop = this.tvRotate.getResources().getDimension(shownValue ? 2131165344 : 2131165317);
-            runSize = this.ivRun.getResources().getDimension(shownValue ? 2131165318 : 2131165311);
-            resetMarginEnd = this.ivReset.getResources().getDimension(shownValue ? 2131165292 : 2131165288);
-            exitSize = this.ivExit.getResources().getDimension(shownValue ? 2131165318 : 2131165311);
-            gridSize = this.ivGrid.getResources().getDimension(shownValue ? 2131165318 : 2131165311);
-            tvXTextSize = this.tvX.getResources().getDimension(shownValue ? 2131165294 : 2131165291);
-            tvScaleMarginTop = this.tvScale.getResources().getDimension(shownValue ? 2131165344 : 2131165317);
-            runMarginTop = this.ivRun.getResources().getDimension(shownValue ? 2131165285 : 2131165340);
-            runMarginEnd = this.ivRun.getResources().getDimension(shownValue ? 2131165292 : 2131165288);
-            exitMarginTop = this.ivExit.getResources().getDimension(shownValue ? 2131165285 : 2131165340);
-            tvScaleMarginStart = this.tvScale.getResources().getDimension(shownValue ? 2131165340 : 2131165329);
-            resetMarginTop = this.ivReset.getResources().getDimension(shownValue ? 2131165285 : 2131165340);
-            copyMarginStart = this.ivCopy.getResources().getDimension(shownValue ? 2131165292 : 2131165288);
+            tvXMarginTop = this.tvX.getResources().getDimension(shownValue ? R.dimen.creative_dp_124 : R.dimen.creative_item_margin);
+            funcMarginStart = this.ivFunc.getResources().getDimension(shownValue ? R.dimen.creative_dp_42 : R.dimen.creative_dp_28);
+            gridMarginEnd = this.ivGrid.getResources().getDimension(shownValue ? R.dimen.creative_dp_20 : R.dimen.creative_dp_12);
+            funcMarginTop = this.ivFunc.getResources().getDimension(shownValue ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            rootHeight = this.mboundView0.getResources().getDimension(shownValue ? R.dimen.creative_dp_108 : R.dimen.creative_dp_100);
+            containerHeight = this.llContainer.getResources().getDimension(shownValue ? R.dimen.creative_dp_58 : R.dimen.creative_dp_46);
+            copySize = this.ivCopy.getResources().getDimension(shownValue ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            exitMarginEnd = this.ivExit.getResources().getDimension(shownValue ? R.dimen.creative_dp_118 : R.dimen.creative_dp_96);
+            resetSize = this.ivReset.getResources().getDimension(shownValue ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            funcSize = this.ivFunc.getResources().getDimension(shownValue ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            tvYMarginTop = this.tvY.getResources().getDimension(shownValue ? R.dimen.creative_dp_124 : R.dimen.creative_item_margin);
+            copyMarginTop = this.ivCopy.getResources().getDimension(shownValue ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            tvYTextSize = this.tvY.getResources().getDimension(shownValue ? R.dimen.creative_dp_24 : R.dimen.creative_dp_18);
+            tvYMarginStart = this.tvY.getResources().getDimension(shownValue ? R.dimen.creative_dp_116 : R.dimen.creative_dp_94);
+            tvScaleTextSize = this.tvScale.getResources().getDimension(shownValue ? R.dimen.creative_dp_24 : R.dimen.creative_dp_18);
+            gridMarginTop = this.ivGrid.getResources().getDimension(shownValue ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            containerMargin = this.llContainer.getResources().getDimension(shownValue ? R.dimen.creative_dp_24 : R.dimen.creative_dp_6);
+            tvXMarginStart = this.tvX.getResources().getDimension(shownValue ? R.dimen.creative_dp_116 : R.dimen.creative_dp_94);
+            tvRotateMarginTop = this.tvRotate.getResources().getDimension(shownValue ? R.dimen.creative_dp_124 : R.dimen.creative_item_margin);
+            runSize = this.ivRun.getResources().getDimension(shownValue ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            resetMarginEnd = this.ivReset.getResources().getDimension(shownValue ? R.dimen.creative_dp_20 : R.dimen.creative_dp_12);
+            exitSize = this.ivExit.getResources().getDimension(shownValue ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            gridSize = this.ivGrid.getResources().getDimension(shownValue ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            tvXTextSize = this.tvX.getResources().getDimension(shownValue ? R.dimen.creative_dp_24 : R.dimen.creative_dp_18);
+            tvScaleMarginTop = this.tvScale.getResources().getDimension(shownValue ? R.dimen.creative_dp_124 : R.dimen.creative_item_margin);
+            runMarginTop = this.ivRun.getResources().getDimension(shownValue ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            runMarginEnd = this.ivRun.getResources().getDimension(shownValue ? R.dimen.creative_dp_20 : R.dimen.creative_dp_12);
+            exitMarginTop = this.ivExit.getResources().getDimension(shownValue ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            tvScaleMarginStart = this.tvScale.getResources().getDimension(shownValue ? R.dimen.creative_dp_116 : R.dimen.creative_dp_94);
+            resetMarginTop = this.ivReset.getResources().getDimension(shownValue ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            copyMarginStart = this.ivCopy.getResources().getDimension(shownValue ? R.dimen.creative_dp_20 : R.dimen.creative_dp_12);
         } else {
             // When shown did not change, these zeros are never applied, because the apply block
             // tests the same 0x40800 mask.

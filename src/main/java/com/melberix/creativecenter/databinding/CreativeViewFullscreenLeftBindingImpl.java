@@ -459,41 +459,41 @@ public class CreativeViewFullscreenLeftBindingImpl extends CreativeViewFullscree
             }
             // Each dimension pair is chosen by shown. getDimension returns pixels already scaled
             // for the display density.
-            view32TextSize = this.view32.getResources().getDimension(safeUnboxShown ? 2131165292 : 2131165291);
-            ivCopyMarginTop = this.ivCopy.getResources().getDimension(safeUnboxShown ? 2131165285 : 2131165340);
-            view31TextSize = this.view31.getResources().getDimension(safeUnboxShown ? 2131165292 : 2131165291);
-            mboundView1Height = this.mboundView1.getResources().getDimension(safeUnboxShown ? 2131165330 : 2131165326);
-            view3Size = this.view3.getResources().getDimension(safeUnboxShown ? 2131165318 : 2131165311);
-            view31Height = this.view31.getResources().getDimension(safeUnboxShown ? 2131165287 : 2131165334);
-            ivLockSize = this.ivLock.getResources().getDimension(safeUnboxShown ? 2131165318 : 2131165311);
-            ivCopySize = this.ivCopy.getResources().getDimension(safeUnboxShown ? 2131165318 : 2131165311);
-            view3MarginTop = this.view3.getResources().getDimension(safeUnboxShown ? 2131165285 : 2131165340);
-            view35MarginStart = this.view35.getResources().getDimension(safeUnboxShown ? 2131165288 : 2131165340);
-            view36Width = this.view36.getResources().getDimension(safeUnboxShown ? 2131165315 : 2131165308);
-            view36TextSize = this.view36.getResources().getDimension(safeUnboxShown ? 2131165292 : 2131165291);
-            mboundView8Width = this.mboundView8.getResources().getDimension(safeUnboxShown ? 2131165330 : 2131165318);
-            view32Width = this.view32.getResources().getDimension(safeUnboxShown ? 2131165315 : 2131165308);
-            view31Width = this.view31.getResources().getDimension(safeUnboxShown ? 2131165315 : 2131165308);
-            ivVisibleMarginTop = this.ivVisible.getResources().getDimension(safeUnboxShown ? 2131165285 : 2131165340);
-            view36Height = this.view36.getResources().getDimension(safeUnboxShown ? 2131165287 : 2131165334);
-            view32Height = this.view32.getResources().getDimension(safeUnboxShown ? 2131165287 : 2131165334);
-            view35Height = this.view35.getResources().getDimension(safeUnboxShown ? 2131165287 : 2131165334);
-            view32MarginStart = this.view32.getResources().getDimension(safeUnboxShown ? 2131165288 : 2131165340);
-            ivDeleteSize = this.ivDelete.getResources().getDimension(safeUnboxShown ? 2131165318 : 2131165311);
-            view36MarginStart = this.view36.getResources().getDimension(safeUnboxShown ? 2131165288 : 2131165340);
-            ivEditSize = this.ivEdit.getResources().getDimension(safeUnboxShown ? 2131165318 : 2131165311);
-            mboundView8Padding = this.mboundView8.getResources().getDimension(safeUnboxShown ? 2131165292 : 2131165286);
-            ivVisibleSize = this.ivVisible.getResources().getDimension(safeUnboxShown ? 2131165318 : 2131165311);
-            view35Padding = this.view35.getResources().getDimension(safeUnboxShown ? 2131165288 : 2131165335);
-            view31Padding = this.view31.getResources().getDimension(safeUnboxShown ? 2131165288 : 2131165335);
-            ivDeleteMarginTop = this.ivDelete.getResources().getDimension(safeUnboxShown ? 2131165285 : 2131165340);
-            view32Padding = this.view32.getResources().getDimension(safeUnboxShown ? 2131165288 : 2131165335);
-            ivEditMarginTop = this.ivEdit.getResources().getDimension(safeUnboxShown ? 2131165285 : 2131165340);
-            ivLockMarginTop = this.ivLock.getResources().getDimension(safeUnboxShown ? 2131165285 : 2131165340);
-            view35Width = this.view35.getResources().getDimension(safeUnboxShown ? 2131165315 : 2131165308);
-            view35TextSize = this.view35.getResources().getDimension(safeUnboxShown ? 2131165292 : 2131165291);
-            mboundView8MarginTop = this.mboundView8.getResources().getDimension(safeUnboxShown ? 2131165288 : 2131165340);
-            view36Padding = this.view36.getResources().getDimension(safeUnboxShown ? 2131165288 : 2131165335);
+            view32TextSize = this.view32.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_20 : R.dimen.creative_dp_18);
+            ivCopyMarginTop = this.ivCopy.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            view31TextSize = this.view31.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_20 : R.dimen.creative_dp_18);
+            mboundView1Height = this.mboundView1.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_96 : R.dimen.creative_dp_88);
+            view3Size = this.view3.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            view31Height = this.view31.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_10 : R.dimen.creative_dp_104);
+            ivLockSize = this.ivLock.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            ivCopySize = this.ivCopy.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            view3MarginTop = this.view3.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            view35MarginStart = this.view35.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_12 : R.dimen.creative_dp_116);
+            view36Width = this.view36.getResources().getDimension(safeUnboxShown ? R.dimen.creative_item_size : R.dimen.creative_dp_52);
+            view36TextSize = this.view36.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_20 : R.dimen.creative_dp_18);
+            mboundView8Width = this.mboundView8.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_96 : R.dimen.creative_dp_72);
+            view32Width = this.view32.getResources().getDimension(safeUnboxShown ? R.dimen.creative_item_size : R.dimen.creative_dp_52);
+            view31Width = this.view31.getResources().getDimension(safeUnboxShown ? R.dimen.creative_item_size : R.dimen.creative_dp_52);
+            ivVisibleMarginTop = this.ivVisible.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            view36Height = this.view36.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_10 : R.dimen.creative_dp_104);
+            view32Height = this.view32.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_10 : R.dimen.creative_dp_104);
+            view35Height = this.view35.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_10 : R.dimen.creative_dp_104);
+            view32MarginStart = this.view32.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_12 : R.dimen.creative_dp_116);
+            ivDeleteSize = this.ivDelete.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            view36MarginStart = this.view36.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_12 : R.dimen.creative_dp_116);
+            ivEditSize = this.ivEdit.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            mboundView8Padding = this.mboundView8.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_20 : R.dimen.creative_dp_8);
+            ivVisibleSize = this.ivVisible.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_72 : R.dimen.creative_dp_58);
+            view35Padding = this.view35.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_12 : R.dimen.creative_dp_106);
+            view31Padding = this.view31.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_12 : R.dimen.creative_dp_106);
+            ivDeleteMarginTop = this.ivDelete.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            view32Padding = this.view32.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_12 : R.dimen.creative_dp_106);
+            ivEditMarginTop = this.ivEdit.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            ivLockMarginTop = this.ivLock.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_6 : R.dimen.creative_dp_116);
+            view35Width = this.view35.getResources().getDimension(safeUnboxShown ? R.dimen.creative_item_size : R.dimen.creative_dp_52);
+            view35TextSize = this.view35.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_20 : R.dimen.creative_dp_18);
+            mboundView8MarginTop = this.mboundView8.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_12 : R.dimen.creative_dp_116);
+            view36Padding = this.view36.getResources().getDimension(safeUnboxShown ? R.dimen.creative_dp_12 : R.dimen.creative_dp_106);
         }
         // 0x4177f is everything, viewModel and observable bits 0x1..0x400 except 0x80, which
         // belongs to the actor.

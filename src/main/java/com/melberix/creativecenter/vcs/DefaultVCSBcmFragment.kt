@@ -7,6 +7,7 @@ import app.jsbridge.api.PluginCallback
 import app.nemo.util.FileUtils
 import cn.melberix.android.sketch.utils.LogUtils2
 import com.melberix.creativecenter.CreativeCenterUtils
+import com.melberix.creativecenter.R
 import com.melberix.creativecenter.http.HttpTransformers
 import com.melberix.creativecenter.http.ResponseObserver
 import com.melberix.creativecenter.pop.CreateCustomDialogPopOne
@@ -63,9 +64,9 @@ open class DefaultVCSBcmFragment : IVCSBcmFragment() {
             }
             context?.also { ctx ->
                 CreateCustomDialogPopOne(ctx).also {
-                    it.leftButtonText = ctx.getString(2131820856)
-                    it.rightButtonText = ctx.getString(2131820857)
-                    it.setSubtitle(ctx.getString(2131820858))
+                    it.leftButtonText = ctx.getString(R.string.creative_assist_leave_discard)
+                    it.rightButtonText = ctx.getString(R.string.creative_assist_leave_sync)
+                    it.setSubtitle(ctx.getString(R.string.creative_assist_leave_title))
                     it.setMessage("")
                     it.leftButtonListener = View.OnClickListener { _ ->
                         it.dismiss()
@@ -91,9 +92,9 @@ open class DefaultVCSBcmFragment : IVCSBcmFragment() {
             if (getLoaded()) {
                 context?.also { ctx ->
                     CreateCustomDialogPopOne(ctx).also {
-                        it.leftButtonText = it.context.getString(2131820859)
-                        it.rightButtonText = it.context.getString(2131820861)
-                        it.setSubtitle(it.context.getString(2131820860))
+                        it.leftButtonText = it.context.getString(R.string.creative_assist_back_discard)
+                        it.rightButtonText = it.context.getString(R.string.creative_assist_back_apply)
+                        it.setSubtitle(it.context.getString(R.string.creative_assist_back_title))
                         it.setMessage("")
                         it.leftButtonListener = View.OnClickListener { _ ->
                             it.dismiss()
@@ -196,9 +197,9 @@ open class DefaultVCSBcmFragment : IVCSBcmFragment() {
         }
         context?.also { countext ->
             CreateCustomDialogPopOne(countext).also {
-                it.leftButtonText = it.context.getString(2131820853)
-                it.rightButtonText = it.context.getString(2131820854)
-                it.setSubtitle(it.context.getString(2131820855))
+                it.leftButtonText = it.context.getString(R.string.creative_assist_apply_cancel)
+                it.rightButtonText = it.context.getString(R.string.creative_assist_apply_confirm)
+                it.setSubtitle(it.context.getString(R.string.creative_assist_apply_title))
                 it.setMessage("")
                 it.leftButtonListener = View.OnClickListener { _ ->
                     it.dismiss()
