@@ -175,8 +175,8 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * is deleted.
      */
     private void clearCache() {
-        String str = this.cacheDir;
-        FileUtils.deleteDirectory(str.substring(0, str.lastIndexOf("/")));
+        String dir = this.cacheDir;
+        FileUtils.deleteDirectory(dir.substring(0, dir.lastIndexOf("/")));
     }
 
     /**
@@ -187,26 +187,26 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         // The offset is computed for the new count, so existing thumbnails slide into the
         // recentered row.
         int startOffset = getStartOffset(this.images.size());
-        for (int i2 = 0; i2 < 9; i2++) {
-            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(i2);
+        for (int slot = 0; slot < 9; slot++) {
+            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(slot);
             uploadPreviewItemView.setVisibility(0);
-            // Target x for slot i2: with itemWidth 80, itemSpacing 26 and offset 100, slots 0, 1
+            // Target x for a slot: with itemWidth 80, itemSpacing 26 and offset 100, slots 0, 1
             // and 2 land at 100, 206 and 312.
-            int i3 = (this.itemSpacing + this.itemWidth) * i2 + startOffset;
+            int targetX = (this.itemSpacing + this.itemWidth) * slot + startOffset;
             ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(uploadPreviewItemView);
             // ViewCompat.animate returns the same animator for a view each time, so a listener
             // left by an earlier remove animation would otherwise fire again and remove another
             // item.
             viewPropertyAnimatorCompat.setListener(null);
-            if (i2 < this.images.size() - 1) {
-                viewPropertyAnimatorCompat.translationX(i3).setDuration(300L).start();
-            } else if (i2 == this.images.size() - 1) {
+            if (slot < this.images.size() - 1) {
+                viewPropertyAnimatorCompat.translationX(targetX).setDuration(300L).start();
+            } else if (slot == this.images.size() - 1) {
                 uploadPreviewItemView.setSelectOrNot(true);
-                uploadPreviewItemView.setImageFile(this.images.get(i2));
+                uploadPreviewItemView.setImageFile(this.images.get(slot));
                 uploadPreviewItemView.setScaleX(0.8f);
                 uploadPreviewItemView.setScaleY(0.8f);
                 uploadPreviewItemView.setAlpha(0.0f);
-                uploadPreviewItemView.setTranslationX(i3);
+                uploadPreviewItemView.setTranslationX(targetX);
                 viewPropertyAnimatorCompat.alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(300L).start();
             } else {
                 uploadPreviewItemView.setVisibility(8);
@@ -228,15 +228,15 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             return;
         }
         int startOffset = getStartOffset(this.images.size() - 1);
-        for (int i4 = 0; i4 < this.images.size() && i4 < 9; i4++) {
-            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(i4);
+        for (int slot = 0; slot < this.images.size() && slot < 9; slot++) {
+            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(slot);
             uploadPreviewItemView.setVisibility(0);
             ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(uploadPreviewItemView);
             viewPropertyAnimatorCompat.setListener(null);
-            if (i4 < index) {
-                viewPropertyAnimatorCompat.translationX((this.itemSpacing + this.itemWidth) * i4 + startOffset).setDuration(300L).start();
-            } else if (i4 > index) {
-                viewPropertyAnimatorCompat.translationX((this.itemSpacing + this.itemWidth) * (i4 - 1) + startOffset).setDuration(300L).start();
+            if (slot < index) {
+                viewPropertyAnimatorCompat.translationX((this.itemSpacing + this.itemWidth) * slot + startOffset).setDuration(300L).start();
+            } else if (slot > index) {
+                viewPropertyAnimatorCompat.translationX((this.itemSpacing + this.itemWidth) * (slot - 1) + startOffset).setDuration(300L).start();
             } else {
                 // End and cancel both finish the removal, so the list is updated even if the fade
                 // is interrupted. They remove at index and then point selectedIndex at the
@@ -472,8 +472,8 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * throws. It must run before saveBitmap for the same path, because saveBitmap reads the
      * oversized entry.
      */
-    private Bitmap decodeScaledBitmap(String str) {
-        File file = new File(str);
+    private Bitmap decodeScaledBitmap(String path) {
+        File file = new File(path);
         if (file.exists()) {
             try {
                 int screenWidth = DensityUtil.getScreenWidth(this);
@@ -482,43 +482,43 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 // The first pass reads only the dimensions, so the sample size can be chosen
                 // without allocating pixels.
                 options.inJustDecodeBounds = true;
-                FileInputStream fileInputStream = new FileInputStream(str);
-                BitmapFactory.decodeFile(str, options);
+                FileInputStream fileInputStream = new FileInputStream(path);
+                BitmapFactory.decodeFile(path, options);
                 fileInputStream.close();
                 options.inSampleSize = BlurUtils.calculateInSampleSize(options, (int) (screenWidth * 1.5), (int) (screenHeight * 1.5));
                 options.inJustDecodeBounds = false;
-                Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(str, options);
-                int width = bitmapDecodeFile.getWidth();
-                int height = bitmapDecodeFile.getHeight();
+                Bitmap decoded = BitmapFactory.decodeFile(path, options);
+                int width = decoded.getWidth();
+                int height = decoded.getHeight();
                 // The size budget in KB grows with pixel count, using long division: 1000 x 1000
                 // gives 200000000 / 505800 = 395 KB, or 404480 bytes. The count is taken from the
                 // decoded, possibly subsampled bitmap.
-                float fLength = width * height * 200L / 505800L;
+                float sizeBudgetKb = width * height * 200L / 505800L;
                 // Small images get at least 200 KB: 300 x 300 gives 35, which is raised to 200, so
                 // files up to 204800 bytes count as not oversized.
-                if (fLength < 200.0f) {
-                    fLength = 200.0f;
+                if (sizeBudgetKb < 200.0f) {
+                    sizeBudgetKb = 200.0f;
                 }
-                if (file.length() > fLength * 1024.0f) {
-                    this.oversized.put(str, Boolean.TRUE);
+                if (file.length() > sizeBudgetKb * 1024.0f) {
+                    this.oversized.put(path, Boolean.TRUE);
                 } else {
-                    this.oversized.put(str, Boolean.FALSE);
+                    this.oversized.put(path, Boolean.FALSE);
                 }
-                if (bitmapDecodeFile.getWidth() <= MAX_IMAGE_WIDTH && bitmapDecodeFile.getHeight() <= MAX_IMAGE_HEIGHT) {
-                    return bitmapDecodeFile;
+                if (decoded.getWidth() <= MAX_IMAGE_WIDTH && decoded.getHeight() <= MAX_IMAGE_HEIGHT) {
+                    return decoded;
                 }
                 // One factor for both axes keeps the aspect ratio: 1124 x 900 gives min(0.5, 1.0)
                 // = 0.5 and a 562 x 450 result.
-                float fMin = Math.min(MAX_IMAGE_WIDTH / (float) width, MAX_IMAGE_HEIGHT / (float) height);
-                Bitmap bitmap = Bitmap.createScaledBitmap(bitmapDecodeFile, (int) (width * fMin), (int) (fMin * height), true);
+                float scale = Math.min(MAX_IMAGE_WIDTH / (float) width, MAX_IMAGE_HEIGHT / (float) height);
+                Bitmap bitmap = Bitmap.createScaledBitmap(decoded, (int) (width * scale), (int) (scale * height), true);
                 // createScaledBitmap can return the same object, so the source is recycled only
                 // when a new bitmap was made.
-                if (bitmapDecodeFile != bitmap && !bitmapDecodeFile.isRecycled()) {
-                    bitmapDecodeFile.recycle();
+                if (decoded != bitmap && !decoded.isRecycled()) {
+                    decoded.recycle();
                 }
                 return bitmap;
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             }
         }
@@ -560,28 +560,28 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * itemWidth from updateLayoutSizes first.
      */
     private void createItemViews() {
-        for (int i2 = 0; i2 < 9; i2++) {
+        for (int slot = 0; slot < 9; slot++) {
             UploadPreviewItemView uploadPreviewItemView = new UploadPreviewItemView(this);
             uploadPreviewItemView.setItemWitdh(this.itemWidth);
             uploadPreviewItemView.setLayoutParams(new FrameLayout.LayoutParams(this.itemWidth, this.itemWidth));
-            uploadPreviewItemView.setTag(Integer.valueOf(i2));
+            uploadPreviewItemView.setTag(Integer.valueOf(slot));
             uploadPreviewItemView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     // A tap on the already selected slot, or on a slot past the end of the list,
                     // is only tracked.
-                    int iIntValue = ((Integer) view.getTag()).intValue();
-                    if (iIntValue == UploadImgPreviewActivity.this.selectedIndex) {
+                    int tappedSlot = ((Integer) view.getTag()).intValue();
+                    if (tappedSlot == UploadImgPreviewActivity.this.selectedIndex) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    if (iIntValue >= UploadImgPreviewActivity.this.images.size()) {
+                    if (tappedSlot >= UploadImgPreviewActivity.this.images.size()) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    UploadImgPreviewActivity.this.selectedIndex = iIntValue;
-                    UploadImgPreviewActivity.this.currentImage = UploadImgPreviewActivity.this.images.get(iIntValue);
+                    UploadImgPreviewActivity.this.selectedIndex = tappedSlot;
+                    UploadImgPreviewActivity.this.currentImage = UploadImgPreviewActivity.this.images.get(tappedSlot);
                     UploadImgPreviewActivity.this.refreshItems();
                     UploadImgPreviewActivity.this.loadPreviewImage();
                     // The check mark animates in only when it is hidden, meaning the previous
@@ -640,18 +640,18 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
 
     /**
      * Writes bitmap to a fresh file named selectPath + generated id + extension and returns that
-     * path. str is the source path and is used only to look up oversized. The bitmap is recycled
+     * path. sourcePath is used only to look up oversized. The bitmap is recycled
      * afterwards, so the caller must not use it again. A null bitmap throws here, and
      * UploadRunnable turns that into its failure toast.
      */
-    private String saveBitmap(Bitmap bitmap, String str) throws Exception {
+    private String saveBitmap(Bitmap bitmap, String sourcePath) throws Exception {
         Bitmap.CompressFormat compressFormat;
         int quality;
-        String strGenerateId = this.selectPath + NemoUtils.generateId() + this.extension;
-        File file = new File(strGenerateId);
-        File file2 = new File(file.getParent());
-        if (!file2.exists()) {
-            file2.mkdirs();
+        String outputPath = this.selectPath + NemoUtils.generateId() + this.extension;
+        File file = new File(outputPath);
+        File parentDir = new File(file.getParent());
+        if (!parentDir.exists()) {
+            parentDir.mkdirs();
         }
         if (file.exists()) {
             file.delete();
@@ -660,15 +660,15 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         // Oversized or unknown sources are saved at quality 80, all others at 100. Since the name
         // ends with extension, .jpg targets become JPEG and .webp targets become WEBP; a .png
         // ending would also pick WEBP.
-        if (this.oversized.get(str) == null || this.oversized.get(str).booleanValue()) {
-            if (!strGenerateId.endsWith(".webp") && !strGenerateId.endsWith(".png")) {
+        if (this.oversized.get(sourcePath) == null || this.oversized.get(sourcePath).booleanValue()) {
+            if (!outputPath.endsWith(".webp") && !outputPath.endsWith(".png")) {
                 compressFormat = Bitmap.CompressFormat.JPEG;
                 quality = 80;
             } else {
                 compressFormat = Bitmap.CompressFormat.WEBP;
                 quality = 80;
             }
-        } else if (!strGenerateId.endsWith(".webp") && !strGenerateId.endsWith(".png")) {
+        } else if (!outputPath.endsWith(".webp") && !outputPath.endsWith(".png")) {
             compressFormat = Bitmap.CompressFormat.JPEG;
             quality = 100;
         } else {
@@ -687,16 +687,16 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        return strGenerateId;
+        return outputPath;
     }
 
     /**
-     * Without animation, shows the thumbnail strip and blur when z is true, or the empty edit
+     * Without animation, shows the thumbnail strip and blur when hasImages is true, or the empty edit
      * button when false. It then writes the label into the confirm button, with the image count in
      * parentheses when the list is not empty.
      */
-    private void setBottomBar(boolean z) {
-        if (z) {
+    private void setBottomBar(boolean hasImages) {
+        if (hasImages) {
             this.scrollContainer.setVisibility(0);
             this.emptyEditButton.setVisibility(8);
             BlurringView blurringView = this.blurringView;
@@ -721,9 +721,9 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
     /**
      * Sets the select mark without animation; exactly one of the two icons is visible afterwards.
      */
-    private void setCheckedState(boolean z) {
-        this.checkedIcon.setVisibility(z ? 0 : 8);
-        this.uncheckedIcon.setVisibility(z ? 8 : 0);
+    private void setCheckedState(boolean checked) {
+        this.checkedIcon.setVisibility(checked ? 0 : 8);
+        this.uncheckedIcon.setVisibility(checked ? 8 : 0);
     }
 
     /**
@@ -733,20 +733,20 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      */
     private void refreshItems() {
         int startOffset = getStartOffset(this.images.size());
-        for (int i3 = 0; i3 < 9; i3++) {
-            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(i3);
+        for (int slot = 0; slot < 9; slot++) {
+            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(slot);
             uploadPreviewItemView.setVisibility(0);
-            if (i3 < this.images.size()) {
+            if (slot < this.images.size()) {
                 uploadPreviewItemView.setScaleY(1.0f);
                 uploadPreviewItemView.setScaleX(1.0f);
                 uploadPreviewItemView.setAlpha(1.0f);
-                if (i3 == this.selectedIndex) {
+                if (slot == this.selectedIndex) {
                     uploadPreviewItemView.setSelectOrNot(true);
                 } else {
                     uploadPreviewItemView.setSelectOrNot(false);
                 }
-                uploadPreviewItemView.setImageFile(this.images.get(i3));
-                uploadPreviewItemView.setTranslationX((this.itemSpacing + this.itemWidth) * i3 + startOffset);
+                uploadPreviewItemView.setImageFile(this.images.get(slot));
+                uploadPreviewItemView.setTranslationX((this.itemSpacing + this.itemWidth) * slot + startOffset);
             } else {
                 uploadPreviewItemView.setVisibility(8);
             }
@@ -783,29 +783,29 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
-        if (i2 != 7777 || i3 != -1 || intent == null) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode != 7777 || resultCode != -1 || intent == null) {
             return;
         }
         ResultInfo resultInfo = (ResultInfo) intent.getExtras().getSerializable("resultInfo");
         if (resultInfo != null) {
             String filePath = resultInfo.getFilePath();
-            String str = this.currentImage;
+            String editedImage = this.currentImage;
             // originalPaths always points at the first unedited source: editing A into B stores
             // B→A, and editing B into C finds B→A and stores C→A, not C→B.
-            if (TextUtils.isEmpty(this.originalPaths.get(str))) {
-                this.originalPaths.put(filePath, str);
+            if (TextUtils.isEmpty(this.originalPaths.get(editedImage))) {
+                this.originalPaths.put(filePath, editedImage);
             } else {
                 Map<String, String> map = this.originalPaths;
-                map.put(filePath, map.get(str));
+                map.put(filePath, map.get(editedImage));
             }
             // Replacing in place keeps the thumbnail order; the old path stays as a key in
             // originalPaths but leaves the list.
-            if (this.images.contains(str)) {
-                int iIndexOf = this.images.indexOf(str);
-                this.images.set(iIndexOf, filePath);
-                this.selectedIndex = iIndexOf;
+            if (this.images.contains(editedImage)) {
+                int index = this.images.indexOf(editedImage);
+                this.images.set(index, filePath);
+                this.selectedIndex = index;
             } else {
                 this.images.add(filePath);
                 this.selectedIndex = this.images.size() - 1;
@@ -923,17 +923,17 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 }
                 // Edited files are reported by their source path, so the caller's selection refers
                 // to its own files; the edited copies in cacheDir are deleted on destroy.
-                ArrayList<String> arrayList = new ArrayList<>();
-                for (String str : UploadImgPreviewActivity.this.images) {
-                    if (TextUtils.isEmpty((CharSequence) UploadImgPreviewActivity.this.originalPaths.get(str))) {
-                        arrayList.add(str);
+                ArrayList<String> sourcePaths = new ArrayList<>();
+                for (String image : UploadImgPreviewActivity.this.images) {
+                    if (TextUtils.isEmpty((CharSequence) UploadImgPreviewActivity.this.originalPaths.get(image))) {
+                        sourcePaths.add(image);
                     } else {
-                        arrayList.add(UploadImgPreviewActivity.this.originalPaths.get(str));
+                        sourcePaths.add(UploadImgPreviewActivity.this.originalPaths.get(image));
                     }
                 }
                 // The event carries workUid so the receiver can match it; the activity then closes
                 // with a custom transition.
-                EventBus.getDefault().post(new UpdateResultEvent(UploadImgPreviewActivity.this.workUid, new UpdateResulListEvent(arrayList)));
+                EventBus.getDefault().post(new UpdateResultEvent(UploadImgPreviewActivity.this.workUid, new UpdateResulListEvent(sourcePaths)));
                 UploadImgPreviewActivity.this.finish();
                 UploadImgPreviewActivity.this.overridePendingTransition(2130771995, 2130771996);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -941,7 +941,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         });
         this.previewImage.setOnImageClick(new CreativeScaleImageView.ImageClickListener() {
             @Override // com.melberix.creativecenter.customview.CreativeScaleImageView.ImageClickListener
-            public void onScale(float f2) {
+            public void onScale(float scale) {
                 BlurringView blurringView = UploadImgPreviewActivity.this.blurringView;
                 if (blurringView != null) {
                     blurringView.invalidate();
@@ -949,13 +949,13 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             }
 
             @Override // com.melberix.creativecenter.customview.CreativeScaleImageView.ImageClickListener
-            public void onPositionChanged(int i2) {
+            public void onPositionChanged(int position) {
                 // When the reported position is at or left of a point 50 px inside the back
                 // button's right edge, the button switches to its alternate icon and background.
                 // Otherwise it returns to the plain icon with no background.
                 ImageView imageView = UploadImgPreviewActivity.this.backButton;
                 if (imageView != null) {
-                    if (i2 <= imageView.getRight() - 50) {
+                    if (position <= imageView.getRight() - 50) {
                         if (!UploadImgPreviewActivity.this.backButtonOverlapped) {
                             UploadImgPreviewActivity.this.backButtonOverlapped = true;
                         }
@@ -1095,7 +1095,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
 
         @Override // java.lang.Runnable
         public void run() {
-            List<MaterialActorBean> arrayList = new ArrayList<>();
+            List<MaterialActorBean> actorBeans = new ArrayList<>();
             String savePath;
             MaterialActorBean materialActorBean;
             try {
@@ -1119,7 +1119,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                         // characters are skipped. For example, .../nemo_users_db/u1/img.webp is
                         // stored as u1/img.webp.
                         materialActorBean.setPath(savePath.substring(savePath.indexOf("nemo_users_db/") + 14));
-                        arrayList.add(materialActorBean);
+                        actorBeans.add(materialActorBean);
                     }
                 } else {
                     // With an empty list the previewed image is uploaded on its own; this branch
@@ -1130,16 +1130,16 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                     if (!savePath.startsWith(UploadImgPreviewActivity.this.cacheDir)) {
                         savePath = UploadImgPreviewActivity.this.saveBitmap(UploadImgPreviewActivity.this.decodeScaledBitmap(savePath), savePath);
                     } else {
-                        String strReplace = savePath.replace(UploadImgPreviewActivity.this.cacheDir, UploadImgPreviewActivity.this.selectPath);
-                        File file = new File(strReplace);
+                        String targetPath = savePath.replace(UploadImgPreviewActivity.this.cacheDir, UploadImgPreviewActivity.this.selectPath);
+                        File file = new File(targetPath);
                         if (!file.getParentFile().exists()) {
                             file.getParentFile().mkdirs();
                         }
                         FileUtils.copyFile(new File(savePath), file);
-                        savePath = strReplace;
+                        savePath = targetPath;
                     }
                     materialActorBean.setPath(savePath.substring(savePath.indexOf("nemo_users_db/") + 14));
-                    arrayList.add(materialActorBean);
+                    actorBeans.add(materialActorBean);
                 }
             } catch (Exception e) {
                 if (UploadImgPreviewActivity.this.loadingDialog != null) {
@@ -1149,7 +1149,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 return;
             }
             UploadImgEvent uploadImgEvent = new UploadImgEvent();
-            uploadImgEvent.setActorBeans(arrayList);
+            uploadImgEvent.setActorBeans(actorBeans);
             // Success is reported through EventBus with workUid; the loading dialog stays up and
             // the activity finishes 1000 ms later.
             EventBus.getDefault().post(new UploadImageResultEvent(UploadImgPreviewActivity.this.workUid, uploadImgEvent));
