@@ -52,11 +52,11 @@ object AssistWorkManager {
     }
 
     fun saveAssistWork(workId: String, position: Int, datas: List<AssistantInfoBean>) {
-        val str = GsonHelper.getInstance().fromJson<WorkVersionBean?>(
+        val workVersion = GsonHelper.getInstance().fromJson<WorkVersionBean?>(
                 SpUtils.getString("${CreativeCenterUtils.getInstance().userId}_WorkVersionBean_$workId", ""),
                 WorkVersionBean::class.java)
         //没有记录或者记录列表为空，直接创建新的记录写入
-        if (str == null || str.assistWorkList.isEmpty()) {
+        if (workVersion == null || workVersion.assistWorkList.isEmpty()) {
             val assisitWorkBeans = ArrayList<AssistorVersionBean>(1).apply {
                 // Throws if position is outside datas.
                 add(datas[position].toAssistorVersionBean())
@@ -67,19 +67,19 @@ object AssistWorkManager {
             return
         }
         val assistWorkVersionBean = datas[position].toAssistorVersionBean()
-        val localAssistWorkInfo = findAssistWork(str.assistWorkList, assistWorkVersionBean.id)
+        val localAssistWorkInfo = findAssistWork(workVersion.assistWorkList, assistWorkVersionBean.id)
         //使用本地的已经求助过的项目
         if (localAssistWorkInfo != null) {
             //已经获取到本地的求助记录就更新其中本地的版本号数据
             localAssistWorkInfo.uploadVersion = assistWorkVersionBean.uploadVersion
         } else {
             //获取不到本地记录，并且求助列表小于5
-            if (str.assistWorkList.size < 5) {
-                str.assistWorkList.add(assistWorkVersionBean)
+            if (workVersion.assistWorkList.size < 5) {
+                workVersion.assistWorkList.add(assistWorkVersionBean)
             } else {
                 // At the cap, local entries no longer in datas are dropped, then the new one is
                 // appended; if all are still present the list grows past 5.
-                val iterator = str.assistWorkList.iterator()
+                val iterator = workVersion.assistWorkList.iterator()
                 val assistWork: MutableList<AssistorVersionBean> =
                         ArrayList<AssistorVersionBean>(datas.size).apply {
                             for (data in datas) {
@@ -95,12 +95,12 @@ object AssistWorkManager {
                     }
                 }
                 // Appended even when nothing was removed.
-                str.assistWorkList.add(assistWorkVersionBean)
+                workVersion.assistWorkList.add(assistWorkVersionBean)
             }
         }
         SpUtils.putString(
                 "${CreativeCenterUtils.getInstance().userId}_WorkVersionBean_$workId",
-                GsonHelper.getInstance().toJson2(str)
+                GsonHelper.getInstance().toJson2(workVersion)
         )
     }
 
@@ -126,11 +126,11 @@ object AssistWorkManager {
      */
     fun removeAssistor(workId: String, assistorId: String) {
         // A missing record means nothing is written back.
-        val str = GsonHelper.getInstance().fromJson<WorkVersionBean?>(
+        val workVersion = GsonHelper.getInstance().fromJson<WorkVersionBean?>(
                 SpUtils.getString("${CreativeCenterUtils.getInstance().userId}_WorkVersionBean_$workId", ""),
                 WorkVersionBean::class.java
         )
-        str?.also {
+        workVersion?.also {
             val iterator = it.assistWorkList.iterator()
             while (iterator.hasNext()) {
                 if (assistorId == iterator.next().id) {
@@ -141,7 +141,7 @@ object AssistWorkManager {
             }
             SpUtils.putString(
                     "${CreativeCenterUtils.getInstance().userId}_WorkVersionBean_$workId",
-                    GsonHelper.getInstance().toJson2(str)
+                    GsonHelper.getInstance().toJson2(workVersion)
             )
         }
     }
