@@ -710,7 +710,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     private void askName(int mode, HashSet<String> global, HashSet<String> entity, String type, CompletionCallback<Object> callback) {
         FullScreenEditPop pop = editPop(mode).setTextSets(global == null ? new HashSet<>() : global,
                 entity == null ? new HashSet<>() : entity);
-        pop.setListener2(new FullScreenEditPop.EditCallback() {
+        pop.setListener(new FullScreenEditPop.EditCallback() {
             @Override
             public void onSubmitWithVisibility(String inputText, boolean isPublic) {
                 if (TextUtils.isEmpty(inputText)) {
@@ -811,7 +811,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
      */
     @Override
     public void requestData(String text, CompletionCallback<Object> callback) {
-        show(editPop(13).setOriginalText(text).setListener2(new NewBcmFragmentTextCallbackPlain(callback)), true);
+        show(editPop(13).setOriginalText(text).setListener(new NewBcmFragmentTextCallbackPlain(callback)), true);
     }
 
     /**
@@ -820,7 +820,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     @Override
     public void createEditText(CreateEditTextMsg msg, CompletionCallback<Object> callback) {
         if ("short".equals(msg.getType())) {
-            show(editPop(5).setOriginalText(msg.getText()).setListener2(new NewBcmFragmentTextCallbackPlain(callback)), true);
+            show(editPop(5).setOriginalText(msg.getText()).setListener(new NewBcmFragmentTextCallbackPlain(callback)), true);
         } else {
             show(new FullScreenEditPopLongText(requireContext(), getSpriteName(), 6).setInitialText(msg.getText())
                     .setCallback(new NewBcmFragmentLongTextEditCallback(callback, msg.getText())), true);
@@ -831,12 +831,12 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     public void renameVariable(RenameVariableMsg msg, CompletionCallback<Object> callback) {
         HashSet<String> pool = msg.getPool() == null ? new HashSet<>() : new HashSet<>(msg.getPool());
         show(editPop("list".equals(msg.getType()) ? 2 : 1).setOriginalText(msg.getName()).setTextSets(pool, pool)
-                .setListener2(new NewBcmFragmentTextCallback(callback)), true);
+                .setListener(new NewBcmFragmentTextCallback(callback)), true);
     }
 
     @Override
     public void markBlock(AnnotateBlockMsg msg, CompletionCallback<Object> callback) {
-        show(editPop(5).setOriginalText(msg.getText()).setListener2(new NewBcmFragmentEditCallback(callback)), true);
+        show(editPop(5).setOriginalText(msg.getText()).setListener(new NewBcmFragmentEditCallback(callback)), true);
     }
 
     @Override

@@ -201,7 +201,7 @@ public class RecordSoundActivity extends BaseNemoUIActivity implements View.OnCl
             };
             // The edit popup gets existingNames as its preset list and the current name as its
             // starting text; the number 12 is passed as it stands.
-            new PopupBuilder(this).autoOpenSoftInput(Boolean.TRUE).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).asCustom(new FullScreenEditPop(this, workUid, 12).setPresetList(existingNames).setOriginalText(nameTextView.getText().toString()).setListener2(callback)).show();
+            new PopupBuilder(this).autoOpenSoftInput(Boolean.TRUE).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).asCustom(new FullScreenEditPop(this, workUid, 12).setPresetList(existingNames).setOriginalText(nameTextView.getText().toString()).setListener(callback)).show();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

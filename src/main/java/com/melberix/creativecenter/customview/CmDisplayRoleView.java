@@ -389,7 +389,7 @@ public class CmDisplayRoleView extends ConstraintLayout implements ActorActionLi
         .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
         .asCustom(new FullScreenEditPop(getContext(), roleListener.getWorksName(), 0)
             .setOriginalText(data.getName())
-            .setListener2(new FullScreenEditPop.EditCallback() {
+            .setListener(new FullScreenEditPop.EditCallback() {
               @Override
               public void onTextSubmit(String newName) {
                 if (!TextUtils.isEmpty(newName)) {

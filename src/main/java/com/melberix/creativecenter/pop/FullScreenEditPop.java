@@ -786,7 +786,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
         return this;
     }
 
-    public FullScreenEditPop setListener2(EditCallback callback) {
+    public FullScreenEditPop setListener(EditCallback callback) {
         this.listener = callback;
         return this;
     }
