@@ -125,7 +125,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
         super.onCreateView(inflater, container, savedInstanceState);
         binding = DataBindingUtil.inflate(inflater, R.layout.creative_activity_new_main_for_fragment, container, false);
         webView = new DWebView(requireContext());
-        binding.middlePanel.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        binding.middlePanel.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return binding.getRoot();
     }
 

@@ -645,7 +645,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
             if (bean != null && bean.getActorBeans() != null && bean.getActorBeans().size() != 0) {
                 Intent intent = new Intent();
                 intent.putExtra("actorBeans", (Serializable) bean.getActorBeans());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }

@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -189,7 +190,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         int startOffset = getStartOffset(this.images.size());
         for (int slot = 0; slot < 9; slot++) {
             UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(slot);
-            uploadPreviewItemView.setVisibility(0);
+            uploadPreviewItemView.setVisibility(View.VISIBLE);
             // Target x for a slot: with itemWidth 80, itemSpacing 26 and offset 100, slots 0, 1
             // and 2 land at 100, 206 and 312.
             int targetX = (this.itemSpacing + this.itemWidth) * slot + startOffset;
@@ -209,7 +210,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 uploadPreviewItemView.setTranslationX(targetX);
                 viewPropertyAnimatorCompat.alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(300L).start();
             } else {
-                uploadPreviewItemView.setVisibility(8);
+                uploadPreviewItemView.setVisibility(View.GONE);
             }
         }
     }
@@ -230,7 +231,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         int startOffset = getStartOffset(this.images.size() - 1);
         for (int slot = 0; slot < this.images.size() && slot < 9; slot++) {
             UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(slot);
-            uploadPreviewItemView.setVisibility(0);
+            uploadPreviewItemView.setVisibility(View.VISIBLE);
             ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(uploadPreviewItemView);
             viewPropertyAnimatorCompat.setListener(null);
             if (slot < index) {
@@ -279,23 +280,23 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         this.confirmButton.setAlpha(1.0f);
         ViewCompat.animate(this.confirmButton).alpha(0.0f).setDuration(300L).start();
         // Animated only when shown, since it is visible only while the list is empty.
-        if (this.emptyEditButton.getVisibility() == 0) {
+        if (this.emptyEditButton.getVisibility() == View.VISIBLE) {
             this.emptyEditButton.setAlpha(1.0f);
             ViewCompat.animate(this.emptyEditButton).alpha(0.0f).setDuration(300L).start();
         }
         ViewCompat.animate(this.scrollContainer).translationY(this.scrollContainer.getHeight()).setDuration(300L).setListener(new ViewPropertyAnimatorListener() {
             @Override // androidx.core.view.ViewPropertyAnimatorListener
             public void onAnimationCancel(View view) {
-                UploadImgPreviewActivity.this.backButton.setVisibility(8);
-                UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
-                UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+                UploadImgPreviewActivity.this.backButton.setVisibility(View.GONE);
+                UploadImgPreviewActivity.this.confirmButton.setVisibility(View.GONE);
+                UploadImgPreviewActivity.this.scrollContainer.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
             public void onAnimationEnd(View view) {
-                UploadImgPreviewActivity.this.backButton.setVisibility(8);
-                UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
-                UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+                UploadImgPreviewActivity.this.backButton.setVisibility(View.GONE);
+                UploadImgPreviewActivity.this.confirmButton.setVisibility(View.GONE);
+                UploadImgPreviewActivity.this.scrollContainer.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
@@ -308,18 +309,18 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             ViewCompat.animate(blurringView).translationY(this.scrollContainer.getHeight()).setDuration(300L).setListener(new ViewPropertyAnimatorListener() {
                 @Override // androidx.core.view.ViewPropertyAnimatorListener
                 public void onAnimationCancel(View view) {
-                    UploadImgPreviewActivity.this.backButton.setVisibility(8);
-                    UploadImgPreviewActivity.this.blurringView.setVisibility(4);
-                    UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
-                    UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+                    UploadImgPreviewActivity.this.backButton.setVisibility(View.GONE);
+                    UploadImgPreviewActivity.this.blurringView.setVisibility(View.INVISIBLE);
+                    UploadImgPreviewActivity.this.confirmButton.setVisibility(View.GONE);
+                    UploadImgPreviewActivity.this.scrollContainer.setVisibility(View.GONE);
                 }
 
                 @Override // androidx.core.view.ViewPropertyAnimatorListener
                 public void onAnimationEnd(View view) {
-                    UploadImgPreviewActivity.this.backButton.setVisibility(8);
-                    UploadImgPreviewActivity.this.blurringView.setVisibility(4);
-                    UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
-                    UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+                    UploadImgPreviewActivity.this.backButton.setVisibility(View.GONE);
+                    UploadImgPreviewActivity.this.blurringView.setVisibility(View.INVISIBLE);
+                    UploadImgPreviewActivity.this.confirmButton.setVisibility(View.GONE);
+                    UploadImgPreviewActivity.this.scrollContainer.setVisibility(View.GONE);
                 }
 
                 @Override // androidx.core.view.ViewPropertyAnimatorListener
@@ -335,8 +336,8 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * so an interrupted run still ends in the checked state.
      */
     private void showCheckAnimation() {
-        this.checkedIcon.setVisibility(0);
-        this.uncheckedIcon.setVisibility(0);
+        this.checkedIcon.setVisibility(View.VISIBLE);
+        this.uncheckedIcon.setVisibility(View.VISIBLE);
         this.checkedIcon.setScaleY(0.0f);
         this.checkedIcon.setScaleX(0.0f);
         this.checkedIcon.setAlpha(1.0f);
@@ -352,14 +353,14 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             public void onAnimationCancel(View view) {
                 UploadImgPreviewActivity.this.checkedIcon.setScaleX(1.0f);
                 UploadImgPreviewActivity.this.checkedIcon.setScaleY(1.0f);
-                UploadImgPreviewActivity.this.uncheckedIcon.setVisibility(8);
+                UploadImgPreviewActivity.this.uncheckedIcon.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
             public void onAnimationEnd(View view) {
                 UploadImgPreviewActivity.this.checkedIcon.setScaleX(1.0f);
                 UploadImgPreviewActivity.this.checkedIcon.setScaleY(1.0f);
-                UploadImgPreviewActivity.this.uncheckedIcon.setVisibility(8);
+                UploadImgPreviewActivity.this.uncheckedIcon.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
@@ -386,14 +387,14 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             if (blurringView != null) {
                 // The blur stays invisible during the slide, then is reset to translation 0 and
                 // redrawn when the slide ends, which undoes the offset left by hideBars.
-                blurringView.setVisibility(4);
+                blurringView.setVisibility(View.INVISIBLE);
             }
             viewPropertyAnimatorCompat.translationY(0.0f).setDuration(300L).setListener(new ViewPropertyAnimatorListener() {
                 @Override // androidx.core.view.ViewPropertyAnimatorListener
                 public void onAnimationEnd(View view) {
                     BlurringView blurringView = UploadImgPreviewActivity.this.blurringView;
                     if (blurringView != null) {
-                        blurringView.setVisibility(0);
+                        blurringView.setVisibility(View.VISIBLE);
                         UploadImgPreviewActivity.this.blurringView.setTranslationY(0.0f);
                         UploadImgPreviewActivity.this.blurringView.invalidate();
                     }
@@ -418,8 +419,8 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * icon grows and appears. The checked icon is set GONE on end or cancel.
      */
     private void hideCheckedIcon() {
-        this.checkedIcon.setVisibility(0);
-        this.uncheckedIcon.setVisibility(0);
+        this.checkedIcon.setVisibility(View.VISIBLE);
+        this.uncheckedIcon.setVisibility(View.VISIBLE);
         this.uncheckedIcon.setScaleY(0.0f);
         this.uncheckedIcon.setScaleX(0.0f);
         this.uncheckedIcon.setAlpha(0.0f);
@@ -432,12 +433,12 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         uncheckedAnimator.scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setListener(new ViewPropertyAnimatorListener() {
             @Override // androidx.core.view.ViewPropertyAnimatorListener
             public void onAnimationCancel(View view) {
-                UploadImgPreviewActivity.this.checkedIcon.setVisibility(8);
+                UploadImgPreviewActivity.this.checkedIcon.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
             public void onAnimationEnd(View view) {
-                UploadImgPreviewActivity.this.checkedIcon.setVisibility(8);
+                UploadImgPreviewActivity.this.checkedIcon.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
@@ -460,7 +461,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
     private void hidePanel() {
         BlurringView blurringView = this.blurringView;
         if (blurringView != null) {
-            blurringView.setVisibility(8);
+            blurringView.setVisibility(View.GONE);
         }
         hideBars();
     }
@@ -586,7 +587,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                     UploadImgPreviewActivity.this.loadPreviewImage();
                     // The check mark animates in only when it is hidden, meaning the previous
                     // preview was not in the list.
-                    if (UploadImgPreviewActivity.this.checkedIcon.getVisibility() == 8) {
+                    if (UploadImgPreviewActivity.this.checkedIcon.getVisibility() == View.GONE) {
                         UploadImgPreviewActivity.this.showCheckAnimation();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -614,7 +615,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         // instead of 248dp and 13dp.
         if (AppSettings.getInstance().enabled) {
             this.confirmButton.getLayoutParams().height = DensityUtil.dpToPx(this, 32.0f);
-            this.confirmButton.setTextSize(1, 16.0f);
+            this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             this.confirmButton.setMinWidth(DensityUtil.dpToPx(this, 76.0f));
             ((RelativeLayout.LayoutParams) this.selectButton.getLayoutParams()).setMarginStart(DensityUtil.dpToPx(this, 40.0f));
             ((RelativeLayout.LayoutParams) this.editButton.getLayoutParams()).setMarginStart(DensityUtil.dpToPx(this, 45.0f));
@@ -697,18 +698,18 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      */
     private void setBottomBar(boolean hasImages) {
         if (hasImages) {
-            this.scrollContainer.setVisibility(0);
-            this.emptyEditButton.setVisibility(8);
+            this.scrollContainer.setVisibility(View.VISIBLE);
+            this.emptyEditButton.setVisibility(View.GONE);
             BlurringView blurringView = this.blurringView;
             if (blurringView != null) {
-                blurringView.setVisibility(0);
+                blurringView.setVisibility(View.VISIBLE);
             }
         } else {
-            this.scrollContainer.setVisibility(8);
-            this.emptyEditButton.setVisibility(0);
+            this.scrollContainer.setVisibility(View.GONE);
+            this.emptyEditButton.setVisibility(View.VISIBLE);
             BlurringView blurringView2 = this.blurringView;
             if (blurringView2 != null) {
-                blurringView2.setVisibility(8);
+                blurringView2.setVisibility(View.GONE);
             }
         }
         if (this.images.size() > 0) {
@@ -722,8 +723,8 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * Sets the select mark without animation; exactly one of the two icons is visible afterwards.
      */
     private void setCheckedState(boolean checked) {
-        this.checkedIcon.setVisibility(checked ? 0 : 8);
-        this.uncheckedIcon.setVisibility(checked ? 8 : 0);
+        this.checkedIcon.setVisibility(checked ? View.VISIBLE : View.GONE);
+        this.uncheckedIcon.setVisibility(checked ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -735,7 +736,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         int startOffset = getStartOffset(this.images.size());
         for (int slot = 0; slot < 9; slot++) {
             UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(slot);
-            uploadPreviewItemView.setVisibility(0);
+            uploadPreviewItemView.setVisibility(View.VISIBLE);
             if (slot < this.images.size()) {
                 uploadPreviewItemView.setScaleY(1.0f);
                 uploadPreviewItemView.setScaleX(1.0f);
@@ -748,7 +749,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 uploadPreviewItemView.setImageFile(this.images.get(slot));
                 uploadPreviewItemView.setTranslationX((this.itemSpacing + this.itemWidth) * slot + startOffset);
             } else {
-                uploadPreviewItemView.setVisibility(8);
+                uploadPreviewItemView.setVisibility(View.GONE);
             }
         }
     }
@@ -758,8 +759,8 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * count, then animates the panel in.
      */
     private void showBottomPanel() {
-        this.backButton.setVisibility(0);
-        this.confirmButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
+        this.confirmButton.setVisibility(View.VISIBLE);
         setBottomBar(this.images.size() != 0);
         setAnimatedBottomBar(this.images.size() != 0);
     }
@@ -785,7 +786,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
     @Override // android.app.Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode != 7777 || resultCode != -1 || intent == null) {
+        if (requestCode != 7777 || resultCode != RESULT_OK || intent == null) {
             return;
         }
         ResultInfo resultInfo = (ResultInfo) intent.getExtras().getSerializable("resultInfo");
@@ -830,7 +831,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         }
         setContentView(R.layout.creative_activity_upload_img_preview);
         initView();
-        getWindow().getDecorView().setBackgroundColor(ViewCompat.MEASURED_STATE_MASK);
+        getWindow().getDecorView().setBackgroundColor(Color.BLACK);
         // A non-zero KeyboardInsetConfig.loadCount is applied as equal left and right padding on
         // the decor view.
         if (KeyboardInsetConfig.loadCount != 0) {
@@ -980,7 +981,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 }
                 // Back button visibility stands for the whole panel: it is GONE after hideBars, so
                 // a tap then shows the panel, and otherwise hides it.
-                if (UploadImgPreviewActivity.this.backButton.getVisibility() == 8) {
+                if (UploadImgPreviewActivity.this.backButton.getVisibility() == View.GONE) {
                     UploadImgPreviewActivity.this.showBottomPanel();
                 } else {
                     UploadImgPreviewActivity.this.hidePanel();

@@ -950,8 +950,8 @@ public class CreateDebugView extends RelativeLayout {
                     DensityUtil.dip2px(getContext(), 56f),
                     0);
                 layoutParams2.removeRule(RelativeLayout.START_OF);
-                layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-                layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 firstListAdapter.setCentered(true);
             } else {
                 layoutParams1.setMargins(DensityUtil.dip2px(getContext(), 1f),

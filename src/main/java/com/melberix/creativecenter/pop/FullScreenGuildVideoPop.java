@@ -1,6 +1,7 @@
 package com.melberix.creativecenter.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class FullScreenGuildVideoPop extends FullScreenPopupView implements View
         if (style == 1) {
             // Style 1 makes the backdrop transparent and blanks the icon's image and background.
             // The icon remains clickable.
-            dismissView.setBackgroundColor(0);
+            dismissView.setBackgroundColor(Color.TRANSPARENT);
             iconView.setImageDrawable(null);
             iconView.setBackground(null);
         }
