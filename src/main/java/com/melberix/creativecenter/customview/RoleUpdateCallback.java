@@ -18,9 +18,9 @@ public final class RoleUpdateCallback implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object success, Object msg) {
         // Casts fail with ClassCastException if the caller passes other types.
-        roleView.notifyUploadError(actor, (Boolean) obj, (String) obj2);
+        roleView.notifyUploadError(actor, (Boolean) success, (String) msg);
         return null;
     }
 }
