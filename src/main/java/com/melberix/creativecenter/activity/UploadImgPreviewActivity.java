@@ -769,18 +769,18 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * Must run after setContentView and before any method that touches these fields.
      */
     private void initView() {
-        this.scrollContainer = (RelativeLayout) findViewById(R.id.scroll_container);
-        this.thumbContainer = (FrameLayout) findViewById(R.id.thumb_container);
-        this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        this.selectButton = (FrameLayout) findViewById(R.id.select_button);
-        this.uncheckedIcon = (ImageView) findViewById(R.id.unchecked_icon);
-        this.blurringView = (BlurringView) findViewById(R.id.blurring_view);
-        this.checkedIcon = (ImageView) findViewById(R.id.checked_icon);
-        this.confirmButton = (TextView) findViewById(R.id.confirm_button);
-        this.editButton = (TextView) findViewById(R.id.edit_button);
-        this.previewImage = (CreativeScaleImageView) findViewById(R.id.preview_image);
-        this.backButton = (ImageView) findViewById(R.id.back_button);
-        this.emptyEditButton = (TextView) findViewById(R.id.empty_edit_button);
+        this.scrollContainer = findViewById(R.id.scroll_container);
+        this.thumbContainer = findViewById(R.id.thumb_container);
+        this.rootLayout = findViewById(R.id.root_layout);
+        this.selectButton = findViewById(R.id.select_button);
+        this.uncheckedIcon = findViewById(R.id.unchecked_icon);
+        this.blurringView = findViewById(R.id.blurring_view);
+        this.checkedIcon = findViewById(R.id.checked_icon);
+        this.confirmButton = findViewById(R.id.confirm_button);
+        this.editButton = findViewById(R.id.edit_button);
+        this.previewImage = findViewById(R.id.preview_image);
+        this.backButton = findViewById(R.id.back_button);
+        this.emptyEditButton = findViewById(R.id.empty_edit_button);
     }
 
     @Override // android.app.Activity
@@ -926,7 +926,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 // to its own files; the edited copies in cacheDir are deleted on destroy.
                 ArrayList<String> sourcePaths = new ArrayList<>();
                 for (String image : UploadImgPreviewActivity.this.images) {
-                    if (TextUtils.isEmpty((CharSequence) UploadImgPreviewActivity.this.originalPaths.get(image))) {
+                    if (TextUtils.isEmpty(UploadImgPreviewActivity.this.originalPaths.get(image))) {
                         sourcePaths.add(image);
                     } else {
                         sourcePaths.add(UploadImgPreviewActivity.this.originalPaths.get(image));

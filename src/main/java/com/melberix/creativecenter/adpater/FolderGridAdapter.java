@@ -104,7 +104,7 @@ public class FolderGridAdapter extends BaseAdapter {
         ImageView checkView;
 
         FolderViewHolder(View view) {
-            coverView = (ImageView) view.findViewById(R.id.img_cover);
+            coverView = view.findViewById(R.id.img_cover);
             nameView = view.findViewById(R.id.txt_folder_name);
             countView = view.findViewById(R.id.txt_folder_count);
             checkView = view.findViewById(R.id.img_check);

@@ -177,7 +177,7 @@ public class MaterialDrawerAdapter extends RecyclerView.Adapter<MaterialDrawerAd
             getBinding().setActor(actor);
 
             // Only the first URL is loaded. An empty URL list makes get(0) throw.
-            String url = (String) bean.getUrl().get(0);
+            String url = bean.getUrl().get(0);
             ImageLoader2.load(MaterialIndexCache.getInstance().resolveUrl(url), getBinding().image);
             getBinding().container.setOnClickListener(this::onItemClick);
             getBinding().selectedIcon.setOnClickListener(this::onDeselectClick);
