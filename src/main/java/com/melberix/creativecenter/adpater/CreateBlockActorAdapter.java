@@ -25,7 +25,7 @@ import com.melberix.creativecenter.ui.PageSelectListener;
 import com.melberix.creativecenter.ui.RefreshCallback;
 import com.melberix.creativecenter.util.AppSettings;
 import com.melberix.creativecenter.util.DensityUtil;
-import com.melberix.creativecenter.util.ImageLoader2;
+import com.melberix.creativecenter.util.ImageLoader;
 import com.melberix.creativestore.bean.ActorVO;
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -134,11 +134,11 @@ public class CreateBlockActorAdapter extends RecyclerView.Adapter<CreateBlockAct
             holder.countText.setTextColor(Color.parseColor("#FFB8A4FF"));
         }
         if (actorVO.isBackground)
-            ImageLoader2.displayRounded(
+            ImageLoader.displayRounded(
                     actorManager.getStyleImagePath(actorVO.getCurrent_style_id()),
                     holder.icon, 8);
         else
-            ImageLoader2.display(actorManager.getStyleImagePath(actorVO.getCurrent_style_id()),
+            ImageLoader.display(actorManager.getStyleImagePath(actorVO.getCurrent_style_id()),
                     holder.icon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ import com.melberix.creativecenter.databinding.CreativeItemEditRoleBinding;
 import com.melberix.creativecenter.ui.ActorActionListener;
 import com.melberix.creativecenter.ui.ItemTouchListener;
 import com.melberix.creativecenter.util.DensityUtil;
-import com.melberix.creativecenter.util.ImageLoader2;
+import com.melberix.creativecenter.util.ImageLoader;
 import com.melberix.creativestore.bean.ActorVO;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -181,10 +181,10 @@ public class CreateRoleAdapter extends RecyclerView.Adapter<CreateRoleAdapter.Ba
                         // 当前造型变化，重新加载图片
                         if (actor.isBackground) {
                             String background = stageHost.getStyleImagePath(actor.getCurrent_style_id());
-                            ImageLoader2.loadRounded(background, binding.previewImage, UiUtils.dpToPx(inflater.getContext(), 4));
+                            ImageLoader.loadRounded(background, binding.previewImage, UiUtils.dpToPx(inflater.getContext(), 4));
                         } else {
                             String sprite = stageHost.getStyleImagePath(actor.getCurrent_style_id());
-                            ImageLoader2.load(sprite, binding.previewImage);
+                            ImageLoader.load(sprite, binding.previewImage);
                         }
                     } else if (propertyId == BindingIds.editStatus) {
                         // Only one actor is in edit state across the whole list: opening a
@@ -239,10 +239,10 @@ public class CreateRoleAdapter extends RecyclerView.Adapter<CreateRoleAdapter.Ba
                 String background = stageHost.getStyleImagePath(this.actor.getCurrent_style_id());
                 // This initial load uses a radius of 8, while the currentStyleId callback uses 4dp
                 // converted to pixels, so a style change can change the corner radius.
-                ImageLoader2.loadRounded(background, binding.previewImage, 8);
+                ImageLoader.loadRounded(background, binding.previewImage, 8);
             } else {
                 String sprite = stageHost.getStyleImagePath(this.actor.getCurrent_style_id());
-                ImageLoader2.load(sprite, binding.previewImage);
+                ImageLoader.load(sprite, binding.previewImage);
             }
             // The selected position is taken from bind as well as from the selected callback, so
             // it is restored after the list is rebound.
@@ -289,10 +289,10 @@ public class CreateRoleAdapter extends RecyclerView.Adapter<CreateRoleAdapter.Ba
                     // 当前造型变化，重新加载图片
                     if (actor.isBackground) {
                         String background = stageHost.getStyleImagePath(actor.getCurrent_style_id());
-                        ImageLoader2.loadRounded(background, binding.previewImage, 8);
+                        ImageLoader.loadRounded(background, binding.previewImage, 8);
                     } else {
                         String sprite = stageHost.getStyleImagePath(actor.getCurrent_style_id());
-                        ImageLoader2.load(sprite, binding.previewImage);
+                        ImageLoader.load(sprite, binding.previewImage);
                     }
                 } else if (propertyId == BindingIds.editStatus) {
                     if (editingActor != null && editingActor != actor && editingActor.isEditStatus) {
@@ -349,7 +349,7 @@ public class CreateRoleAdapter extends RecyclerView.Adapter<CreateRoleAdapter.Ba
             binding.setLandscape(landscapeStage);
             binding.setTokenValid(CreativeCenterUtils.getInstance().isTokenValid());
             String sprite = stageHost.getStyleImagePath(this.actor.getCurrent_style_id());
-            ImageLoader2.load(sprite, binding.previewImage);
+            ImageLoader.load(sprite, binding.previewImage);
             if (actor.isSelected) {
                 selectedPosition = position;
             }

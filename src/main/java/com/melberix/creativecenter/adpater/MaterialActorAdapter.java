@@ -37,7 +37,7 @@ import com.melberix.creativecenter.download.MaterialDownloadQueue;
 import com.melberix.creativecenter.http.AccountManager;
 import com.melberix.creativecenter.util.AppSettings;
 import com.melberix.creativecenter.util.DensityUtil;
-import com.melberix.creativecenter.util.ImageLoader2;
+import com.melberix.creativecenter.util.ImageLoader;
 import com.melberix.creativecenter.util.MusicPlayer;
 import com.melberix.creativecenter.util.ToastUtils;
 import com.melberix.creativestore.bean.HelpParamsBuilder;
@@ -767,7 +767,7 @@ public class MaterialActorAdapter extends RecyclerView.Adapter<MaterialActorAdap
             // Only the first URL is used, so getUrl() must hold at least one entry.
             String url = bean.getUrl().get(0);
             String resolvedUrl = MaterialIndexCache.getInstance().resolveUrl(url);
-            ImageLoader2.load(resolvedUrl, binding.image);
+            ImageLoader.load(resolvedUrl, binding.image);
 
             binding.container.setOnClickListener(v -> onItemClick(bean, v));
             binding.container.setSelected(bean.isSelected());

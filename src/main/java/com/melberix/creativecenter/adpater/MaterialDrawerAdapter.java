@@ -19,7 +19,7 @@ import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.databinding.CreativeItemAdapterMaterialActorBinding;
 import com.melberix.creativecenter.databinding.CreativeItemAdapterMaterialBackgroundBinding;
 import com.melberix.creativecenter.util.DensityUtil;
-import com.melberix.creativecenter.util.ImageLoader2;
+import com.melberix.creativecenter.util.ImageLoader;
 import com.melberix.creativestore.bean.MaterialActorBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -178,7 +178,7 @@ public class MaterialDrawerAdapter extends RecyclerView.Adapter<MaterialDrawerAd
 
             // Only the first URL is loaded. An empty URL list makes get(0) throw.
             String url = bean.getUrl().get(0);
-            ImageLoader2.load(MaterialIndexCache.getInstance().resolveUrl(url), getBinding().image);
+            ImageLoader.load(MaterialIndexCache.getInstance().resolveUrl(url), getBinding().image);
             getBinding().container.setOnClickListener(this::onItemClick);
             getBinding().selectedIcon.setOnClickListener(this::onDeselectClick);
             getBinding().executePendingBindings();

@@ -17,7 +17,7 @@ import com.melberix.creativecenter.host.PlayerView;
 import com.melberix.creativecenter.databinding.CreativeLayoutSidebarBinding;
 import com.melberix.creativecenter.util.AppSettings;
 import com.melberix.creativecenter.util.DensityUtil;
-import com.melberix.creativecenter.util.ImageLoader2;
+import com.melberix.creativecenter.util.ImageLoader;
 import com.melberix.creativecenter.viewmodel.EditStateModel;
 
 /**
@@ -67,12 +67,12 @@ public class CmSideBar extends ConstraintLayout implements PlayerView {
             // otherwise it uses a larger inset on a light background.
             int wh = DensityUtil.dp2px(getContext(), 2.0F);
             binding.profileIcon.setPadding(wh, wh, wh, wh);
-            ImageLoader2.loadRounded(str, binding.profileIcon, 4);
+            ImageLoader.loadRounded(str, binding.profileIcon, 4);
             binding.profileIcon.setBackgroundResource(R.drawable.rounded_bg_dark);
         } else {
             int wh = DensityUtil.dp2px(getContext(), 5.0F);
             binding.profileIcon.setPadding(wh, wh, wh, wh);
-            ImageLoader2.load(str, binding.profileIcon);
+            ImageLoader.load(str, binding.profileIcon);
             binding.profileIcon.setBackgroundResource(R.drawable.rounded_bg_light);
         }
     }

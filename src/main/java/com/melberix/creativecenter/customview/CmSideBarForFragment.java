@@ -19,7 +19,7 @@ import com.melberix.creativecenter.databinding.CreativeLayoutSidebarForFragmentP
 import com.melberix.creativecenter.host.PlayerView;
 import com.melberix.creativecenter.util.AppSettings;
 import com.melberix.creativecenter.util.DensityUtil;
-import com.melberix.creativecenter.util.ImageLoader2;
+import com.melberix.creativecenter.util.ImageLoader;
 import com.melberix.creativecenter.viewmodel.EditStateModel;
 
 /**
@@ -360,24 +360,24 @@ public class CmSideBarForFragment extends ConstraintLayout implements PlayerView
             if (isFullScreen) {
                 int padding = DensityUtil.dp2px(getContext(), 2);
                 padBinding.profileIcon.setPadding(padding, padding, padding, padding);
-                ImageLoader2.loadRoundedImage(coverUrl, padBinding.profileIcon, 4);
+                ImageLoader.loadRoundedImage(coverUrl, padBinding.profileIcon, 4);
                 padBinding.profileIcon.setBackgroundResource(R.drawable.creative_bg_cover_fullscreen);
             } else {
                 int padding = DensityUtil.dp2px(getContext(), 5);
                 padBinding.profileIcon.setPadding(padding, padding, padding, padding);
-                ImageLoader2.loadImage(coverUrl, padBinding.profileIcon);
+                ImageLoader.loadImage(coverUrl, padBinding.profileIcon);
                 padBinding.profileIcon.setBackgroundResource(R.drawable.creative_bg_cover);
             }
         } else {
             if (isFullScreen) {
                 int padding = DensityUtil.dp2px(getContext(), 2);
                 binding.headImage.setPadding(padding, padding, padding, padding);
-                ImageLoader2.loadRoundedImage(coverUrl, binding.headImage, 4);
+                ImageLoader.loadRoundedImage(coverUrl, binding.headImage, 4);
                 binding.headImage.setBackgroundResource(R.drawable.creative_bg_cover_fullscreen);
             } else {
                 int padding = DensityUtil.dp2px(getContext(), 5);
                 binding.headImage.setPadding(padding, padding, padding, padding);
-                ImageLoader2.loadImage(coverUrl, binding.headImage);
+                ImageLoader.loadImage(coverUrl, binding.headImage);
                 binding.headImage.setBackgroundResource(R.drawable.creative_bg_cover);
             }
         }

@@ -33,7 +33,7 @@ import com.melberix.creativecenter.event.RectEvent;
 import com.melberix.creativecenter.util.AppSettings;
 import com.melberix.creativecenter.util.BlurUtils;
 import com.melberix.creativecenter.util.DensityUtil;
-import com.melberix.creativecenter.util.ImageLoader2;
+import com.melberix.creativecenter.util.ImageLoader;
 import com.melberix.creativecenter.util.ToastUtils;
 import com.melberix.creativestore.bean.CloudInfo;
 import com.lanreza.commonui.util.BlurConfig;
@@ -217,7 +217,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
 
         if (!TextUtils.isEmpty(imagePath)) {
             coverImage.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(imagePath, coverImage);
+            ImageLoader.loadImage(imagePath, coverImage);
         }
 
         inputEdit.setOnEditorActionListener((v, actionId, event) -> handleEditorAction(v, actionId, event));

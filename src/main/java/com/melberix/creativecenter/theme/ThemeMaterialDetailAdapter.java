@@ -12,7 +12,7 @@ import com.melberix.creativecenter.CreativeCenterUtils;
 import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.databinding.CreativeItemAdapterThemeDetailBinding;
 import com.melberix.creativecenter.util.AppSettings;
-import com.melberix.creativecenter.util.ImageLoader2;
+import com.melberix.creativecenter.util.ImageLoader;
 import com.melberix.creativestore.bean.ThemeMaterialDetail;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class ThemeMaterialDetailAdapter extends RecyclerView.Adapter<ThemeMateri
             // Only the first URL is used, prefixed with mirrorUrl; with a null or empty list no
             // load is issued and a recycled image may remain.
             if (item.getResources_url_list() != null && item.getResources_url_list().size() > 0) {
-                ImageLoader2.load(CreativeCenterUtils.getInstance().mirrorUrl + item.getResources_url_list().get(0) , binding.imageView);
+                ImageLoader.load(CreativeCenterUtils.getInstance().mirrorUrl + item.getResources_url_list().get(0) , binding.imageView);
             }
         }
     }

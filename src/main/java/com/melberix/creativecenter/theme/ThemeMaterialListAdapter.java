@@ -18,7 +18,7 @@ import com.melberix.creativecenter.databinding.CreativeLayoutItemThemeListBindin
 import com.melberix.creativecenter.download.MaterialDownloadQueue;
 import com.melberix.creativecenter.util.AppSettings;
 import com.melberix.creativecenter.util.DensityUtil;
-import com.melberix.creativecenter.util.ImageLoader2;
+import com.melberix.creativecenter.util.ImageLoader;
 import com.melberix.creativestore.bean.ThemeMaterialListItem;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -189,7 +189,7 @@ public class ThemeMaterialListAdapter extends RecyclerView.Adapter<ThemeMaterial
 
             // Picks the pad preview on tablets using DensityUtil.isTablet, not the isPad setting
             // used above.
-            ImageLoader2.load((DensityUtil.isTablet())?item.getPad_preview_url():item.getPreview_url(), binding.coverImage);
+            ImageLoader.load((DensityUtil.isTablet())?item.getPad_preview_url():item.getPreview_url(), binding.coverImage);
 
             // The status text shows the package name, while the name text shows actor and scene
             // counts. These are swapped relative to the view names.

@@ -13,7 +13,7 @@ import com.melberix.creativecenter.CreativeCenterUtils
 import com.melberix.creativecenter.R
 import com.melberix.creativecenter.pop.CreateCustomDialogPopOne
 import com.melberix.creativecenter.util.DateUtils
-import com.melberix.creativecenter.util.ImageLoader2
+import com.melberix.creativecenter.util.ImageLoader
 import com.melberix.creativecenter.feature.FeatureRegistry
 import com.melberix.creativecenter.vcs.bean.AssistantInfoBean
 import com.melberix.creativecenter.vcs.callback.ItemCallback
@@ -69,7 +69,7 @@ class VSCAssistInfoAdapter(
         // Selection is drawn through the root's selected state, so the layout's state drawables
         // show it.
         holder.clRoot.isSelected = data.isSelected
-        ImageLoader2.load(data.headUrl, holder.ivHead)
+        ImageLoader.load(data.headUrl, holder.ivHead)
         holder.tvName.text = data.userName
         // updateTime is read in seconds, as SECONDS_UNIT says.
         holder.tvTime.text =

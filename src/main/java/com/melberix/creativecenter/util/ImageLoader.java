@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Loads material pictures (files, asset paths or links) into image views through Glide.
  */
-public class ImageLoader2 {
+public class ImageLoader {
 
     public static void load(String url, ImageView view) {
         if (view != null) {
