@@ -28,7 +28,7 @@ import com.melberix.creativecenter.network.callback.UploadCallback;
 import com.melberix.creativecenter.network.callback.UploadTokenCallback;
 import com.melberix.creativecenter.network.model.CreativeCreateHolder;
 import com.melberix.creativecenter.network.model.Range;
-import com.melberix.creativecenter.network.model.Size2;
+import com.melberix.creativecenter.network.model.Size;
 import com.melberix.creativecenter.utils.bcm.bean.CreativeCreateData;
 import com.melberix.creativecenter.utils.bcm.bean.CreativeWorkDetailInfo;
 import com.melberix.creativecenter.utils.bcm.bean.NamedStringList;
@@ -2190,7 +2190,7 @@ public class WorkManager {
         }
         downloadTotal.addAndGet(sounds.size());
         downloadTotal.addAndGet(styleList.size());
-        EventBus.getDefault().post(new Size2(downloadTotal.get(), downloadedCount.get()));
+        EventBus.getDefault().post(new Size(downloadTotal.get(), downloadedCount.get()));
         // When nothing is missing, the meta is written right away with have_remote_resources set
         // to false, and the work is taken out of the download list.
         if (downloadTotal.get() == 0) {
@@ -2223,7 +2223,7 @@ public class WorkManager {
                                 @Override
                                 public void onSuccess() {
                                     downloadedCount.incrementAndGet();
-                                    EventBus.getDefault().post(new Size2(downloadTotal.get(), downloadedCount.get()));
+                                    EventBus.getDefault().post(new Size(downloadTotal.get(), downloadedCount.get()));
                                     // Sounds finish when the counter equals the sound count. This
                                     // holds only because the sounds are downloaded before any
                                     // style image and downloadedCount was reset to 0 for this
@@ -2293,7 +2293,7 @@ public class WorkManager {
             @Override
             public void onSuccess() {
                 downloadedCount.incrementAndGet();
-                EventBus.getDefault().post(new Size2(downloadTotal.get(), downloadedCount.get()));
+                EventBus.getDefault().post(new Size(downloadTotal.get(), downloadedCount.get()));
                 if(!TextUtils.isEmpty(style.getUrl())) {
                     String path = userId + "/" + "user_material" + "/" + id + ".webp";
                     ImgDictVO imgDictVO = new ImgDictVO();

@@ -12,7 +12,7 @@ import cn.melberix.android.sketch.utils.UiUtils
 import com.melberix.creativecenter.R
 import com.melberix.creativecenter.customview.FrameImageView
 import com.melberix.creativecenter.network.model.Range
-import com.melberix.creativecenter.network.model.Size2
+import com.melberix.creativecenter.network.model.Size
 import com.melberix.creativecenter.vcs.callback.ProgressPopListener
 import com.lanreza.commonui.xpopup.impl.FullScreenPopupView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -70,7 +70,7 @@ class BcmProgressPop(
      * Only delivered while registered, which lasts from w() until the view detaches.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDownloadProgress(bcmProgressEvent: Size2) {
+    fun onDownloadProgress(bcmProgressEvent: Size) {
         val currentLeft = bcmProgressEvent.height
         val maxLength = bcmProgressEvent.width
         // Percentage of height over width, clamped to 0..100; e.g. height 30, width 120 gives 25.
