@@ -168,8 +168,7 @@ public class CreateDebugVariableAdapter extends RecyclerView.Adapter<CreateDebug
     @Override
     public DebugVariableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.creative_item_debug_variable, parent, false);
-        DebugVariableViewHolder holder = new DebugVariableViewHolder(view);
-        return holder;
+        return new DebugVariableViewHolder(view);
     }
 
     static class DebugVariableViewHolder extends RecyclerView.ViewHolder {

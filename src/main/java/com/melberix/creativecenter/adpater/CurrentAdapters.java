@@ -191,8 +191,7 @@ public class CurrentAdapters extends RecyclerView.Adapter<CurrentAdapters.ViewHo
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.creative_item_selected_role, viewGroup, false);
         }
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

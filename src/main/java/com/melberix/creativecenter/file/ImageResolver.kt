@@ -59,8 +59,7 @@ class ImageResolver (val downloadUrl: String)  {
                     ext = url?.substring(index) ?: ""
                 }
             }
-            val filePath = "$itemPath/${fileName ?: ""}.$ext"
-            return filePath
+            return "$itemPath/${fileName ?: ""}.$ext"
         }
 
         /**

@@ -50,7 +50,6 @@ public class CutoutStrategyApi28 implements CutoutStrategy {
     @Override
     public boolean hasNotch(Activity activity) {
         // Reports true for every device; the real answer comes only from getNotchRects.
-        boolean ret = true;
-        return ret;
+        return true;
     }
 }

@@ -22,8 +22,7 @@ import com.melberix.creativecenter.CreativeCenterUtils;
 public class DensityUtil {
 
     private static Context appContext() {
-        Context context = CreativeCenterUtils.getInstance().getApplication();
-        return context;
+        return CreativeCenterUtils.getInstance().getApplication();
     }
 
     private static DisplayMetrics metrics(Context context) {
