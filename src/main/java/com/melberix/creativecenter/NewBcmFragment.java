@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanreza.commonui.popup.builder.PopupBuilder;
 import com.lanreza.commonui.xpopup.core.BasePopupView;
 import com.lanreza.commonui.xpopup.enums.PopupAnimation;
+import com.melberix.creativecenter.activity.MaterialActivity;
 import com.melberix.creativecenter.base.CreativeRxLifeFragment;
 import com.melberix.creativecenter.bean.CreationMode;
 import com.melberix.creativecenter.databinding.CreativeActivityNewMainForFragmentBinding;
@@ -639,17 +640,17 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
             return;
         }
         switch (requestCode) {
-            case 6543:
+            case MaterialActivity.REQUEST_ACTOR_CODE:
                 engine.renameDuplicates(beans);
                 engine.addActors(beans);
                 break;
-            case 6542:
+            case MaterialActivity.REQUEST_ACTOR_STYLE_CODE:
                 binding.displayRoleView.showStyleMaterials(beans);
                 break;
-            case 6546:
+            case MaterialActivity.REQUEST_BACKG_STYLE_CODE:
                 binding.displayRoleView.updateStyleMaterials(beans);
                 break;
-            case 6549:
+            case MaterialActivity.REQUEST_SOUND_CODE:
                 if (shownPop instanceof SelectSoundPop) {
                     ((SelectSoundPop) shownPop).addSounds(beans);
                 }

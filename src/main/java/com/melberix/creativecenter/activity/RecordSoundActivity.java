@@ -120,7 +120,7 @@ public class RecordSoundActivity extends BaseNemoUIActivity implements View.OnCl
         performanceIntent.putExtra("workId", type);
         performanceIntent.putExtra("path", fileName);
         performanceIntent.putExtra("exitName", defaultName);
-        activity.startActivityForResult(performanceIntent, 6550);
+        activity.startActivityForResult(performanceIntent, MaterialActivity.REQUEST_SOUND_RECORD);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class UploadAudioActivity extends BaseNemoUIActivity implements AudioImpo
     public static void goUploadSound(Activity activity, String savePath) {
         Intent piercingIntent = new Intent(activity, UploadAudioActivity.class);
         piercingIntent.putExtra("saveParentPath", savePath);
-        activity.startActivityForResult(piercingIntent, 6552);
+        activity.startActivityForResult(piercingIntent, MaterialActivity.REQUEST_SOUND_UPLOAD);
         activity.overridePendingTransition(R.anim.cc_anim_right_in, 0);
     }
 

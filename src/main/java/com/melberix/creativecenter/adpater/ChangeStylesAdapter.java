@@ -347,13 +347,13 @@ public class ChangeStylesAdapter extends RecyclerView.Adapter<ChangeStylesAdapte
 						CreativeCenterUtils.getInstance().reportWithWorkId("\u80cc\u666f\u9020\u578b\u9875\u9762", "\u80cc\u666f-\u6dfb\u52a0", null);
 						//跳转到背景素材库
 						MaterialActivity.jumpBackgroundMaterial((Activity) v.getContext(), actor.getName(),
-								6546,
+								MaterialActivity.REQUEST_BACKG_STYLE_CODE,
 							urlResolver.getWorksName(),urlResolver.getWorksId(),
 									urlResolver.getWorksEvent().materialsUrl, urlResolver.getWorksEvent().isLandscapeStage());
 					}else {
 						CreativeCenterUtils.getInstance().reportWithWorkId("\u89d2\u8272\u9020\u578b\u9875\u9762", "\u9020\u578b-\u6dfb\u52a0", null);
 						//跳转到素材库
-						MaterialActivity.jumpStyleMaterial((Activity) v.getContext(), actor.getName(), 6542,
+						MaterialActivity.jumpStyleMaterial((Activity) v.getContext(), actor.getName(), MaterialActivity.REQUEST_ACTOR_STYLE_CODE,
 								urlResolver.getWorksName(), urlResolver.getWorksId(),
 								urlResolver.getStyleImagePath(urlResolver.getCurrentScene().getCurrent_style_id()),
 								urlResolver.getWorksEvent().materialsUrl , urlResolver.getWorksEvent().isLandscapeStage());

@@ -118,7 +118,7 @@ public class SelectSoundAdapter extends RecyclerView.Adapter<SelectSoundAdapter.
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     refreshLoader();
-                    MaterialActivity.jumpSoundMaterial((Activity) view.getContext(), 6549,
+                    MaterialActivity.jumpSoundMaterial((Activity) view.getContext(), MaterialActivity.REQUEST_SOUND_CODE,
                             materialProvider.getWorksDirectory(), materialProvider.getNamePrefix(), materialProvider.getPathText(),
                             materialProvider.getWorksName(), materialProvider.getWorksId(), materialProvider.getWorksEvent().materialsUrl,
                             materialProvider.getWorksEvent().isLandscapeStage());

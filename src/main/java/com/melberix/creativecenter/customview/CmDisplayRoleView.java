@@ -333,7 +333,7 @@ public class CmDisplayRoleView extends ConstraintLayout implements ActorActionLi
         .jumpActorMaterial(
             stageInfo.getActivity(),
             getResources().getString(R.string.theater_actor_material),
-            6543, // 请求码
+            MaterialActivity.REQUEST_ACTOR_CODE, // 请求码
             roleListener.getWorksName(),
             stageInfo.getTitle(),
             roleListener.getStyleImagePath(roleListener.getCurrentScene().getCurrent_style_id()),
