@@ -61,18 +61,18 @@ public class CmSideBar extends ConstraintLayout implements PlayerView {
     }
 
     @Override
-    public void setText(String str, boolean isBright) {
+    public void setText(String coverUrl, boolean isBright) {
         if (isBright) {
             // Bright state uses a smaller inset with a rounded image on a dark background;
             // otherwise it uses a larger inset on a light background.
             int wh = DensityUtil.dp2px(getContext(), 2.0F);
             binding.profileIcon.setPadding(wh, wh, wh, wh);
-            ImageLoader.loadRounded(str, binding.profileIcon, 4);
+            ImageLoader.loadRounded(coverUrl, binding.profileIcon, 4);
             binding.profileIcon.setBackgroundResource(R.drawable.rounded_bg_dark);
         } else {
             int wh = DensityUtil.dp2px(getContext(), 5.0F);
             binding.profileIcon.setPadding(wh, wh, wh, wh);
-            ImageLoader.load(str, binding.profileIcon);
+            ImageLoader.load(coverUrl, binding.profileIcon);
             binding.profileIcon.setBackgroundResource(R.drawable.rounded_bg_light);
         }
     }
