@@ -592,7 +592,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
 
         // Replaces the storage pair with READ_MEDIA_IMAGES on API 33 and above before clickAlubm
         // can read the field.
-        if (Build.VERSION.SDK_INT >= 33) {//13
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {//13
             permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
         }
         // Paired with the same id posted with false in onDestroy, so subscribers see the open and

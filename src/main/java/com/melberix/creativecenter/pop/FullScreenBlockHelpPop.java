@@ -84,7 +84,7 @@ public class FullScreenBlockHelpPop extends FullScreenPopupView {
         });
         // On API 23 and above the WebView itself is rounded. Older versions use the container's
         // background drawable instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DensityUtil.setRoundCorner(webView, 12);
         } else {
             webContainer.setBackgroundResource(R.drawable.bg_web);
