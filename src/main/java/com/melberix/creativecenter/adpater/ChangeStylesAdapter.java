@@ -278,7 +278,7 @@ public class ChangeStylesAdapter extends RecyclerView.Adapter<ChangeStylesAdapte
 						CreativeCenterUtils.getInstance().reportWithWorkId("\u80cc\u666f\u9020\u578b\u9875\u9762", "\u80cc\u666f-\u518d\u7f16\u8f91", null);
 						// The numbers passed to the launcher and material screens are request
 						// codes that the caller's activity result handling must match.
-						SketchLauncher.getInstance().startBackgroundEdit((Activity) context, urlResolver.getStyleImagePath(styleId), saveUrl, 6548, urlResolver.getWorksEvent().isLandscapeStage());
+						SketchLauncher.getInstance().startBackgroundEdit((Activity) context, urlResolver.getStyleImagePath(styleId), saveUrl, MaterialActivity.REQUEST_BACKG_EDIT_STYLE_CODE, urlResolver.getWorksEvent().isLandscapeStage());
 					}else {
 						CreativeCenterUtils.getInstance().reportWithWorkId("\u89d2\u8272\u9020\u578b\u9875\u9762", "\u9020\u578b-\u518d\u7f16\u8f91", null);
 						// For actor styles the current scene's style is passed as well, alongside
@@ -286,7 +286,7 @@ public class ChangeStylesAdapter extends RecyclerView.Adapter<ChangeStylesAdapte
 						SketchLauncher.getInstance().startMaterialEdit((Activity) context,
 								urlResolver.getStyleImagePath(urlResolver.getCurrentScene().getCurrent_style_id()),
 								saveUrl,
-								style.getName(), urlResolver.getStyleImagePath(styleId), 6547, urlResolver.getWorksEvent()
+								style.getName(), urlResolver.getStyleImagePath(styleId), MaterialActivity.REQUEST_ACTOR_EDIT_STYLE_CODE, urlResolver.getWorksEvent()
 										.isLandscapeStage());
 					}
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
