@@ -171,8 +171,7 @@ public class WorkManager {
             // from disk, and their type 2 is rewritten to 3, matching buildMetaVO.
             if (templateData.isMould) {
                 InputStream is = CreativeCenterUtils.getInstance().getApplication().getAssets().open(src + ".meta");
-                String dst2 = targetPath + ".cover";
-                FileUtils.copyAssetPath(CreativeCenterUtils.getInstance().getApplication(), src + ".cover", dst2);
+                FileUtils.copyAssetPath(CreativeCenterUtils.getInstance().getApplication(), src + ".cover", targetPath + ".cover");
                 FileUtils.copyAssetPath(CreativeCenterUtils.getInstance().getApplication(), src + ".bcm", targetPath + ".bcm");
                 originMeta = readMetaStream(true, worksName, is, targetPath + ".meta");
                 creativeWorksData.template_id = templateData.template_id;
