@@ -150,12 +150,12 @@ public class CreativeCenterUtils {
             File[] files = new File(dir).listFiles();
             for (File file : files) {
                 if (file.isDirectory()) {
-                    File[] files2 = file.listFiles();
-                    for (File file2 : files2) {
+                    File[] subFiles = file.listFiles();
+                    for (File subFile : subFiles) {
                         // Files with the same name in different subfolders map to the same
                         // dstPath.
-                        String dstPath = drawableDir + file2.getName();
-                        FileUtils.moveFileCreatingParent(file2.getAbsolutePath(), dstPath);
+                        String dstPath = drawableDir + subFile.getName();
+                        FileUtils.moveFileCreatingParent(subFile.getAbsolutePath(), dstPath);
                     }
                 } else {
                     String dstPath = themeDir + task.getUuid() + "/" + file.getName();

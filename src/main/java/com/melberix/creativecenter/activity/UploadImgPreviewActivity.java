@@ -707,9 +707,9 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         } else {
             this.scrollContainer.setVisibility(View.GONE);
             this.emptyEditButton.setVisibility(View.VISIBLE);
-            BlurringView blurringView2 = this.blurringView;
-            if (blurringView2 != null) {
-                blurringView2.setVisibility(View.GONE);
+            BlurringView blurringView = this.blurringView;
+            if (blurringView != null) {
+                blurringView.setVisibility(View.GONE);
             }
         }
         if (this.images.size() > 0) {

@@ -660,8 +660,8 @@ public class CreateDebugView extends RelativeLayout {
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 target.setDrawingCacheEnabled(true);
                 target.buildDrawingCache();
-                Bitmap bitmap1 = target.getDrawingCache();
-                if (bitmap1 == null || bitmap1.isRecycled()) {
+                Bitmap drawingCache = target.getDrawingCache();
+                if (drawingCache == null || drawingCache.isRecycled()) {
                     return;
                 }
                 if (!addAnimation) {
@@ -671,12 +671,12 @@ public class CreateDebugView extends RelativeLayout {
                     // The crop takes screenView's width and height even when the target is the
                     // webView, so the bitmap always matches the visible screen area; a larger crop
                     // throws and is caught below.
-                    Bitmap bitmap2 = Bitmap.createBitmap(bitmap1, 0, 0, screenView.getWidth(), screenView.getHeight());
+                    Bitmap cropped = Bitmap.createBitmap(drawingCache, 0, 0, screenView.getWidth(), screenView.getHeight());
 
                     // createBitmap may return the same instance when the crop covers the whole
                     // source, so the source is recycled only when a new bitmap was made.
-                    if (bitmap2 != bitmap1) {
-                        bitmap1.recycle();
+                    if (cropped != drawingCache) {
+                        drawingCache.recycle();
                     }
 
                     target.destroyDrawingCache();
@@ -686,10 +686,10 @@ public class CreateDebugView extends RelativeLayout {
                     if (addAnimation) {
                         backgroundImage.setAlpha(0f);
                     }
-                    if (bitmap2.isRecycled()) {
+                    if (cropped.isRecycled()) {
                         return;
                     }
-                    BlurUtils.blur(bitmap2, 25, backgroundImage, getContext());
+                    BlurUtils.blur(cropped, 25, backgroundImage, getContext());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
