@@ -349,7 +349,7 @@ public class CreativeLayoutHanshubarBindingImpl extends CreativeLayoutHanshubarB
                     viewModelListenerJavaLangObjectNull = (viewModelListener) != (null);
                     if (viewModelListenerJavaLangObjectNull) {
 
-                        viewModelListener.onCancel2();
+                        viewModelListener.onCancel();
                     }
                 }
                 break;

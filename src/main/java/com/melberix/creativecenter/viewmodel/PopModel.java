@@ -23,7 +23,7 @@ public class PopModel {
     public interface ActionListener {
         void onLoad();
         void onPrimaryClick(View view);
-        void onCancel2();
+        void onCancel();
         void onSecondaryClick( View view);
     }
 }
