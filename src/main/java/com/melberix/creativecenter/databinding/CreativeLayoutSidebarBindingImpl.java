@@ -419,7 +419,7 @@ public class CreativeLayoutSidebarBindingImpl extends CreativeLayoutSidebarBindi
                 if ((dirtyFlags & 0x142L) != 0) {
                     dirtyFlags |= backModeTwo ? 0x10000000L : 0x8000000L;
                 }
-                notifyVisibility = backModeTwo ? 8 : 0;
+                notifyVisibility = backModeTwo ? android.view.View.GONE : android.view.View.VISIBLE;
             } else {
                 useBackMode = null;
                 notifyVisibility = 0;

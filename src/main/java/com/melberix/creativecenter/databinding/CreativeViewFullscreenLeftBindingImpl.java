@@ -540,7 +540,7 @@ public class CreativeViewFullscreenLeftBindingImpl extends CreativeViewFullscree
                 updateRegistration(3, viewModelVisibleStateField);
                 // 0 and 8 are View.VISIBLE and View.GONE, so false removes the edit icon from the
                 // layout rather than just hiding it.
-                ivEditVisibility = safeUnbox(viewModelVisibleStateField != null ? viewModelVisibleStateField.get() : null) ? 0 : 8;
+                ivEditVisibility = safeUnbox(viewModelVisibleStateField != null ? viewModelVisibleStateField.get() : null) ? android.view.View.VISIBLE : android.view.View.GONE;
             }
             if ((dirtyFlags & 0x41010L) != 0) {
                 androidx.databinding.ObservableField<java.lang.Boolean> viewModelHoverStateField = null;
@@ -562,7 +562,7 @@ public class CreativeViewFullscreenLeftBindingImpl extends CreativeViewFullscree
                 // These bits only record the branch taken. Nothing later in this method tests
                 // them.
                 dirtyFlags |= viewModelSelectedState ? 0x4000000000000000L : 0x2000000000000000L;
-                ivCopyVisibility = viewModelSelectedState ? 0 : 8;
+                ivCopyVisibility = viewModelSelectedState ? android.view.View.VISIBLE : android.view.View.GONE;
             }
             if ((dirtyFlags & 0x41040L) != 0) {
                 androidx.databinding.ObservableField<java.lang.Boolean> viewModelMutedStateField = null;
@@ -584,7 +584,7 @@ public class CreativeViewFullscreenLeftBindingImpl extends CreativeViewFullscree
                 updateRegistration(8, viewModelPlayingStateField);
                 boolean viewModelPlayingState = safeUnbox(viewModelPlayingStateField != null ? viewModelPlayingStateField.get() : null);
                 dirtyFlags |= viewModelPlayingState ? 0x10000000L : 0x8000000L;
-                ivDeleteVisibility = viewModelPlayingState ? 0 : 8;
+                ivDeleteVisibility = viewModelPlayingState ? android.view.View.VISIBLE : android.view.View.GONE;
             }
             if ((dirtyFlags & 0x41200L) != 0) {
                 androidx.databinding.ObservableField<java.lang.Boolean> viewModelCheckedStateField = null;
@@ -595,7 +595,7 @@ public class CreativeViewFullscreenLeftBindingImpl extends CreativeViewFullscree
                 updateRegistration(9, viewModelCheckedStateField);
                 boolean viewModelCheckedState = safeUnbox(viewModelCheckedStateField != null ? viewModelCheckedStateField.get() : null);
                 dirtyFlags |= viewModelCheckedState ? 0x400000000000000L : 0x200000000000000L;
-                ivLockVisibility = viewModelCheckedState ? 0 : 8;
+                ivLockVisibility = viewModelCheckedState ? android.view.View.VISIBLE : android.view.View.GONE;
             }
             if ((dirtyFlags & 0x41400L) != 0) {
                 androidx.databinding.ObservableField<java.lang.Boolean> viewModelEditingStateField = null;
