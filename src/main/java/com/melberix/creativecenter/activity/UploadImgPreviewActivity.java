@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.customview.CreativeScaleImageView;
 import com.melberix.creativecenter.customview.UploadPreviewItemView;
 import com.melberix.creativecenter.event.UpdateResulListEvent;
@@ -159,7 +161,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      */
     private void uploadImages() {
         if (this.loadingDialog == null) {
-            CreativeLoadingDialog creativeLoadingDialog = new CreativeLoadingDialog(this, getResources().getString(2131820822));
+            CreativeLoadingDialog creativeLoadingDialog = new CreativeLoadingDialog(this, getResources().getString(R.string.creative_image_saving));
             this.loadingDialog = creativeLoadingDialog;
             creativeLoadingDialog.setCancelable(false);
             this.loadingDialog.setCanceledOnTouchOutside(false);
@@ -174,8 +176,8 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * is deleted.
      */
     private void clearCache() {
-        String str = this.cacheDir;
-        FileUtils.deleteDirectory(str.substring(0, str.lastIndexOf("/")));
+        String dir = this.cacheDir;
+        FileUtils.deleteDirectory(dir.substring(0, dir.lastIndexOf("/")));
     }
 
     /**
@@ -186,29 +188,29 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         // The offset is computed for the new count, so existing thumbnails slide into the
         // recentered row.
         int startOffset = getStartOffset(this.images.size());
-        for (int i2 = 0; i2 < 9; i2++) {
-            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(i2);
-            uploadPreviewItemView.setVisibility(0);
-            // Target x for slot i2: with itemWidth 80, itemSpacing 26 and offset 100, slots 0, 1
+        for (int slot = 0; slot < 9; slot++) {
+            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(slot);
+            uploadPreviewItemView.setVisibility(View.VISIBLE);
+            // Target x for a slot: with itemWidth 80, itemSpacing 26 and offset 100, slots 0, 1
             // and 2 land at 100, 206 and 312.
-            int i3 = (this.itemSpacing + this.itemWidth) * i2 + startOffset;
+            int targetX = (this.itemSpacing + this.itemWidth) * slot + startOffset;
             ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(uploadPreviewItemView);
             // ViewCompat.animate returns the same animator for a view each time, so a listener
             // left by an earlier remove animation would otherwise fire again and remove another
             // item.
             viewPropertyAnimatorCompat.setListener(null);
-            if (i2 < this.images.size() - 1) {
-                viewPropertyAnimatorCompat.translationX(i3).setDuration(300L).start();
-            } else if (i2 == this.images.size() - 1) {
+            if (slot < this.images.size() - 1) {
+                viewPropertyAnimatorCompat.translationX(targetX).setDuration(300L).start();
+            } else if (slot == this.images.size() - 1) {
                 uploadPreviewItemView.setSelectOrNot(true);
-                uploadPreviewItemView.setImageFile(this.images.get(i2));
+                uploadPreviewItemView.setImageFile(this.images.get(slot));
                 uploadPreviewItemView.setScaleX(0.8f);
                 uploadPreviewItemView.setScaleY(0.8f);
                 uploadPreviewItemView.setAlpha(0.0f);
-                uploadPreviewItemView.setTranslationX(i3);
+                uploadPreviewItemView.setTranslationX(targetX);
                 viewPropertyAnimatorCompat.alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(300L).start();
             } else {
-                uploadPreviewItemView.setVisibility(8);
+                uploadPreviewItemView.setVisibility(View.GONE);
             }
         }
     }
@@ -227,15 +229,15 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             return;
         }
         int startOffset = getStartOffset(this.images.size() - 1);
-        for (int i4 = 0; i4 < this.images.size() && i4 < 9; i4++) {
-            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(i4);
-            uploadPreviewItemView.setVisibility(0);
+        for (int slot = 0; slot < this.images.size() && slot < 9; slot++) {
+            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(slot);
+            uploadPreviewItemView.setVisibility(View.VISIBLE);
             ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(uploadPreviewItemView);
             viewPropertyAnimatorCompat.setListener(null);
-            if (i4 < index) {
-                viewPropertyAnimatorCompat.translationX((this.itemSpacing + this.itemWidth) * i4 + startOffset).setDuration(300L).start();
-            } else if (i4 > index) {
-                viewPropertyAnimatorCompat.translationX((this.itemSpacing + this.itemWidth) * (i4 - 1) + startOffset).setDuration(300L).start();
+            if (slot < index) {
+                viewPropertyAnimatorCompat.translationX((this.itemSpacing + this.itemWidth) * slot + startOffset).setDuration(300L).start();
+            } else if (slot > index) {
+                viewPropertyAnimatorCompat.translationX((this.itemSpacing + this.itemWidth) * (slot - 1) + startOffset).setDuration(300L).start();
             } else {
                 // End and cancel both finish the removal, so the list is updated even if the fade
                 // is interrupted. They remove at index and then point selectedIndex at the
@@ -278,23 +280,23 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         this.confirmButton.setAlpha(1.0f);
         ViewCompat.animate(this.confirmButton).alpha(0.0f).setDuration(300L).start();
         // Animated only when shown, since it is visible only while the list is empty.
-        if (this.emptyEditButton.getVisibility() == 0) {
+        if (this.emptyEditButton.getVisibility() == View.VISIBLE) {
             this.emptyEditButton.setAlpha(1.0f);
             ViewCompat.animate(this.emptyEditButton).alpha(0.0f).setDuration(300L).start();
         }
         ViewCompat.animate(this.scrollContainer).translationY(this.scrollContainer.getHeight()).setDuration(300L).setListener(new ViewPropertyAnimatorListener() {
             @Override // androidx.core.view.ViewPropertyAnimatorListener
             public void onAnimationCancel(View view) {
-                UploadImgPreviewActivity.this.backButton.setVisibility(8);
-                UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
-                UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+                UploadImgPreviewActivity.this.backButton.setVisibility(View.GONE);
+                UploadImgPreviewActivity.this.confirmButton.setVisibility(View.GONE);
+                UploadImgPreviewActivity.this.scrollContainer.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
             public void onAnimationEnd(View view) {
-                UploadImgPreviewActivity.this.backButton.setVisibility(8);
-                UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
-                UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+                UploadImgPreviewActivity.this.backButton.setVisibility(View.GONE);
+                UploadImgPreviewActivity.this.confirmButton.setVisibility(View.GONE);
+                UploadImgPreviewActivity.this.scrollContainer.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
@@ -307,18 +309,18 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             ViewCompat.animate(blurringView).translationY(this.scrollContainer.getHeight()).setDuration(300L).setListener(new ViewPropertyAnimatorListener() {
                 @Override // androidx.core.view.ViewPropertyAnimatorListener
                 public void onAnimationCancel(View view) {
-                    UploadImgPreviewActivity.this.backButton.setVisibility(8);
-                    UploadImgPreviewActivity.this.blurringView.setVisibility(4);
-                    UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
-                    UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+                    UploadImgPreviewActivity.this.backButton.setVisibility(View.GONE);
+                    UploadImgPreviewActivity.this.blurringView.setVisibility(View.INVISIBLE);
+                    UploadImgPreviewActivity.this.confirmButton.setVisibility(View.GONE);
+                    UploadImgPreviewActivity.this.scrollContainer.setVisibility(View.GONE);
                 }
 
                 @Override // androidx.core.view.ViewPropertyAnimatorListener
                 public void onAnimationEnd(View view) {
-                    UploadImgPreviewActivity.this.backButton.setVisibility(8);
-                    UploadImgPreviewActivity.this.blurringView.setVisibility(4);
-                    UploadImgPreviewActivity.this.confirmButton.setVisibility(8);
-                    UploadImgPreviewActivity.this.scrollContainer.setVisibility(8);
+                    UploadImgPreviewActivity.this.backButton.setVisibility(View.GONE);
+                    UploadImgPreviewActivity.this.blurringView.setVisibility(View.INVISIBLE);
+                    UploadImgPreviewActivity.this.confirmButton.setVisibility(View.GONE);
+                    UploadImgPreviewActivity.this.scrollContainer.setVisibility(View.GONE);
                 }
 
                 @Override // androidx.core.view.ViewPropertyAnimatorListener
@@ -334,8 +336,8 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * so an interrupted run still ends in the checked state.
      */
     private void showCheckAnimation() {
-        this.checkedIcon.setVisibility(0);
-        this.uncheckedIcon.setVisibility(0);
+        this.checkedIcon.setVisibility(View.VISIBLE);
+        this.uncheckedIcon.setVisibility(View.VISIBLE);
         this.checkedIcon.setScaleY(0.0f);
         this.checkedIcon.setScaleX(0.0f);
         this.checkedIcon.setAlpha(1.0f);
@@ -351,14 +353,14 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             public void onAnimationCancel(View view) {
                 UploadImgPreviewActivity.this.checkedIcon.setScaleX(1.0f);
                 UploadImgPreviewActivity.this.checkedIcon.setScaleY(1.0f);
-                UploadImgPreviewActivity.this.uncheckedIcon.setVisibility(8);
+                UploadImgPreviewActivity.this.uncheckedIcon.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
             public void onAnimationEnd(View view) {
                 UploadImgPreviewActivity.this.checkedIcon.setScaleX(1.0f);
                 UploadImgPreviewActivity.this.checkedIcon.setScaleY(1.0f);
-                UploadImgPreviewActivity.this.uncheckedIcon.setVisibility(8);
+                UploadImgPreviewActivity.this.uncheckedIcon.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
@@ -385,14 +387,14 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             if (blurringView != null) {
                 // The blur stays invisible during the slide, then is reset to translation 0 and
                 // redrawn when the slide ends, which undoes the offset left by hideBars.
-                blurringView.setVisibility(4);
+                blurringView.setVisibility(View.INVISIBLE);
             }
             viewPropertyAnimatorCompat.translationY(0.0f).setDuration(300L).setListener(new ViewPropertyAnimatorListener() {
                 @Override // androidx.core.view.ViewPropertyAnimatorListener
                 public void onAnimationEnd(View view) {
                     BlurringView blurringView = UploadImgPreviewActivity.this.blurringView;
                     if (blurringView != null) {
-                        blurringView.setVisibility(0);
+                        blurringView.setVisibility(View.VISIBLE);
                         UploadImgPreviewActivity.this.blurringView.setTranslationY(0.0f);
                         UploadImgPreviewActivity.this.blurringView.invalidate();
                     }
@@ -417,8 +419,8 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * icon grows and appears. The checked icon is set GONE on end or cancel.
      */
     private void hideCheckedIcon() {
-        this.checkedIcon.setVisibility(0);
-        this.uncheckedIcon.setVisibility(0);
+        this.checkedIcon.setVisibility(View.VISIBLE);
+        this.uncheckedIcon.setVisibility(View.VISIBLE);
         this.uncheckedIcon.setScaleY(0.0f);
         this.uncheckedIcon.setScaleX(0.0f);
         this.uncheckedIcon.setAlpha(0.0f);
@@ -431,12 +433,12 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         uncheckedAnimator.scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setListener(new ViewPropertyAnimatorListener() {
             @Override // androidx.core.view.ViewPropertyAnimatorListener
             public void onAnimationCancel(View view) {
-                UploadImgPreviewActivity.this.checkedIcon.setVisibility(8);
+                UploadImgPreviewActivity.this.checkedIcon.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
             public void onAnimationEnd(View view) {
-                UploadImgPreviewActivity.this.checkedIcon.setVisibility(8);
+                UploadImgPreviewActivity.this.checkedIcon.setVisibility(View.GONE);
             }
 
             @Override // androidx.core.view.ViewPropertyAnimatorListener
@@ -459,7 +461,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
     private void hidePanel() {
         BlurringView blurringView = this.blurringView;
         if (blurringView != null) {
-            blurringView.setVisibility(8);
+            blurringView.setVisibility(View.GONE);
         }
         hideBars();
     }
@@ -471,8 +473,8 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * throws. It must run before saveBitmap for the same path, because saveBitmap reads the
      * oversized entry.
      */
-    private Bitmap decodeScaledBitmap(String str) {
-        File file = new File(str);
+    private Bitmap decodeScaledBitmap(String path) {
+        File file = new File(path);
         if (file.exists()) {
             try {
                 int screenWidth = DensityUtil.getScreenWidth(this);
@@ -481,43 +483,43 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 // The first pass reads only the dimensions, so the sample size can be chosen
                 // without allocating pixels.
                 options.inJustDecodeBounds = true;
-                FileInputStream fileInputStream = new FileInputStream(str);
-                BitmapFactory.decodeFile(str, options);
+                FileInputStream fileInputStream = new FileInputStream(path);
+                BitmapFactory.decodeFile(path, options);
                 fileInputStream.close();
                 options.inSampleSize = BlurUtils.calculateInSampleSize(options, (int) (screenWidth * 1.5), (int) (screenHeight * 1.5));
                 options.inJustDecodeBounds = false;
-                Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(str, options);
-                int width = bitmapDecodeFile.getWidth();
-                int height = bitmapDecodeFile.getHeight();
+                Bitmap decoded = BitmapFactory.decodeFile(path, options);
+                int width = decoded.getWidth();
+                int height = decoded.getHeight();
                 // The size budget in KB grows with pixel count, using long division: 1000 x 1000
                 // gives 200000000 / 505800 = 395 KB, or 404480 bytes. The count is taken from the
                 // decoded, possibly subsampled bitmap.
-                float fLength = width * height * 200L / 505800L;
+                float sizeBudgetKb = width * height * 200L / 505800L;
                 // Small images get at least 200 KB: 300 x 300 gives 35, which is raised to 200, so
                 // files up to 204800 bytes count as not oversized.
-                if (fLength < 200.0f) {
-                    fLength = 200.0f;
+                if (sizeBudgetKb < 200.0f) {
+                    sizeBudgetKb = 200.0f;
                 }
-                if (file.length() > fLength * 1024.0f) {
-                    this.oversized.put(str, Boolean.TRUE);
+                if (file.length() > sizeBudgetKb * 1024.0f) {
+                    this.oversized.put(path, Boolean.TRUE);
                 } else {
-                    this.oversized.put(str, Boolean.FALSE);
+                    this.oversized.put(path, Boolean.FALSE);
                 }
-                if (bitmapDecodeFile.getWidth() <= MAX_IMAGE_WIDTH && bitmapDecodeFile.getHeight() <= MAX_IMAGE_HEIGHT) {
-                    return bitmapDecodeFile;
+                if (decoded.getWidth() <= MAX_IMAGE_WIDTH && decoded.getHeight() <= MAX_IMAGE_HEIGHT) {
+                    return decoded;
                 }
                 // One factor for both axes keeps the aspect ratio: 1124 x 900 gives min(0.5, 1.0)
                 // = 0.5 and a 562 x 450 result.
-                float fMin = Math.min(MAX_IMAGE_WIDTH / (float) width, MAX_IMAGE_HEIGHT / (float) height);
-                Bitmap bitmap = Bitmap.createScaledBitmap(bitmapDecodeFile, (int) (width * fMin), (int) (fMin * height), true);
+                float scale = Math.min(MAX_IMAGE_WIDTH / (float) width, MAX_IMAGE_HEIGHT / (float) height);
+                Bitmap bitmap = Bitmap.createScaledBitmap(decoded, (int) (width * scale), (int) (scale * height), true);
                 // createScaledBitmap can return the same object, so the source is recycled only
                 // when a new bitmap was made.
-                if (bitmapDecodeFile != bitmap && !bitmapDecodeFile.isRecycled()) {
-                    bitmapDecodeFile.recycle();
+                if (decoded != bitmap && !decoded.isRecycled()) {
+                    decoded.recycle();
                 }
                 return bitmap;
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             }
         }
@@ -559,33 +561,33 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * itemWidth from updateLayoutSizes first.
      */
     private void createItemViews() {
-        for (int i2 = 0; i2 < 9; i2++) {
+        for (int slot = 0; slot < 9; slot++) {
             UploadPreviewItemView uploadPreviewItemView = new UploadPreviewItemView(this);
             uploadPreviewItemView.setItemWitdh(this.itemWidth);
             uploadPreviewItemView.setLayoutParams(new FrameLayout.LayoutParams(this.itemWidth, this.itemWidth));
-            uploadPreviewItemView.setTag(Integer.valueOf(i2));
+            uploadPreviewItemView.setTag(Integer.valueOf(slot));
             uploadPreviewItemView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     // A tap on the already selected slot, or on a slot past the end of the list,
                     // is only tracked.
-                    int iIntValue = ((Integer) view.getTag()).intValue();
-                    if (iIntValue == UploadImgPreviewActivity.this.selectedIndex) {
+                    int tappedSlot = ((Integer) view.getTag()).intValue();
+                    if (tappedSlot == UploadImgPreviewActivity.this.selectedIndex) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    if (iIntValue >= UploadImgPreviewActivity.this.images.size()) {
+                    if (tappedSlot >= UploadImgPreviewActivity.this.images.size()) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    UploadImgPreviewActivity.this.selectedIndex = iIntValue;
-                    UploadImgPreviewActivity.this.currentImage = UploadImgPreviewActivity.this.images.get(iIntValue);
+                    UploadImgPreviewActivity.this.selectedIndex = tappedSlot;
+                    UploadImgPreviewActivity.this.currentImage = UploadImgPreviewActivity.this.images.get(tappedSlot);
                     UploadImgPreviewActivity.this.refreshItems();
                     UploadImgPreviewActivity.this.loadPreviewImage();
                     // The check mark animates in only when it is hidden, meaning the previous
                     // preview was not in the list.
-                    if (UploadImgPreviewActivity.this.checkedIcon.getVisibility() == 8) {
+                    if (UploadImgPreviewActivity.this.checkedIcon.getVisibility() == View.GONE) {
                         UploadImgPreviewActivity.this.showCheckAnimation();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -613,7 +615,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         // instead of 248dp and 13dp.
         if (AppSettings.getInstance().enabled) {
             this.confirmButton.getLayoutParams().height = DensityUtil.dpToPx(this, 32.0f);
-            this.confirmButton.setTextSize(1, 16.0f);
+            this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             this.confirmButton.setMinWidth(DensityUtil.dpToPx(this, 76.0f));
             ((RelativeLayout.LayoutParams) this.selectButton.getLayoutParams()).setMarginStart(DensityUtil.dpToPx(this, 40.0f));
             ((RelativeLayout.LayoutParams) this.editButton.getLayoutParams()).setMarginStart(DensityUtil.dpToPx(this, 45.0f));
@@ -639,18 +641,18 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
 
     /**
      * Writes bitmap to a fresh file named selectPath + generated id + extension and returns that
-     * path. str is the source path and is used only to look up oversized. The bitmap is recycled
+     * path. sourcePath is used only to look up oversized. The bitmap is recycled
      * afterwards, so the caller must not use it again. A null bitmap throws here, and
      * UploadRunnable turns that into its failure toast.
      */
-    private String saveBitmap(Bitmap bitmap, String str) throws Exception {
+    private String saveBitmap(Bitmap bitmap, String sourcePath) throws Exception {
         Bitmap.CompressFormat compressFormat;
         int quality;
-        String strGenerateId = this.selectPath + NemoUtils.generateId() + this.extension;
-        File file = new File(strGenerateId);
-        File file2 = new File(file.getParent());
-        if (!file2.exists()) {
-            file2.mkdirs();
+        String outputPath = this.selectPath + NemoUtils.generateId() + this.extension;
+        File file = new File(outputPath);
+        File parentDir = new File(file.getParent());
+        if (!parentDir.exists()) {
+            parentDir.mkdirs();
         }
         if (file.exists()) {
             file.delete();
@@ -659,15 +661,15 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         // Oversized or unknown sources are saved at quality 80, all others at 100. Since the name
         // ends with extension, .jpg targets become JPEG and .webp targets become WEBP; a .png
         // ending would also pick WEBP.
-        if (this.oversized.get(str) == null || this.oversized.get(str).booleanValue()) {
-            if (!strGenerateId.endsWith(".webp") && !strGenerateId.endsWith(".png")) {
+        if (this.oversized.get(sourcePath) == null || this.oversized.get(sourcePath).booleanValue()) {
+            if (!outputPath.endsWith(".webp") && !outputPath.endsWith(".png")) {
                 compressFormat = Bitmap.CompressFormat.JPEG;
                 quality = 80;
             } else {
                 compressFormat = Bitmap.CompressFormat.WEBP;
                 quality = 80;
             }
-        } else if (!strGenerateId.endsWith(".webp") && !strGenerateId.endsWith(".png")) {
+        } else if (!outputPath.endsWith(".webp") && !outputPath.endsWith(".png")) {
             compressFormat = Bitmap.CompressFormat.JPEG;
             quality = 100;
         } else {
@@ -686,43 +688,43 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        return strGenerateId;
+        return outputPath;
     }
 
     /**
-     * Without animation, shows the thumbnail strip and blur when z is true, or the empty edit
+     * Without animation, shows the thumbnail strip and blur when hasImages is true, or the empty edit
      * button when false. It then writes the label into the confirm button, with the image count in
      * parentheses when the list is not empty.
      */
-    private void setBottomBar(boolean z) {
-        if (z) {
-            this.scrollContainer.setVisibility(0);
-            this.emptyEditButton.setVisibility(8);
+    private void setBottomBar(boolean hasImages) {
+        if (hasImages) {
+            this.scrollContainer.setVisibility(View.VISIBLE);
+            this.emptyEditButton.setVisibility(View.GONE);
             BlurringView blurringView = this.blurringView;
             if (blurringView != null) {
-                blurringView.setVisibility(0);
+                blurringView.setVisibility(View.VISIBLE);
             }
         } else {
-            this.scrollContainer.setVisibility(8);
-            this.emptyEditButton.setVisibility(0);
-            BlurringView blurringView2 = this.blurringView;
-            if (blurringView2 != null) {
-                blurringView2.setVisibility(8);
+            this.scrollContainer.setVisibility(View.GONE);
+            this.emptyEditButton.setVisibility(View.VISIBLE);
+            BlurringView blurringView = this.blurringView;
+            if (blurringView != null) {
+                blurringView.setVisibility(View.GONE);
             }
         }
         if (this.images.size() > 0) {
-            this.confirmButton.setText(getResources().getString(2131820775) + "(" + this.images.size() + ")");
+            this.confirmButton.setText(getResources().getString(R.string.creative_preview_confirm) + "(" + this.images.size() + ")");
         } else {
-            this.confirmButton.setText(getResources().getString(2131820775));
+            this.confirmButton.setText(getResources().getString(R.string.creative_preview_confirm));
         }
     }
 
     /**
      * Sets the select mark without animation; exactly one of the two icons is visible afterwards.
      */
-    private void setCheckedState(boolean z) {
-        this.checkedIcon.setVisibility(z ? 0 : 8);
-        this.uncheckedIcon.setVisibility(z ? 8 : 0);
+    private void setCheckedState(boolean checked) {
+        this.checkedIcon.setVisibility(checked ? View.VISIBLE : View.GONE);
+        this.uncheckedIcon.setVisibility(checked ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -732,22 +734,22 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      */
     private void refreshItems() {
         int startOffset = getStartOffset(this.images.size());
-        for (int i3 = 0; i3 < 9; i3++) {
-            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(i3);
-            uploadPreviewItemView.setVisibility(0);
-            if (i3 < this.images.size()) {
+        for (int slot = 0; slot < 9; slot++) {
+            UploadPreviewItemView uploadPreviewItemView = (UploadPreviewItemView) this.thumbContainer.getChildAt(slot);
+            uploadPreviewItemView.setVisibility(View.VISIBLE);
+            if (slot < this.images.size()) {
                 uploadPreviewItemView.setScaleY(1.0f);
                 uploadPreviewItemView.setScaleX(1.0f);
                 uploadPreviewItemView.setAlpha(1.0f);
-                if (i3 == this.selectedIndex) {
+                if (slot == this.selectedIndex) {
                     uploadPreviewItemView.setSelectOrNot(true);
                 } else {
                     uploadPreviewItemView.setSelectOrNot(false);
                 }
-                uploadPreviewItemView.setImageFile(this.images.get(i3));
-                uploadPreviewItemView.setTranslationX((this.itemSpacing + this.itemWidth) * i3 + startOffset);
+                uploadPreviewItemView.setImageFile(this.images.get(slot));
+                uploadPreviewItemView.setTranslationX((this.itemSpacing + this.itemWidth) * slot + startOffset);
             } else {
-                uploadPreviewItemView.setVisibility(8);
+                uploadPreviewItemView.setVisibility(View.GONE);
             }
         }
     }
@@ -757,8 +759,8 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * count, then animates the panel in.
      */
     private void showBottomPanel() {
-        this.backButton.setVisibility(0);
-        this.confirmButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
+        this.confirmButton.setVisibility(View.VISIBLE);
         setBottomBar(this.images.size() != 0);
         setAnimatedBottomBar(this.images.size() != 0);
     }
@@ -767,44 +769,44 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
      * Must run after setContentView and before any method that touches these fields.
      */
     private void initView() {
-        this.scrollContainer = (RelativeLayout) findViewById(2131363029);
-        this.thumbContainer = (FrameLayout) findViewById(2131362272);
-        this.rootLayout = (RelativeLayout) findViewById(2131363052);
-        this.selectButton = (FrameLayout) findViewById(2131362274);
-        this.uncheckedIcon = (ImageView) findViewById(2131362545);
-        this.blurringView = (BlurringView) findViewById(2131361937);
-        this.checkedIcon = (ImageView) findViewById(2131362552);
-        this.confirmButton = (TextView) findViewById(2131362072);
-        this.editButton = (TextView) findViewById(2131362483);
-        this.previewImage = (CreativeScaleImageView) findViewById(2131362590);
-        this.backButton = (ImageView) findViewById(2131362440);
-        this.emptyEditButton = (TextView) findViewById(2131362484);
+        this.scrollContainer = findViewById(R.id.scroll_container);
+        this.thumbContainer = findViewById(R.id.thumb_container);
+        this.rootLayout = findViewById(R.id.root_layout);
+        this.selectButton = findViewById(R.id.select_button);
+        this.uncheckedIcon = findViewById(R.id.unchecked_icon);
+        this.blurringView = findViewById(R.id.blurring_view);
+        this.checkedIcon = findViewById(R.id.checked_icon);
+        this.confirmButton = findViewById(R.id.confirm_button);
+        this.editButton = findViewById(R.id.edit_button);
+        this.previewImage = findViewById(R.id.preview_image);
+        this.backButton = findViewById(R.id.back_button);
+        this.emptyEditButton = findViewById(R.id.empty_edit_button);
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
-        if (i2 != 7777 || i3 != -1 || intent == null) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode != 7777 || resultCode != RESULT_OK || intent == null) {
             return;
         }
         ResultInfo resultInfo = (ResultInfo) intent.getExtras().getSerializable("resultInfo");
         if (resultInfo != null) {
             String filePath = resultInfo.getFilePath();
-            String str = this.currentImage;
+            String editedImage = this.currentImage;
             // originalPaths always points at the first unedited source: editing A into B stores
             // B→A, and editing B into C finds B→A and stores C→A, not C→B.
-            if (TextUtils.isEmpty(this.originalPaths.get(str))) {
-                this.originalPaths.put(filePath, str);
+            if (TextUtils.isEmpty(this.originalPaths.get(editedImage))) {
+                this.originalPaths.put(filePath, editedImage);
             } else {
                 Map<String, String> map = this.originalPaths;
-                map.put(filePath, map.get(str));
+                map.put(filePath, map.get(editedImage));
             }
             // Replacing in place keeps the thumbnail order; the old path stays as a key in
             // originalPaths but leaves the list.
-            if (this.images.contains(str)) {
-                int iIndexOf = this.images.indexOf(str);
-                this.images.set(iIndexOf, filePath);
-                this.selectedIndex = iIndexOf;
+            if (this.images.contains(editedImage)) {
+                int index = this.images.indexOf(editedImage);
+                this.images.set(index, filePath);
+                this.selectedIndex = index;
             } else {
                 this.images.add(filePath);
                 this.selectedIndex = this.images.size() - 1;
@@ -827,9 +829,9 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        setContentView(2131558523);
+        setContentView(R.layout.creative_activity_upload_img_preview);
         initView();
-        getWindow().getDecorView().setBackgroundColor(ViewCompat.MEASURED_STATE_MASK);
+        getWindow().getDecorView().setBackgroundColor(Color.BLACK);
         // A non-zero KeyboardInsetConfig.loadCount is applied as equal left and right padding on
         // the decor view.
         if (KeyboardInsetConfig.loadCount != 0) {
@@ -858,9 +860,9 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         this.extension = this.selectType == 3 ? ".jpg" : ".webp";
         this.selectTitle = getIntent().getStringExtra("select_title");
         if (this.images.size() > 0) {
-            this.confirmButton.setText(getResources().getString(2131820776, Integer.valueOf(this.images.size())));
+            this.confirmButton.setText(getResources().getString(R.string.creative_preview_confirm_count, Integer.valueOf(this.images.size())));
         } else {
-            this.confirmButton.setText(getResources().getString(2131820775));
+            this.confirmButton.setText(getResources().getString(R.string.creative_preview_confirm));
         }
         // The preview starts checked when the chosen image is already selected. The bar animation
         // is posted so it runs after layout has given scrollContainer a height.
@@ -922,17 +924,17 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 }
                 // Edited files are reported by their source path, so the caller's selection refers
                 // to its own files; the edited copies in cacheDir are deleted on destroy.
-                ArrayList<String> arrayList = new ArrayList<>();
-                for (String str : UploadImgPreviewActivity.this.images) {
-                    if (TextUtils.isEmpty((CharSequence) UploadImgPreviewActivity.this.originalPaths.get(str))) {
-                        arrayList.add(str);
+                ArrayList<String> sourcePaths = new ArrayList<>();
+                for (String image : UploadImgPreviewActivity.this.images) {
+                    if (TextUtils.isEmpty(UploadImgPreviewActivity.this.originalPaths.get(image))) {
+                        sourcePaths.add(image);
                     } else {
-                        arrayList.add(UploadImgPreviewActivity.this.originalPaths.get(str));
+                        sourcePaths.add(UploadImgPreviewActivity.this.originalPaths.get(image));
                     }
                 }
                 // The event carries workUid so the receiver can match it; the activity then closes
                 // with a custom transition.
-                EventBus.getDefault().post(new UpdateResultEvent(UploadImgPreviewActivity.this.workUid, new UpdateResulListEvent(arrayList)));
+                EventBus.getDefault().post(new UpdateResultEvent(UploadImgPreviewActivity.this.workUid, new UpdateResulListEvent(sourcePaths)));
                 UploadImgPreviewActivity.this.finish();
                 UploadImgPreviewActivity.this.overridePendingTransition(2130771995, 2130771996);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -940,7 +942,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
         });
         this.previewImage.setOnImageClick(new CreativeScaleImageView.ImageClickListener() {
             @Override // com.melberix.creativecenter.customview.CreativeScaleImageView.ImageClickListener
-            public void onScale(float f2) {
+            public void onScale(float scale) {
                 BlurringView blurringView = UploadImgPreviewActivity.this.blurringView;
                 if (blurringView != null) {
                     blurringView.invalidate();
@@ -948,24 +950,24 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
             }
 
             @Override // com.melberix.creativecenter.customview.CreativeScaleImageView.ImageClickListener
-            public void onPositionChanged(int i2) {
+            public void onPositionChanged(int position) {
                 // When the reported position is at or left of a point 50 px inside the back
                 // button's right edge, the button switches to its alternate icon and background.
                 // Otherwise it returns to the plain icon with no background.
                 ImageView imageView = UploadImgPreviewActivity.this.backButton;
                 if (imageView != null) {
-                    if (i2 <= imageView.getRight() - 50) {
+                    if (position <= imageView.getRight() - 50) {
                         if (!UploadImgPreviewActivity.this.backButtonOverlapped) {
                             UploadImgPreviewActivity.this.backButtonOverlapped = true;
                         }
-                        UploadImgPreviewActivity.this.backButton.setImageResource(2131231087);
-                        UploadImgPreviewActivity.this.backButton.setBackgroundResource(2131231052);
+                        UploadImgPreviewActivity.this.backButton.setImageResource(R.drawable.creative_ic_back_light);
+                        UploadImgPreviewActivity.this.backButton.setBackgroundResource(R.drawable.creative_bg_back_light);
                         return;
                     }
                     if (UploadImgPreviewActivity.this.backButtonOverlapped) {
                         UploadImgPreviewActivity.this.backButtonOverlapped = false;
                     }
-                    UploadImgPreviewActivity.this.backButton.setImageResource(2131231086);
+                    UploadImgPreviewActivity.this.backButton.setImageResource(R.drawable.creative_ic_back_dark);
                     UploadImgPreviewActivity.this.backButton.setBackgroundResource(0);
                 }
             }
@@ -979,7 +981,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                 }
                 // Back button visibility stands for the whole panel: it is GONE after hideBars, so
                 // a tap then shows the panel, and otherwise hides it.
-                if (UploadImgPreviewActivity.this.backButton.getVisibility() == 8) {
+                if (UploadImgPreviewActivity.this.backButton.getVisibility() == View.GONE) {
                     UploadImgPreviewActivity.this.showBottomPanel();
                 } else {
                     UploadImgPreviewActivity.this.hidePanel();
@@ -1019,9 +1021,9 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                     UploadImgPreviewActivity.this.animateItemAdded();
                 }
                 if (UploadImgPreviewActivity.this.images.size() > 0) {
-                    UploadImgPreviewActivity.this.confirmButton.setText(UploadImgPreviewActivity.this.getResources().getString(2131820776, Integer.valueOf(UploadImgPreviewActivity.this.images.size())));
+                    UploadImgPreviewActivity.this.confirmButton.setText(UploadImgPreviewActivity.this.getResources().getString(R.string.creative_preview_confirm_count, Integer.valueOf(UploadImgPreviewActivity.this.images.size())));
                 } else {
-                    UploadImgPreviewActivity.this.confirmButton.setText(UploadImgPreviewActivity.this.getResources().getString(2131820775));
+                    UploadImgPreviewActivity.this.confirmButton.setText(UploadImgPreviewActivity.this.getResources().getString(R.string.creative_preview_confirm));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -1094,7 +1096,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
 
         @Override // java.lang.Runnable
         public void run() {
-            List<MaterialActorBean> arrayList = new ArrayList<>();
+            List<MaterialActorBean> actorBeans = new ArrayList<>();
             String savePath;
             MaterialActorBean materialActorBean;
             try {
@@ -1118,7 +1120,7 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                         // characters are skipped. For example, .../nemo_users_db/u1/img.webp is
                         // stored as u1/img.webp.
                         materialActorBean.setPath(savePath.substring(savePath.indexOf("nemo_users_db/") + 14));
-                        arrayList.add(materialActorBean);
+                        actorBeans.add(materialActorBean);
                     }
                 } else {
                     // With an empty list the previewed image is uploaded on its own; this branch
@@ -1129,26 +1131,26 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                     if (!savePath.startsWith(UploadImgPreviewActivity.this.cacheDir)) {
                         savePath = UploadImgPreviewActivity.this.saveBitmap(UploadImgPreviewActivity.this.decodeScaledBitmap(savePath), savePath);
                     } else {
-                        String strReplace = savePath.replace(UploadImgPreviewActivity.this.cacheDir, UploadImgPreviewActivity.this.selectPath);
-                        File file = new File(strReplace);
+                        String targetPath = savePath.replace(UploadImgPreviewActivity.this.cacheDir, UploadImgPreviewActivity.this.selectPath);
+                        File file = new File(targetPath);
                         if (!file.getParentFile().exists()) {
                             file.getParentFile().mkdirs();
                         }
                         FileUtils.copyFile(new File(savePath), file);
-                        savePath = strReplace;
+                        savePath = targetPath;
                     }
                     materialActorBean.setPath(savePath.substring(savePath.indexOf("nemo_users_db/") + 14));
-                    arrayList.add(materialActorBean);
+                    actorBeans.add(materialActorBean);
                 }
             } catch (Exception e) {
                 if (UploadImgPreviewActivity.this.loadingDialog != null) {
                     UploadImgPreviewActivity.this.loadingDialog.dismiss();
                 }
-                ToastUtils.showToastBottom(UploadImgPreviewActivity.this, UploadImgPreviewActivity.this.getResources().getString(2131820740));
+                ToastUtils.showToastBottom(UploadImgPreviewActivity.this, UploadImgPreviewActivity.this.getResources().getString(R.string.creative_image_save_failed));
                 return;
             }
             UploadImgEvent uploadImgEvent = new UploadImgEvent();
-            uploadImgEvent.setActorBeans(arrayList);
+            uploadImgEvent.setActorBeans(actorBeans);
             // Success is reported through EventBus with workUid; the loading dialog stays up and
             // the activity finishes 1000 ms later.
             EventBus.getDefault().post(new UploadImageResultEvent(UploadImgPreviewActivity.this.workUid, uploadImgEvent));
