@@ -43,7 +43,7 @@ public interface WebBridge {
      * later.
      */
     void saveFile(String base64Data, String filename, String ext, CompletionCallback<Object> callback);
-    void setProgress(int i);
+    void setProgress(int progress);
     void saveProject();
     void reloadData();
     void reloadPage();
@@ -57,8 +57,8 @@ public interface WebBridge {
     void setCookie(String username, String token);
     boolean isLoggedIn();
     void showLoading();
-    void setLoading(boolean bl);
-    void setEnabled(boolean bl, boolean paris);
+    void setLoading(boolean visible);
+    void setEnabled(boolean hasUndo, boolean hasRedo);
     void showToast(String jSON);
     void callJsFunction(String fun, CompletionCallback<Object> callback);
     void setTitle(String title);
@@ -71,7 +71,7 @@ public interface WebBridge {
     void getRuntimeList(GetRuntimeListMsg getRuntimeListMsg);
 
     void fullScreen();
-    void setOrientation(int i);
+    void setOrientation(int percent);
     void clearRuntime();
     void openSettings();
     void startRun();
@@ -93,7 +93,7 @@ public interface WebBridge {
 
     void addActor(int formId, ActorVO actorVO, CompletionCallback<Object> callback);
 
-    void setVolume(int i);
+    void setVolume(int volume);
 
     /**
      * Plugin calls answer through PluginCallback, unlike the other bridge calls that use
@@ -101,9 +101,9 @@ public interface WebBridge {
      */
     void invokePlugin(PluginJsBridgeBaseBean pluginJsBridgeBaseBean, PluginCallback callback);
 
-    void setZoom(int i);
+    void setZoom(int zoom);
 
-    void selectSprite(int i);
+    void selectSprite(int index);
 
     void addVariable(AddVariableMsg addVariableMsg, CompletionCallback<Object> callback);
 
@@ -118,11 +118,11 @@ public interface WebBridge {
     /**
      * Receives two name lists together with a callback for the import result.
      */
-    void importVariables(List<String> list, List<String> list2, CompletionCallback<Object> callback);
+    void importVariables(List<String> selected, List<String> locked, CompletionCallback<Object> callback);
 
-    void setSize(int i, int i2, boolean bl);
+    void setSize(int index, int count, boolean selected);
 
-    void setPanelState(boolean bl, boolean bl2);
+    void setPanelState(boolean hasUndo, boolean hasRedo);
 
     void resetBlocks();
 
