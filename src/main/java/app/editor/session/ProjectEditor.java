@@ -1124,9 +1124,9 @@ public class ProjectEditor {
                 }
             }
 
-            Iterator<Map.Entry<String, ImgDictVO>> it1 = userImgDict.getUser_img_dict().entrySet().iterator();
-            while (it1.hasNext()) {
-                Map.Entry<String, ImgDictVO> entry = it1.next();
+            Iterator<Map.Entry<String, ImgDictVO>> imgIterator = userImgDict.getUser_img_dict().entrySet().iterator();
+            while (imgIterator.hasNext()) {
+                Map.Entry<String, ImgDictVO> entry = imgIterator.next();
                 ImgDictVO imgDict = entry.getValue();
                 StyleVO style = bcm.getStyles().getStyles_dict().get(imgDict.getId());
                 if (style == null) {
@@ -1156,9 +1156,9 @@ public class ProjectEditor {
                 }
             }
 
-            Iterator<Map.Entry<String, StyleVO>> it3 = bcm.getStyles().getStyles_dict().entrySet().iterator();
-            while (it3.hasNext()) {
-                Map.Entry<String, StyleVO> entry = it3.next();
+            Iterator<Map.Entry<String, StyleVO>> styleIterator = bcm.getStyles().getStyles_dict().entrySet().iterator();
+            while (styleIterator.hasNext()) {
+                Map.Entry<String, StyleVO> entry = styleIterator.next();
                 StyleVO style = entry.getValue();
                 // When both a URL and a texture are set, the URL wins.
                 if (!TextUtils.isEmpty(style.getUrl())
@@ -1185,9 +1185,9 @@ public class ProjectEditor {
                 }
             }
 
-            Iterator<Map.Entry<String, ActorVO>> it4 = bcm.getActors().getActors_dict().entrySet().iterator();
-            while (it4.hasNext()) {
-                Map.Entry<String, ActorVO> entry = it4.next();
+            Iterator<Map.Entry<String, ActorVO>> actorIterator = bcm.getActors().getActors_dict().entrySet().iterator();
+            while (actorIterator.hasNext()) {
+                Map.Entry<String, ActorVO> entry = actorIterator.next();
                 ActorVO actor = entry.getValue();
                 // Actors whose scene no longer exists are removed afterwards, after the loop, to
                 // avoid changing the map while iterating.

@@ -64,14 +64,14 @@ public class BluetoothBridge {
   @JavascriptInterface public void discover(Object msg, final CompletionCallback<String> callback) {
     DiscoverData data = GsonHelper.getInstance().fromJson(msg.toString(), DiscoverData.class);
     Function1 onCallback = new Function1<String,Object>() {
-      @Override public Object invoke(String str) {
+      @Override public Object invoke(String errorMessage) {
         int code = ERROR_CODE;
         // An empty or null result string counts as success; any non-empty string is sent back with
         // ERROR_CODE as the failure text.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(errorMessage)) {
           code = SUCCESS_CODE;
         }
-        callback.complete(GsonHelper.getInstance().toJson2(new IResult2<>(code, str)));
+        callback.complete(GsonHelper.getInstance().toJson2(new IResult2<>(code, errorMessage)));
         return null;
       }
     };

@@ -129,16 +129,16 @@ public class MessageBridge {
         actions.renameGlobalVariable(renameVariableMsg, callback);
         break;
       case "EDIT_PROCEDURE_NAME":
-        RenameVariableMsg msg10 = GsonHelper.getInstance().fromJson(payloadStr, RenameVariableMsg.class);
+        RenameVariableMsg procedureNameMsg = GsonHelper.getInstance().fromJson(payloadStr, RenameVariableMsg.class);
         // The shared RenameVariableMsg shape is reused, and its type is overwritten so the handler
         // can tell a procedure rename apart from a variable rename.
-        msg10.setType("edit_procedure_name");
-        actions.renameVariable(msg10, callback);
+        procedureNameMsg.setType("edit_procedure_name");
+        actions.renameVariable(procedureNameMsg, callback);
         break;
       case "ADD_PROCEDURE_PARAM":
-        RenameVariableMsg msg6 = GsonHelper.getInstance().fromJson(payloadStr, RenameVariableMsg.class);
-        msg6.setType("edit_procedure_param");
-        actions.renameScopedVariable(msg6, callback);
+        RenameVariableMsg procedureParamMsg = GsonHelper.getInstance().fromJson(payloadStr, RenameVariableMsg.class);
+        procedureParamMsg.setType("edit_procedure_param");
+        actions.renameScopedVariable(procedureParamMsg, callback);
         break;
       case "REMOVE_PROCEDURE_PARAM":
         actions.queryProjectState(callback);
@@ -201,12 +201,12 @@ public class MessageBridge {
         actions.reportBlockError(blockErrorMsg, callback);
         break;
       case "EDIT_BLOCK_FOLD_TEXT":
-        AnnotateBlockMsg msg7 = GsonHelper.getInstance().fromJson(payloadStr, AnnotateBlockMsg.class);
-        actions.removeAnnotation(msg7, callback);
+        AnnotateBlockMsg foldTextMsg = GsonHelper.getInstance().fromJson(payloadStr, AnnotateBlockMsg.class);
+        actions.removeAnnotation(foldTextMsg, callback);
         break;
       case "EDIT_BLOCK_COMMENT":
-        AnnotateBlockMsg msg2 = GsonHelper.getInstance().fromJson(payloadStr, AnnotateBlockMsg.class);
-        actions.annotateBlock(msg2, callback);
+        AnnotateBlockMsg commentMsg = GsonHelper.getInstance().fromJson(payloadStr, AnnotateBlockMsg.class);
+        actions.annotateBlock(commentMsg, callback);
         break;
       case "SHOW_CONFIRM_DIALOG":
         ConfirmDialogMsg confirmDialogMsg =
@@ -235,8 +235,8 @@ public class MessageBridge {
         }
         break;
       case "ADD_BROADCAST":
-        AddBroadcastMsg msg1 = GsonHelper.getInstance().fromJson(payloadStr, AddBroadcastMsg.class);
-        actions.addBroadcast(msg1, callback);
+        AddBroadcastMsg addBroadcastMsg = GsonHelper.getInstance().fromJson(payloadStr, AddBroadcastMsg.class);
+        actions.addBroadcast(addBroadcastMsg, callback);
         break;
       case "ADD_MIDI":
         actions.queryActorList(callback);
@@ -355,8 +355,8 @@ public class MessageBridge {
                 actions.login();
                 break;
             case "UPDATE_UNDO_STACK":
-                BlockUpdateMsg msg7 = GsonHelper.getInstance().fromJson(payloadStr, BlockUpdateMsg.class);
-                actions.notifyBlockUpdated(msg7);
+                BlockUpdateMsg blockUpdateMsg = GsonHelper.getInstance().fromJson(payloadStr, BlockUpdateMsg.class);
+                actions.notifyBlockUpdated(blockUpdateMsg);
                 break;
             case "SHOW_TOAST":
                 ShowToastMsg showToastMsg = GsonHelper.getInstance().fromJson(payloadStr, ShowToastMsg.class);
@@ -366,15 +366,15 @@ public class MessageBridge {
                 actions.setItemValue(showToastMsg.getText(), showToastMsg.getPosition());
                 break;
             case "CREATION_TRACKER":
-                TrackerMsg tt = null;
+                TrackerMsg trackerMsg = null;
                 try {
-                    tt = GsonHelper.getInstance().fromJson(payloadStr, TrackerMsg.class);
+                    trackerMsg = GsonHelper.getInstance().fromJson(payloadStr, TrackerMsg.class);
                     Map<String, String> map = null;
                     // Parameter values are flattened to strings: String values are kept as-is and
                     // other values are encoded as JSON. With no params, map stays null.
-                    if (tt.getParams() != null && tt.getParams().size() > 0) {
+                    if (trackerMsg.getParams() != null && trackerMsg.getParams().size() > 0) {
                         map = new HashMap<>();
-                        for (Map.Entry<String, Object> entry : tt.getParams().entrySet()) {
+                        for (Map.Entry<String, Object> entry : trackerMsg.getParams().entrySet()) {
                             Object value = entry.getValue();
                             if (value instanceof String) {
                                 map.put(entry.getKey(), value.toString());
@@ -383,7 +383,7 @@ public class MessageBridge {
                             }
                         }
                     }
-                    actions.reportEvent(tt.getName(), tt.getAction(), map);
+                    actions.reportEvent(trackerMsg.getName(), trackerMsg.getAction(), map);
                 } catch (Exception e) {
                 }
                 break;

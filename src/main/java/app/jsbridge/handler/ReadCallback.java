@@ -17,8 +17,8 @@ public final class ReadCallback implements Function1 {
   @Override public final Object invoke(Object it) {
     // The cast throws ClassCastException if the caller passes anything but a String; null passes
     // through and is sent as the payload.
-    String arr = (String)it;
-    String content = GsonHelper.getInstance().toJson2(new IResult2<>(BluetoothBridge.SUCCESS_CODE, arr));
+    String value = (String)it;
+    String content = GsonHelper.getInstance().toJson2(new IResult2<>(BluetoothBridge.SUCCESS_CODE, value));
     callback.complete(content);
     return null;
   }

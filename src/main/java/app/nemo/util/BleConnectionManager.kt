@@ -169,7 +169,7 @@ class BleConnectionManager {
 
     fun connect(
         connectData: ConnectData,
-        function1: (Array<String>) -> Any?,
+        servicesCallback: (Array<String>) -> Any?,
         errorCallback: (Throwable) -> Unit
     ) {
         val peripheralId = connectData.peripheralId
@@ -202,7 +202,7 @@ class BleConnectionManager {
                     null,
                     null
                 )
-                // Ensures function1 is called at most once with an empty array, and only when
+                // Ensures servicesCallback is called at most once with an empty array, and only when
                 // discovery failed before any service list was delivered.
                 var callbackInvoked = false
                 info.disposable = connectionObservable
@@ -223,13 +223,13 @@ class BleConnectionManager {
                             // against this list, so they find nothing until discovery has
                             // finished.
                             info.characteristics = characteristicsSet
-                            function1(list.toTypedArray())
+                            servicesCallback(list.toTypedArray())
                             callbackInvoked = true
                         },
                         { throwable ->
                             throwable.printStackTrace()
                             if (!callbackInvoked) {
-                                function1(emptyArray())
+                                servicesCallback(emptyArray())
                             }
                             errorCallback(throwable)
                         }
@@ -374,7 +374,7 @@ class BleConnectionManager {
 
     fun readCharacteristic(
         readData: ReadData,
-        function1: (ByteArray) -> Any?,
+        valueCallback: (ByteArray) -> Any?,
         errorCallback: (Throwable) -> Unit
     ) {
         subscribeCharacteristic(
@@ -385,7 +385,7 @@ class BleConnectionManager {
                     .firstOrError()
                     .flatMap { it.readCharacteristic(characteristic) }
                     .toObservable()
-                    .doOnNext { bytes -> function1(bytes) }
+                    .doOnNext { bytes -> valueCallback(bytes) }
             },
             errorCallback
         )

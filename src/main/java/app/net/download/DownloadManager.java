@@ -59,9 +59,9 @@ public class DownloadManager {
                     } else {
                         body = responseBody.byteStream();
                     }
-                } catch (Exception e2) {
+                } catch (Exception exception) {
                     // Without a usable length or body there is nothing to write.
-                    e.onError(e2);
+                    e.onError(exception);
                     return;
                 }
                 DownloadFiles.writeStream(body, contentLength, savePath, e);

@@ -684,8 +684,8 @@ public class ScanController {
             }
 
             @Override
-            public void onLoad(int i) {
-                view.notifyLoad(i);
+            public void onLoad(int deviceId) {
+                view.notifyLoad(deviceId);
             }
 
             @Override
@@ -694,13 +694,13 @@ public class ScanController {
             }
 
             @Override
-            public void onSelect(int i) {
-                view.notifySelect(i);
+            public void onSelect(int deviceId) {
+                view.notifySelect(deviceId);
             }
 
             @Override
-            public void onTouch(int i) {
-                view.notifyTouch(i);
+            public void onTouch(int deviceId) {
+                view.notifyTouch(deviceId);
             }
 
             @Override
@@ -717,8 +717,8 @@ public class ScanController {
             }
 
             @Override
-            public void onRemove(int i) {
-                view.notifyRemove(i);
+            public void onRemove(int deviceId) {
+                view.notifyRemove(deviceId);
             }
         }, NemoUtils.getUsersDbPath(view.getContext2()), config.getSecondaryText());
         this.webView.addJavascriptObject(new MessageBridge(jsHandler), null);
@@ -1170,21 +1170,21 @@ public class ScanController {
                 break;
             case 17:
                 CreateOptionChangeActorCenter changeActorCenter = (CreateOptionChangeActorCenter) optionInfo.getOptionInfo();
-                ActorVO nowActor2 = changeActorCenter.getNewActor().copy();
-                ActorVO oldActor2 = changeActorCenter.getNewActor();
-                oldActor2.setX(changeActorCenter.getOldActor().getX());
-                oldActor2.setY(changeActorCenter.getOldActor().getY());
+                ActorVO nowActorCenter = changeActorCenter.getNewActor().copy();
+                ActorVO oldActorCenter = changeActorCenter.getNewActor();
+                oldActorCenter.setX(changeActorCenter.getOldActor().getX());
+                oldActorCenter.setY(changeActorCenter.getOldActor().getY());
 
                 changeActorCenter.getOldCenterPoint();
                 HashMap<String, CenterPoint> nowStyleCenter = changeActorCenter.getNewCenterPoint();
 
-                changeActorCenter.setOldActor(nowActor2);
-                bcmManager.applyCenterPoints(oldActor2, nowStyleCenter);
+                changeActorCenter.setOldActor(nowActorCenter);
+                bcmManager.applyCenterPoints(oldActorCenter, nowStyleCenter);
 
                 ActorStyleCenterChangeMsg centerChangeMsg = new ActorStyleCenterChangeMsg(
-                        oldActor2.getId(),
+                        oldActorCenter.getId(),
                         nowStyleCenter,
-                        new CenterPoint(oldActor2.getX(), oldActor2.getY()));
+                        new CenterPoint(oldActorCenter.getX(), oldActorCenter.getY()));
                 bridge.postMessage("SET_STYLES_CENTER_POINT", centerChangeMsg.toString());
                 break;
             case 19:
@@ -1327,21 +1327,21 @@ public class ScanController {
                 break;
             case 17:
                 CreateOptionChangeActorCenter changeActorCenter = (CreateOptionChangeActorCenter) optionInfo.getOptionInfo();
-                ActorVO nowActor2 = changeActorCenter.getNewActor().copy();
-                ActorVO oldActor2 = changeActorCenter.getNewActor();
-                oldActor2.setX(changeActorCenter.getOldActor().getX());
-                oldActor2.setY(changeActorCenter.getOldActor().getY());
+                ActorVO nowActorCenter = changeActorCenter.getNewActor().copy();
+                ActorVO oldActorCenter = changeActorCenter.getNewActor();
+                oldActorCenter.setX(changeActorCenter.getOldActor().getX());
+                oldActorCenter.setY(changeActorCenter.getOldActor().getY());
 
                 HashMap<String, CenterPoint> oldStyleCenter = changeActorCenter.getOldCenterPoint();
                 changeActorCenter.getNewCenterPoint();
 
-                changeActorCenter.setOldActor(nowActor2);
-                bcmManager.applyCenterPoints(oldActor2, oldStyleCenter);
+                changeActorCenter.setOldActor(nowActorCenter);
+                bcmManager.applyCenterPoints(oldActorCenter, oldStyleCenter);
 
                 ActorStyleCenterChangeMsg centerChangeMsg = new ActorStyleCenterChangeMsg(
-                        oldActor2.getId(),
+                        oldActorCenter.getId(),
                         oldStyleCenter,
-                        new CenterPoint(oldActor2.getX(), oldActor2.getY()));
+                        new CenterPoint(oldActorCenter.getX(), oldActorCenter.getY()));
                 bridge.postMessage("SET_STYLES_CENTER_POINT", centerChangeMsg.toString());
                 break;
             case 19:

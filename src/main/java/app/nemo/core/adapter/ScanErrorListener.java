@@ -15,9 +15,9 @@ public final class ScanErrorListener implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object obj) {
+    public final Object invoke(final Object error) {
         // Only BleScanException passes this cast.
-        owner.onScanError((BleScanException) obj);
+        owner.onScanError((BleScanException) error);
         return null;
     }
 }

@@ -15,9 +15,9 @@ public final class StateChangeHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object obj) {
+    public final Object invoke(final Object state) {
         // Throws ClassCastException unless the value is an RxBleClient.State.
-        owner.onBleState((RxBleClient.State) obj);
+        owner.onBleState((RxBleClient.State) state);
         return null;
     }
 }
