@@ -1011,7 +1011,7 @@ public class ProjectEditor {
                             String from = midPath;
                             // The copy into the record folder runs in the background, so the
                             // base64 below reads from the source path instead.
-                            ThreadPoolHolder.execute2(() -> FileUtils.copyFile(new File(from), recordFile));
+                            ThreadPoolHolder.execute(() -> FileUtils.copyFile(new File(from), recordFile));
                         }
                     }
                     soundClone.setMidi(FileBase64Util.readFileAsBase64(midPath));

@@ -26,7 +26,7 @@ public class ThreadPoolHolder {
     /**
      * A rejected task is dropped silently, so callers get no signal that it never ran.
      */
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         try {
             getExecutor().execute(runnable);
         } catch (RejectedExecutionException ignored) {

@@ -1330,7 +1330,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
 
     @Override
     public boolean isLandscape() {
-        return engine == null || engine.isLandscape2();
+        return engine == null || engine.isLandscape();
     }
 
     @Override

@@ -739,7 +739,7 @@ public class ScanController {
     }
 
     private void cleanPendingDeletes() {
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
                 Set<String> deleteLater = view.getContext2()
@@ -1028,7 +1028,7 @@ public class ScanController {
             });
             return;
         }
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
                 applyLocalImgs(pendingImgInfos);
@@ -1376,11 +1376,11 @@ public class ScanController {
         return bcmManager.currentScene;
     }
 
-    public List<SceneVO> getScenes2() {
+    public List<SceneVO> getScenes() {
         return bcmManager.scenes;
     }
 
-    public Vector<SoundVO> getSounds2() {
+    public Vector<SoundVO> getSounds() {
         return bcmManager.sounds;
     }
 
@@ -1729,7 +1729,7 @@ public class ScanController {
 
 
     public void getScreenShotWithNoWaterMark() {
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
                 bridge.postMessageInternal("SCREEN_SHOT_THEATRE", "", false, new ResultCallback<Object>() {
@@ -1862,7 +1862,7 @@ public class ScanController {
     }
 
     public void loadBcm(final boolean isFirst) {
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
                 stagePosition = ScanController.createStagePosition(view.getContext2(), worksEvent.isLandscapeStage());
@@ -1886,7 +1886,7 @@ public class ScanController {
                 }
                 SceneVO sceneVO = (SceneVO) toJsBcmVO.getScenes().getScenes_dict().get(toJsBcmVO.getScenes().getCurrent_scene());
                 if (sceneVO != null && sceneVO.getActors() != null && sceneVO.getActors().size() > 0) {
-                    if (isLandscape2()) {
+                    if (isLandscape()) {
                         if (toJsBcmVO.getActors().getActors_dict() != null && toJsBcmVO.getActors().getActors_dict().size() > 0) {
                             for (int i = sceneVO.getActors().size() - 1; i >= 0; i--) {
                                 ActorVO actorVO = toJsBcmVO.getActors().getActors_dict().get(sceneVO.getActors().get(i));
@@ -2027,7 +2027,7 @@ public class ScanController {
         userImgSnapshot = bcmManager.userImgDict.copy();
         NemoLogger.logDebugTagged("nemolog  save", "saveBcmAuto");
         saving = true;
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
                 applyPendingDeletes();
@@ -2042,7 +2042,7 @@ public class ScanController {
         saving = true;
         forceSave = true;
         NemoLogger.logDebugTagged("nemolog  save", "saveBcm");
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
                 bcmManager.persistPending();
@@ -2557,7 +2557,7 @@ public class ScanController {
         bridge.postMessage("ACTOR_PIVOT_EDIT", "true");
     }
 
-    public boolean isLandscape2() {
+    public boolean isLandscape() {
         return env.landscape;
     }
 

@@ -151,7 +151,7 @@ public class MultiImageSelectorFragmentV2 extends Fragment {
         public void onLoadFinished(Loader<Cursor> loader, final Cursor data) {
             // Cursor rows are read on a worker thread so large galleries do not block the UI
             // thread. Only bindImages touches the adapter, and it is posted back to the UI thread.
-            ThreadPoolHolder.execute2(() -> loadImages(data));
+            ThreadPoolHolder.execute(() -> loadImages(data));
         }
 
         @Override

@@ -87,7 +87,7 @@ public class CreateBlockActorAdapter extends RecyclerView.Adapter<CreateBlockAct
     public int getItemViewType(int position) {
         // View type 2 is used only in landscape for actors hidden in edit. Such rows get the
         // background layout and are not bound at all.
-        if (actorManager.isLandscape2() && actors.get(position).isHidden_in_edit())
+        if (actorManager.isLandscape() && actors.get(position).isHidden_in_edit())
             return 2;
         else
             return 0;

@@ -130,7 +130,7 @@ public class CreateRoleAdapter extends RecyclerView.Adapter<CreateRoleAdapter.Ba
         }
         // Hidden actors become empty placeholders only in landscape2 mode. Otherwise every
         // non-background actor is shown as a role row.
-        if (!stageHost.isLandscape2()) {
+        if (!stageHost.isLandscape()) {
             return TYPE_ROLE;
         }
         return actor.isHidden_in_edit() ? TYPE_EMPTY : TYPE_ROLE;

@@ -95,7 +95,7 @@ public class CurrentAdapters extends RecyclerView.Adapter<CurrentAdapters.ViewHo
     public int getItemViewType(int position) {
 
         // Hidden-in-edit actors get a separate layout only in landscape mode.
-        if (dataSource.isLandscape2() && actors.get(position).isHidden_in_edit()) {
+        if (dataSource.isLandscape() && actors.get(position).isHidden_in_edit()) {
             return TYPE_HIDDEN;
         }
         return TYPE_NORMAL;
@@ -111,7 +111,7 @@ public class CurrentAdapters extends RecyclerView.Adapter<CurrentAdapters.ViewHo
         actors.addAll(dataSource.getActorsList());
 
         int hiddenItemNum = 0;
-        if (dataSource.isLandscape2()) {
+        if (dataSource.isLandscape()) {
             for (ActorVO role : actors) {
                 if (role.isHidden_in_edit()) {
                     hiddenItemNum++;

@@ -51,7 +51,7 @@ public class SelectSoundAdapter extends RecyclerView.Adapter<SelectSoundAdapter.
         this.extraInfo = extraInfo;
         this.context = context;
 
-        sounds = materialProvider.getSounds2();
+        sounds = materialProvider.getSounds();
         if (!TextUtils.isEmpty(effectKey) && sounds != null) {
             for (int i = 0; i < sounds.size(); i++) {
                 SoundVO sound = sounds.get(i);

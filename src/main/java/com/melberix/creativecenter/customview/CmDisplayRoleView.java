@@ -519,7 +519,7 @@ public class CmDisplayRoleView extends ConstraintLayout implements ActorActionLi
     // notify.
     this.roleAdapter = new CreateRoleAdapter(getContext(), workspaceManager.getActorsList(), workspaceManager);
     this.roleAdapter.setListener(this);
-    this.sceneAdapter = new CreateSceneAdapter(getContext(), workspaceManager.getScenes2(), workspaceManager, stageInfo,this);
+    this.sceneAdapter = new CreateSceneAdapter(getContext(), workspaceManager.getScenes(), workspaceManager, stageInfo,this);
     this.rvScenes.setAdapter(sceneAdapter);
 
     binding.dragRoleList.setDragAdapter(this.roleAdapter);

@@ -774,9 +774,9 @@ public class CmFullScreenBottomView extends ConstraintLayout implements CmKeyboa
                 dashboardVM.setSelectedIndex(1);
             } else {
                 int hidden = 0;
-                // Hidden actors are counted only when isLandscape2() is true. Otherwise hidden
+                // Hidden actors are counted only when isLandscape() is true. Otherwise hidden
                 // stays 0 and matches only an empty list.
-                if (ids != null && stageManager.isLandscape2()) {
+                if (ids != null && stageManager.isLandscape()) {
                     for (String id : ids) {
                         if (stageManager.getActor(id).isHidden_in_edit()) {
                             hidden++;

@@ -854,7 +854,7 @@ class CmStageDashboardView : FrameLayout, View.OnLongClickListener, CmKeyboardDi
             var hiddenCount = 0
             // Hidden actors are only counted in landscape mode. In other modes hiddenCount stays
             // 0, so a non-empty list always gives model 0.
-            if (sceneController?.isLandscape2 == true && actorList != null) {
+            if (sceneController?.isLandscape == true && actorList != null) {
                 for (actor_id in actorList) {
                     val actor: ActorVO? = sceneController?.getActor(actor_id)
                     if (actor != null && actor.isHidden_in_edit) {

@@ -589,11 +589,11 @@ public class CreateDebugView extends RelativeLayout {
         // 重置当前场景
         if (sceneAdapter == null) {
             sceneAdapter = new CreateDebugSceneAdapter(
-                getContext(), sceneController.getScenes2(), sceneController, callback, this);
+                getContext(), sceneController.getScenes(), sceneController, callback, this);
             sceneAdapter.setSelectedScene(null);
             sceneRecycler.setAdapter(sceneAdapter);
         } else {
-            int newSelectedIndex = sceneController.getScenes2().indexOf(sceneAdapter.getSelectedScene());
+            int newSelectedIndex = sceneController.getScenes().indexOf(sceneAdapter.getSelectedScene());
             if (newSelectedIndex >= 0) {
                 sceneController.moveScene(sceneController.getCurrentSceneIndex(), newSelectedIndex, true, false);
             } else {
@@ -722,8 +722,8 @@ public class CreateDebugView extends RelativeLayout {
      */
     private void adjustSceneGrid() {
         int spanCount = calculateSceneSpan();
-        if (sceneController.getScenes2().size() < spanCount) {
-            spanCount = sceneController.getScenes2().size();
+        if (sceneController.getScenes().size() < spanCount) {
+            spanCount = sceneController.getScenes().size();
         }
         // 留出屏幕四边的空隙，大屏 28dp, 小屏 20dp.
         int space = DensityUtil.dip2px(getContext(), 20f);

@@ -110,7 +110,7 @@ public class WorkManager {
     private static AtomicInteger downloadedCount = new AtomicInteger(0);
 
     public static void cleanUnloginDirs() {
-        ThreadPoolHolder.execute2(() -> {
+        ThreadPoolHolder.execute(() -> {
             File file = new File(getUserRootDir(CreativeCenterUtils.getInstance().getApplication()));
             if (!file.exists() || !file.isDirectory()) {
                 return;

@@ -187,7 +187,7 @@ public class CreateBlockAcotorPop extends RelativeLayout {
         this.project = project;
         actors.clear();
         scenes.clear();
-        scenes.addAll(project.getScenes2());
+        scenes.addAll(project.getScenes());
         actors.addAll(project.getActorsList());
         // Picking an actor first moves to the scene chosen in the scene list if it differs from
         // the current one, then selects the actor.
@@ -234,7 +234,7 @@ public class CreateBlockAcotorPop extends RelativeLayout {
         sceneRecycler.setAdapter(sceneAdapter);
         // The actor list gets its adapter only once the block counts arrive, so rows never draw
         // without counts.
-        project.getEntityBlockCount(project.getScenes2().get(sIndex).getId(), new JsonCallback() {
+        project.getEntityBlockCount(project.getScenes().get(sIndex).getId(), new JsonCallback() {
 
             @Override
             public void accept(JsonObject object) {

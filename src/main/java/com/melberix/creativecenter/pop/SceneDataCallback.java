@@ -17,6 +17,6 @@ class SceneDataCallback implements JsonCallback {
    @Override
    public void accept(JsonObject object) {
       this.task.listener.pop.actorAdapter.setCountMap(object);
-      this.task.listener.pop.refreshActors(this.task.listener.project.getScenes2().get(this.task.sceneIndex));
+      this.task.listener.pop.refreshActors(this.task.listener.project.getScenes().get(this.task.sceneIndex));
    }
 }

@@ -2,7 +2,7 @@ package com.melberix.creativecenter.pop;
 
 /**
  * Turns the fade-out back off, enables enter animations, and fetches block counts for the chosen
- * scene; sceneIndex must be valid in getScenes2().
+ * scene; sceneIndex must be valid in getScenes().
  */
 class SceneSwitchTask implements Runnable {
    final ActorItemListener listener;
@@ -18,6 +18,6 @@ class SceneSwitchTask implements Runnable {
    public void run() {
       listener.pop.actorAdapter.setEnterAnimationEnabled(true);
       listener.pop.actorAdapter.setFadeOutEnabled(false);
-      listener.project.getEntityBlockCount(listener.project.getScenes2().get(sceneIndex).getId(), new SceneDataCallback(this));
+      listener.project.getEntityBlockCount(listener.project.getScenes().get(sceneIndex).getId(), new SceneDataCallback(this));
    }
 }
