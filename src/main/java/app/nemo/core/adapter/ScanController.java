@@ -18,7 +18,7 @@ import audio.ErrorReporter;
 import audio.AudioPlayer;
 import audio.KeyboardInsetConfig;
 import app.bridge.WebBridge;
-import app.callback.Action2;
+import app.callback.Action;
 import app.callback.DeviceEventListener;
 import app.callback.JsonCallback;
 import app.callback.StringCallback;
@@ -224,7 +224,7 @@ public class ScanController {
 
     private int autoSaveDelay = 1000 * 60 * 5;
 
-    Action2 readyCallback;
+    Action readyCallback;
 
     OperationHistory operationHistory;
 
@@ -661,7 +661,7 @@ public class ScanController {
                           @NonNull WebBridge view,
                           @NonNull DWebView webView,
                           @NonNull FallbackTexts config,
-                          Action2 completeHandler) {
+                          Action completeHandler) {
         this.webView = webView;
         this.view = view;
         this.config = config;
@@ -2483,7 +2483,7 @@ public class ScanController {
         if (resetType == 0) {
             deleteUserImgs(userImg, keepIndex);
         }
-        reloadAndStart(new Action2() {
+        reloadAndStart(new Action() {
             @Override
             public void execute() {
                 if (resetType == 1) {
@@ -2501,7 +2501,7 @@ public class ScanController {
         });
     }
 
-    private void reloadAndStart(Action2 completionHandler) {
+    private void reloadAndStart(Action completionHandler) {
         try {
             MaterialIndexCache.getInstance().loadAssetIndex(view.getContext2());
             MaterialCache.getInstance().refresh();

@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Callback with no arguments and no result.
  */
-public interface Action2 {
+public interface Action {
 
     void execute();
 
