@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import c.c.a.a.c_2;
 
-import cn.melberix.android.update.callback.Callback2;
+import cn.melberix.android.update.callback.Callback;
 import cn.melberix.android.update.core.UpdateChecker;
 import cn.melberix.android.update.util.LogUtils;
 import cn.melberix.android.update.util.UrlConfig;
@@ -28,7 +28,7 @@ public class MelberixUpdate {
     public static MelberixUpdate instance;
     public static ScheduledExecutorService executor = c_2.f(10,"\u200bcn.melberix.android.update.MelberixUpdate");
 
-    public void checkUpdate(Callback2<UpdateResultVO> callback) {
+    public void checkUpdate(Callback<UpdateResultVO> callback) {
         UpdateChecker.getInstance().checkUpdate(callback, policy, params);
     }
 

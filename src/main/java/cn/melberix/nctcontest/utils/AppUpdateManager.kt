@@ -8,7 +8,7 @@ import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.widget.TextView
 import cn.melberix.android.update.MelberixUpdate
-import cn.melberix.android.update.callback.Callback2
+import cn.melberix.android.update.callback.Callback
 import cn.melberix.android.update.vo.UpdateResultVO
 import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.R
@@ -217,7 +217,7 @@ class AppUpdateManager private constructor() {
     this.onDismiss = onDismiss
     MelberixUpdate.instance
         .checkUpdate(
-            object : Callback2<UpdateResultVO>() {
+            object : Callback<UpdateResultVO>() {
               override fun onProgress(progress: Int) {
                 // The callback fires at most once, because it is nulled right after it runs.
                 this@AppUpdateManager.onDismiss?.invoke()

@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.melberix.android.update.callback.Callback2;
+import cn.melberix.android.update.callback.Callback;
 import cn.melberix.android.update.util.UrlConfig;
 import cn.melberix.android.update.vo.UpdateResultVO;
 import cn.melberix.nctcontest.BuildConfig;
@@ -78,7 +78,7 @@ public class UpdateSdkTest {
 
     private UpdateResultVO check(Integer[] failure) {
         UpdateResultVO[] result = new UpdateResultVO[1];
-        MelberixUpdate.instance.checkUpdate(new Callback2<UpdateResultVO>() {
+        MelberixUpdate.instance.checkUpdate(new Callback<UpdateResultVO>() {
             @Override
             public void onResult(UpdateResultVO response) {
                 result[0] = response;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cn.melberix.android.update.MelberixUpdate;
-import cn.melberix.android.update.callback.Callback2;
+import cn.melberix.android.update.callback.Callback;
 import cn.melberix.android.update.util.AppUtil;
 import cn.melberix.android.update.util.InstallUtil;
 import cn.melberix.android.update.util.LogUtils;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class UpdateChecker {
     private String apkPath;
     private boolean checking;
-    private Callback2<UpdateResultVO> callback;
+    private Callback<UpdateResultVO> callback;
     private static UpdateChecker instance;
     private Downloader downloader;
     private UpdateResultVO result;
@@ -37,7 +37,7 @@ public class UpdateChecker {
 
         @Override
         public boolean handleMessage(Message msg) {
-            Callback2<UpdateResultVO> currentCallback = callback;
+            Callback<UpdateResultVO> currentCallback = callback;
             switch (msg.what) {
                 case 900001: {
                     if (currentCallback != null) {
@@ -142,7 +142,7 @@ public class UpdateChecker {
         InstallUtil.install(MelberixUpdate.instance.context, apkPath);
     }
 
-    public final void checkUpdate(Callback2<UpdateResultVO> callback, boolean policy, Map<String, Object> params) {
+    public final void checkUpdate(Callback<UpdateResultVO> callback, boolean policy, Map<String, Object> params) {
         this.callback = callback;
         MelberixUpdate.executor.execute(new Runnable() {
             @Override

@@ -1,6 +1,6 @@
 package cn.melberix.android.update.callback;
 
-public abstract class Callback2<T> {
+public abstract class Callback<T> {
     /**
      * 成功时调用
      */
