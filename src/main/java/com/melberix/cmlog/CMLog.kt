@@ -4,8 +4,8 @@ import android.app.Application
 import cn.melberix.nctcontest.BuildConfig
 import com.melberix.cmlog.core.CMLogContext
 import com.melberix.cmlog.config.CMConfig
-import com.melberix.cmlog.config2.RetrofitHolder
-import com.melberix.cmlog.config2.RetrofitManager
+import com.melberix.cmlog.config.RetrofitHolder
+import com.melberix.cmlog.config.RetrofitManager
 import com.melberix.cmlog.log.LogBuilder
 import retrofit2.Retrofit
 

@@ -1,4 +1,4 @@
-package com.melberix.cmlog.config2
+package com.melberix.cmlog.config
 
 import android.annotation.SuppressLint
 import com.melberix.cmlog.core.CMLogContext
