@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.adapter2.AdapterViewHolder;
-import app.adapter2.MultiTypeAdapter;
+import app.adapter.AdapterViewHolder;
+import app.adapter.MultiTypeAdapter;
 
 import com.melberix.toolssdk.R;
 import com.melberix.toolssdk.image_selector.bean.Folder;
