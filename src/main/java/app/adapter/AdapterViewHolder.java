@@ -92,7 +92,7 @@ public class AdapterViewHolder {
         this.position = position;
     }
 
-    public AdapterViewHolder setText2(int viewId, String text) {
+    public AdapterViewHolder setText(int viewId, String text) {
         ((TextView) getView(viewId)).setText(text);
         return this;
     }

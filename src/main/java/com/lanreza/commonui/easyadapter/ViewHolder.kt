@@ -22,7 +22,7 @@ class ViewHolder(val convertView: View) : RecyclerView.ViewHolder(convertView) {
         return view as T
     }
 
-    fun setText3(id: Int, text: CharSequence): ViewHolder {
+    fun setText(id: Int, text: CharSequence): ViewHolder {
         val tv = getView<TextView>(id)
         tv.text = text
         return this

@@ -61,15 +61,15 @@ public class FolderAdapter extends MultiTypeAdapter<Folder> {
     @Override
     public void convert(AdapterViewHolder holder, final int position, final Folder folder) {
         if (position == 0) {//所有图片
-            holder.setText2(R.id.text_folder_name, "所有图片")
-                    .setText2(R.id.text_folder_image_count, "共" + getTotalImageCount() + "张");
+            holder.setText(R.id.text_folder_name, "所有图片")
+                    .setText(R.id.text_folder_image_count, "共" + getTotalImageCount() + "张");
             ImageView cover = holder.getView(R.id.im_cover);
             if (folders.size() > 0) {
                 GlobalConfig.getInstance().loadImage(context, folder.cover.path, cover);
             }
         } else {
-            holder.setText2(R.id.text_folder_name, folder.name)
-                    .setText2(R.id.text_folder_image_count, "共" + folder.images.size() + "张");
+            holder.setText(R.id.text_folder_name, folder.name)
+                    .setText(R.id.text_folder_image_count, "共" + folder.images.size() + "张");
             ImageView cover = holder.getView(R.id.im_cover);
             if (folders.size() > 0) {
                 GlobalConfig.getInstance().loadImage(context, folder.cover.path, cover);
