@@ -356,10 +356,10 @@ public class AudioPlayer {
     /**
      * Clears both shared listeners before queueing; the argument is passed to play as its path.
      */
-    public void playAndReset(String b64Content, CompletionCallback callback1) {
+    public void playAndReset(String b64Content, CompletionCallback callback) {
         this.completionListener = null;
         this.progressListener = null;
-        play(b64Content, callback1);
+        play(b64Content, callback);
     }
 
     public void restart(String path) {

@@ -21,7 +21,7 @@ public class ErrorReporter {
     public boolean debug;
     public String env = "release";
     private ErrorListener callback;
-    private EventListener2 eventListener;
+    private EventListener eventListener;
     public String product = "nemo";
     public boolean pad;
     public boolean isParentMode;
@@ -67,13 +67,13 @@ public class ErrorReporter {
      * Until this runs, getApplication returns null and every report is dropped because both
      * listeners are null.
      */
-    public ErrorReporter init(Application app, String env, String product, boolean isDebug, EventListener2 listener2, ErrorListener listener) {
+    public ErrorReporter init(Application app, String env, String product, boolean isDebug, EventListener eventListener, ErrorListener listener) {
         application = app;
         this.env = env;
         debug = isDebug;
         this.product = product;
         callback = listener;
-        eventListener = listener2;
+        this.eventListener = eventListener;
         pad = app.getResources().getConfiguration().smallestScreenWidthDp >= 600;
 
         // A read failure is only printed; init still completes with fallback versions.
@@ -132,7 +132,7 @@ public class ErrorReporter {
         void onError(String where, String error);
     }
 
-    public interface EventListener2 {
+    public interface EventListener {
         void onEvent(String action, String vid, Map<String, String> datas);
     }
 }

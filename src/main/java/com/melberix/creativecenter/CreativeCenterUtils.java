@@ -338,7 +338,7 @@ public class CreativeCenterUtils {
         StatisticsTracker.INSTANCE.registerListener((eventId, eventInfo, params) -> sendEvent(eventId, eventInfo, params));
         // Exceptions go to notifyError (ErrorListener.onError2) and string errors go to
         // notifyOnError (ErrorListener.onError). Both are dropped when no ErrorListener is set.
-        ErrorReporter.getInstance().init(application, buildType, productName, debugMode, new ErrorReporter.EventListener2() {
+        ErrorReporter.getInstance().init(application, buildType, productName, debugMode, new ErrorReporter.EventListener() {
             @Override
             public void onEvent(String eventId, String eventInfo, Map<String, String> params) {
                 CreativeCenterUtils.this.reportWithWorkId(eventId, eventInfo, params);
