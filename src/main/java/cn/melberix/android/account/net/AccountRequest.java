@@ -111,8 +111,8 @@ public class AccountRequest {
                 // The caller's success listener runs only after the renewal succeeds and the cache
                 // is written. The order matters, because listeners may read PlatformConfig
                 // straight away.
-                tokenRenewal(vo1 -> {
-                  saveUserInfoCache(response.body(), vo1);
+                tokenRenewal(tokenVO -> {
+                  saveUserInfoCache(response.body(), tokenVO);
                   super.onSuccess(response);
                 }, failResultListener);
               }
@@ -246,9 +246,9 @@ public class AccountRequest {
           public void onSuccess(retrofit2.Response<SilentLoginResultVO> response) {
             // Same rule as the other logins: renew first, cache second, then report success. A
             // renewal failure is reported in place of success.
-            tokenRenewal(vo1 -> {
+            tokenRenewal(tokenVO -> {
 
-              saveUserInfoCache(response.body(), vo1);
+              saveUserInfoCache(response.body(), tokenVO);
               super.onSuccess(response);
             }, failResultListener);
           }
@@ -485,13 +485,13 @@ public class AccountRequest {
         .subscribeWith(new CommonSubscriber<BBKLoginResultVO>(successResultListener, failResultListener) {
           @Override
           public void onSuccess(retrofit2.Response<BBKLoginResultVO> response) {
-            BBKLoginResultVO vo1 = response.body();
+            BBKLoginResultVO result = response.body();
             // A null body or getExisted() being false means there is no linked account yet.
             // Success is then reported at once, with no renewal and nothing cached. This lets the
             // caller go on to binding or activation.
-            if (vo1 != null && vo1.getExisted()) {
-              tokenRenewal(vo3 -> {
-                saveUserInfoCache(vo1, vo3);
+            if (result != null && result.getExisted()) {
+              tokenRenewal(tokenVO -> {
+                saveUserInfoCache(result, tokenVO);
                 super.onSuccess(response);
               }, failResultListener);
             } else {
@@ -522,12 +522,12 @@ public class AccountRequest {
         .subscribeWith(new CommonSubscriber<HwLoginResultVO>(successResultListener, failResultListener) {
           @Override
           public void onSuccess(retrofit2.Response<HwLoginResultVO> response) {
-            HwLoginResultVO vo1 = response.body();
+            HwLoginResultVO result = response.body();
             // As with BBK, token renewal and caching happen only for an existing account.
             // Otherwise the raw result goes straight to the caller.
-            if (vo1 != null && vo1.getExisted()) {
-              tokenRenewal(vo3 -> {
-                saveUserInfoCache(vo1, vo3);
+            if (result != null && result.getExisted()) {
+              tokenRenewal(tokenVO -> {
+                saveUserInfoCache(result, tokenVO);
                 super.onSuccess(response);
               }, failResultListener);
             } else {
@@ -558,8 +558,8 @@ public class AccountRequest {
           public void onSuccess(retrofit2.Response<AccountLoginResultVO> response) {
             // Success waits for the token renewal. If the renewal fails, the stored session is
             // left unchanged.
-            tokenRenewal(vo1 -> {
-              saveUserInfoCache(response.body(), vo1);
+            tokenRenewal(tokenVO -> {
+              saveUserInfoCache(response.body(), tokenVO);
               super.onSuccess(response);
             }, failResultListener);
           }
@@ -583,12 +583,12 @@ public class AccountRequest {
         .subscribeWith(new CommonSubscriber<QQLoginResultVO>(successResultListener, failResultListener) {
           @Override
           public void onSuccess(retrofit2.Response<QQLoginResultVO> response) {
-            QQLoginResultVO vo1 = response.body();
+            QQLoginResultVO result = response.body();
             // Only an existing account is renewed and cached. A null body is passed through to the
             // success listener unchanged.
-            if (vo1 != null && vo1.getExisted()) {
-              tokenRenewal(vo3 -> {
-                saveUserInfoCache(vo1, vo3);
+            if (result != null && result.getExisted()) {
+              tokenRenewal(tokenVO -> {
+                saveUserInfoCache(result, tokenVO);
                 super.onSuccess(response);
               }, failResultListener);
             } else {
@@ -610,12 +610,12 @@ public class AccountRequest {
 
           @Override
           public void onSuccess(retrofit2.Response<WechatLoginResultVO> response) {
-            WechatLoginResultVO vo1 = response.body();
+            WechatLoginResultVO result = response.body();
             // Only an existing account is renewed and cached. A null body or an unlinked account
             // is reported as success with no session stored.
-            if (vo1 != null && vo1.getExisted()) {
-              tokenRenewal(vo3 -> {
-                saveUserInfoCache(vo1, vo3);
+            if (result != null && result.getExisted()) {
+              tokenRenewal(tokenVO -> {
+                saveUserInfoCache(result, tokenVO);
                 super.onSuccess(response);
               }, failResultListener);
             } else {
@@ -703,8 +703,8 @@ public class AccountRequest {
 
             // isLogin is a boxed Boolean and is unboxed here, so the caller must not pass null.
             if (isLogin) {
-              tokenRenewal(vo1 -> {
-                saveUserInfoCache(response.body(), vo1);
+              tokenRenewal(tokenVO -> {
+                saveUserInfoCache(response.body(), tokenVO);
                 super.onSuccess(response);
               }, failResultListener);
             } else {
@@ -938,8 +938,8 @@ public class AccountRequest {
           public void onSuccess(retrofit2.Response<SilentLoginResultVO> response) {
             // Renew, then cache, then report success. A renewal failure is reported through
             // failResultListener in place of success.
-            tokenRenewal(vo1 -> {
-              saveUserInfoCache(response.body(), vo1);
+            tokenRenewal(tokenVO -> {
+              saveUserInfoCache(response.body(), tokenVO);
               super.onSuccess(response);
             }, failResultListener);
 
@@ -1147,8 +1147,8 @@ public class AccountRequest {
 
             // Same order as the other phone logins: the cache is written before the caller's
             // success listener runs.
-            tokenRenewal(vo1 -> {
-              saveUserInfoCache(response.body(), vo1);
+            tokenRenewal(tokenVO -> {
+              saveUserInfoCache(response.body(), tokenVO);
               super.onSuccess(response);
             }, failResultListener);
 

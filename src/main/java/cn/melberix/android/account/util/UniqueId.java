@@ -332,18 +332,18 @@ public class UniqueId {
             if (macBytes == null || macBytes.length == 0) {
               return null;
             }
-            StringBuilder res1 = new StringBuilder();
+            StringBuilder macBuilder = new StringBuilder();
             for (byte b : macBytes) {
               // Each byte becomes two hex digits plus a colon, for example "AA:BB:"; the trailing
               // colon is removed below. Lowercasing lets the result match the INVALID_MAC
               // constants.
-              res1.append(String.format("%02X:", b));
+              macBuilder.append(String.format("%02X:", b));
             }
 
-            if (res1.length() > 0) {
-              res1.deleteCharAt(res1.length() - 1);
+            if (macBuilder.length() > 0) {
+              macBuilder.deleteCharAt(macBuilder.length() - 1);
             }
-            macSerial = res1.toString().toLowerCase(Locale.getDefault());
+            macSerial = macBuilder.toString().toLowerCase(Locale.getDefault());
             break;
           }
         }
