@@ -27,7 +27,7 @@ class FontEditText : AppCompatEditText {
         }
         typedArray.recycle()
         isFocusableInTouchMode = true
-        setOnFocusChangeListener { view: View, b: Boolean -> onHintFocusChanged(view, b) }
+        setOnFocusChangeListener { view: View, hasFocus: Boolean -> onHintFocusChanged(view, hasFocus) }
     }
 
     //获得焦点时隐藏提示，失去焦点时恢复

@@ -22,10 +22,10 @@ open class CommonActivity<VM : ViewModel> : AppCompatActivity() {
     private val tag: String = this.javaClass.simpleName
 
     val mViewModel by lazy {
-        ViewModelProvider(this).get(viewModelClass2)
+        ViewModelProvider(this).get(viewModelClass)
     }
 
-    private val viewModelClass2: Class<VM>
+    private val viewModelClass: Class<VM>
         get() {
             // This only works when the concrete class directly extends CommonActivity with a type
             // argument. Otherwise pt is null and the !! throws.

@@ -21,7 +21,7 @@ abstract class CommonFragment<VM : ViewModel> : Fragment() {
     val mViewModel by lazy {
         // The owner is resolved on first access. An override returning the host activity shares
         // one ViewModel across its fragments.
-        ViewModelProvider(getViewModelOwner()).get(viewModelClass3)
+        ViewModelProvider(getViewModelOwner()).get(viewModelClass)
     }
 
     private var needsLazyLoad: Boolean = true
@@ -34,7 +34,7 @@ abstract class CommonFragment<VM : ViewModel> : Fragment() {
     }
 
 
-    private val viewModelClass3: Class<VM>
+    private val viewModelClass: Class<VM>
         get() {
             // The same rule applies as in CommonActivity: the concrete class must directly extend
             // CommonFragment with a type argument.

@@ -60,7 +60,7 @@ class ShakeManager(
         }
     }
 
-    private fun unregisterListener2() {
+    private fun unregisterListener() {
         try {
             val manager = Utils.getApp().getSystemService(Context.SENSOR_SERVICE) as SensorManager
             manager.run {
@@ -83,7 +83,7 @@ class ShakeManager(
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        unregisterListener2()
+        unregisterListener()
     }
 
     override fun onResume(owner: LifecycleOwner) {

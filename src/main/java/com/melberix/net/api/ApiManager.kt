@@ -77,8 +77,8 @@ object ApiManager {
             .build()
     }
 
-    private fun logMessage(it: String) {
-        Log.i(javaClass.kotlin.simpleName, it)
+    private fun logMessage(message: String) {
+        Log.i(javaClass.kotlin.simpleName, message)
     }
 
     /**

@@ -18,16 +18,16 @@ public class LoadLayout extends BaseLoadLayout {
   private int loadingViewId = 2131558488;
   private int failedViewId = 2131558491;
   private final int networkErrorViewId = 2131558492;
-  private final Context context2;
+  private final Context context;
 
   public LoadLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
-    this.context2 = context;
+    this.context = context;
   }
 
   public LoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    this.context2 = context;
+    this.context = context;
   }
 
   @Override
@@ -38,7 +38,7 @@ public class LoadLayout extends BaseLoadLayout {
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
     failedView.findViewById(R.id.baseErrorBtn).setOnClickListener(v -> {
-      if (NetworkUtils.INSTANCE.isNetworkAvailable(context2.getApplicationContext())) {
+      if (NetworkUtils.INSTANCE.isNetworkAvailable(context.getApplicationContext())) {
         retry();
       } else {
         ToastHelper.showToast(2131820597);
@@ -66,7 +66,7 @@ public class LoadLayout extends BaseLoadLayout {
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
     networkErrorView.findViewById(R.id.baseErrorBtn).setOnClickListener(v -> {
-      if (NetworkUtils.INSTANCE.isNetworkAvailable(context2.getApplicationContext())) {
+      if (NetworkUtils.INSTANCE.isNetworkAvailable(context.getApplicationContext())) {
         retry();
       } else {
         ToastHelper.showToast(2131820597);
