@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.melberix.creativecenter.R;
 import com.polidea.rxandroidble2_melberix.exceptions.BleScanException;
 
 import java.util.Date;
@@ -25,25 +26,25 @@ public class ScanErrorMessages {
   static {
     // Keys are reason codes from BleScanException; an unmapped code falls back to the same
     // resource as Integer.MAX_VALUE.
-    reasonMessages.put(2, 2131820877);
-    reasonMessages.put(1, 2131820876);
-    reasonMessages.put(3, 2131820879);
-    reasonMessages.put(4, 2131820880);
-    reasonMessages.put(5, 2131820881);
-    reasonMessages.put(6, 2131820882);
-    reasonMessages.put(8, 2131820883);
-    reasonMessages.put(7, 2131820884);
-    reasonMessages.put(9, 2131820885);
-    reasonMessages.put(0, 2131820875);
-    reasonMessages.put(Integer.MAX_VALUE, 2131820888);
+    reasonMessages.put(2, R.string.ble_scan_error_bluetooth_unavailable);
+    reasonMessages.put(1, R.string.ble_scan_error_bluetooth_disabled);
+    reasonMessages.put(3, R.string.ble_scan_error_location_permission);
+    reasonMessages.put(4, R.string.ble_scan_error_location_disabled);
+    reasonMessages.put(5, R.string.ble_scan_error_already_started);
+    reasonMessages.put(6, R.string.ble_scan_error_registration_failed);
+    reasonMessages.put(8, R.string.ble_scan_error_unsupported);
+    reasonMessages.put(7, R.string.ble_scan_error_internal);
+    reasonMessages.put(9, R.string.ble_scan_error_hardware);
+    reasonMessages.put(0, R.string.ble_scan_error_unknown);
+    reasonMessages.put(Integer.MAX_VALUE, R.string.ble_scan_error_unmapped);
   }
 
   private static String buildRetryMessage(final Context context, final Date retrySuggestion) {
-    final StringBuilder stringBuilder = new StringBuilder(context.getString(2131820886));
+    final StringBuilder stringBuilder = new StringBuilder(context.getString(R.string.ble_scan_error_throttled));
     if (retrySuggestion != null) {
       // The format string receives whole seconds until the suggested retry; a past date yields
       // zero or a negative number.
-      stringBuilder.append(String.format(Locale.getDefault(), context.getString(2131820887), secondsUntil(retrySuggestion)));
+      stringBuilder.append(String.format(Locale.getDefault(), context.getString(R.string.ble_scan_error_retry_after), secondsUntil(retrySuggestion)));
     }
 
     return stringBuilder.toString();
@@ -61,7 +62,7 @@ public class ScanErrorMessages {
         message = context.getString(stringResId);
       } else {
         Log.w("Scanning", String.format("No message found for reason=%d. Consider adding one.", errorCode));
-        message = context.getString(2131820888);
+        message = context.getString(R.string.ble_scan_error_unmapped);
       }
     }
     Log.w("Bluetooth Scanning", message, exception);

@@ -40,6 +40,7 @@ import app.nemo.util.MaterialIndexCache;
 import app.nemo.util.NemoLogger;
 import app.nemo.util.ThreadPoolHolder;
 import com.melberix.creativecenter.CreativeCenterUtils;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.http.AccountManager;
 import com.melberix.creativecenter.util.DensityUtil;
 import com.melberix.creativecenter.util.NetworkUtils;
@@ -1818,7 +1819,7 @@ public class ScanController {
 
     private String getMaterialNames() {
         if (TextUtils.isEmpty(materialNames)) {
-            String folderName = CreativeCenterUtils.getInstance().getApplication().getResources().getString(2131820823);
+            String folderName = CreativeCenterUtils.getInstance().getApplication().getResources().getString(R.string.creative_actor_names_asset);
             String strJson = FileUtils.readAssetText(view.getContext2(), folderName);
             List<MaterialActorBean> materialActorList = (List<MaterialActorBean>) GsonHelper.getInstance()
                     .fromJsonType(strJson, new TypeToken<List<MaterialActorBean>>() {
