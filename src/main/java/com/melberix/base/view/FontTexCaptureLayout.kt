@@ -29,7 +29,7 @@ class FontTexCaptureLayout : LinearLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int = 0) : super(context, attrs, defStyle) {
         // Inflating with this as root attaches the layout, so the returned view is this container.
-        val rootView = LayoutInflater.from(context).inflate(2131558493, this)
+        val rootView = LayoutInflater.from(context).inflate(R.layout.base_view_font_carpture_input, this)
         etContent = rootView.findViewById(R.id.et_code)
         tvSendCode = rootView.findViewById(R.id.tv_get_code)
 
@@ -37,7 +37,7 @@ class FontTexCaptureLayout : LinearLayout {
     }
 
     private fun resetSendCode() {
-        tvSendCode.text = context.getString(2131820587)
+        tvSendCode.text = context.getString(R.string.base_login_obtain_code)
         codeSending = false
         updateSendCodeEnabled()
     }

@@ -31,7 +31,7 @@ class FontTextInputLayout : LinearLayout {
         val maxLines = typedArray.getInt(4, 1)
         typedArray.recycle()
 
-        val rootView = LayoutInflater.from(context).inflate(2131558494, this)
+        val rootView = LayoutInflater.from(context).inflate(R.layout.base_view_font_text_input, this)
         etContent = rootView.findViewById(R.id.et_content)
         ivDelete = rootView.findViewById(R.id.iv_delete)
 

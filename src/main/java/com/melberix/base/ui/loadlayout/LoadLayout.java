@@ -15,9 +15,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  */
 public class LoadLayout extends BaseLoadLayout {
 
-  private int loadingViewId = 2131558488;
-  private int failedViewId = 2131558491;
-  private final int networkErrorViewId = 2131558492;
+  private int loadingViewId = R.layout.base_layout_loading;
+  private int failedViewId = R.layout.base_load_error_layout;
+  private final int networkErrorViewId = R.layout.base_load_network_error_layout;
   private final Context context;
 
   public LoadLayout(Context context, AttributeSet attrs) {
@@ -41,7 +41,7 @@ public class LoadLayout extends BaseLoadLayout {
       if (NetworkUtils.INSTANCE.isNetworkAvailable(context.getApplicationContext())) {
         retry();
       } else {
-        ToastHelper.showToast(2131820597);
+        ToastHelper.showToast(R.string.base_network_unavailable);
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
@@ -69,7 +69,7 @@ public class LoadLayout extends BaseLoadLayout {
       if (NetworkUtils.INSTANCE.isNetworkAvailable(context.getApplicationContext())) {
         retry();
       } else {
-        ToastHelper.showToast(2131820597);
+        ToastHelper.showToast(R.string.base_network_unavailable);
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
