@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.constraintlayout.widget.R;
+import cn.melberix.nctcontest.R;
 
 import c.c.a.a.g;
 
@@ -185,7 +185,7 @@ public class CMStdVideoView extends CMVideoView {
     protected void onStartPlayClick() {
         if (videoSource.urls.isEmpty()
                 || videoSource.getCurrentUrl() == null) {
-            Toast.makeText(playerContext, getResources().getString(2131820649), Toast.LENGTH_SHORT).show();
+            Toast.makeText(playerContext, getResources().getString(R.string.cm_invalid_source), Toast.LENGTH_SHORT).show();
             return;
         }
         startPosition = lastPosition;
@@ -204,8 +204,8 @@ public class CMStdVideoView extends CMVideoView {
             forwardLayout.setVisibility(GONE);
             rewindLayout.setVisibility(GONE);
         } else {
-            forwardText.setText(String.format(getContext().getString(2131820651), seekStep));
-            rewindText.setText(String.format(getContext().getString(2131820650), seekStep));
+            forwardText.setText(String.format(getContext().getString(R.string.cm_forward), seekStep));
+            rewindText.setText(String.format(getContext().getString(R.string.cm_rewind), seekStep));
         }
 
         if (!showCover) {
@@ -228,40 +228,40 @@ public class CMStdVideoView extends CMVideoView {
         layoutType = ta.getInteger(6, 0);
         ta.recycle();
         if (layoutType == 1) {
-            return fullScreen ? 2131558507 : 2131558503;
+            return fullScreen ? R.layout.cm_video_full_style1 : R.layout.cm_video_std_style1;
         } else {
-            return fullScreen ? 2131558506 : 2131558501;
+            return fullScreen ? R.layout.cm_video_full : R.layout.cm_video_std;
         }
     }
 
     @Override
     public void initViews(Context context, @Nullable AttributeSet attrs) {
         super.initViews(context, attrs);
-        exitButton = (ImageView) findViewById(2131361902);
+        exitButton = (ImageView) findViewById(R.id.cm_back);
         titleText = (TextView) findViewById(R.id.title);
-        timeText = (TextView) findViewById(2131363469);
-        rewindLayout = (ConstraintLayout) findViewById(2131362045);
-        rewindText = (TextView) findViewById(2131363467);
-        forwardText = (TextView) findViewById(2131363468);
-        forwardLayout = (ConstraintLayout) findViewById(2131362046);
-        loadView = (CMVideoLoadView) findViewById(2131362742);
-        bufferingView = (VideoBufferLoadingView) findViewById(2131361986);
+        timeText = (TextView) findViewById(R.id.cm_seek_time);
+        rewindLayout = (ConstraintLayout) findViewById(R.id.cm_rewind_layout);
+        rewindText = (TextView) findViewById(R.id.cm_rewind_text);
+        forwardText = (TextView) findViewById(R.id.cm_forward_text);
+        forwardLayout = (ConstraintLayout) findViewById(R.id.cm_forward_layout);
+        loadView = (CMVideoLoadView) findViewById(R.id.cm_load_view);
+        bufferingView = (VideoBufferLoadingView) findViewById(R.id.cm_buffering);
 
         forwardLayout.setOnClickListener(this);
         rewindLayout.setOnClickListener(this);
         exitButton.setOnClickListener(this);
-        loadView.getView(2131361980).setOnClickListener(this);
-        loadView.getView(2131361875).setOnClickListener(this);
-        controlLayout = (ConstraintLayout) findViewById(2131363052);
-        bottomLayout = (ConstraintLayout) findViewById(2131362094);
+        loadView.getView(R.id.cm_error_play).setOnClickListener(this);
+        loadView.getView(R.id.cm_load_play).setOnClickListener(this);
+        controlLayout = (ConstraintLayout) findViewById(R.id.root_layout);
+        bottomLayout = (ConstraintLayout) findViewById(R.id.cm_bottom_layout);
         controlLayout.setOnClickListener(this);
         // On non-tablets the buffering view is sized to the same dimension resource that
         // setControlSize uses for the full-screen start button.
         if (!DeviceUtils.isTablet(context)) {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(controlLayout);
-            constraintSet.constrainWidth(2131361986, (int) context.getResources().getDimension(2131165695));
-            constraintSet.constrainHeight(2131361986, (int) context.getResources().getDimension(2131165695));
+            constraintSet.constrainWidth(R.id.cm_buffering, (int) context.getResources().getDimension(R.dimen.cm_start_size_full));
+            constraintSet.constrainHeight(R.id.cm_buffering, (int) context.getResources().getDimension(R.dimen.cm_start_size_full));
             constraintSet.applyTo(controlLayout);
         }
     }
@@ -273,7 +273,7 @@ public class CMStdVideoView extends CMVideoView {
     public void onPlayButtonClick() {
         //播放暂停的按钮
         if (videoSource == null || videoSource.urls.isEmpty() || videoSource.getCurrentUrl() == null) {
-            Toast.makeText(playerContext, getResources().getString(2131820649), Toast.LENGTH_SHORT).show();
+            Toast.makeText(playerContext, getResources().getString(R.string.cm_invalid_source), Toast.LENGTH_SHORT).show();
             return;
         }
         if (currentState == 0) {
@@ -320,7 +320,7 @@ public class CMStdVideoView extends CMVideoView {
         // totalTime is filled for every click, including ones that send no event.
         trackEvent.totalTime = getTotalTime();
         int i = v.getId();
-        if (i == 2131363226) {
+        if (i == R.id.cm_surface_container) {
             onSingleTap();
             trackEvent.elementName = "click_screen";
             trackEvent.status = String.valueOf(false);
@@ -334,7 +334,7 @@ public class CMStdVideoView extends CMVideoView {
                 playbackListener.onEvent(trackEvent);
             }
 
-        } else if (i == 2131361902) {
+        } else if (i == R.id.cm_back) {
             // The event is sent before onExitClick so that it records the state from before the
             // back press.
             trackEvent.elementName = "exit_btn";
@@ -349,18 +349,18 @@ public class CMStdVideoView extends CMVideoView {
                 playbackListener.onEvent(trackEvent);
             }
             onExitClick();
-        } else if (i == 2131362045) {
+        } else if (i == R.id.cm_rewind_layout) {
             // seekStep is in seconds and is converted to milliseconds. For example, a step of 10
             // seeks by -10000 or +10000 ms.
             seekBy(-(1000 * seekStep));
-        } else if (i == 2131362046) {
+        } else if (i == R.id.cm_forward_layout) {
             seekBy((1000 * seekStep));
-        } else if (i == 2131361980) {
+        } else if (i == R.id.cm_error_play) {
             onStartPlayClick();
             if (errorViewListener != null) {
                 errorViewListener.onErrorHide();
             }
-        } else if (i == 2131361875) {
+        } else if (i == R.id.cm_load_play) {
             play();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -398,7 +398,7 @@ public class CMStdVideoView extends CMVideoView {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int i = v.getId();
-        if (i == 2131363226) {
+        if (i == R.id.cm_surface_container) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 scheduleAutoHide();
                 if (changingPosition) {
@@ -436,7 +436,7 @@ public class CMStdVideoView extends CMVideoView {
                 }
                 lastClickTime = currentTime;
             }
-        } else if (i == 2131362972) {
+        } else if (i == R.id.cm_progress) {
             // Holding a touch on this view keeps the controls from auto-hiding. Releasing it
             // starts a fresh 5 s countdown.
             switch (event.getAction()) {
@@ -710,9 +710,9 @@ public class CMStdVideoView extends CMVideoView {
     public void showRetryDialog() {
         super.showRetryDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(playerContext);
-        builder.setMessage(getResources().getString(2131820661));
-        builder.setPositiveButton(getResources().getString(2131820663), (dialog, which) -> onRetryConfirm(dialog, which));
-        builder.setNegativeButton(getResources().getString(2131820662), (dialog, which) -> onExitConfirm(dialog, which));
+        builder.setMessage(getResources().getString(R.string.cm_network_lost));
+        builder.setPositiveButton(getResources().getString(R.string.cm_continue), (dialog, which) -> onRetryConfirm(dialog, which));
+        builder.setNegativeButton(getResources().getString(R.string.cm_exit), (dialog, which) -> onExitConfirm(dialog, which));
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             // Cancelling the dialog, for example with back, has the same effect as the negative
             // button: the player is released and closed.
@@ -861,10 +861,10 @@ public class CMStdVideoView extends CMVideoView {
         super.onBrightnessChange(brightness, brightnessPercent);
         // The dialog and its views are inflated once on first use and reused for later changes.
         if (brightnessDialog == null) {
-            View localView = LayoutInflater.from(playerContext).inflate(2131558500, null);
-            brightnessIcon = localView.findViewById(2131363642);
-            brightnessText = (TextView) localView.findViewById(2131363566);
-            brightnessProgress = (ProgressBar) localView.findViewById(2131363643);
+            View localView = LayoutInflater.from(playerContext).inflate(R.layout.cm_dialog_brightness, null);
+            brightnessIcon = localView.findViewById(R.id.cm_brightness_icon);
+            brightnessText = (TextView) localView.findViewById(R.id.cm_brightness_text);
+            brightnessProgress = (ProgressBar) localView.findViewById(R.id.cm_brightness_progress);
             brightnessDialog = createCenterDialog(localView);
         }
         if (!brightnessDialog.isShowing()) {
@@ -873,9 +873,9 @@ public class CMStdVideoView extends CMVideoView {
         // The icon is chosen from the raw value, so any value at or below 0 gets the first icon.
         // The text and bar are then clamped to 0–100, for example 130 shows "100%".
         if (brightnessPercent <= 0) {
-            brightnessIcon.setBackgroundResource(2131230924);
+            brightnessIcon.setBackgroundResource(R.drawable.cm_brightness_off);
         } else {
-            brightnessIcon.setBackgroundResource(2131230920);
+            brightnessIcon.setBackgroundResource(R.drawable.cm_brightness);
         }
 
         if (brightnessPercent > 100) {
@@ -892,9 +892,9 @@ public class CMStdVideoView extends CMVideoView {
     public void onVolumeChange(int volumePercent) {
         super.onVolumeChange(volumePercent);
         if (volumeDialog == null) {
-            View localView = LayoutInflater.from(playerContext).inflate(2131558499, null);
-            volumeText = (TextView) localView.findViewById(2131363357);
-            volumeProgress = (ProgressBar) localView.findViewById(2131361952);
+            View localView = LayoutInflater.from(playerContext).inflate(R.layout.cm_dialog_volume, null);
+            volumeText = (TextView) localView.findViewById(R.id.cm_volume_text);
+            volumeProgress = (ProgressBar) localView.findViewById(R.id.cm_volume_progress);
             volumeDialog = createCenterDialog(localView);
         }
         if (!volumeDialog.isShowing()) {
@@ -962,7 +962,7 @@ public class CMStdVideoView extends CMVideoView {
     @Override
     public void onEnterTinyScreen() {
         super.onEnterTinyScreen();
-        fullscreenButton.setImageResource(2131230921);
+        fullscreenButton.setImageResource(R.drawable.cm_shrink);
         exitButton.setVisibility(VISIBLE);
         setControlSize(false);
     }
@@ -970,7 +970,7 @@ public class CMStdVideoView extends CMVideoView {
     @Override
     public void onExitTinyScreen() {
         super.onExitTinyScreen();
-        fullscreenButton.setImageResource(2131230927);
+        fullscreenButton.setImageResource(R.drawable.cm_enlarge);
         exitButton.setVisibility(GONE);
         setControlSize(fullScreen);
     }
@@ -979,25 +979,25 @@ public class CMStdVideoView extends CMVideoView {
         Context context = getContext();
         if (isFullScreen) {
             ViewGroup.LayoutParams layoutParams = startButton.getLayoutParams();
-            layoutParams.height = (int) context.getResources().getDimension(2131165695);
-            layoutParams.width = (int) context.getResources().getDimension(2131165695);
+            layoutParams.height = (int) context.getResources().getDimension(R.dimen.cm_start_size_full);
+            layoutParams.width = (int) context.getResources().getDimension(R.dimen.cm_start_size_full);
             startButton.setLayoutParams(layoutParams);
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165427));
-            totalTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165427));
-            currentTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165427));
-            rewindText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165427));
-            forwardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165427));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size_full));
+            totalTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size_full));
+            currentTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size_full));
+            rewindText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size_full));
+            forwardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size_full));
 
         } else {
             ViewGroup.LayoutParams layoutParams = startButton.getLayoutParams();
-            layoutParams.height = (int) context.getResources().getDimension(2131165718);
-            layoutParams.width = (int) context.getResources().getDimension(2131165718);
+            layoutParams.height = (int) context.getResources().getDimension(R.dimen.cm_start_size);
+            layoutParams.width = (int) context.getResources().getDimension(R.dimen.cm_start_size);
             startButton.setLayoutParams(layoutParams);
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165471));
-            totalTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165471));
-            currentTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165471));
-            rewindText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165471));
-            forwardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165471));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size));
+            totalTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size));
+            currentTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size));
+            rewindText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size));
+            forwardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size));
         }
     }
 
@@ -1042,7 +1042,7 @@ public class CMStdVideoView extends CMVideoView {
      * Builds the dialog without showing it. Callers show it and keep it for reuse.
      */
     public Dialog createCenterDialog(View view) {
-        final Dialog localDialog = new Dialog(playerContext, 2131886886);
+        final Dialog localDialog = new Dialog(playerContext, R.style.CMCenterDialog);
         localDialog.setContentView(view);
         Window localWindow = localDialog.getWindow();
         localWindow.addFlags(8);
