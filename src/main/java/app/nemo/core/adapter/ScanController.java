@@ -388,7 +388,7 @@ public class ScanController {
         @Override
         public String encodeActorProperty(ActorProptyChangeMsg actorProptyChangeMsg) {
             String actorId = actorProptyChangeMsg.getActor_id();
-            ActorVO linkedActor = (ActorVO) bcmManager.getBcm().getActors().getActors_dict().get(actorId);
+            ActorVO linkedActor = bcmManager.getBcm().getActors().getActors_dict().get(actorId);
             if (linkedActor == null) return "";
             ActorVO copy = linkedActor.copy();
             switch (actorProptyChangeMsg.getProperty_name()) {
@@ -440,7 +440,7 @@ public class ScanController {
                     shouldRecord = false;
                     HashMap<String, CenterPoint> centerMaps = new HashMap<>();
                     for (String styleId : linkedActor.getStyles()) {
-                        StyleVO styleVO = (StyleVO) bcmManager.getBcm().getStyles().getStyles_dict().get(styleId);
+                        StyleVO styleVO = bcmManager.getBcm().getStyles().getStyles_dict().get(styleId);
                         CenterPoint centerPoint = null;
                         if (styleVO != null) {
                             centerPoint = styleVO.getCenter_point();
@@ -624,7 +624,7 @@ public class ScanController {
 
         @Override
         public void checkPermission(String name, CompletionCallback completionHandler) {
-            SoundVO soundVO = (SoundVO) bcmManager.getBcm().getAudios().getSounds().get(name);
+            SoundVO soundVO = bcmManager.getBcm().getAudios().getSounds().get(name);
             if (soundVO != null) {
                 String url = resolveUrl(soundVO.getUrl());
                 if (!TextUtils.isEmpty(url)) {
@@ -1821,7 +1821,7 @@ public class ScanController {
         if (TextUtils.isEmpty(materialNames)) {
             String folderName = CreativeCenterUtils.getInstance().getApplication().getResources().getString(R.string.creative_actor_names_asset);
             String strJson = FileUtils.readAssetText(view.getContext2(), folderName);
-            List<MaterialActorBean> materialActorList = (List<MaterialActorBean>) GsonHelper.getInstance()
+            List<MaterialActorBean> materialActorList = GsonHelper.getInstance()
                     .fromJsonType(strJson, new TypeToken<List<MaterialActorBean>>() {
                     }.getType());
             materialNames = new StringBuilder();
@@ -1885,7 +1885,7 @@ public class ScanController {
                         }
                     }
                 }
-                SceneVO sceneVO = (SceneVO) toJsBcmVO.getScenes().getScenes_dict().get(toJsBcmVO.getScenes().getCurrent_scene());
+                SceneVO sceneVO = toJsBcmVO.getScenes().getScenes_dict().get(toJsBcmVO.getScenes().getCurrent_scene());
                 if (sceneVO != null && sceneVO.getActors() != null && sceneVO.getActors().size() > 0) {
                     if (isLandscape()) {
                         if (toJsBcmVO.getActors().getActors_dict() != null && toJsBcmVO.getActors().getActors_dict().size() > 0) {
@@ -2083,7 +2083,7 @@ public class ScanController {
             return;
         }
         for (int i = 0; i < actorV0.getStyles().size(); i++) {
-            removeStyle((StyleVO) bcmSnapshot.getStyles().getStyles_dict().get(actorV0.getStyles().get(i)));
+            removeStyle(bcmSnapshot.getStyles().getStyles_dict().get(actorV0.getStyles().get(i)));
         }
         bcmSnapshot.getActors().getActors_dict().remove(actorV0.getId());
     }
@@ -2114,10 +2114,10 @@ public class ScanController {
             return;
         }
         for (int i = 0; i < sceneVO.getActors().size(); i++) {
-            removeActorAndStyles((ActorVO) bcmSnapshot.getActors().getActors_dict().get(sceneVO.getActors().get(i)));
+            removeActorAndStyles(bcmSnapshot.getActors().getActors_dict().get(sceneVO.getActors().get(i)));
         }
         for (int i = 0; i < sceneVO.getStyles().size(); i++) {
-            removeStyle((StyleVO) bcmSnapshot.getStyles().getStyles_dict().get(sceneVO.getStyles().get(i)));
+            removeStyle(bcmSnapshot.getStyles().getStyles_dict().get(sceneVO.getStyles().get(i)));
         }
         bcmSnapshot.getScenes().getScenes_dict().remove(sceneVO.getId());
     }
