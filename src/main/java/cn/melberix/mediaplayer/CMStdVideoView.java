@@ -237,23 +237,23 @@ public class CMStdVideoView extends CMVideoView {
     @Override
     public void initViews(Context context, @Nullable AttributeSet attrs) {
         super.initViews(context, attrs);
-        exitButton = (ImageView) findViewById(R.id.cm_back);
-        titleText = (TextView) findViewById(R.id.title);
-        timeText = (TextView) findViewById(R.id.cm_seek_time);
-        rewindLayout = (ConstraintLayout) findViewById(R.id.cm_rewind_layout);
-        rewindText = (TextView) findViewById(R.id.cm_rewind_text);
-        forwardText = (TextView) findViewById(R.id.cm_forward_text);
-        forwardLayout = (ConstraintLayout) findViewById(R.id.cm_forward_layout);
-        loadView = (CMVideoLoadView) findViewById(R.id.cm_load_view);
-        bufferingView = (VideoBufferLoadingView) findViewById(R.id.cm_buffering);
+        exitButton = findViewById(R.id.cm_back);
+        titleText = findViewById(R.id.title);
+        timeText = findViewById(R.id.cm_seek_time);
+        rewindLayout = findViewById(R.id.cm_rewind_layout);
+        rewindText = findViewById(R.id.cm_rewind_text);
+        forwardText = findViewById(R.id.cm_forward_text);
+        forwardLayout = findViewById(R.id.cm_forward_layout);
+        loadView = findViewById(R.id.cm_load_view);
+        bufferingView = findViewById(R.id.cm_buffering);
 
         forwardLayout.setOnClickListener(this);
         rewindLayout.setOnClickListener(this);
         exitButton.setOnClickListener(this);
         loadView.getView(R.id.cm_error_play).setOnClickListener(this);
         loadView.getView(R.id.cm_load_play).setOnClickListener(this);
-        controlLayout = (ConstraintLayout) findViewById(R.id.root_layout);
-        bottomLayout = (ConstraintLayout) findViewById(R.id.cm_bottom_layout);
+        controlLayout = findViewById(R.id.root_layout);
+        bottomLayout = findViewById(R.id.cm_bottom_layout);
         controlLayout.setOnClickListener(this);
         // On non-tablets the buffering view is sized to the same dimension resource that
         // setControlSize uses for the full-screen start button.
@@ -863,8 +863,8 @@ public class CMStdVideoView extends CMVideoView {
         if (brightnessDialog == null) {
             View localView = LayoutInflater.from(playerContext).inflate(R.layout.cm_dialog_brightness, null);
             brightnessIcon = localView.findViewById(R.id.cm_brightness_icon);
-            brightnessText = (TextView) localView.findViewById(R.id.cm_brightness_text);
-            brightnessProgress = (ProgressBar) localView.findViewById(R.id.cm_brightness_progress);
+            brightnessText = localView.findViewById(R.id.cm_brightness_text);
+            brightnessProgress = localView.findViewById(R.id.cm_brightness_progress);
             brightnessDialog = createCenterDialog(localView);
         }
         if (!brightnessDialog.isShowing()) {
@@ -893,8 +893,8 @@ public class CMStdVideoView extends CMVideoView {
         super.onVolumeChange(volumePercent);
         if (volumeDialog == null) {
             View localView = LayoutInflater.from(playerContext).inflate(R.layout.cm_dialog_volume, null);
-            volumeText = (TextView) localView.findViewById(R.id.cm_volume_text);
-            volumeProgress = (ProgressBar) localView.findViewById(R.id.cm_volume_progress);
+            volumeText = localView.findViewById(R.id.cm_volume_text);
+            volumeProgress = localView.findViewById(R.id.cm_volume_progress);
             volumeDialog = createCenterDialog(localView);
         }
         if (!volumeDialog.isShowing()) {
