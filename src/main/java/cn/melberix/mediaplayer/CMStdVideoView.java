@@ -319,8 +319,8 @@ public class CMStdVideoView extends CMVideoView {
         super.onClick(v);
         // totalTime is filled for every click, including ones that send no event.
         trackEvent.totalTime = getTotalTime();
-        int i = v.getId();
-        if (i == R.id.cm_surface_container) {
+        int id = v.getId();
+        if (id == R.id.cm_surface_container) {
             onSingleTap();
             trackEvent.elementName = "click_screen";
             trackEvent.status = String.valueOf(false);
@@ -334,7 +334,7 @@ public class CMStdVideoView extends CMVideoView {
                 playbackListener.onEvent(trackEvent);
             }
 
-        } else if (i == R.id.cm_back) {
+        } else if (id == R.id.cm_back) {
             // The event is sent before onExitClick so that it records the state from before the
             // back press.
             trackEvent.elementName = "exit_btn";
@@ -349,18 +349,18 @@ public class CMStdVideoView extends CMVideoView {
                 playbackListener.onEvent(trackEvent);
             }
             onExitClick();
-        } else if (i == R.id.cm_rewind_layout) {
+        } else if (id == R.id.cm_rewind_layout) {
             // seekStep is in seconds and is converted to milliseconds. For example, a step of 10
             // seeks by -10000 or +10000 ms.
             seekBy(-(1000 * seekStep));
-        } else if (i == R.id.cm_forward_layout) {
+        } else if (id == R.id.cm_forward_layout) {
             seekBy((1000 * seekStep));
-        } else if (i == R.id.cm_error_play) {
+        } else if (id == R.id.cm_error_play) {
             onStartPlayClick();
             if (errorViewListener != null) {
                 errorViewListener.onErrorHide();
             }
-        } else if (i == R.id.cm_load_play) {
+        } else if (id == R.id.cm_load_play) {
             play();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -397,8 +397,8 @@ public class CMStdVideoView extends CMVideoView {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int i = v.getId();
-        if (i == R.id.cm_surface_container) {
+        int id = v.getId();
+        if (id == R.id.cm_surface_container) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 scheduleAutoHide();
                 if (changingPosition) {
@@ -436,7 +436,7 @@ public class CMStdVideoView extends CMVideoView {
                 }
                 lastClickTime = currentTime;
             }
-        } else if (i == R.id.cm_progress) {
+        } else if (id == R.id.cm_progress) {
             // Holding a touch on this view keeps the controls from auto-hiding. Releasing it
             // starts a fresh 5 s countdown.
             switch (event.getAction()) {
