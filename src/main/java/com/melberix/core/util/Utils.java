@@ -67,11 +67,6 @@ public final class Utils {
         return app;
     }
 
-    /** getApp */
-    public static Application a() {
-        return getApp();
-    }
-
     /** The most recently created or resumed activity that is not finishing, or null. */
     public static Activity getTopActivity() {
         getApp();

@@ -26,7 +26,7 @@ object ApiManager {
     private val serviceCache: MutableMap<Class<*>, Any?> = LinkedHashMap()
     private val persistorLazy = lazy {
         SharedPrefsCookiePersistor(
-            Utils.a()
+            Utils.getApp()
         )
     }
 
