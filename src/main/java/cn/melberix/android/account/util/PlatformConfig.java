@@ -239,8 +239,7 @@ public class PlatformConfig {
         if (TextUtils.isEmpty(userString)) {
             return null;
         }
-        UserInfoVO userInfoVO = gson.fromJson(userString, UserInfoVO.class);
-        return userInfoVO;
+        return gson.fromJson(userString, UserInfoVO.class);
     }
 
     public static String getWechatAppId() {
