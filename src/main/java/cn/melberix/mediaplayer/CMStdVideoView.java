@@ -61,7 +61,7 @@ public class CMStdVideoView extends CMVideoView {
                 // On loss of connection in state 5, the start button is clicked and the retry
                 // dialog is shown. Once the user has confirmed the retry dialog,
                 // networkWarningConfirmed stays true and this prompt is not shown again.
-                if (!networkAvailable && !networkWarningConfirmed && currentState == 5) {
+                if (!networkAvailable && !networkWarningConfirmed && currentState == STATE_PLAYING) {
                     startButton.performClick();
                     showRetryDialog();
                 }
@@ -276,9 +276,9 @@ public class CMStdVideoView extends CMVideoView {
             Toast.makeText(playerContext, getResources().getString(R.string.cm_invalid_source), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (currentState == 0) {
+        if (currentState == STATE_NORMAL) {
             play();
-        } else if (currentState == 7) {
+        } else if (currentState == STATE_AUTO_COMPLETE) {
             toggleControls();
         }
     }
@@ -430,7 +430,7 @@ public class CMStdVideoView extends CMVideoView {
                     for (Runnable rt : pendingTasks) {
                         v.removeCallbacks(rt);
                     }
-                    if (currentState == 5 || currentState == 6) {
+                    if (currentState == STATE_PLAYING || currentState == STATE_PAUSE) {
                         startButton.performClick();
                     }
                 }
@@ -505,7 +505,7 @@ public class CMStdVideoView extends CMVideoView {
     private void onRetryConfirm(DialogInterface dialog, int which) {
         dialog.dismiss();
         networkWarningConfirmed = true;
-        if (currentState == 6) {
+        if (currentState == STATE_PAUSE) {
             startButton.performClick();
         } else {
             play();
@@ -514,7 +514,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void hideAllControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
             loadView.showLoadingView();
             updateCenterButton();
@@ -525,20 +525,20 @@ public class CMStdVideoView extends CMVideoView {
      * No auto-hide in states 0, 7 and 8, so the controls shown there stay visible.
      */
     public void postHideControls() {
-        if (currentState != 0 && currentState != 8 && currentState != 7) {
+        if (currentState != STATE_NORMAL && currentState != STATE_ERROR && currentState != STATE_AUTO_COMPLETE) {
             post(() -> hideControlsDelayed());
         }
     }
 
     public void hidePlayingControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
             loadView.hideView();
         }
     }
 
     public void hidePausedControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
             loadView.hideView();
         }
@@ -553,19 +553,19 @@ public class CMStdVideoView extends CMVideoView {
      * state after a gesture dialog or seek update.
      */
     public void refreshControlState() {
-        if (currentState == 1) {
+        if (currentState == STATE_PREPARING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hideControlsAndShowLoad();
             }
-        } else if (currentState == 5) {
+        } else if (currentState == STATE_PLAYING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hidePausedControls();
             }
-        } else if (currentState == 6) {
+        } else if (currentState == STATE_PAUSE) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hidePlayingControls();
             }
-        } else if (currentState == 7) {
+        } else if (currentState == STATE_AUTO_COMPLETE) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 showBottomControls();
             }
@@ -577,7 +577,7 @@ public class CMStdVideoView extends CMVideoView {
      * frame has played.
      */
     public void hideControlsAndShowLoad() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
             if (getCurrentPositionWhenPlaying() == 0) {
                 loadView.showLoadingView();
@@ -595,14 +595,14 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void updateCenterButton() {
-        if (currentState == 5) {
+        if (currentState == STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setSelected(true);
             loadView.hideView();
-        } else if (currentState == 8) {
+        } else if (currentState == STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
             loadView.showErrorView();
-        } else if (currentState == 7) {
+        } else if (currentState == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(INVISIBLE);
             if (showLoadingOnPlay) {
                 loadView.showEmptyView();
@@ -614,12 +614,12 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showIdleControls() {
-        if (currentScreen == 0) {
+        if (currentScreen == SCREEN_NORMAL) {
             setControlVisibility(INVISIBLE, INVISIBLE, VISIBLE);
             loadView.showErrorView();
             bufferingView.stopLoading();
             updateCenterButton();
-        } else if (currentScreen == 1) {
+        } else if (currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, INVISIBLE, VISIBLE);
             loadView.showErrorView();
             bufferingView.stopLoading();
@@ -632,7 +632,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showPausedControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, VISIBLE, VISIBLE);
             loadView.hideView();
             updateCenterButton();
@@ -640,7 +640,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showPlayingControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, INVISIBLE, VISIBLE);
             loadView.showLoadingView();
             updateCenterButton();
@@ -657,7 +657,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, VISIBLE, INVISIBLE);
             if (getCurrentPositionWhenPlaying() == 0) {//如果是首次进入进度为0的时候展示loadView
                 loadView.showLoadingView();
@@ -667,7 +667,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showBottomControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, INVISIBLE, VISIBLE);
             if (showLoadingOnPlay) {
                 loadView.showEmptyView();
@@ -681,15 +681,15 @@ public class CMStdVideoView extends CMVideoView {
      * bar decides between hiding and showing. Other states leave the controls as they are.
      */
     public void toggleControls() {
-        if (currentState == 1) {
+        if (currentState == STATE_PREPARING) {
             hideControlsAndShowLoad();
-        } else if (currentState == 5) {
+        } else if (currentState == STATE_PLAYING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hidePausedControls();
             } else {
                 showControlsNoLoad();
             }
-        } else if (currentState == 6 || currentState == 3) {
+        } else if (currentState == STATE_PAUSE || currentState == STATE_PREPARING_PLAYING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hidePlayingControls();
             } else {
@@ -699,7 +699,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showControlsNoLoad() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, VISIBLE, VISIBLE);
             loadView.hideView();
             updateCenterButton();
@@ -793,7 +793,7 @@ public class CMStdVideoView extends CMVideoView {
      * connectivity: it is hidden without a network and shows loading with one.
      */
     public void updateControlsForNetwork(boolean connected) {
-        if (currentState == 5) {
+        if (currentState == STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setSelected(true);
             if (!connected) {
@@ -801,10 +801,10 @@ public class CMStdVideoView extends CMVideoView {
             } else {
                 loadView.showLoadingView();
             }
-        } else if (currentState == 8) {
+        } else if (currentState == STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
             loadView.showErrorView();
-        } else if (currentState == 7) {
+        } else if (currentState == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(INVISIBLE);
             if (showLoadingOnPlay) {
                 loadView.showEmptyView();
@@ -850,7 +850,7 @@ public class CMStdVideoView extends CMVideoView {
      */
     private void hideControlsDelayed() {
         setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
-        if (currentScreen != 2) {
+        if (currentScreen != SCREEN_TINY) {
             progressBar.setVisibility(VISIBLE);
         }
         onControlsDismissed();
@@ -921,7 +921,7 @@ public class CMStdVideoView extends CMVideoView {
 
     @Override
     protected void onLoadingStart() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
             loadView.showLoadingView();
             updateCenterButton();
