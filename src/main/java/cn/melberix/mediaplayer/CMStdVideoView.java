@@ -10,6 +10,7 @@ import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1045,12 +1046,12 @@ public class CMStdVideoView extends CMVideoView {
         final Dialog localDialog = new Dialog(playerContext, R.style.CMCenterDialog);
         localDialog.setContentView(view);
         Window localWindow = localDialog.getWindow();
-        localWindow.addFlags(8);
-        localWindow.addFlags(32);
-        localWindow.addFlags(16);
-        localWindow.setLayout(-2, -2);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        localWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.gravity = 17;
+        localLayoutParams.gravity = Gravity.CENTER;
         localWindow.setAttributes(localLayoutParams);
         return localDialog;
     }
