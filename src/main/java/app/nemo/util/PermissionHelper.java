@@ -34,7 +34,7 @@ public class PermissionHelper {
         if (requestCode != 9358) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             String[] permissionStrs = new String[]{"android.permission.BLUETOOTH_SCAN", "android" +
                     ".permission.BLUETOOTH_CONNECT"};
 
