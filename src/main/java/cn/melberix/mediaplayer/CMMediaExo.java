@@ -2,6 +2,7 @@ package cn.melberix.mediaplayer;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -95,15 +96,15 @@ public class CMMediaExo extends CMMediaInterface implements
                     jzvd.onCompletion();
                     break;
                 case Player.STATE_READY:
-                    // Posted as separate tasks, so 702 and then 3 reach jzvd after this task
-                    // finishes, in that order.
-                    handler.post(() -> jzvd.onInfo(702, 0));
-                    handler.post(() -> jzvd.onInfo(3, 0));
+                    // Posted as separate tasks, so buffering end and then rendering start reach jzvd
+                    // after this task finishes, in that order.
+                    handler.post(() -> jzvd.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0));
+                    handler.post(() -> jzvd.onInfo(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0));
                     break;
                 case Player.STATE_BUFFERING:
                     // Each BUFFERING state starts a ProgressPoller run through the callback field.
                     handler.post(callback);
-                    handler.post(() -> jzvd.onInfo(701, 0));
+                    handler.post(() -> jzvd.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0));
                     break;
             }
         });

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -264,7 +265,7 @@ public abstract class CMVideoView extends FrameLayout implements View.OnClickLis
 
     public void onInfo(int what, int extra) {
         if (completionListener != null) completionListener.onInfo(what, extra);
-        if (what == 3) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             // the first frame is out: playing, unless a pause came first
             if (currentState == STATE_PREPARING || currentState == STATE_PREPARED || currentState == STATE_PREPARING_PLAYING) {
                 if (autoPlay || startedOnce) {
@@ -274,7 +275,7 @@ public abstract class CMVideoView extends FrameLayout implements View.OnClickLis
                     setState(STATE_PAUSE);
                 }
             }
-        } else if (what == 701) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             if (currentState == STATE_PLAYING) {
                 backUpBufferState = currentState;
                 setState(STATE_PREPARING_PLAYING);
@@ -282,7 +283,7 @@ public abstract class CMVideoView extends FrameLayout implements View.OnClickLis
             onBufferingStart();
             onAutoLoading();
             if (completionListener != null) completionListener.onBufferStart();
-        } else if (what == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             if (backUpBufferState != -1) {
                 setState(backUpBufferState);
                 backUpBufferState = -1;
