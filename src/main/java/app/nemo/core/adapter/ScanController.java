@@ -744,7 +744,7 @@ public class ScanController {
             @Override
             public void run() {
                 Set<String> deleteLater = view.getContext2()
-                        .getSharedPreferences("nemo", 0)
+                        .getSharedPreferences("nemo", Context.MODE_PRIVATE)
                         .getStringSet("toDeleteImgs", new HashSet<String>());
                 if (deleteLater.size() > 0) {
                     for (String deleteFile : deleteLater) {
@@ -752,7 +752,7 @@ public class ScanController {
                     }
                 }
                 view.getContext2()
-                        .getSharedPreferences("nemo", 0)
+                        .getSharedPreferences("nemo", Context.MODE_PRIVATE)
                         .edit()
                         .putStringSet("toDeleteImgs", null)
                         .apply();
