@@ -25,18 +25,18 @@ public class ScanErrorMessages {
 
   static {
     // Keys are reason codes from BleScanException; an unmapped code falls back to the same
-    // resource as Integer.MAX_VALUE.
-    reasonMessages.put(2, R.string.ble_scan_error_bluetooth_unavailable);
-    reasonMessages.put(1, R.string.ble_scan_error_bluetooth_disabled);
-    reasonMessages.put(3, R.string.ble_scan_error_location_permission);
-    reasonMessages.put(4, R.string.ble_scan_error_location_disabled);
-    reasonMessages.put(5, R.string.ble_scan_error_already_started);
-    reasonMessages.put(6, R.string.ble_scan_error_registration_failed);
-    reasonMessages.put(8, R.string.ble_scan_error_unsupported);
-    reasonMessages.put(7, R.string.ble_scan_error_internal);
-    reasonMessages.put(9, R.string.ble_scan_error_hardware);
-    reasonMessages.put(0, R.string.ble_scan_error_unknown);
-    reasonMessages.put(Integer.MAX_VALUE, R.string.ble_scan_error_unmapped);
+    // resource as UNKNOWN_ERROR_CODE.
+    reasonMessages.put(BleScanException.BLUETOOTH_NOT_AVAILABLE, R.string.ble_scan_error_bluetooth_unavailable);
+    reasonMessages.put(BleScanException.BLUETOOTH_DISABLED, R.string.ble_scan_error_bluetooth_disabled);
+    reasonMessages.put(BleScanException.LOCATION_PERMISSION_MISSING, R.string.ble_scan_error_location_permission);
+    reasonMessages.put(BleScanException.LOCATION_SERVICES_DISABLED, R.string.ble_scan_error_location_disabled);
+    reasonMessages.put(BleScanException.SCAN_FAILED_ALREADY_STARTED, R.string.ble_scan_error_already_started);
+    reasonMessages.put(BleScanException.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED, R.string.ble_scan_error_registration_failed);
+    reasonMessages.put(BleScanException.SCAN_FAILED_FEATURE_UNSUPPORTED, R.string.ble_scan_error_unsupported);
+    reasonMessages.put(BleScanException.SCAN_FAILED_INTERNAL_ERROR, R.string.ble_scan_error_internal);
+    reasonMessages.put(BleScanException.SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES, R.string.ble_scan_error_hardware);
+    reasonMessages.put(BleScanException.BLUETOOTH_CANNOT_START, R.string.ble_scan_error_unknown);
+    reasonMessages.put(BleScanException.UNKNOWN_ERROR_CODE, R.string.ble_scan_error_unmapped);
   }
 
   private static String buildRetryMessage(final Context context, final Date retrySuggestion) {
