@@ -189,8 +189,8 @@ object PermissionUtil {
                             callback?.invoke(false)
                         },
                         contentText = if (extraText.isNullOrEmpty()) content else "$content\n$extraText",
-                        rightText = ResUtils.getString3(R.string.common_allow),
-                        leftText = ResUtils.getString3(R.string.common_decline),
+                        rightText = ResUtils.getString(R.string.common_allow),
+                        leftText = ResUtils.getString(R.string.common_decline),
                         dismissOnTouchOutside = false
                     )
                 }

@@ -7,9 +7,7 @@ fun getString(res: Int): String {
     return Utils.getApp().getString(res)
 }
 
-/** The string lookup under the names its callers use. */
+/** The string lookup under the name its callers use. */
 object ResUtils {
     fun getString(res: Int): String = com.melberix.core.util.getString(res)
-
-    fun getString3(res: Int): String = com.melberix.core.util.getString(res)
 }

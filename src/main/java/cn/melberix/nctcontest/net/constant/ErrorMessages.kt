@@ -301,7 +301,7 @@ object ErrorMessages {
      * The default fallback text is read from resources on every call that omits it, not once when
      * the object loads.
      */
-    fun showErrorToast(code: String?, fallbackString: String = ResUtils.getString3(R.string.net_error)) {
+    fun showErrorToast(code: String?, fallbackString: String = ResUtils.getString(R.string.net_error)) {
         // A null or empty code skips the lookup. optString returns "" for a missing key, so
         // unknown codes also end up as an empty errorMsg.
         val errorMsg = if (!TextUtils.isEmpty(code)) nctErrorCodeMap.optString(code) else ""

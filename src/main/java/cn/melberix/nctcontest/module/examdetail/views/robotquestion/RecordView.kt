@@ -116,7 +116,7 @@ class RecordView @JvmOverloads constructor(
                 it.dismiss()
                 viewControl.onFileReady(filePath) // 录完了，到时间了
             }, "录制时间已经到了哦！如果对展示效果不满意可以再录一次～",
-                R.drawable.icon_record_time_up, ResUtils.getString3(R.string.confirm),
+                R.drawable.icon_record_time_up, ResUtils.getString(R.string.confirm),
                 voiceUrl = "https://audio.example/v0119/13.mp3")
         }
     }
@@ -426,9 +426,9 @@ class RecordView @JvmOverloads constructor(
                     PermissionNavigator.openAppSettings(context)
                 }, {
                     it.dismiss()
-                }, ResUtils.getString3(R.string.permission_video), R.drawable.icon_robot_warn,
-                    ResUtils.getString3(R.string.permission_go_setting),
-                    ResUtils.getString3(R.string.permission_click_allow),
+                }, ResUtils.getString(R.string.permission_video), R.drawable.icon_robot_warn,
+                    ResUtils.getString(R.string.permission_go_setting),
+                    ResUtils.getString(R.string.permission_click_allow),
                     "https://audio.example/v0119/28.mp3", false)
             }
         }
