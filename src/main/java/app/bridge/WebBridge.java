@@ -33,7 +33,7 @@ public interface WebBridge {
      * Bridge contract between the web page and the native host; each method is reached from script
      * through DSBridge.
      */
-    Context getContext2();
+    Context getHostContext();
     void onBack();
     void closeWindow();
     void reportError(Exception exception);

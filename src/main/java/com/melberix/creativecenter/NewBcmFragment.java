@@ -737,7 +737,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     // ---------------------- WebBridge: requests of the workspace page ----------------------
 
     @Override
-    public Context getContext2() {
+    public Context getHostContext() {
         return getContext() != null ? getContext() : CreativeCenterUtils.getInstance().getApplication();
     }
 

@@ -711,7 +711,7 @@ public class ScanController {
 
             @Override
             public void onBatchSelect(Set<String> set) {
-                NemoUtils.getPreferences(view.getContext2())
+                NemoUtils.getPreferences(view.getHostContext())
                         .edit()
                         .putStringSet("toDeleteImgs", set)
                         .apply();
@@ -721,12 +721,12 @@ public class ScanController {
             public void onRemove(int deviceId) {
                 view.notifyRemove(deviceId);
             }
-        }, NemoUtils.getUsersDbPath(view.getContext2()), config.getSecondaryText());
+        }, NemoUtils.getUsersDbPath(view.getHostContext()), config.getSecondaryText());
         this.webView.addJavascriptObject(new MessageBridge(jsHandler), null);
         this.webView.addJavascriptObject(new BluetoothBridge(pageListener), BluetoothBridge.TYPE_BLUETOOTH);
 
         BaseMaterialDownloadManager.getInstance().resetIfNeeded();
-        MaterialIndexCache.getInstance().loadAssetIndex(view.getContext2());
+        MaterialIndexCache.getInstance().loadAssetIndex(view.getHostContext());
         MaterialCache.getInstance().refresh();
         loadWorks();
         initMaterials();
@@ -743,7 +743,7 @@ public class ScanController {
         ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
-                Set<String> deleteLater = view.getContext2()
+                Set<String> deleteLater = view.getHostContext()
                         .getSharedPreferences("nemo", Context.MODE_PRIVATE)
                         .getStringSet("toDeleteImgs", new HashSet<String>());
                 if (deleteLater.size() > 0) {
@@ -751,7 +751,7 @@ public class ScanController {
                         FileUtils.deletePath(deleteFile);
                     }
                 }
-                view.getContext2()
+                view.getHostContext()
                         .getSharedPreferences("nemo", Context.MODE_PRIVATE)
                         .edit()
                         .putStringSet("toDeleteImgs", null)
@@ -803,7 +803,7 @@ public class ScanController {
             }
         }
         if (missingResources.size() > 0) {
-            if (!NetworkUtils.isConnected(view.getContext2())) {
+            if (!NetworkUtils.isConnected(view.getHostContext())) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -878,8 +878,8 @@ public class ScanController {
                     bcmManager.meta = FileUtils.readJsonFileByPath(worksPath + ".meta", MetaVO.class);
                     bcmManager.setBcm(FileUtils.readJsonFileByPath(worksPath + ".bcm", BcmVO.class));
                 } else {
-                    bcmManager.setBcm(FileUtils.readJsonAsset(view.getContext2(), worksEvent.srcPath, BcmVO.class));
-                    bcmManager.meta = FileUtils.readJsonAsset(view.getContext2(), worksEvent.srcPath.replace(
+                    bcmManager.setBcm(FileUtils.readJsonAsset(view.getHostContext(), worksEvent.srcPath, BcmVO.class));
+                    bcmManager.meta = FileUtils.readJsonAsset(view.getHostContext(), worksEvent.srcPath.replace(
                             ".bcm",
                             ".meta"
                     ), MetaVO.class);
@@ -1457,7 +1457,7 @@ public class ScanController {
                 NewSceneList.setCurrent_scene("");
             }
         }
-        Context context = view.getContext2();
+        Context context = view.getHostContext();
         if (context != null) {
             userDbPath = context.getFilesDir() + "/nemo_users_db/";
         }
@@ -1738,7 +1738,7 @@ public class ScanController {
                     public void onResult(Object jsonValue) {
                         try {
                             // 缓存画板上所需的截图
-                            FileUtils.writeTextFile(view.getContext2().getFilesDir() + "/covercache/" + "covercache.cover", jsonValue.toString());
+                            FileUtils.writeTextFile(view.getHostContext().getFilesDir() + "/covercache/" + "covercache.cover", jsonValue.toString());
                         } catch (Exception e) {
                             ErrorReporter.getInstance().reportException("缓存画板所需截图异常", e);
                             e.printStackTrace();
@@ -1820,7 +1820,7 @@ public class ScanController {
     private String getMaterialNames() {
         if (TextUtils.isEmpty(materialNames)) {
             String folderName = CreativeCenterUtils.getInstance().getApplication().getResources().getString(R.string.creative_actor_names_asset);
-            String strJson = FileUtils.readAssetText(view.getContext2(), folderName);
+            String strJson = FileUtils.readAssetText(view.getHostContext(), folderName);
             List<MaterialActorBean> materialActorList = GsonHelper.getInstance()
                     .fromJsonType(strJson, new TypeToken<List<MaterialActorBean>>() {
                     }.getType());
@@ -1866,7 +1866,7 @@ public class ScanController {
         ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
-                stagePosition = ScanController.createStagePosition(view.getContext2(), worksEvent.isLandscapeStage());
+                stagePosition = ScanController.createStagePosition(view.getHostContext(), worksEvent.isLandscapeStage());
                 sendInitData(stagePosition, view.getPluginInfo());
                 BcmVO currentVO = bcmManager.getBcm();
                 if (currentVO == null) {
@@ -2504,7 +2504,7 @@ public class ScanController {
 
     private void reloadAndStart(Action completionHandler) {
         try {
-            MaterialIndexCache.getInstance().loadAssetIndex(view.getContext2());
+            MaterialIndexCache.getInstance().loadAssetIndex(view.getHostContext());
             MaterialCache.getInstance().refresh();
             loadWorks();
             initBcm();
