@@ -35,7 +35,7 @@ public interface WebBridge {
      */
     Context getHostContext();
     void onBack();
-    void closeWindow();
+    void onLoadCloudBaseMaterialDone();
     void reportError(Exception exception);
     void copyText(String jSON);
     /**
@@ -71,9 +71,9 @@ public interface WebBridge {
     void getRuntimeList(GetRuntimeListMsg getRuntimeListMsg);
 
     void fullScreen();
-    void setOrientation(int percent);
+    void onLoadCloudBaseMaterialProgress(int percent);
     void clearRuntime();
-    void openSettings();
+    void onStartLoadCloudBaseMaterial();
     void startRun();
     void stopRun();
     void markBlock(AnnotateBlockMsg msg, CompletionCallback<Object> callback);
@@ -124,7 +124,7 @@ public interface WebBridge {
 
     void setPanelState(boolean hasUndo, boolean hasRedo);
 
-    void resetBlocks();
+    void onLoadCloudBaseMaterialError();
 
     void setSpeed(int speed);
 

@@ -1147,23 +1147,23 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     // Missing resources of the work are downloaded before it opens; the loading view tells.
 
     @Override
-    public void openSettings() {
+    public void onStartLoadCloudBaseMaterial() {
         showLoadingView();
         binding.rnWaitingBinding.textMessage.setText(getString(R.string.creative_download_resources, 0));
     }
 
     @Override
-    public void setOrientation(int percent) {
+    public void onLoadCloudBaseMaterialProgress(int percent) {
         binding.rnWaitingBinding.textMessage.setText(getString(R.string.creative_download_resources, percent));
     }
 
     @Override
-    public void resetBlocks() {
+    public void onLoadCloudBaseMaterialError() {
         binding.rnWaitingBinding.textMessage.setText(R.string.creative_download_failed);
     }
 
     @Override
-    public void closeWindow() {
+    public void onLoadCloudBaseMaterialDone() {
         binding.rnWaitingBinding.textMessage.setText("");
     }
 

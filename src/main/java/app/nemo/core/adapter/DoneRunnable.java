@@ -13,6 +13,6 @@ class DoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.controller.view.openSettings();
+        listener.controller.view.onStartLoadCloudBaseMaterial();
     }
 }

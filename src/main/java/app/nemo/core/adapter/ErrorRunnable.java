@@ -12,6 +12,6 @@ class ErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.controller.view.resetBlocks();
+        listener.controller.view.onLoadCloudBaseMaterialError();
     }
 }

@@ -14,6 +14,6 @@ class ProgressRunnable implements Runnable {
     public void run() {
         // Integer math, e.g. 3 finished of 8 total gives 300 / 8 = 37. The caller skips posting
         // when total is 0, so this never divides by zero.
-        listener.controller.view.setOrientation(listener.finished * 100 / listener.total);
+        listener.controller.view.onLoadCloudBaseMaterialProgress(listener.finished * 100 / listener.total);
     }
 }

@@ -1,8 +1,8 @@
 package app.nemo.core.adapter;
 
 /**
- * Posted when the whole queue is done: closes the window first, then signals the controller's
- * ready callback.
+ * Posted when the whole queue is done: reports the load as done first, then signals the
+ * controller's ready callback.
  */
 class SuccessRunnable implements Runnable {
     final DownloadListener listener;
@@ -13,7 +13,7 @@ class SuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.controller.view.closeWindow();
+        listener.controller.view.onLoadCloudBaseMaterialDone();
         listener.controller.readyCallback.execute();
     }
 }
