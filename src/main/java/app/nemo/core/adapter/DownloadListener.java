@@ -22,7 +22,7 @@ class DownloadListener implements DownloadQueue.Listener {
 
     @Override
     public void onFileStart(DownloadFile file) {
-        controller.mainHandler.post(new DoneRunnable(this));
+        controller.mainHandler.post(new StartRunnable(this));
     }
 
     @Override

@@ -4,10 +4,10 @@ package app.nemo.core.adapter;
  * Posted to the main handler each time a file download starts, so the view call runs on the main
  * thread.
  */
-class DoneRunnable implements Runnable {
+class StartRunnable implements Runnable {
     final DownloadListener listener;
 
-    DoneRunnable(DownloadListener listener) {
+    StartRunnable(DownloadListener listener) {
         this.listener = listener;
     }
 
