@@ -31,13 +31,13 @@ public class LogUtils {
         // Frame 4 is taken as the caller of debug or debugWithThrowable, so adding a call level
         // between them and this method shifts the reported frame; a shorter trace falls back to
         // its last frame.
-        int i = 4;
+        int caller = 4;
         if (trace.length <= 4) {
-            i = trace.length - 1;
+            caller = trace.length - 1;
         }
-        retStr.append("[").append(trace[i].getClassName()).append(".")
-                .append(trace[i].getMethodName()).append("()")
-                .append(":").append("lineNumber=").append(trace[i].getLineNumber()).append("]");
+        retStr.append("[").append(trace[caller].getClassName()).append(".")
+                .append(trace[caller].getMethodName()).append("()")
+                .append(":").append("lineNumber=").append(trace[caller].getLineNumber()).append("]");
         return retStr.toString();
     }
 
