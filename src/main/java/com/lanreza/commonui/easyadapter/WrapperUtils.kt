@@ -11,7 +11,7 @@ object WrapperUtils {
     ) {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
-            val gridLayoutManager = layoutManager as GridLayoutManager
+            val gridLayoutManager = layoutManager
             // 原有的 SpanSizeLookup，交给 fn 参考
             val proxyLookup = gridLayoutManager.spanSizeLookup
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -29,7 +29,7 @@ object WrapperUtils {
     fun markFullSpan(holder: RecyclerView.ViewHolder) {
         val lp = holder.itemView.layoutParams
         if (lp != null && lp is StaggeredGridLayoutManager.LayoutParams) {
-            val params = lp as StaggeredGridLayoutManager.LayoutParams
+            val params = lp
             params.isFullSpan = true
         }
     }
