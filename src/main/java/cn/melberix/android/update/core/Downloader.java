@@ -99,7 +99,7 @@ public class Downloader {
             printWriter.write(json);
             printWriter.flush();
             printWriter.close();
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 in = new BufferedInputStream(connection.getInputStream());
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] bytes = new byte[1024];
