@@ -47,7 +47,7 @@ public interface WebBridge {
     void saveProject();
     void reloadData();
     void reloadPage();
-    void onDestroy2();
+    void stopTiltListener();
     void updateMeta(MetaVO meta);
     int getCurrentMode();
     /**
@@ -130,7 +130,7 @@ public interface WebBridge {
 
     void hideToolbar();
 
-    void refreshCanvas();
+    void startTiltListener();
 
     void dismiss();
 

@@ -168,7 +168,7 @@ public interface JsBridgeHandler {
 
     void exitFullScreen();
 
-    void setEditable(boolean editable);
+    void setTiltEnabled(boolean enabled);
 
     void setTitle(String title);
 

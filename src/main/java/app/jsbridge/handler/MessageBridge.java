@@ -307,7 +307,7 @@ public class MessageBridge {
                 } catch (Exception e) {
 
                 }
-                actions.setEditable(tiltEnabled);
+                actions.setTiltEnabled(tiltEnabled);
                 break;
             case "ENABLE_VOICE_DETECTION":
                 EnableVoiceDetectionMsg enableVoiceDetectionMsg = GsonHelper.getInstance().fromJson(payloadStr, EnableVoiceDetectionMsg.class);

@@ -1019,12 +1019,12 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
      * Tilt sensing for running blocks.
      */
     @Override
-    public void refreshCanvas() {
+    public void startTiltListener() {
         sensors().startTilt();
     }
 
     @Override
-    public void onDestroy2() {
+    public void stopTiltListener() {
         if (sensorListener != null) {
             sensorListener.stopTilt();
         }

@@ -255,11 +255,11 @@ public class ScanController {
         }
 
         @Override
-        public void setEditable(boolean editable) {
-            if (editable) {
-                view.refreshCanvas();
+        public void setTiltEnabled(boolean enabled) {
+            if (enabled) {
+                view.startTiltListener();
             } else {
-                view.onDestroy2();
+                view.stopTiltListener();
             }
         }
 
