@@ -738,7 +738,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     // ---------------------- WebBridge: requests of the workspace page ----------------------
 
     @Override
-    public Context getContext2() {
+    public Context getHostContext() {
         return getContext() != null ? getContext() : CreativeCenterUtils.getInstance().getApplication();
     }
 
@@ -1020,12 +1020,12 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
      * Tilt sensing for running blocks.
      */
     @Override
-    public void refreshCanvas() {
+    public void startTiltListener() {
         sensors().startTilt();
     }
 
     @Override
-    public void onDestroy2() {
+    public void stopTiltListener() {
         if (sensorListener != null) {
             sensorListener.stopTilt();
         }
@@ -1148,23 +1148,23 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     // Missing resources of the work are downloaded before it opens; the loading view tells.
 
     @Override
-    public void openSettings() {
+    public void onStartLoadCloudBaseMaterial() {
         showLoadingView();
         binding.rnWaitingBinding.textMessage.setText(getString(R.string.creative_download_resources, 0));
     }
 
     @Override
-    public void setOrientation(int percent) {
+    public void onLoadCloudBaseMaterialProgress(int percent) {
         binding.rnWaitingBinding.textMessage.setText(getString(R.string.creative_download_resources, percent));
     }
 
     @Override
-    public void resetBlocks() {
+    public void onLoadCloudBaseMaterialError() {
         binding.rnWaitingBinding.textMessage.setText(R.string.creative_download_failed);
     }
 
     @Override
-    public void closeWindow() {
+    public void onLoadCloudBaseMaterialDone() {
         binding.rnWaitingBinding.textMessage.setText("");
     }
 
@@ -1331,7 +1331,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
 
     @Override
     public boolean isLandscape() {
-        return engine == null || engine.isLandscape2();
+        return engine == null || engine.isLandscape();
     }
 
     @Override

@@ -26,7 +26,7 @@ object ApiManager {
     private val serviceCache: MutableMap<Class<*>, Any?> = LinkedHashMap()
     private val persistorLazy = lazy {
         SharedPrefsCookiePersistor(
-            Utils.a()
+            Utils.getApp()
         )
     }
 
@@ -77,8 +77,8 @@ object ApiManager {
             .build()
     }
 
-    private fun logMessage(it: String) {
-        Log.i(javaClass.kotlin.simpleName, it)
+    private fun logMessage(message: String) {
+        Log.i(javaClass.kotlin.simpleName, message)
     }
 
     /**

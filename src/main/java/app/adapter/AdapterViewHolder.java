@@ -1,4 +1,4 @@
-package app.adapter2;
+package app.adapter;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -92,7 +92,7 @@ public class AdapterViewHolder {
         this.position = position;
     }
 
-    public AdapterViewHolder setText2(int viewId, String text) {
+    public AdapterViewHolder setText(int viewId, String text) {
         ((TextView) getView(viewId)).setText(text);
         return this;
     }
