@@ -41,8 +41,8 @@ object AccountManager {
 
     fun getProtocolList(): List<ProtocolInfo> {
         return listOf(
-            ProtocolInfo("-1", NctApplication.getInstance()!!.getString(2131821583), "https://policy.example/user-privacy"),
-            ProtocolInfo("-1", NctApplication.getInstance()!!.getString(2131821274), "https://policy.example/personal-info")
+            ProtocolInfo("-1", NctApplication.getInstance()!!.getString(R.string.user_privacy_agreement), "https://policy.example/user-privacy"),
+            ProtocolInfo("-1", NctApplication.getInstance()!!.getString(R.string.personal_info_protection_policy), "https://policy.example/personal-info")
         )
     }
 
@@ -122,7 +122,7 @@ object AccountManager {
                 // Clear the shown flag, then return to the login screen
                 setLoginConflictShown(false)
                 logoutAndGoToLogin()
-            }, "您已在其它设备登录，如需继续使用，请重新登录", 2131230890, s.a().getString(
+            }, "您已在其它设备登录，如需继续使用，请重新登录", R.drawable.bg_btn_confirm, s.a().getString(
                 R.string.ok
             ), dismissCallback = {
                 setLoginConflictShown(false)

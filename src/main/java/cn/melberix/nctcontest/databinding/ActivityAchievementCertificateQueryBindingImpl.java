@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.views.LoadView;
 
 public class ActivityAchievementCertificateQueryBindingImpl extends ActivityAchievementCertificateQueryBinding {
@@ -24,12 +25,12 @@ public class ActivityAchievementCertificateQueryBindingImpl extends ActivityAchi
   static {
     // Keys are resource ids and values are slots in the bindings array. Slot 0 is the root and is
     // not listed here. That is why mapBindings is asked for 7 slots: the root plus six ids.
-    sViewsWithIds.put(2131363292, 1);
-    sViewsWithIds.put(2131363548, 2);
-    sViewsWithIds.put(2131362595, 3);
-    sViewsWithIds.put(2131362459, 4);
-    sViewsWithIds.put(2131362752, 5);
-    sViewsWithIds.put(2131362266, 6);
+    sViewsWithIds.put(R.id.web_root_layout, 1);
+    sViewsWithIds.put(R.id.title_tv, 2);
+    sViewsWithIds.put(R.id.right_icon, 3);
+    sViewsWithIds.put(R.id.left_icon, 4);
+    sViewsWithIds.put(R.id.load_view, 5);
+    sViewsWithIds.put(R.id.content_frame, 6);
   }
 
   @NonNull

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.componentbase.view.FontTextView;
 import cn.melberix.nctcontest.ui.listener.ItemClickListener;
 import cn.melberix.nctcontest.module.login.model.CheckPhoneViewModel;
@@ -30,19 +31,19 @@ public class ActivityBindPhoneNumBindingImpl extends ActivityBindPhoneNumBinding
   static {
     // Slots 1 to 6 are views tagged for click binding and are not listed. Slots 7 to 19 are found
     // by id. Together with the root, that gives the 20 slots asked of mapBindings.
-    sViewsWithIds.put(2131362453, 7);
-    sViewsWithIds.put(2131363548, 8);
-    sViewsWithIds.put(2131363364, 9);
-    sViewsWithIds.put(2131362720, 10);
-    sViewsWithIds.put(2131362179, 11);
-    sViewsWithIds.put(2131363544, 12);
-    sViewsWithIds.put(2131362038, 13);
-    sViewsWithIds.put(2131362420, 14);
-    sViewsWithIds.put(2131362190, 15);
-    sViewsWithIds.put(2131363543, 16);
-    sViewsWithIds.put(2131362752, 17);
-    sViewsWithIds.put(2131362386, 18);
-    sViewsWithIds.put(2131362385, 19);
+    sViewsWithIds.put(R.id.clear_code_icon, 7);
+    sViewsWithIds.put(R.id.title_tv, 8);
+    sViewsWithIds.put(R.id.title_text, 9);
+    sViewsWithIds.put(R.id.button_layout, 10);
+    sViewsWithIds.put(R.id.phone_edit_text, 11);
+    sViewsWithIds.put(R.id.countdown_text, 12);
+    sViewsWithIds.put(R.id.form_layout, 13);
+    sViewsWithIds.put(R.id.password_icon, 14);
+    sViewsWithIds.put(R.id.code_edit_text, 15);
+    sViewsWithIds.put(R.id.tip_text, 16);
+    sViewsWithIds.put(R.id.load_view, 17);
+    sViewsWithIds.put(R.id.code_group, 18);
+    sViewsWithIds.put(R.id.phone_group, 19);
   }
 
   @NonNull

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
+
 public class ActivityContestDetailBindingImpl extends ActivityContestDetailBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -18,10 +20,10 @@ public class ActivityContestDetailBindingImpl extends ActivityContestDetailBindi
   static {
     // Slot 0 is the root and is not listed. The four ids fill slots 1 to 4, which gives the 5
     // slots asked of mapBindings.
-    sViewsWithIds.put(2131363170, 1);
-    sViewsWithIds.put(2131363658, 2);
-    sViewsWithIds.put(2131363414, 3);
-    sViewsWithIds.put(2131362749, 4);
+    sViewsWithIds.put(R.id.title_bar, 1);
+    sViewsWithIds.put(R.id.content_layout, 2);
+    sViewsWithIds.put(R.id.title_text_2, 3);
+    sViewsWithIds.put(R.id.load_view_2, 4);
   }
 
   private long mDirtyFlags = -1L;

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.melberix.nctcontest.R;
+
 /**
  * Binding for a layout whose root is a DrawerLayout, with five child views looked up by ID. It has
  * no variables and nothing to bind.
@@ -20,11 +22,11 @@ public class ActivityViewAnswersBindingImpl extends ActivityViewAnswersBinding  
         sViewsWithIds = new android.util.SparseIntArray();
         // Each entry maps a view ID to its slot in the bindings array. Slot 0 is left for the
         // root, so six slots are mapped in all.
-        sViewsWithIds.put(2131362346, 1);
-        sViewsWithIds.put(2131362107, 2);
-        sViewsWithIds.put(2131362751, 3);
-        sViewsWithIds.put(2131362970, 4);
-        sViewsWithIds.put(2131361885, 5);
+        sViewsWithIds.put(R.id.root_layout_2, 1);
+        sViewsWithIds.put(R.id.content_layout_2, 2);
+        sViewsWithIds.put(R.id.load_view_3, 3);
+        sViewsWithIds.put(R.id.question_card, 4);
+        sViewsWithIds.put(R.id.answer_card, 5);
     }
 
     public ActivityViewAnswersBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.melberix.nctcontest.R;
+
 /**
  * Binding for the web screen. Its root is a ConstraintLayout kept as mboundView0, and six child
  * views are mapped by ID.
@@ -20,12 +22,12 @@ public class ActivityWebBindingImpl extends ActivityWebBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // IDs map to slots 1 to 6. Slot 0 is the root, so the array passed to mapBindings needs 7
         // entries.
-        sViewsWithIds.put(2131363292, 1);
-        sViewsWithIds.put(2131363548, 2);
-        sViewsWithIds.put(2131362595, 3);
-        sViewsWithIds.put(2131362459, 4);
-        sViewsWithIds.put(2131362752, 5);
-        sViewsWithIds.put(2131362266, 6);
+        sViewsWithIds.put(R.id.web_root_layout, 1);
+        sViewsWithIds.put(R.id.title_tv, 2);
+        sViewsWithIds.put(R.id.right_icon, 3);
+        sViewsWithIds.put(R.id.left_icon, 4);
+        sViewsWithIds.put(R.id.load_view, 5);
+        sViewsWithIds.put(R.id.content_frame, 6);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.componentbase.view.FontTextView;
 import cn.melberix.nctcontest.views.RoundWebView;
 
@@ -52,13 +53,13 @@ public final class EmptyViewMockExamBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = 2131362491;
+      id = R.id.iv_empty_state;
       ImageView emptyImage = rootView.findViewById(id);
       if (emptyImage == null) {
         break missingId;
       }
 
-      id = 2131362563;
+      id = R.id.iv_project_introduce;
       RoundWebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;
@@ -66,13 +67,13 @@ public final class EmptyViewMockExamBinding implements ViewBinding {
 
       // The lookups run in ascending ID order. The first missing view in that order is the one
       // reported.
-      id = 2131363390;
+      id = R.id.tv_enter;
       FontTextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363408;
+      id = R.id.tv_empty_desc;
       TextView descriptionText = rootView.findViewById(id);
       if (descriptionText == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.module.examdetail.views.robotquestion.OperationQuestionView;
 
 import java.util.Objects;
@@ -66,7 +67,7 @@ public final class FillInBlankViewAnswersBinding implements ViewBinding {
     Objects.requireNonNull(parent, "parent");
     // Passing the parent attaches the inflated children to it directly, so no attach flag is
     // needed.
-    inflater.inflate(2131558700, parent);
+    inflater.inflate(R.layout.fill_in_blank_view_answers, parent);
     // Binding starts from the parent because the merge layout has no root of its own.
     return bind(parent);
   }
@@ -76,37 +77,37 @@ public final class FillInBlankViewAnswersBinding implements ViewBinding {
     int id;
     missingId: {
       // Every lookup stores its ID first, so a missing view is reported by its resource name.
-      id = 2131362002;
+      id = R.id.blank_view;
       View blankView = rootView.findViewById(id);
       if (blankView == null) {
         break missingId;
       }
 
-      id = 2131362580;
+      id = R.id.iv_result;
       ImageView ivResult = rootView.findViewById(id);
       if (ivResult == null) {
         break missingId;
       }
 
-      id = 2131362973;
+      id = R.id.judge_board_view;
       OperationQuestionView judgeBoardView = rootView.findViewById(id);
       if (judgeBoardView == null) {
         break missingId;
       }
 
-      id = 2131363406;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = 2131363407;
+      id = R.id.tv_content_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363677;
+      id = R.id.view_photo;
       // This lookup finds the included layout's root. It is then wrapped in its own binding.
       View photoBinding = rootView.findViewById(id);
       if (photoBinding == null) {

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
+
 /**
  * A binding with no variables or expressions: it only looks up views, and one dirty bit marks a
  * pending rebind.
@@ -22,22 +24,22 @@ public class FragmentBindPhoneBindingImpl extends FragmentBindPhoneBinding  {
         // Index 0 is the root layout and has no entry; the sixteen ids fill indexes 1 to 16.
         sViewsWithIds = new SparseIntArray();
         // view id -> index in the bindings array
-        sViewsWithIds.put(2131362720, 1);
-        sViewsWithIds.put(2131362179, 2);
-        sViewsWithIds.put(2131363544, 3);
-        sViewsWithIds.put(2131362038, 4);
-        sViewsWithIds.put(2131362420, 5);
-        sViewsWithIds.put(2131362190, 6);
-        sViewsWithIds.put(2131363543, 7);
-        sViewsWithIds.put(2131363362, 8);
-        sViewsWithIds.put(2131363459, 9);
-        sViewsWithIds.put(2131363455, 10);
-        sViewsWithIds.put(2131362752, 11);
-        sViewsWithIds.put(2131362454, 12);
-        sViewsWithIds.put(2131362433, 13);
-        sViewsWithIds.put(2131363473, 14);
-        sViewsWithIds.put(2131363561, 15);
-        sViewsWithIds.put(2131363475, 16);
+        sViewsWithIds.put(R.id.button_layout, 1);
+        sViewsWithIds.put(R.id.phone_edit_text, 2);
+        sViewsWithIds.put(R.id.countdown_text, 3);
+        sViewsWithIds.put(R.id.form_layout, 4);
+        sViewsWithIds.put(R.id.password_icon, 5);
+        sViewsWithIds.put(R.id.code_edit_text, 6);
+        sViewsWithIds.put(R.id.tip_text, 7);
+        sViewsWithIds.put(R.id.verification_phone_text, 8);
+        sViewsWithIds.put(R.id.verification_title_text, 9);
+        sViewsWithIds.put(R.id.submit_text, 10);
+        sViewsWithIds.put(R.id.load_view, 11);
+        sViewsWithIds.put(R.id.bottom_privacy_layout, 12);
+        sViewsWithIds.put(R.id.bottom_privacy_check_box, 13);
+        sViewsWithIds.put(R.id.verification_subtitle_text, 14);
+        sViewsWithIds.put(R.id.verification_subtitle_text2, 15);
+        sViewsWithIds.put(R.id.verification_privacy_text, 16);
     }
     // views
     @NonNull

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
+
 /**
  * Views-only binding: no variables, no expressions, and bit 0 of mDirtyFlags as the pending-rebind
  * marker.
@@ -22,15 +24,15 @@ public class FragmentBindUserInfoBindingImpl extends FragmentBindUserInfoBinding
         // Nine ids fill indexes 1 to 9; index 0 is the root and needs no entry.
         sViewsWithIds = new SparseIntArray();
         // view id -> index in the bindings array
-        sViewsWithIds.put(2131362718, 1);
-        sViewsWithIds.put(2131362188, 2);
-        sViewsWithIds.put(2131362703, 3);
-        sViewsWithIds.put(2131362182, 4);
-        sViewsWithIds.put(2131362702, 5);
-        sViewsWithIds.put(2131362181, 6);
-        sViewsWithIds.put(2131362699, 7);
-        sViewsWithIds.put(2131362180, 8);
-        sViewsWithIds.put(2131363455, 9);
+        sViewsWithIds.put(R.id.toolssdk_ai_color_selected, 1);
+        sViewsWithIds.put(R.id.name_edit_text, 2);
+        sViewsWithIds.put(R.id.title_layout, 3);
+        sViewsWithIds.put(R.id.title_edit_text, 4);
+        sViewsWithIds.put(R.id.identification_number_layout, 5);
+        sViewsWithIds.put(R.id.identification_number_edit_text, 6);
+        sViewsWithIds.put(R.id.phone_layout, 7);
+        sViewsWithIds.put(R.id.phone_number_edit_text, 8);
+        sViewsWithIds.put(R.id.submit_text, 9);
     }
     // views
     @NonNull

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
+
 public class FragmentCameraInspectionBindingImpl extends FragmentCameraInspectionBinding  {
 
     @Nullable
@@ -17,9 +19,9 @@ public class FragmentCameraInspectionBindingImpl extends FragmentCameraInspectio
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // view id -> index in the bindings array
-        sViewsWithIds.put(2131362852, 1);
-        sViewsWithIds.put(2131362177, 2);
-        sViewsWithIds.put(2131362749, 3);
+        sViewsWithIds.put(R.id.preview_view, 1);
+        sViewsWithIds.put(R.id.camera_error_layout, 2);
+        sViewsWithIds.put(R.id.load_view_2, 3);
     }
     // views
     @NonNull

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
+
 /**
  * Views-only binding: no variables, no expressions, one dirty bit.
  */
@@ -21,15 +23,15 @@ public class FragmentCheckAccountBindingImpl extends FragmentCheckAccountBinding
         // Nine ids fill indexes 1 to 9; index 0 is the root.
         sViewsWithIds = new SparseIntArray();
         // view id -> index in the bindings array
-        sViewsWithIds.put(2131362720, 1);
-        sViewsWithIds.put(2131362189, 2);
-        sViewsWithIds.put(2131362038, 3);
-        sViewsWithIds.put(2131362420, 4);
-        sViewsWithIds.put(2131362190, 5);
-        sViewsWithIds.put(2131363362, 6);
-        sViewsWithIds.put(2131363459, 7);
-        sViewsWithIds.put(2131363455, 8);
-        sViewsWithIds.put(2131362752, 9);
+        sViewsWithIds.put(R.id.button_layout, 1);
+        sViewsWithIds.put(R.id.account_phone_edit_text, 2);
+        sViewsWithIds.put(R.id.form_layout, 3);
+        sViewsWithIds.put(R.id.password_icon, 4);
+        sViewsWithIds.put(R.id.code_edit_text, 5);
+        sViewsWithIds.put(R.id.verification_phone_text, 6);
+        sViewsWithIds.put(R.id.verification_title_text, 7);
+        sViewsWithIds.put(R.id.submit_text, 8);
+        sViewsWithIds.put(R.id.load_view, 9);
     }
     // views
     @NonNull

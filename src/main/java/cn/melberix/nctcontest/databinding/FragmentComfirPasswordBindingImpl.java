@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
+
 /**
  * Looks up five views and binds nothing else; bit 0 of mDirtyFlags only records a pending rebind.
  */
@@ -21,10 +23,10 @@ public class FragmentComfirPasswordBindingImpl extends FragmentComfirPasswordBin
         // Four ids fill indexes 1 to 4; index 0 is the root.
         sViewsWithIds = new SparseIntArray();
         // view id -> index in the bindings array
-        sViewsWithIds.put(2131362720, 1);
-        sViewsWithIds.put(2131362179, 2);
-        sViewsWithIds.put(2131363455, 3);
-        sViewsWithIds.put(2131362752, 4);
+        sViewsWithIds.put(R.id.button_layout, 1);
+        sViewsWithIds.put(R.id.phone_edit_text, 2);
+        sViewsWithIds.put(R.id.submit_text, 3);
+        sViewsWithIds.put(R.id.load_view, 4);
     }
     // views
     @NonNull

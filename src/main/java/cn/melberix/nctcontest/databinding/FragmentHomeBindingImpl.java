@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
+
 public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
 
     @Nullable
@@ -19,10 +21,10 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
         // scroll view.
         sViewsWithIds = new SparseIntArray();
         // view id -> index in the bindings array
-        sViewsWithIds.put(2131362170, 2);
-        sViewsWithIds.put(2131361906, 3);
-        sViewsWithIds.put(2131362993, 4);
-        sViewsWithIds.put(2131362749, 5);
+        sViewsWithIds.put(R.id.empty_layout, 2);
+        sViewsWithIds.put(R.id.banner, 3);
+        sViewsWithIds.put(R.id.recycler_view, 4);
+        sViewsWithIds.put(R.id.load_view_2, 5);
     }
     // views
     @NonNull

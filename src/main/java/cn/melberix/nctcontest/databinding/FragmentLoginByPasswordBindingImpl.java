@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.componentbase.view.FontTextView;
 import cn.melberix.nctcontest.module.login.model.LoginViewModel;
 import cn.melberix.nctcontest.views.FontEditText;
@@ -28,23 +29,23 @@ public class FragmentLoginByPasswordBindingImpl extends FragmentLoginByPasswordB
   static {
     // Maps each view id to its slot in the bindings array. Slot 0 is left for the root, which is
     // why the slots start at 1. The constructor's index casts depend on these slot numbers.
-    sViewsWithIds.put(2131362720, 1);
-    sViewsWithIds.put(2131362179, 2);
-    sViewsWithIds.put(2131363544, 3);
-    sViewsWithIds.put(2131362038, 4);
-    sViewsWithIds.put(2131362420, 5);
-    sViewsWithIds.put(2131362190, 6);
-    sViewsWithIds.put(2131362416, 7);
-    sViewsWithIds.put(2131363543, 8);
-    sViewsWithIds.put(2131363412, 9);
-    sViewsWithIds.put(2131363440, 10);
-    sViewsWithIds.put(2131363413, 11);
-    sViewsWithIds.put(2131362454, 12);
-    sViewsWithIds.put(2131362433, 13);
-    sViewsWithIds.put(2131363473, 14);
-    sViewsWithIds.put(2131363561, 15);
-    sViewsWithIds.put(2131363475, 16);
-    sViewsWithIds.put(2131362752, 17);
+    sViewsWithIds.put(R.id.button_layout, 1);
+    sViewsWithIds.put(R.id.phone_edit_text, 2);
+    sViewsWithIds.put(R.id.countdown_text, 3);
+    sViewsWithIds.put(R.id.form_layout, 4);
+    sViewsWithIds.put(R.id.password_icon, 5);
+    sViewsWithIds.put(R.id.code_edit_text, 6);
+    sViewsWithIds.put(R.id.delete_account_image_view, 7);
+    sViewsWithIds.put(R.id.tip_text, 8);
+    sViewsWithIds.put(R.id.forgot_password_text, 9);
+    sViewsWithIds.put(R.id.register_text, 10);
+    sViewsWithIds.put(R.id.login_button_text, 11);
+    sViewsWithIds.put(R.id.bottom_privacy_layout, 12);
+    sViewsWithIds.put(R.id.bottom_privacy_check_box, 13);
+    sViewsWithIds.put(R.id.verification_subtitle_text, 14);
+    sViewsWithIds.put(R.id.verification_subtitle_text2, 15);
+    sViewsWithIds.put(R.id.verification_privacy_text, 16);
+    sViewsWithIds.put(R.id.load_view, 17);
   }
 
   /**

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.views.LoadView;
 
 public class FragmentMicrophoneInspectionBindingImpl extends FragmentMicrophoneInspectionBinding {
@@ -21,9 +22,9 @@ public class FragmentMicrophoneInspectionBindingImpl extends FragmentMicrophoneI
   static {
     // Slot 0 is the root. Slots 1 and 2 hold the roots of the included layouts, and slot 3 holds
     // loadView.
-    sViewsWithIds.put(2131362852, 1);
-    sViewsWithIds.put(2131362177, 2);
-    sViewsWithIds.put(2131362749, 3);
+    sViewsWithIds.put(R.id.preview_view, 1);
+    sViewsWithIds.put(R.id.camera_error_layout, 2);
+    sViewsWithIds.put(R.id.load_view_2, 3);
   }
 
   private long mDirtyFlags = -1L;

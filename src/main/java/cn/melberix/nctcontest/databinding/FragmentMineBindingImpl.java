@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.componentbase.view.FontTextView;
 import cn.melberix.nctcontest.module.mine.vm.MineViewModel;
 import cn.melberix.nctcontest.views.LoadView;
@@ -30,16 +31,16 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
   static {
     // Slots 1 to 3 are not in this map. They are views the data binding writes to, which the
     // framework locates by tag instead, so these views must keep their binding tags in the layout.
-    sViewsWithIds.put(2131362396, 4);
-    sViewsWithIds.put(2131362626, 5);
-    sViewsWithIds.put(2131363560, 6);
-    sViewsWithIds.put(2131362511, 7);
-    sViewsWithIds.put(2131363306, 8);
-    sViewsWithIds.put(2131363158, 9);
-    sViewsWithIds.put(2131363484, 10);
-    sViewsWithIds.put(2131363561, 11);
-    sViewsWithIds.put(2131363475, 12);
-    sViewsWithIds.put(2131362749, 13);
+    sViewsWithIds.put(R.id.item_mine, 4);
+    sViewsWithIds.put(R.id.qr_code_image, 5);
+    sViewsWithIds.put(R.id.phone_text, 6);
+    sViewsWithIds.put(R.id.avatar_image, 7);
+    sViewsWithIds.put(R.id.menu_layout, 8);
+    sViewsWithIds.put(R.id.about_setting_item, 9);
+    sViewsWithIds.put(R.id.logout_setting_item, 10);
+    sViewsWithIds.put(R.id.verification_subtitle_text2, 11);
+    sViewsWithIds.put(R.id.verification_privacy_text, 12);
+    sViewsWithIds.put(R.id.load_view_2, 13);
   }
 
   /**

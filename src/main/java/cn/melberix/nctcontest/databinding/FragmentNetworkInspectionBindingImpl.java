@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
+
 /**
  * Binds a layout that has no variables. Every view is found by id, and the binding passes only
  * clear flags.
@@ -25,23 +27,23 @@ public class FragmentNetworkInspectionBindingImpl extends FragmentNetworkInspect
   static {
     // The slot order follows the layout's own view order, which differs from the Land variant. The
     // casts below must use the indices from this map and not the Land ones.
-    sViewsWithIds.put(2131362611, 1);
-    sViewsWithIds.put(2131363527, 2);
-    sViewsWithIds.put(2131363525, 3);
-    sViewsWithIds.put(2131362612, 4);
-    sViewsWithIds.put(2131363526, 5);
-    sViewsWithIds.put(2131362541, 6);
-    sViewsWithIds.put(2131363454, 7);
-    sViewsWithIds.put(2131363452, 8);
-    sViewsWithIds.put(2131362542, 9);
-    sViewsWithIds.put(2131363453, 10);
-    sViewsWithIds.put(2131362530, 11);
-    sViewsWithIds.put(2131363443, 12);
-    sViewsWithIds.put(2131363441, 13);
-    sViewsWithIds.put(2131362531, 14);
-    sViewsWithIds.put(2131363442, 15);
-    sViewsWithIds.put(2131363494, 16);
-    sViewsWithIds.put(2131363456, 17);
+    sViewsWithIds.put(R.id.iv_system_inspection, 1);
+    sViewsWithIds.put(R.id.tv_system_inspection_title, 2);
+    sViewsWithIds.put(R.id.tv_system_inspection_tips1, 3);
+    sViewsWithIds.put(R.id.iv_system_inspection_status, 4);
+    sViewsWithIds.put(R.id.tv_system_inspection_tips2, 5);
+    sViewsWithIds.put(R.id.iv_network_inspection, 6);
+    sViewsWithIds.put(R.id.tv_network_inspection_title, 7);
+    sViewsWithIds.put(R.id.tv_network_inspection_tips1, 8);
+    sViewsWithIds.put(R.id.iv_network_inspection_status, 9);
+    sViewsWithIds.put(R.id.tv_network_inspection_tips2, 10);
+    sViewsWithIds.put(R.id.iv_memory_inspection, 11);
+    sViewsWithIds.put(R.id.tv_memory_inspection_title, 12);
+    sViewsWithIds.put(R.id.tv_memory_inspection_tips1, 13);
+    sViewsWithIds.put(R.id.iv_memory_inspection_status, 14);
+    sViewsWithIds.put(R.id.tv_memory_inspection_tips2, 15);
+    sViewsWithIds.put(R.id.tv_retry_inspection, 16);
+    sViewsWithIds.put(R.id.tv_next_inspection, 17);
   }
 
   private long mDirtyFlags = -1L;

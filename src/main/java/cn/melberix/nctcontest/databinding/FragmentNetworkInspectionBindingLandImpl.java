@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
+
 /**
  * The landscape layout variant. It maps the same view ids as the other Impl to different slots, so
  * the two classes are not interchangeable.
@@ -25,23 +27,23 @@ public class FragmentNetworkInspectionBindingLandImpl extends FragmentNetworkIns
   static {
     // These slots follow the landscape layout order. Casting with the portrait indices would
     // attach the wrong TextViews, all of which share one type.
-    sViewsWithIds.put(2131362611, 1);
-    sViewsWithIds.put(2131362612, 2);
-    sViewsWithIds.put(2131363527, 3);
-    sViewsWithIds.put(2131363525, 4);
-    sViewsWithIds.put(2131363526, 5);
-    sViewsWithIds.put(2131362541, 6);
-    sViewsWithIds.put(2131362542, 7);
-    sViewsWithIds.put(2131363454, 8);
-    sViewsWithIds.put(2131363452, 9);
-    sViewsWithIds.put(2131363453, 10);
-    sViewsWithIds.put(2131362530, 11);
-    sViewsWithIds.put(2131362531, 12);
-    sViewsWithIds.put(2131363443, 13);
-    sViewsWithIds.put(2131363441, 14);
-    sViewsWithIds.put(2131363442, 15);
-    sViewsWithIds.put(2131363456, 16);
-    sViewsWithIds.put(2131363494, 17);
+    sViewsWithIds.put(R.id.iv_system_inspection, 1);
+    sViewsWithIds.put(R.id.iv_system_inspection_status, 2);
+    sViewsWithIds.put(R.id.tv_system_inspection_title, 3);
+    sViewsWithIds.put(R.id.tv_system_inspection_tips1, 4);
+    sViewsWithIds.put(R.id.tv_system_inspection_tips2, 5);
+    sViewsWithIds.put(R.id.iv_network_inspection, 6);
+    sViewsWithIds.put(R.id.iv_network_inspection_status, 7);
+    sViewsWithIds.put(R.id.tv_network_inspection_title, 8);
+    sViewsWithIds.put(R.id.tv_network_inspection_tips1, 9);
+    sViewsWithIds.put(R.id.tv_network_inspection_tips2, 10);
+    sViewsWithIds.put(R.id.iv_memory_inspection, 11);
+    sViewsWithIds.put(R.id.iv_memory_inspection_status, 12);
+    sViewsWithIds.put(R.id.tv_memory_inspection_title, 13);
+    sViewsWithIds.put(R.id.tv_memory_inspection_tips1, 14);
+    sViewsWithIds.put(R.id.tv_memory_inspection_tips2, 15);
+    sViewsWithIds.put(R.id.tv_next_inspection, 16);
+    sViewsWithIds.put(R.id.tv_retry_inspection, 17);
   }
 
   private long mDirtyFlags = -1L;

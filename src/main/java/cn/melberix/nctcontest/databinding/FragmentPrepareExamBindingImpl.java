@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.views.LoadView;
 
 public class FragmentPrepareExamBindingImpl extends FragmentPrepareExamBinding {
@@ -22,11 +23,11 @@ public class FragmentPrepareExamBindingImpl extends FragmentPrepareExamBinding {
 
   static {
     // Slot 0, the root, is not in this map. contentLayout receives it directly.
-    sViewsWithIds.put(2131363291, 1);
-    sViewsWithIds.put(2131362993, 2);
-    sViewsWithIds.put(2131362170, 3);
-    sViewsWithIds.put(2131362366, 4);
-    sViewsWithIds.put(2131362749, 5);
+    sViewsWithIds.put(R.id.divider, 1);
+    sViewsWithIds.put(R.id.recycler_view, 2);
+    sViewsWithIds.put(R.id.empty_layout, 3);
+    sViewsWithIds.put(R.id.background_image, 4);
+    sViewsWithIds.put(R.id.load_view_2, 5);
   }
 
   private long mDirtyFlags = -1L;

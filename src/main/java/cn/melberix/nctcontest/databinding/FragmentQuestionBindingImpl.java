@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
+
 public class FragmentQuestionBindingImpl extends FragmentQuestionBinding {
 
     @Nullable
@@ -24,19 +26,19 @@ public class FragmentQuestionBindingImpl extends FragmentQuestionBinding {
         viewIdsMap = new SparseIntArray();
         // Each entry maps a layout view id to its slot in the bindings array; slot 0 is left for
         // the root, so slots run 1 to 13.
-        viewIdsMap.put(2131362417, 1);
-        viewIdsMap.put(2131363481, 2);
-        viewIdsMap.put(2131363559, 3);
-        viewIdsMap.put(2131363280, 4);
-        viewIdsMap.put(2131362619, 5);
-        viewIdsMap.put(2131363541, 6);
-        viewIdsMap.put(2131362967, 7);
-        viewIdsMap.put(2131361966, 8);
-        viewIdsMap.put(2131362557, 9);
-        viewIdsMap.put(2131363474, 10);
-        viewIdsMap.put(2131361964, 11);
-        viewIdsMap.put(2131363457, 12);
-        viewIdsMap.put(2131362543, 13);
+        viewIdsMap.put(R.id.back_icon, 1);
+        viewIdsMap.put(R.id.title_text_3, 2);
+        viewIdsMap.put(R.id.type_text, 3);
+        viewIdsMap.put(R.id.time_layout, 4);
+        viewIdsMap.put(R.id.clock_icon, 5);
+        viewIdsMap.put(R.id.time_text, 6);
+        viewIdsMap.put(R.id.info_layout, 7);
+        viewIdsMap.put(R.id.header_layout, 8);
+        viewIdsMap.put(R.id.user_icon, 9);
+        viewIdsMap.put(R.id.tv_user_id, 10);
+        viewIdsMap.put(R.id.card_layout, 11);
+        viewIdsMap.put(R.id.common, 12);
+        viewIdsMap.put(R.id.next_icon, 13);
     }
 
     @NonNull

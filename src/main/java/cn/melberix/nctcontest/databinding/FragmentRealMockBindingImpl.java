@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.views.LoadView;
 
 public class FragmentRealMockBindingImpl extends FragmentRealMockBinding {
@@ -24,9 +25,9 @@ public class FragmentRealMockBindingImpl extends FragmentRealMockBinding {
         viewIdsMap = new SparseIntArray();
         // Slot 1 holds the included empty-state root, bound later as a nested binding; slots 2 and
         // 3 are plain views.
-        viewIdsMap.put(2131362170, 1);
-        viewIdsMap.put(2131362993, 2);
-        viewIdsMap.put(2131362749, 3);
+        viewIdsMap.put(R.id.empty_layout, 1);
+        viewIdsMap.put(R.id.recycler_view, 2);
+        viewIdsMap.put(R.id.load_view_2, 3);
     }
 
     @NonNull

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.componentbase.view.FontTextView;
 
 /**
@@ -75,6 +76,6 @@ public abstract class FragmentReparationBinding extends ViewDataBinding {
             @Nullable Object component) {
         // attachToRoot is false and the parent is null, so layout params from the file's root are
         // not applied until the caller adds the view.
-        return ((FragmentReparationBinding) ViewDataBinding.<FragmentReparationBinding>inflateInternal(inflater, 2131558721, null, false, component));
+        return ((FragmentReparationBinding) ViewDataBinding.<FragmentReparationBinding>inflateInternal(inflater, R.layout.fragment_reparation, null, false, component));
     }
 }

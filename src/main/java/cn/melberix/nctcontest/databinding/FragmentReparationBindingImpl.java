@@ -24,15 +24,15 @@ public class FragmentReparationBindingImpl extends FragmentReparationBinding {
     static {
         includedLayouts = null;
         viewIdsMap = new SparseIntArray();
-        viewIdsMap.put(2131362626, 1);
+        viewIdsMap.put(R.id.qr_code_image, 1);
         // This slot uses the constraint library's R.id.content, so the view must carry that id
         // rather than an app-defined one.
         viewIdsMap.put(R.id.content, 2);
-        viewIdsMap.put(2131362538, 3);
-        viewIdsMap.put(2131362537, 4);
-        viewIdsMap.put(2131362569, 5);
-        viewIdsMap.put(2131362570, 6);
-        viewIdsMap.put(2131363638, 7);
+        viewIdsMap.put(R.id.back_image, 3);
+        viewIdsMap.put(R.id.title_text_4, 4);
+        viewIdsMap.put(R.id.close_image, 5);
+        viewIdsMap.put(R.id.toolssdk_ai_mode_image, 6);
+        viewIdsMap.put(R.id.pager, 7);
     }
 
     private long mDirtyFlags = -1L;

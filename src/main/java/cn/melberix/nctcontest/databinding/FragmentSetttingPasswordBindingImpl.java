@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.componentbase.view.FontTextView;
 import cn.melberix.nctcontest.views.FontEditText;
 
@@ -26,14 +27,14 @@ public class FragmentSetttingPasswordBindingImpl extends FragmentSetttingPasswor
         viewIdsMap = new SparseIntArray();
         // Slot numbers must line up with the casts in the constructor; slots 1 to 8, with 0 for
         // the root.
-        viewIdsMap.put(2131362727, 1);
-        viewIdsMap.put(2131362190, 2);
-        viewIdsMap.put(2131362416, 3);
-        viewIdsMap.put(2131362705, 4);
-        viewIdsMap.put(2131362184, 5);
-        viewIdsMap.put(2131362465, 6);
-        viewIdsMap.put(2131363543, 7);
-        viewIdsMap.put(2131363455, 8);
+        viewIdsMap.put(R.id.toolssdk_ai_mode_sketch, 1);
+        viewIdsMap.put(R.id.code_edit_text, 2);
+        viewIdsMap.put(R.id.delete_account_image_view, 3);
+        viewIdsMap.put(R.id.first_input_layout, 4);
+        viewIdsMap.put(R.id.password_input, 5);
+        viewIdsMap.put(R.id.first_toggle_image, 6);
+        viewIdsMap.put(R.id.tip_text, 7);
+        viewIdsMap.put(R.id.submit_text, 8);
     }
 
     @NonNull

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.module.examdetail.views.DragImageView;
 import cn.melberix.nctcontest.views.LoadView;
 
@@ -25,10 +26,10 @@ public class FragmentSimulationBindingImpl extends FragmentSimulationBinding {
         viewIdsMap = new SparseIntArray();
         // Slot 1 is the included empty-state root; the same id appears in the real mock binding,
         // so both layouts reuse that include id.
-        viewIdsMap.put(2131362170, 1);
-        viewIdsMap.put(2131362993, 2);
-        viewIdsMap.put(2131362633, 3);
-        viewIdsMap.put(2131362749, 4);
+        viewIdsMap.put(R.id.empty_layout, 1);
+        viewIdsMap.put(R.id.recycler_view, 2);
+        viewIdsMap.put(R.id.drag_image, 3);
+        viewIdsMap.put(R.id.load_view_2, 4);
     }
 
     @NonNull

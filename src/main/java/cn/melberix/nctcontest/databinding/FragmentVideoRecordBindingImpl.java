@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
 import cn.melberix.nctcontest.views.LoadView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -29,15 +30,15 @@ public class FragmentVideoRecordBindingImpl extends FragmentVideoRecordBinding {
         viewIdsMap = new SparseIntArray();
         // Slots 1 to 9 must match the casts in the constructor; three TextViews share a type, so a
         // wrong id swaps them silently.
-        viewIdsMap.put(2131362598, 1);
-        viewIdsMap.put(2131363333, 2);
-        viewIdsMap.put(2131363334, 3);
-        viewIdsMap.put(2131362963, 4);
-        viewIdsMap.put(2131362418, 5);
-        viewIdsMap.put(2131361955, 6);
-        viewIdsMap.put(2131363329, 7);
-        viewIdsMap.put(2131362178, 8);
-        viewIdsMap.put(2131362749, 9);
+        viewIdsMap.put(R.id.lottie_view, 1);
+        viewIdsMap.put(R.id.hint_text, 2);
+        viewIdsMap.put(R.id.status_text, 3);
+        viewIdsMap.put(R.id.preview_view_2, 4);
+        viewIdsMap.put(R.id.close_image_2, 5);
+        viewIdsMap.put(R.id.capture_button, 6);
+        viewIdsMap.put(R.id.title_text_5, 7);
+        viewIdsMap.put(R.id.timer_text, 8);
+        viewIdsMap.put(R.id.load_view_2, 9);
     }
 
     @NonNull

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.melberix.nctcontest.R;
+
 /**
  * Shares most view ids with the question binding but maps them to different slots, so indices
  * cannot be copied between the two.
@@ -27,18 +29,18 @@ public class FragmentViewAnswersBindingImpl extends FragmentViewAnswersBinding {
         includedLayouts = null;
         viewIdsMap = new SparseIntArray();
         // Slots 1 to 12 must match the casts in the constructor; slot 0 is the root.
-        viewIdsMap.put(2131362417, 1);
-        viewIdsMap.put(2131363481, 2);
-        viewIdsMap.put(2131363559, 3);
-        viewIdsMap.put(2131362639, 4);
-        viewIdsMap.put(2131363565, 5);
-        viewIdsMap.put(2131362967, 6);
-        viewIdsMap.put(2131361966, 7);
-        viewIdsMap.put(2131362557, 8);
-        viewIdsMap.put(2131363474, 9);
-        viewIdsMap.put(2131361964, 10);
-        viewIdsMap.put(2131363457, 11);
-        viewIdsMap.put(2131362543, 12);
+        viewIdsMap.put(R.id.back_icon, 1);
+        viewIdsMap.put(R.id.title_text_3, 2);
+        viewIdsMap.put(R.id.type_text, 3);
+        viewIdsMap.put(R.id.bt_prev_question, 4);
+        viewIdsMap.put(R.id.time_text_2, 5);
+        viewIdsMap.put(R.id.info_layout, 6);
+        viewIdsMap.put(R.id.header_layout, 7);
+        viewIdsMap.put(R.id.user_icon, 8);
+        viewIdsMap.put(R.id.tv_user_id, 9);
+        viewIdsMap.put(R.id.card_layout, 10);
+        viewIdsMap.put(R.id.common, 11);
+        viewIdsMap.put(R.id.next_icon, 12);
     }
 
     @NonNull

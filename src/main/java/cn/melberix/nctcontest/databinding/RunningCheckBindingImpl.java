@@ -177,22 +177,22 @@ public class RunningCheckBindingImpl extends RunningCheckBinding {
                 }
 
                 // each line is a label from the string resources followed by its value
-                runningCheckText = infoText.getResources().getString(2131821312) + userId + " \n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821308) + appVersion + " \n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821316) + systemVersion + " \n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821307) + phoneType + " \n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821305) + netType + "\n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821304) + networkStatus + "\n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821300) + authorizedPermissions + "\n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821295) + cameraStatus + "\n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821313) + voiceStatus + "\n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821297) + cpuCounts + " \n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821294) + appMemoryInfo + " \n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821303) + memoryInfo + " \n";
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821309) + storageInfo + " \n";
+                runningCheckText = infoText.getResources().getString(R.string.running_check_user_id) + userId + " \n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_app_version) + appVersion + " \n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_system_version) + systemVersion + " \n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_phone_type) + phoneType + " \n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_net_type) + netType + "\n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_network_status) + networkStatus + "\n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_permissions) + authorizedPermissions + "\n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_camera_status) + cameraStatus + "\n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_voice_status) + voiceStatus + "\n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_cpu_counts) + cpuCounts + " \n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_app_memory) + appMemoryInfo + " \n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_memory) + memoryInfo + " \n";
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_storage) + storageInfo + " \n";
                 // The last entry has no trailing newline, so the text does not end with an empty
                 // line.
-                runningCheckText = runningCheckText + infoText.getResources().getString(2131821298) + currentTime;
+                runningCheckText = runningCheckText + infoText.getResources().getString(R.string.running_check_current_time) + currentTime;
         }
         // The text is written only when userInfo changed or everything was invalidated.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -66,7 +66,7 @@ public final class ViewAnswerAnalysisCardBinding implements ViewBinding {
       @NonNull ViewGroup parent) {
     // parent is required because the views are attached to it and it becomes the binding's root.
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(2131558964, parent);
+    inflater.inflate(R.layout.view_answer_analysis_card, parent);
     return bind(parent);
   }
 

@@ -94,7 +94,7 @@ class PermissionErrorView @JvmOverloads constructor(
                             it.dismiss()
                         },
                         leftText = ResUtils.getString(R.string.wait_first),
-                        ivRightSourceId = 2131230890,
+                        ivRightSourceId = R.drawable.bg_btn_confirm,
                         rightText = ResUtils.getString(R.string.go_settings),
                         contentText = ResUtils.getString(R.string.forever_turn_down_tips),
                         dismissOnTouchOutside = false,

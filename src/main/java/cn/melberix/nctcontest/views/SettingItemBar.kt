@@ -47,7 +47,7 @@ class SettingItemBar(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         val settingType = array.getString(R.styleable.SettingItemBar_setting_type)
         val guideLineVisible = array.getBoolean(R.styleable.SettingItemBar_guide_line_visible, true)
         backgroundResourceId = array.getResourceId(
-            R.styleable.SettingItemBar_setting_item_background, 2131100067
+            R.styleable.SettingItemBar_setting_item_background, R.color.setting_item_bg
         )
         // Applied before the children are bound, and only when the resolved id is non-zero.
         if (backgroundResourceId != 0) {

@@ -160,7 +160,7 @@ class HomeFragment : DataBindingFragment<FragmentHomeBinding, HomeViewModel>() {
                                     pop.dismiss()
                                     ExamActivity.launch(context, exam, false)
                                 },
-                                backgroundId = 2131231554,
+                                backgroundId = R.drawable.ic_exam_starting,
                                 voiceUrl = "${BuildConfig.SERVER_URL}/17.mp3"
                             )
                         }

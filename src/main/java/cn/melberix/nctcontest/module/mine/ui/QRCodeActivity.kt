@@ -119,9 +119,9 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
                     SpUtils.getDefault().putBoolean(Param.hadDenyCameraPermission, true)
                     ToastHelper.showToast("请先打开摄像头权限")
                 },
-                contentText = getString(2131821470) + "\n" + getString(2131821481),
-                leftText = getString(2131821363),
-                ivLeftSourceId = 2131230890,
+                contentText = getString(R.string.qr_camera_permission_title) + "\n" + getString(R.string.qr_camera_permission_content),
+                leftText = getString(R.string.qr_camera_permission_deny),
+                ivLeftSourceId = R.drawable.bg_btn_confirm,
                 dismissOnTouchOutside = false
             )
         }
@@ -160,7 +160,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
     }
 
     override fun initDataBindConfig(): PageParams {
-        return PageParams(2131558472, 1, mViewModel)
+        return PageParams(R.layout.activity_qr_layout, 1, mViewModel)
     }
 
     override fun initObser() {
@@ -206,7 +206,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
     private fun showErrorState() {
         findViewById<Group>(R.id.group_error).show()
         findViewById<Group>(R.id.group_normal).hide()
-        findViewById<ImageView>(R.id.back_btn).setImageResource(2131231532)
+        findViewById<ImageView>(R.id.back_btn).setImageResource(R.drawable.ic_qr_back_dark)
         findViewById<Button>(R.id.bt_close).setDebouncedClickListener { finish() }
 
     }
