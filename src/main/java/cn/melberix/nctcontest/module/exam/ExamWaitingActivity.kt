@@ -21,7 +21,7 @@ import cn.melberix.nctcontest.net.bean.response.ExamInfo
 import cn.melberix.nctcontest.net.bean.response.StudWaitExamInfoData
 import cn.melberix.nctcontest.net.constant.ErrorMessages
 import cn.melberix.nctcontest.utils.CommonUtils
-import cn.melberix.nctcontest.utils.ImageLoader2
+import cn.melberix.nctcontest.utils.ImageLoader
 import cn.melberix.nctcontest.utils.MainHandler
 import cn.melberix.nctcontest.utils.NctLog
 import cn.melberix.nctcontest.utils.SpUtils
@@ -418,7 +418,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
                 if (loadPath == null || !loadPath.startsWith("http")) {
                     loadPath = UrlConfig.getCdnUrl() + loadPath
                 }
-                ImageLoader2.getInstance()
+                ImageLoader.getInstance()
                     .loadImage(activity, Uri.parse(loadPath), activity.mBinding.ivAvatar)
             }
 

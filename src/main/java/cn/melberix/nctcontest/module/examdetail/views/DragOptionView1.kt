@@ -14,7 +14,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.module.examdetail.views.photoview.PhotoView
 import cn.melberix.nctcontest.net.bean.response.DragQuestion
-import cn.melberix.nctcontest.utils.ImageLoader2
+import cn.melberix.nctcontest.utils.ImageLoader
 import com.airbnb.lottie.LottieAnimationView
 import kotlin.math.roundToInt
 
@@ -43,7 +43,7 @@ class DragOptionView1 @JvmOverloads constructor(
         super.bindQuestion(question)
         // tipBgImgName is drawn as the demo background with a dp30 corner radius; tipImageName is
         // loaded as the gif.
-        ImageLoader2.getInstance()
+        ImageLoader.getInstance()
             .loadBorderImage(
                 context,
                 Uri.parse(question.tipBgImgName),
@@ -52,7 +52,7 @@ class DragOptionView1 @JvmOverloads constructor(
                 0f,
                 0
             )
-        ImageLoader2.getInstance().loadImage(context, ivDemoImageUri, ivGif)
+        ImageLoader.getInstance().loadImage(context, ivDemoImageUri, ivGif)
     }
 
     private fun showFullScreenGif() {
@@ -65,7 +65,7 @@ class DragOptionView1 @JvmOverloads constructor(
             gifContainer.setOnClickListener(null)
         }
 
-        ImageLoader2.getInstance()
+        ImageLoader.getInstance()
             .loadImage(context, ivDemoImageUri, ivCenterGif)
     }
 

@@ -31,7 +31,7 @@ import cn.melberix.nctcontest.http.bean.exampaperdetail.DragFramesJson
 import cn.melberix.nctcontest.module.examdetail.views.photoview.PhotoView
 import cn.melberix.nctcontest.net.bean.response.DragQuestion
 import cn.melberix.nctcontest.net.bean.response.TeacQuestItemResponse
-import cn.melberix.nctcontest.utils.ImageLoader2
+import cn.melberix.nctcontest.utils.ImageLoader
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -138,7 +138,7 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
         tvDesc.maxWidth = (availableWidth *0.5763547f).toInt()
         tvDesc.text = Html.fromHtml(question.questionTitle)
 
-        ImageLoader2.getInstance().loadImage(context, Uri.parse(question.examImageName), ivQuestion)
+        ImageLoader.getInstance().loadImage(context, Uri.parse(question.examImageName), ivQuestion)
         // The image is laid out on an 812-unit-wide design scale against the screen width: on a
         // 1624 px screen, a 406-wide image becomes 812 px, and the height keeps the aspect ratio.
         val with = (question.examImageWidth / 812f * availableWidth)
@@ -193,7 +193,7 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
             // 获取存上的userAnswer
             val optionDesc = resolveOptionDesc(i, question.userAnswerJson)
             if (!TextUtils.isEmpty(optionDesc)) {
-                ImageLoader2.getInstance()
+                ImageLoader.getInstance()
                     .loadImage(context, Uri.parse(optionDesc), imageView)
                 imageView.setOnTouchListener(this)
             }
@@ -290,7 +290,7 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
                 viewHolder.ivScale.setOnClickListener(null)
                 viewHolder.ivScale.visibility = View.GONE
             } else {
-                ImageLoader2.getInstance().loadImage(
+                ImageLoader.getInstance().loadImage(
                     context,
                     Uri.parse(mutableList[position].questionItemDesc),
                     viewHolder.ivOption
@@ -432,7 +432,7 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
                             question.userAnswerJson[hitQuestionIndex] = (dragFromOptionI + 1).toString()
                             val questionView = questionAreaList[hitQuestionIndex]
                             questionView.tag = question.teacQuestItemResponseList?.get(dragFromOptionI)?.questionItemDesc
-                            ImageLoader2.getInstance()
+                            ImageLoader.getInstance()
                                 .loadImage(
                                     context,
                                     Uri.parse(question.teacQuestItemResponseList?.get(dragFromOptionI)?.questionItemDesc),
@@ -464,7 +464,7 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
                         val beforeSelectOptionIndex = findOptionIndex(beforeSelectView.tag.toString())
                         question.userAnswerJson[hitQuestionIndex] = (beforeSelectOptionIndex + 1).toString()
                         question.userAnswerJson[beforeSelectIndex] = ""
-                        ImageLoader2.getInstance()
+                        ImageLoader.getInstance()
                             .loadImage(
                                 context,
                                 Uri.parse(question.teacQuestItemResponseList?.get(beforeSelectOptionIndex)?.questionItemDesc),
@@ -517,7 +517,7 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
                     val questionView = questionAreaList[hitQuestionIndex]
                     logUserAnswers()
                     questionView.tag = question.teacQuestItemResponseList?.get(optionIndex)?.questionItemDesc
-                    ImageLoader2.getInstance()
+                    ImageLoader.getInstance()
                         .loadImage(
                             context,
                             Uri.parse(question.teacQuestItemResponseList?.get(optionIndex)?.questionItemDesc),
@@ -600,7 +600,7 @@ open class DragOptionView2 : LinearLayout, View.OnDragListener, View.OnTouchList
 
     fun showZoomImage(uri: Uri) {
         zoomContainer.visibility = View.VISIBLE
-        ImageLoader2.getInstance().loadImage(context, uri, zoomView)
+        ImageLoader.getInstance().loadImage(context, uri, zoomView)
         zoomView.setOnClickListener { zoomContainer.visibility = View.GONE }
     }
 

@@ -11,7 +11,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.net.bean.response.DragQuestion
 import cn.melberix.nctcontest.net.bean.response.ViewAnswersData
-import cn.melberix.nctcontest.utils.ImageLoader2
+import cn.melberix.nctcontest.utils.ImageLoader
 import kotlin.math.roundToInt
 
 class DragOptionViewAnswers1(
@@ -76,7 +76,7 @@ class DragOptionViewAnswers1(
         // A tap anywhere on the overlay closes it. The listener exists only while the overlay is
         // visible.
         gifContainer.setOnClickListener { hideGif() }
-        ImageLoader2.getInstance().loadImage(context, getIvDemoImageUri(), ivCenterGif)
+        ImageLoader.getInstance().loadImage(context, getIvDemoImageUri(), ivCenterGif)
     }
 
     private fun hideGif() {
@@ -88,7 +88,7 @@ class DragOptionViewAnswers1(
     override fun bindQuestion(question: DragQuestion) {
         // The superclass binding runs first, before the tip images are loaded.
         super.bindQuestion(question)
-        ImageLoader2.getInstance().loadBorderImage(
+        ImageLoader.getInstance().loadBorderImage(
             context,
             Uri.parse(question.tipBgImgName),
             ivDemo,
@@ -98,7 +98,7 @@ class DragOptionViewAnswers1(
         )
 
         // The same tip image fills both the thumbnail here and the full-screen overlay in showGif.
-        ImageLoader2.getInstance().loadImage(context, getIvDemoImageUri(), ivGif)
+        ImageLoader.getInstance().loadImage(context, getIvDemoImageUri(), ivGif)
     }
 
     companion object

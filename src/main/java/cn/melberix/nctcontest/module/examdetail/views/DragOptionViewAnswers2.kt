@@ -26,7 +26,7 @@ import cn.melberix.nctcontest.module.examdetail.views.photoview.PhotoView
 import cn.melberix.nctcontest.net.bean.response.DragQuestion
 import cn.melberix.nctcontest.net.bean.response.TeacQuestItemResponse
 import cn.melberix.nctcontest.net.bean.response.ViewAnswersData
-import cn.melberix.nctcontest.utils.ImageLoader2 as ImageLoader
+import cn.melberix.nctcontest.utils.ImageLoader
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -17,7 +17,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.module.examdetail.views.photoview.PhotoView
 import cn.melberix.nctcontest.net.bean.response.SingleQuestion
-import cn.melberix.nctcontest.utils.ImageLoader2
+import cn.melberix.nctcontest.utils.ImageLoader
 import cn.melberix.nctcontest.utils.MainHandler
 import cn.melberix.nctcontest.utils.UrlConfig
 import cn.melberix.nctcontest.web.WebViewPool
@@ -60,7 +60,7 @@ class SingleOptionWebView : LinearLayout, JsBridgeCallback {
 
     private fun showZoomView(uri: Uri) {
         zoomContainer.visibility = View.VISIBLE
-        ImageLoader2.getInstance().loadImage(context, uri, zoomView)
+        ImageLoader.getInstance().loadImage(context, uri, zoomView)
         zoomContainer.setOnClickListener {
             zoomContainer.visibility = View.GONE
         }
@@ -79,7 +79,7 @@ class SingleOptionWebView : LinearLayout, JsBridgeCallback {
         }
         val ivDemoImageUri = getIvDemoImageUri()
         if (ivDemoImageUri != null) {
-            ImageLoader2.getInstance().loadImage(context, ivDemoImageUri, ivCenterGif)
+            ImageLoader.getInstance().loadImage(context, ivDemoImageUri, ivCenterGif)
         }
     }
 
@@ -87,7 +87,7 @@ class SingleOptionWebView : LinearLayout, JsBridgeCallback {
     fun bindQuestion(question: SingleQuestion) {
         this.question = question
         if (!TextUtils.isEmpty(question.tipBgImgName)) {
-            ImageLoader2.getInstance().loadBorderImage(context,
+            ImageLoader.getInstance().loadBorderImage(context,
                 Uri.parse(question.tipBgImgName),
                 ivDemo,
                 resources.getDimension(R.dimen.size_radius_item_image),
@@ -104,7 +104,7 @@ class SingleOptionWebView : LinearLayout, JsBridgeCallback {
         } else {
             val ivDemoImageUri = getIvDemoImageUri()
             if (ivDemoImageUri != null) {
-                ImageLoader2.getInstance().loadImage(context, ivDemoImageUri, ivGif)
+                ImageLoader.getInstance().loadImage(context, ivDemoImageUri, ivGif)
                 btFullScreen.setOnClickListener {
                     showGifContainer()
                 }

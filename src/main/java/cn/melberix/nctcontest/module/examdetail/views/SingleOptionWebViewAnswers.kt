@@ -20,7 +20,7 @@ import cn.melberix.nctcontest.net.bean.response.Question
 import cn.melberix.nctcontest.net.bean.response.SingleQuestion
 import cn.melberix.nctcontest.net.bean.response.ViewAnswersData
 import cn.melberix.nctcontest.net.bean.response.ViewAnswersSingleQuestion
-import cn.melberix.nctcontest.utils.ImageLoader2
+import cn.melberix.nctcontest.utils.ImageLoader
 import cn.melberix.nctcontest.utils.MainHandler
 import cn.melberix.nctcontest.utils.UrlConfig
 import cn.melberix.nctcontest.web.WebViewPool
@@ -95,7 +95,7 @@ class SingleOptionWebViewAnswers @JvmOverloads constructor(
             gifContainer.setOnClickListener(null)
         }
         getIvDemoImageUri()?.let {
-            ImageLoader2.getInstance().loadImage(context, it, ivCenterGif)
+            ImageLoader.getInstance().loadImage(context, it, ivCenterGif)
         }
     }
 
@@ -105,7 +105,7 @@ class SingleOptionWebViewAnswers @JvmOverloads constructor(
      */
     private fun showZoomImage(uri: Uri) {
         zoomContainer.visibility = View.VISIBLE
-        ImageLoader2.getInstance().loadImage(context, uri, zoomView)
+        ImageLoader.getInstance().loadImage(context, uri, zoomView)
         zoomContainer.setOnClickListener {
             zoomContainer.visibility = View.GONE
         }
@@ -157,7 +157,7 @@ class SingleOptionWebViewAnswers @JvmOverloads constructor(
         question = singleQuestion
         //背景
         if (!TextUtils.isEmpty(singleQuestion?.tipBgImgName)) {
-            ImageLoader2.getInstance().loadBorderImage(
+            ImageLoader.getInstance().loadBorderImage(
                 context,
                 Uri.parse(singleQuestion?.tipBgImgName ?: ""),
                 ivDemo,
@@ -179,7 +179,7 @@ class SingleOptionWebViewAnswers @JvmOverloads constructor(
             btFullScreen.visibility = View.VISIBLE
             ivGif.visibility = View.VISIBLE
             getIvDemoImageUri()?.let {
-                ImageLoader2.getInstance().loadImage(context, it, ivGif)
+                ImageLoader.getInstance().loadImage(context, it, ivGif)
             }
             btFullScreen.setOnClickListener {
                 showGifDemo()

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.melberix.nctcontest.net.bean.response.BannerInfo
-import cn.melberix.nctcontest.utils.ImageLoader2
+import cn.melberix.nctcontest.utils.ImageLoader
 
 import com.youth.banner.adapter.BannerAdapter
 
@@ -42,7 +42,7 @@ class HomeBannerAdapter(list: List<BannerInfo>?) :
         holder?.let {
             val image = data?.bannerImage
             if (image == null) it.imageView.setImageDrawable(null)
-            else ImageLoader2.getInstance()
+            else ImageLoader.getInstance()
                 .loadImage(it.imageView.context, Uri.parse(image), it.imageView)
         }
 

@@ -28,7 +28,7 @@ import cn.melberix.nctcontest.module.mine.vm.MineViewModel
 import cn.melberix.nctcontest.net.bean.response.MineMenuInfo
 import cn.melberix.nctcontest.router.Router
 import cn.melberix.nctcontest.utils.FileCacheUtils
-import cn.melberix.nctcontest.utils.ImageLoader2
+import cn.melberix.nctcontest.utils.ImageLoader
 import cn.melberix.nctcontest.utils.SpUtils
 import cn.melberix.nctcontest.utils.ToastHelper
 import cn.melberix.nctcontest.utils.UrlConfig
@@ -112,7 +112,7 @@ class MineFragment : DataBindingFragment<FragmentMineBinding, MineViewModel>() {
         val itemView = layoutInflater.inflate(
             R.layout.layout_home_menu_item, null, false
         )
-        ImageLoader2.getInstance().loadImage(
+        ImageLoader.getInstance().loadImage(
             requireContext(),
             Uri.parse(itemInfo.icon),
             itemView.findViewById(R.id.tv_iv)

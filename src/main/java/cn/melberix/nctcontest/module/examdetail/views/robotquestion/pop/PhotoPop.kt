@@ -10,7 +10,7 @@ import android.content.Context
 import android.net.Uri
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.module.examdetail.views.photoview.PhotoView
-import cn.melberix.nctcontest.utils.ImageLoader2
+import cn.melberix.nctcontest.utils.ImageLoader
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -37,7 +37,7 @@ class PhotoPop(val mContext: Context, private val imageUri: Uri) :
     override fun y() {
         super.y()
         // Loads the image into iv_zoom_view after the base y() call has run.
-        ImageLoader2.getInstance().loadImage(context, imageUri, findViewById<PhotoView>(R.id.iv_zoom_view))
+        ImageLoader.getInstance().loadImage(context, imageUri, findViewById<PhotoView>(R.id.iv_zoom_view))
         // The image itself takes the tap, since there is no separate close button in this popup.
         findViewById<PhotoView>(R.id.iv_zoom_view).setDebouncedClickListener {
             o()

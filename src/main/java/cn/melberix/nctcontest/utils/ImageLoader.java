@@ -14,22 +14,22 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
  * Lazily created singleton; instance is not volatile, so the double check relies on the trivial
  * constructor.
  */
-public class ImageLoader2 {
+public class ImageLoader {
 
-    private static ImageLoader2 instance = null;
+    private static ImageLoader instance = null;
 
-    public static ImageLoader2 getInstance() {
+    public static ImageLoader getInstance() {
         if (instance == null) {
-            synchronized (ImageLoader2.class) {
+            synchronized (ImageLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader2();
+                    instance = new ImageLoader();
                 }
             }
         }
         return instance;
     }
 
-    private ImageLoader2() {
+    private ImageLoader() {
     }
 
     public void loadImage(@NonNull Context context, @NonNull Uri uri,
