@@ -11,7 +11,7 @@ import cn.melberix.nctcontest.module.login.adapter.LoginFragmentAdapter
 import cn.melberix.nctcontest.module.login.model.LoginViewModel
 import cn.melberix.nctcontest.utils.ActivityStackUtils
 import cn.melberix.nctcontest.utils.AppUpdateManager
-import cn.melberix.nctcontest.utils.ImageLoader3
+import cn.melberix.nctcontest.utils.DrawableLoader
 import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.google.android.material.tabs.TabLayout
@@ -62,7 +62,7 @@ class LoginMainActivity : DataBindingActivity<ActivityLoginMainBinding, LoginVie
   override fun initData() {
     super.initData()
     uri = intent.getParcelableExtra("uri")
-    ImageLoader3.loadDrawable(mBinding.ivLogo, R.drawable.ic_login_logo)
+    DrawableLoader.loadDrawable(mBinding.ivLogo, R.drawable.ic_login_logo)
 
     val immersionBar = ImmersionBar.with(this)
     com.gyf.immersionbar.r.a.c(this)

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 
-object ImageLoader3 {
+object DrawableLoader {
     @JvmStatic
     fun loadDrawable(imageView: ImageView, @DrawableRes resId: Int) {
         // Glide.with(imageView) ties the request to the view's lifecycle, so it is cancelled when
