@@ -11,7 +11,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final cn.melberix.nctcontest.views.ScrollViewPager scrollViewPager;
 
   @NonNull
-  public final cn.melberix.nctcontest.views.BottomBar2 bottomBar;
+  public final cn.melberix.nctcontest.views.BottomBar bottomBar;
 
   @NonNull
   public final cn.melberix.nctcontest.views.LoadView mainLoading;
@@ -19,7 +19,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
   protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       cn.melberix.nctcontest.views.ScrollViewPager scrollViewPager,
-      cn.melberix.nctcontest.views.BottomBar2 bottomBar,
+      cn.melberix.nctcontest.views.BottomBar bottomBar,
       cn.melberix.nctcontest.views.LoadView mainLoading) {
     super(_bindingComponent, _root, _localFieldCount);
     this.scrollViewPager = scrollViewPager;

@@ -35,7 +35,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
   private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (cn.melberix.nctcontest.views.ScrollViewPager) bindings[1]
-        , (cn.melberix.nctcontest.views.BottomBar2) bindings[2]
+        , (cn.melberix.nctcontest.views.BottomBar) bindings[2]
         , (cn.melberix.nctcontest.views.LoadView) bindings[3]);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -20,7 +20,7 @@ import cn.melberix.nctcontest.utils.ClickUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-class BottomBar2 : ConstraintLayout, View.OnClickListener {
+class BottomBar : ConstraintLayout, View.OnClickListener {
 
     companion object
 
