@@ -15,15 +15,15 @@ class MainHandler private constructor(looper: Looper) : Handler(looper) {
             return mainHandler
         }
 
-        fun postDelayed2(delayMillis: Long, runnable: Runnable) {
+        fun postDelayed(delayMillis: Long, runnable: Runnable) {
             getInstance().postDelayed(runnable, delayMillis)
         }
 
-        fun post2(runnable: Runnable) {
+        fun post(runnable: Runnable) {
             getInstance().post(runnable)
         }
 
-        fun removeCallbacks2(runnable: Runnable) {
+        fun removeCallbacks(runnable: Runnable) {
             getInstance().removeCallbacks(runnable)
         }
 

@@ -319,7 +319,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
         // The 1-second delay lets a state change settle before playback. The state is read when
         // the delayed block runs, not when it is posted. Earlier audio is paused so clips do not
         // overlap.
-        MainHandler.postDelayed2(1000) {
+        MainHandler.postDelayed(1000) {
             discoverMediaManager.pause()
             if (examStatusType == STATE_EXAM_TIMEOUT) {
                 val afd = resources.openRawResourceFd(R.raw.enter_exam_time_out)

@@ -491,7 +491,7 @@ class IdentifyVerificationActivity :
                 takePhotoStartTime.toString(),
                 R.color.color_theme
             )
-            MainHandler.postDelayed2(1000, this)
+            MainHandler.postDelayed(1000, this)
         }
     }
 
@@ -612,11 +612,11 @@ class IdentifyVerificationActivity :
                             ), {
                                 handleComplete()
                                 file.delete()
-                                MainHandler.removeCallbacks2(countDownRunnable)
+                                MainHandler.removeCallbacks(countDownRunnable)
                             }, {
                                 recognitionFail()
                                 file.delete()
-                                MainHandler.removeCallbacks2(countDownRunnable)
+                                MainHandler.removeCallbacks(countDownRunnable)
                             }
                         )
                     }
@@ -625,7 +625,7 @@ class IdentifyVerificationActivity :
                         NctLog.logEvent("", message = "七牛云上传人脸核验图片失败")
                         file.delete()
                         recognitionFail()
-                        MainHandler.removeCallbacks2(countDownRunnable)
+                        MainHandler.removeCallbacks(countDownRunnable)
                     }
 
                 })

@@ -149,8 +149,8 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
     private val timeoutRunnable = object : Runnable {
         override fun run() {
             saveWork(false)
-            MainHandler.removeCallbacks2(this)
-            MainHandler.postDelayed2(delayMillis, this)
+            MainHandler.removeCallbacks(this)
+            MainHandler.postDelayed(delayMillis, this)
         }
     }
 
@@ -174,8 +174,8 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
                         stopCMTools()
                         // 首次加载成功后
                         CMToolsHelper.configureLeftBar(showExit = true)
-                        MainHandler.removeCallbacks2(timeoutRunnable)
-                        MainHandler.postDelayed2(delayMillis, timeoutRunnable)
+                        MainHandler.removeCallbacks(timeoutRunnable)
+                        MainHandler.postDelayed(delayMillis, timeoutRunnable)
                     }
 
                     override fun onError(errorCode: Int, errorMsg: String) {
@@ -342,7 +342,7 @@ class KittenNFragment : DataBindingFragment<FragmentKittenNBinding, BaseViewMode
     override fun onDestroy() {
         // Cancels the pending autosave so the timer no longer calls saveWork after the fragment is
         // destroyed.
-        MainHandler.removeCallbacks2(timeoutRunnable)
+        MainHandler.removeCallbacks(timeoutRunnable)
         super.onDestroy()
     }
 

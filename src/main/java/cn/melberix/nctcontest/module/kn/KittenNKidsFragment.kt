@@ -98,8 +98,8 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
     private val autoSaveTask: Runnable = object : Runnable {
         override fun run() {
             saveWork(false)
-            MainHandler.removeCallbacks2(this)
-            MainHandler.postDelayed2(timeoutMillis, this)
+            MainHandler.removeCallbacks(this)
+            MainHandler.postDelayed(timeoutMillis, this)
         }
     }
 
@@ -212,8 +212,8 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
                         CMToolsHelper.configureLeftBar(showViewBack = hasDemoVideo())
 
                         // 开启自动保存
-                        MainHandler.removeCallbacks2(autoSaveTask)
-                        MainHandler.postDelayed2(timeoutMillis, autoSaveTask)
+                        MainHandler.removeCallbacks(autoSaveTask)
+                        MainHandler.postDelayed(timeoutMillis, autoSaveTask)
                     }
 
                     override fun onOrientationChanged(isLandscape: Boolean) {
@@ -441,7 +441,7 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
     override fun onDestroy() {
         // Autosave is cancelled only here, not in onDestroyView. The chain keeps running while the
         // fragment exists without a view.
-        MainHandler.removeCallbacks2(autoSaveTask)
+        MainHandler.removeCallbacks(autoSaveTask)
         super.onDestroy()
     }
 

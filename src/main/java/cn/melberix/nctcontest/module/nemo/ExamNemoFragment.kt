@@ -145,8 +145,8 @@ class ExamNemoFragment : NewBcmFragment() {
     private val ticketRefreshTask = object : Runnable {
         override fun run() {
             saveAnswer()
-            MainHandler.removeCallbacks2(this)
-            MainHandler.postDelayed2(refreshIntervalMs, this) // 继续挂下一轮
+            MainHandler.removeCallbacks(this)
+            MainHandler.postDelayed(refreshIntervalMs, this) // 继续挂下一轮
         }
     }
 
@@ -528,8 +528,8 @@ class ExamNemoFragment : NewBcmFragment() {
         getEngine()?.disableCloudVarBlocks()
         // Restarts the 60-second save timer from the moment the work finishes loading, replacing
         // any earlier schedule.
-        MainHandler.removeCallbacks2(ticketRefreshTask)
-        MainHandler.postDelayed2(refreshIntervalMs, ticketRefreshTask)
+        MainHandler.removeCallbacks(ticketRefreshTask)
+        MainHandler.postDelayed(refreshIntervalMs, ticketRefreshTask)
 
         // The subscription is tied to this fragment's lifecycle, so bus events posted on
         // CHANNEL_SAVE_NEMO_ANSWER trigger saveAnswer only while it is alive.
@@ -711,7 +711,7 @@ class ExamNemoFragment : NewBcmFragment() {
         isDestroyed = true
         // Stops the save timer so saveAnswer never runs on a destroyed fragment, then stops the
         // loading animation.
-        MainHandler.removeCallbacks2(ticketRefreshTask)
+        MainHandler.removeCallbacks(ticketRefreshTask)
         loadingView?.stopAnimation()
     }
 
