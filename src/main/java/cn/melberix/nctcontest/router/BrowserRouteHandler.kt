@@ -17,7 +17,7 @@ class BrowserRouteHandler : RouteHandler {
         // 主进程中读取 soft_light_switcher 开关，其他进程使用默认值
         val packageName = NctApplication.getApplication()!!.packageName
         if (packageName == ProcessNameUtil.getProcessName(NctApplication.getApplication()!!)) {
-            val isSoft = AppPreferences.getBoolean3("soft_light_switcher", false)
+            val isSoft = AppPreferences.getBoolean("soft_light_switcher", false)
             GeneralWebPage.start(
                 context,
                 uri,

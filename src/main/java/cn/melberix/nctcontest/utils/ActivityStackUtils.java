@@ -208,7 +208,7 @@ public class ActivityStackUtils {
 			// 添加公用灰度层
 			ActivityOverlayManager.getSharedInstance().showOverlay(activity);
 			// Applies the stored dimming switch, off by default, each time an activity resumes.
-			ActivityOverlayManager.getSharedInstance().setOverlayDimmed(activity, AppPreferences.INSTANCE.getBoolean3("soft_light_switcher", false));
+			ActivityOverlayManager.getSharedInstance().setOverlayDimmed(activity, AppPreferences.INSTANCE.getBoolean("soft_light_switcher", false));
 			activityUtils.setCurrentActivity(activity);
 		}
 

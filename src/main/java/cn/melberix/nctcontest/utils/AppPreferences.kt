@@ -19,7 +19,7 @@ object AppPreferences {
             Context.MODE_PRIVATE
         )
 
-    fun getBoolean3(key: String, def: Boolean): Boolean {
+    fun getBoolean(key: String, def: Boolean): Boolean {
         return prefs.getBoolean(key, def)
     }
 
