@@ -3,7 +3,7 @@ package cn.melberix.nctcontest.extensions
 /**
  * 格式化 00:01:10
  */
-fun formatClock1(time: Long): String {
+fun formatClock(time: Long): String {
     // Each field is zero-padded to two digits. For example, 70000 ms gives "00:01:10". Hours of
     // 100 or more print in full, with no wrap at 24.
     val stringBuilder = StringBuilder()

@@ -14,7 +14,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.ActivityExamWaitingBinding
 import cn.melberix.nctcontest.extensions.ResourceUtils
-import cn.melberix.nctcontest.extensions.formatClock1
+import cn.melberix.nctcontest.extensions.formatClock
 import cn.melberix.nctcontest.module.exam.viewmodel.ExamWaitingViewModel
 import cn.melberix.nctcontest.module.examdetail.model.MediaBean
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
@@ -461,7 +461,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
                                     }
                                     activity.mBinding.ivStatus.visibility = View.GONE
                                     activity.mBinding.tvCountdown.text =
-                                        formatClock1(currentRemain)
+                                        formatClock(currentRemain)
                                 } else {
                                     // Treated as late entry only when examinationEntranceLimitIs
                                     // is set. Otherwise the exam stays enterable until the section

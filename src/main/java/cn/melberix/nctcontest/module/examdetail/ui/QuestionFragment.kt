@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.FragmentQuestionBinding
-import cn.melberix.nctcontest.extensions.formatClock1
+import cn.melberix.nctcontest.extensions.formatClock
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.extensions.setMargins
 import cn.melberix.nctcontest.extensions.setVisibleOrGone
@@ -393,7 +393,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
             }
 
             // 更新倒计时文本
-            it.examinationTimeText.text = formatClock1(remainingMillis)
+            it.examinationTimeText.text = formatClock(remainingMillis)
         }
     }
 
