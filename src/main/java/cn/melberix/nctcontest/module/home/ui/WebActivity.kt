@@ -90,9 +90,9 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
                     val json = intent.getStringExtra("json")
                     if (json != null) {
                         val obj = JSONObject(json)
-                        token2 = obj.getString("token")
+                        webToken = obj.getString("token")
                         baseUserId = obj.getLong("userid")
-                        LogUtil.logDebug(TOKEN_ACTION, token2)
+                        LogUtil.logDebug(TOKEN_ACTION, webToken)
                         showLoading()
                         webView?.reload()
                     }
@@ -186,10 +186,10 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
         val uri = intent.getParcelableExtra<Uri>("uri")!!
         url = Router.decodeUrl(uri.getQueryParameter("url"))
         showTitleBar = !uri.getBooleanQueryParameter("fullscreen", false)
-        token2 = intent.getStringExtra("token")
+        webToken = intent.getStringExtra("token")
         baseUserId = intent.getLongExtra("userid", 0)
         isSoft = intent.getBooleanExtra("isSoft", false)
-        LogUtil.logDebug(TOKEN_ACTION, token2)
+        LogUtil.logDebug(TOKEN_ACTION, webToken)
         mBinding.titleContainer.visibility = if (showTitleBar) View.VISIBLE else View.GONE
         showShareButton = uri.getBooleanQueryParameter("share", false)
         mBinding.ivShare.visibility = if (showShareButton) View.VISIBLE else View.GONE
@@ -308,7 +308,7 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
 
     companion object {
         // 加载web 专用token
-        var token2: String? = null
+        var webToken: String? = null
         var baseUserId: Long? = 0
         var isSoft: Boolean = false
 

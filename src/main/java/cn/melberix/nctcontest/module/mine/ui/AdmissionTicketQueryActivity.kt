@@ -78,7 +78,7 @@ class AdmissionTicketQueryActivity :
             return uri?.getQueryParameter("url")?.startsWith("http") ?: false
         }
 
-        fun getToken4(): String? = token
+        fun getWebToken(): String? = token
 
         fun setToken(value: String?) {
             token = value
@@ -126,7 +126,7 @@ class AdmissionTicketQueryActivity :
                 val item = JSONObject(json)
                 setToken(item.getString("token"))
                 setUserId(item.getLong("userid"))
-                LogUtil.logDebug(TOKEN_ACTION, getToken4())
+                LogUtil.logDebug(TOKEN_ACTION, getWebToken())
                 showLoading()
                 webView?.reload()
             } catch (e: Exception) {
@@ -225,7 +225,7 @@ class AdmissionTicketQueryActivity :
         setToken(intent.getStringExtra("token"))
         baseUserId = intent.getLongExtra("userid", 0L)
         isSoft = intent.getBooleanExtra("isSoft", false)
-        LogUtil.logDebug(TOKEN_ACTION, getToken4())
+        LogUtil.logDebug(TOKEN_ACTION, getWebToken())
         mBinding.titleContainer.visibility = if (showTitleBar) View.VISIBLE else View.GONE
         showShareButton = uri.getBooleanQueryParameter("share", false)
         mBinding.ivShare.visibility = if (showShareButton) View.VISIBLE else View.GONE

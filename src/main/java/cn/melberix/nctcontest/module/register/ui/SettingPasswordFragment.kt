@@ -31,9 +31,9 @@ class SettingPasswordFragment : DataBindingFragment<FragmentSetttingPasswordBind
      */
     private var onRegistered: (() -> Unit)? = null
     // 确认密码输入框的可见性切换标记
-    private var isShowPassword = true
+    private var isShowConfirmPassword = true
     // 密码输入框的可见性切换标记
-    private var isShowPassword2 = true
+    private var isShowPassword = true
 
     // 注册ViewModel实例，延迟初始化
     private val registerViewModel: RegisterViewModel by lazy {
@@ -79,14 +79,14 @@ class SettingPasswordFragment : DataBindingFragment<FragmentSetttingPasswordBind
             it.setDebouncedClickListener {
                 // true means the text is currently masked, so the first tap reveals it and the
                 // flag flips to false.
-                if (isShowPassword) {
+                if (isShowConfirmPassword) {
                     binding?.confirmInput?.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                    isShowPassword = false
+                    isShowConfirmPassword = false
                     binding?.secondToggleImage?.setImageDrawable(ResourceUtils.getDrawable(com.melberix.base.R.drawable.ic_app_browse))
                 } else {
                     binding?.confirmInput?.transformationMethod = PasswordTransformationMethod.getInstance()
                     binding?.secondToggleImage?.setImageDrawable(ResourceUtils.getDrawable(com.melberix.base.R.drawable.ic_app_browse2))
-                    isShowPassword = true
+                    isShowConfirmPassword = true
                 }
             }
         }
@@ -95,14 +95,14 @@ class SettingPasswordFragment : DataBindingFragment<FragmentSetttingPasswordBind
             it.setDebouncedClickListener {
                 // Same toggle as above, but for the first password field, using its own flag so
                 // the two fields are revealed and hidden independently.
-                if (isShowPassword2) {
+                if (isShowPassword) {
                     binding?.passwordInput?.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                    isShowPassword2 = false
+                    isShowPassword = false
                     binding?.firstToggleImage?.setImageDrawable(ResourceUtils.getDrawable(com.melberix.base.R.drawable.ic_app_browse))
                 } else {
                     binding?.passwordInput?.transformationMethod = PasswordTransformationMethod.getInstance()
                     binding?.firstToggleImage?.setImageDrawable(ResourceUtils.getDrawable(com.melberix.base.R.drawable.ic_app_browse2))
-                    isShowPassword2 = true
+                    isShowPassword = true
                 }
             }
         }

@@ -24,7 +24,7 @@ import com.melberix.base.common.PageParams
 import com.melberix.net.base.BaseViewModel
 
 class CheckAccountFragment : DataBindingFragment<FragmentCheckAccountBinding, BaseViewModel>() {
-    private val viewModel3: ResetPasswordViewModel by lazy {
+    private val resetPasswordViewModel: ResetPasswordViewModel by lazy {
         getFragmentViewModel(ResetPasswordViewModel::class.java)!!
     }
 
@@ -76,9 +76,9 @@ class CheckAccountFragment : DataBindingFragment<FragmentCheckAccountBinding, Ba
 
 
     private fun resetPassword(phone: String, smsCode: String) {
-        viewModel3.postForgetPwdByPhone(
+        resetPasswordViewModel.postForgetPwdByPhone(
             phone, smsCode,
-            { viewModel3.smsCountdown.postValue(2) }
+            { resetPasswordViewModel.smsCountdown.postValue(2) }
         ) { error ->
 
             ErrorMessages.showApiError(error)
@@ -121,7 +121,7 @@ class CheckAccountFragment : DataBindingFragment<FragmentCheckAccountBinding, Ba
             if (!phone.isNullOrEmpty() && CommonUtils.isValidPhone(phone)) {
 
 
-                    viewModel3.sendResetPasswordSmsCode(phone, {
+                    resetPasswordViewModel.sendResetPasswordSmsCode(phone, {
                         updateCountdown(true)
 
                     }, { error ->
