@@ -112,9 +112,9 @@ public class LoggingInterceptor implements Interceptor {
     responseLog.append(response.request().url());
     responseLog.append("\n");
     responseLog.append("header : [");
-    Headers headers2 = response.headers();
-    for (int j = 0; j < headers2.size(); j++) {
-      responseLog.append(headers2.name(j) + ": " + headers2.value(j));
+    Headers responseHeaders = response.headers();
+    for (int j = 0; j < responseHeaders.size(); j++) {
+      responseLog.append(responseHeaders.name(j) + ": " + responseHeaders.value(j));
       responseLog.append("\n");
     }
     responseLog.append("]");
@@ -124,7 +124,7 @@ public class LoggingInterceptor implements Interceptor {
       // intact.
       source.request(Long.MAX_VALUE);
       Buffer buffer = source.getBuffer();
-      if ("gzip".equalsIgnoreCase(headers2.get("Content-Encoding"))) {
+      if ("gzip".equalsIgnoreCase(responseHeaders.get("Content-Encoding"))) {
         GzipSource gzippedResponseBody = null;
         try {
           // Decompresses a clone so the compressed bytes in the source buffer are left for the

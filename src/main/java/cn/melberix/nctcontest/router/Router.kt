@@ -140,9 +140,9 @@ object Router {
      * 用于接收路由入口
      */
     fun route(context: Context?, uri: Uri?, type: String? = null, callback: ((url: String) -> Unit)? = null) {
-        val p = lastUri
+        val previousUri = lastUri
         // 与上次路由路径相同且为快速点击时忽略
-        if (p != null && p.path == uri?.path && ClickUtils.isFastClick(500)) {
+        if (previousUri != null && previousUri.path == uri?.path && ClickUtils.isFastClick(500)) {
             return
         }
         if (uri != null && checkScheme(context, uri, type)) {

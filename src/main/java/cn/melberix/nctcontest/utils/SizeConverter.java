@@ -15,24 +15,24 @@ public class SizeConverter {
      */
     public static double convertSize(long bytes, int mode) {
         DecimalFormat format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
-        String format2;
+        String formatted;
         double res = 0;
         switch (mode) {
             case 1:
-                format2 = format.format(bytes / 1.0D);
-                res = parseDecimal(format2);
+                formatted = format.format(bytes / 1.0D);
+                res = parseDecimal(formatted);
                 break;
             case 2:
-                format2 = format.format(bytes / 1024.0D);
-                res = parseDecimal(format2);
+                formatted = format.format(bytes / 1024.0D);
+                res = parseDecimal(formatted);
                 break;
             case 3:
-                format2 = format.format(bytes / (1024.0D * 1024.0D));
-                res = parseDecimal(format2);
+                formatted = format.format(bytes / (1024.0D * 1024.0D));
+                res = parseDecimal(formatted);
                 break;
             case 4:
-                format2 = format.format(bytes / (1024.0D * 1024.0D * 1024.0D));
-                res = parseDecimal(format2);
+                formatted = format.format(bytes / (1024.0D * 1024.0D * 1024.0D));
+                res = parseDecimal(formatted);
                 break;
             default:
                 break;

@@ -85,13 +85,13 @@ public class WebViewPool {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setTextZoom(100);
         boolean largeScreen = VersionUtils.isLargeScreen(context);
-        String s = "Mobile_NCT";
+        String appAgent = "Mobile_NCT";
         if (largeScreen) {
-            s = "Mobile_NCT_Pad";
+            appAgent = "Mobile_NCT_Pad";
         }
         // With a default agent "UA" on a large screen this gives "UA Mobile_NCT_Pad/2.5.0
         // Android".
-        webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + s + "/2.5.0" +
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + appAgent + "/2.5.0" +
                 " Android");
 
         //设置WebChromeClient
