@@ -21,10 +21,8 @@ public final class ItemClickListener implements View.OnClickListener {
   @Override
   @SensorsDataInstrumented
   public void onClick(View view) {
-    ItemClickCallback itemClickCallback = callback;
-    int i = position;
     // The callback runs before the click is tracked; if it throws, the tracking call is skipped.
-    itemClickCallback.onItemClick(i, view);
+    callback.onItemClick(position, view);
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
