@@ -151,7 +151,7 @@ class SmTitleBar @JvmOverloads constructor(
         }
 
         //设置监听
-        backLayoutItem.setOnClickListener { v -> onBackClick(context, v as View) }
-        titleTextItem.setOnClickListener { v -> onTitleTextClick(this@SmTitleBar, v as View) }
+        backLayoutItem.setOnClickListener { v -> onBackClick(context, v) }
+        titleTextItem.setOnClickListener { v -> onTitleTextClick(this@SmTitleBar, v) }
     }
 }
