@@ -10,6 +10,7 @@ package cn.melberix.nctcontest.utils.overlay
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.graphics.Color
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -83,7 +84,7 @@ class ActivityOverlayManager {
         if (dimmed) {
             overlays[activity]?.setBackgroundColor(overlayColor)
         } else {
-            overlays[activity]?.setBackgroundColor(0)
+            overlays[activity]?.setBackgroundColor(Color.TRANSPARENT)
         }
         overlays[activity]?.requestLayout()
     }
