@@ -17,7 +17,7 @@ import cn.melberix.mediaplayer.VideoSource
 import cn.melberix.mediaplayer.listener.OnVideoPlayListener
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.SoundPoolManager
-import cn.melberix.nctcontest.componentbase.a.EventBusRegistry
+import cn.melberix.nctcontest.componentbase.a.NotchManager
 import cn.melberix.nctcontest.componentbase.b.LogUtil
 import cn.melberix.nctcontest.databinding.FragmentKidsBinding
 import cn.melberix.nctcontest.extensions.hide
@@ -496,7 +496,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
             }
             val activity = this.activity
             activity?.let { act ->
-                val notchHeight = EventBusRegistry.getInstance().getNotchHeight(act)
+                val notchHeight = NotchManager.getInstance().getNotchHeight(act)
                 val offset =
                     if (notchHeight <= VersionUtils.getScreenWidth(act) / 4) notchHeight else 0
                 val sideBar = binding.sideBar

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.bus.SaveNemoEvent
-import cn.melberix.nctcontest.componentbase.a.EventBusRegistry
+import cn.melberix.nctcontest.componentbase.a.NotchManager
 import cn.melberix.nctcontest.componentbase.b.LogUtil
 import cn.melberix.nctcontest.databinding.ActivityViewAnswersBinding
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
@@ -103,7 +103,7 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
         super.onWindowFocusChanged(hasFocus)
         // This runs on every focus change, so registration is repeated each time the window
         // regains focus.
-        EventBusRegistry.getInstance().enableCutoutDisplayCompat(this)
+        NotchManager.getInstance().enableCutoutDisplayCompat(this)
     }
 
     /** 屏蔽返回键 */

@@ -14,7 +14,7 @@ import cn.melberix.nctcontest.componentbase.a.d.RomDetector
  * 刘海屏适配工具类
  * 统一提供各厂商设备的刘海屏高度获取方法
  */
-class EventBusRegistry private constructor() {
+class NotchManager private constructor() {
 
     
     /**
@@ -70,10 +70,10 @@ class EventBusRegistry private constructor() {
     }
 
     companion object {
-        private val instance = EventBusRegistry()
+        private val instance = NotchManager()
 
         @JvmStatic
-        fun getInstance(): EventBusRegistry {
+        fun getInstance(): NotchManager {
             return instance
         }
     }
