@@ -528,28 +528,28 @@ object CMToolsHelper : DefaultLifecycleObserver {
         }
 
         private fun handleEvent(
-            arg1: ToolsEvent,
+            event: ToolsEvent,
             handler: ToolsEventHandler
         ) {
             // 按事件类型分发
-            val type = arg1.value?.get("type")
-            val valueValue = arg1.value?.get("value")
+            val type = event.value?.get("type")
+            val valueValue = event.value?.get("value")
             if (type == "SAVE") {
                 // A missing workName sets the field to null, which makes saveWork fall back to its
                 // name argument.
-                val workNameCandidate = arg1.value?.get("workName")?.toString()
+                val workNameCandidate = event.value?.get("workName")?.toString()
                 workName = workNameCandidate   // 赋值给 CMToolsHelper.workName
                 // workId 可能以浮点数形式传回，转成整数字符串
                 runCatching {
                     // For example, "123.0" becomes 123.0, then 123, then "123". A non-numeric
                     // value throws inside runCatching, and workId keeps its previous value.
-                    arg1.value?.get("workId")?.toString()?.toDouble()?.toLong()?.toString()?.let {
+                    event.value?.get("workId")?.toString()?.toDouble()?.toLong()?.toString()?.let {
                         workId = it
                     }
                 }
             } else if (type == "BUTTON") {
                 // Button events within 1000 ms of the last accepted one are dropped.
-                runThrottled(1000) { handleButtonEvent(arg1) }
+                runThrottled(1000) { handleButtonEvent(event) }
             } else if (type == "WEBCAM_STATUS") {
                 if (valueValue == "turn_off") {
                     webcamOffCallback?.invoke()
@@ -558,7 +558,7 @@ object CMToolsHelper : DefaultLifecycleObserver {
                 nekoRunning = valueValue == "start"
             }
             // Every event, including those handled above, is forwarded to the listener afterwards.
-            eventListener?.onEvent(arg1)
+            eventListener?.onEvent(event)
         }
     }
 
