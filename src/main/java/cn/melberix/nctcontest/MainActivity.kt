@@ -52,7 +52,7 @@ class MainActivity : DataBindingActivity<ActivityMainBinding, BaseViewModel>() {
             previewBinder = service as? PreWebServiceBinder
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName?) {
+        override fun onServiceDisconnected(className: ComponentName?) {
         }
     }
     /**
