@@ -89,9 +89,9 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
                 try {
                     val json = intent.getStringExtra("json")
                     if (json != null) {
-                        val obj = JSONObject(json)
-                        webToken = obj.getString("token")
-                        baseUserId = obj.getLong("userid")
+                        val tokenInfo = JSONObject(json)
+                        webToken = tokenInfo.getString("token")
+                        baseUserId = tokenInfo.getLong("userid")
                         LogUtil.logDebug(TOKEN_ACTION, webToken)
                         showLoading()
                         webView?.reload()
