@@ -54,8 +54,7 @@ object BitmapUtils {
         val blue = Color.blue(RGBColor)
         // The output colour is always fully opaque, because Color.rgb sets alpha to 255;
         // transparent pixels become white.
-        val newRGB = Color.rgb(getSingleMixtureWhite(red, alpha), getSingleMixtureWhite(green, alpha), getSingleMixtureWhite(blue, alpha))
-        return newRGB
+        return Color.rgb(getSingleMixtureWhite(red, alpha), getSingleMixtureWhite(green, alpha), getSingleMixtureWhite(blue, alpha))
     }
 
     /**
@@ -441,8 +440,7 @@ object BitmapUtils {
         // returned bitmap is decoded from the JPEG bytes.
         image.recycle()
         val isBm = ByteArrayInputStream(baos.toByteArray())//把压缩后的数据baos存放到ByteArrayInputStream中
-        val newBitmap = BitmapFactory.decodeStream(isBm, null, null)//把ByteArrayInputStream数据生成图片
-        return newBitmap
+        return BitmapFactory.decodeStream(isBm, null, null)//把ByteArrayInputStream数据生成图片
     }
 
     /**
@@ -629,8 +627,7 @@ object BitmapUtils {
                 break
         }
         val isBm = ByteArrayInputStream(baos.toByteArray())
-        val newBitmap = BitmapFactory.decodeStream(isBm, null, null)
-        return newBitmap
+        return BitmapFactory.decodeStream(isBm, null, null)
     }
 
 
