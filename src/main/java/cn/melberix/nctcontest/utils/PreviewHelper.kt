@@ -325,7 +325,7 @@ class PreviewHelper(
 
     private fun scanVideoFile(saveUri: Uri) {
         // Below API 24 the NEW_VIDEO broadcast is sent as well as the media scan.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             NctApplication.get()?.sendBroadcast(
                 Intent(
                     "android.hardware.action.NEW_VIDEO",
