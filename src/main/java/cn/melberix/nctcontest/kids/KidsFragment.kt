@@ -99,7 +99,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
                         val questionId = question?.questionId
                         var workUrl: String? = null
                         if (question is KidsQuestion) {
-                            workUrl = (question as KidsQuestion).teacQuestOptRes?.questionOptInitUrl
+                            workUrl = question.teacQuestOptRes?.questionOptInitUrl
                         }
                         val examinationId = examViewModel?.getExamInfo()?.examinationId
                         val paperId = examViewModel?.paperId
@@ -229,7 +229,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
             val questionId = question?.questionId
             var workUrl: String? = null
             if (question is KidsQuestion) {
-                workUrl = (question as KidsQuestion).teacQuestOptRes?.questionOptInitUrl
+                workUrl = question.teacQuestOptRes?.questionOptInitUrl
             }
             val examinationId = examViewModel?.getExamInfo()?.examinationId
             val paperId = examViewModel?.paperId
