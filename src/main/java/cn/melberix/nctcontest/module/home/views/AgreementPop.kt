@@ -105,11 +105,10 @@ class AgreementPop(
         // dangling separator.
         if (!TextUtils.isEmpty(button1)) agreeText.append("，")
         agreeText.append(button1)
-        val s = agreeText.toString()
 
-        val ss = SpannableString(s)
+        val agreementSpannable = SpannableString(agreeText.toString())
         for (span in agreementList) {
-            ss.setSpan(object : ClickableSpan() {
+            agreementSpannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // 防止重复点击
                     if (ClickUtils.isFastClick()) return
@@ -132,7 +131,7 @@ class AgreementPop(
                 }
             }, span.getStart(), span.getEnd(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        return ss
+        return agreementSpannable
     }
 
     override fun y() {
