@@ -50,10 +50,10 @@ public class BorderCornersTransformation extends BitmapTransformation {
      * stroke is drawn over the same rectangle.
      */
     private void drawBorder(Canvas canvas, Paint paintImage, float width, float height) {
-        RectF myBorderRect = new RectF(0 + inset, 0 + inset, width - inset, height - inset);
-        canvas.drawRoundRect(myBorderRect, radius, radius, paintImage);
-        RectF myBorderRect2 = new RectF(0 + inset, 0 + inset, width - inset, height - inset);
-        canvas.drawRoundRect(myBorderRect2, radius, radius, paint);
+        RectF imageRect = new RectF(0 + inset, 0 + inset, width - inset, height - inset);
+        canvas.drawRoundRect(imageRect, radius, radius, paintImage);
+        RectF borderRect = new RectF(0 + inset, 0 + inset, width - inset, height - inset);
+        canvas.drawRoundRect(borderRect, radius, radius, paint);
     }
 
     @Override

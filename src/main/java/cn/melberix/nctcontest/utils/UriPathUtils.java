@@ -73,8 +73,8 @@ public final class UriPathUtils {
                 }
 
                 // For an id like "image:42" this builds the images table Uri with row 42 appended.
-                Uri contentUri2 = ContentUris.withAppendedId(contentUri, Long.parseLong(split[1]));
-                path = getDataColumn(context.getApplicationContext(), contentUri2);
+                Uri itemUri = ContentUris.withAppendedId(contentUri, Long.parseLong(split[1]));
+                path = getDataColumn(context.getApplicationContext(), itemUri);
 
             } else {
                 path = null;
