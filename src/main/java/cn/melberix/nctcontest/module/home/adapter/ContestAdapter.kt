@@ -94,7 +94,7 @@ class ContestAdapter(private val context: Context) :
                 it.contestName.text = examInfo.examinationName
                 // 时间
                 var dateTime = ""
-                val de = StringBuilder()
+                val dateBuilder = StringBuilder()
 
                 // Auto-arranged exams, and exams with a ticket, show the exact time range.
                 // Everything else shows whole days only, e.g. "yyyy-MM-dd～yyyy-MM-dd".
@@ -106,7 +106,7 @@ class ContestAdapter(private val context: Context) :
                     // 开始时间与结束时间是否为同一天
                     val isSameDay = beginCal.get(Calendar.YEAR) == endCal.get(Calendar.YEAR)
                             && beginCal.get(Calendar.DAY_OF_YEAR) == endCal.get(Calendar.DAY_OF_YEAR)
-                    de.append(
+                    dateBuilder.append(
                         dateTimeFormat.format(
                             Date(examInfo.examinationBeginTimeStamp)
                         )
@@ -114,13 +114,13 @@ class ContestAdapter(private val context: Context) :
                     // On the same day the end date is dropped, e.g. "yyyy-MM-dd 09:00～11:00".
                     // Otherwise both sides carry a date.
                     if (isSameDay) {
-                        de.append(
+                        dateBuilder.append(
                             timeFormat.format(
                                 Date(examInfo.examinationEndTimeStamp)
                             )
                         )
                     } else {
-                        de.append(
+                        dateBuilder.append(
                             dateTimeFormat.format(
                                 Date(examInfo.examinationEndTimeStamp)
                             )
@@ -128,11 +128,11 @@ class ContestAdapter(private val context: Context) :
                     }
                 } else {
 
-                    de.append(dayFormat.format(Date(examInfo.examinationBeginTimeStamp)))
+                    dateBuilder.append(dayFormat.format(Date(examInfo.examinationBeginTimeStamp)))
                         .append("～")
                         .append(dayFormat.format(Date(examInfo.examinationEndTimeStamp)))
                 }
-                dateTime = de.toString()
+                dateTime = dateBuilder.toString()
                 it.contestTime.text = dateTime
                 it.contestTimeTitle.text = (if (examInfo.isMockExam) "开放时间：" else "考试时间：")
 
