@@ -116,32 +116,32 @@ object BitmapUtils {
         }
         var bitmap: Bitmap? = null
         // 图片分辨率以480x800为标准
-        val hh = 800f
+        val maxHeight = 800f
         // 这里设置高度为800f
-        val ww = 480f
+        val maxWidth = 480f
         // 这里设置宽度为480f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-        var be = 1
+        var sampleSize = 1
 
         // Only the longer side is compared with its limit; square images are compared by width.
-        // Example: 2000x1500 gives be = (2000/480).toInt() = 4.
-        if (originalWidth >= originalHeight && originalWidth > ww) {
+        // Example: 2000x1500 gives sampleSize = (2000/480).toInt() = 4.
+        if (originalWidth >= originalHeight && originalWidth > maxWidth) {
             //如果宽度大的话根据宽度固定大小缩放
-            be = (originalWidth / ww).toInt()
-        } else if (originalWidth < originalHeight && originalHeight > hh) {
+            sampleSize = (originalWidth / maxWidth).toInt()
+        } else if (originalWidth < originalHeight && originalHeight > maxHeight) {
             //如果高度高的话根据高度固定大小缩放
-            be = (originalHeight / hh).toInt()
+            sampleSize = (originalHeight / maxHeight).toInt()
         } else {
-            be = 1
+            sampleSize = 1
         }
         // Guards against a zero sample size; BitmapFactory treats values below 1 as 1 anyway.
-        if (be <= 0)
-            be = 1
+        if (sampleSize <= 0)
+            sampleSize = 1
         //比例压缩
         val bitmapOptions = BitmapFactory.Options()
-        // BitmapFactory rounds inSampleSize down to a power of two, so be = 3 decodes at 1/2
+        // BitmapFactory rounds inSampleSize down to a power of two, so sampleSize = 3 decodes at 1/2
         // scale.
-        bitmapOptions.inSampleSize = be
+        bitmapOptions.inSampleSize = sampleSize
         //设置缩放比例
         bitmapOptions.inDither = true // optional
         bitmapOptions.inPurgeable = true
@@ -185,27 +185,27 @@ object BitmapUtils {
         }
         var bitmap: Bitmap? = null
         // 图片分辨率以1027x1369为标准
-        val hh = 1369f
+        val maxHeight = 1369f
         // 这里设置高度为1369f
-        val ww = 1027f
+        val maxWidth = 1027f
         // 这里设置宽度为1027f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-        var be = 1
+        var sampleSize = 1
 
-        if (originalWidth >= originalHeight && originalWidth > ww) {
+        if (originalWidth >= originalHeight && originalWidth > maxWidth) {
             //如果宽度大的话根据宽度固定大小缩放
-            be = (originalWidth / ww).toInt()
-        } else if (originalWidth < originalHeight && originalHeight > hh) {
+            sampleSize = (originalWidth / maxWidth).toInt()
+        } else if (originalWidth < originalHeight && originalHeight > maxHeight) {
             //如果高度高的话根据高度固定大小缩放
-            be = (originalHeight / hh).toInt()
+            sampleSize = (originalHeight / maxHeight).toInt()
         } else {
-            be = 1
+            sampleSize = 1
         }
-        if (be <= 0)
-            be = 1
+        if (sampleSize <= 0)
+            sampleSize = 1
         //比例压缩
         val bitmapOptions = onlyBoundsOptions
-        bitmapOptions.inSampleSize = be
+        bitmapOptions.inSampleSize = sampleSize
         //设置缩放比例
         bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565
         bitmapOptions.inPurgeable = true
@@ -233,7 +233,7 @@ object BitmapUtils {
         LogUtil.logVerbose("dot", "宽高信息: originalWidth $originalWidth | originalHeight: $originalHeight")
         if (originalWidth == -1 || originalHeight == -1) {
             // When the first bounds pass fails, a full decode is tried, then bounds are measured
-            // again. If it still fails, the values stay -1 and be falls back to 1.
+            // again. If it still fails, the values stay -1 and sampleSize falls back to 1.
             decodOpt = BitmapFactory.Options()
             decodOpt.inDither = true // optional
             decodOpt.inJustDecodeBounds = false
@@ -248,12 +248,12 @@ object BitmapUtils {
         }
         var bitmap: Bitmap? = null
         // 图片分辨率以1027x1369为标准
-        val hh = 1369f
+        val maxHeight = 1369f
         // 这里设置高度为1369f
-        val ww = 1027f
+        val maxWidth = 1027f
         // 这里设置宽度为1027f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-        var be = 1
+        var sampleSize = 1
 
         var orientation = getImageOrientation(input)
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
@@ -265,20 +265,20 @@ object BitmapUtils {
             originalWidth = decodOpt.outWidth
             originalHeight = decodOpt.outHeight
         }
-        if (originalWidth >= originalHeight && originalWidth > ww) {
+        if (originalWidth >= originalHeight && originalWidth > maxWidth) {
             //如果宽度大的话根据宽度固定大小缩放
-            be = (originalWidth / ww).toInt()
-        } else if (originalWidth < originalHeight && originalHeight > hh) {
+            sampleSize = (originalWidth / maxWidth).toInt()
+        } else if (originalWidth < originalHeight && originalHeight > maxHeight) {
             //如果高度高的话根据高度固定大小缩放
-            be = (originalHeight / hh).toInt()
+            sampleSize = (originalHeight / maxHeight).toInt()
         } else {
-            be = 1
+            sampleSize = 1
         }
-        if (be <= 0)
-            be = 1
+        if (sampleSize <= 0)
+            sampleSize = 1
         //比例压缩
         val bitmapOptions = decodOpt
-        bitmapOptions.inSampleSize = be
+        bitmapOptions.inSampleSize = sampleSize
         //设置缩放比例
         bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565
         bitmapOptions.inPurgeable = true
@@ -375,28 +375,28 @@ object BitmapUtils {
         }
         var bitmap: Bitmap? = null
         // 图片分辨率以480x800为标准
-        val hh = 800f
+        val maxHeight = 800f
         // 这里设置高度为800f
-        val ww = 480f
+        val maxWidth = 480f
         // 这里设置宽度为480f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-        var be = 1
-        if (originalWidth >= originalHeight && originalWidth > ww) {
+        var sampleSize = 1
+        if (originalWidth >= originalHeight && originalWidth > maxWidth) {
             //如果宽度大的话根据宽度固定大小缩放
-            be = (originalWidth / ww).toInt()
-        } else if (originalWidth < originalHeight && originalHeight > hh) {
+            sampleSize = (originalWidth / maxWidth).toInt()
+        } else if (originalWidth < originalHeight && originalHeight > maxHeight) {
             //如果高度高的话根据高度固定大小缩放
-            be = (originalHeight / hh).toInt()
+            sampleSize = (originalHeight / maxHeight).toInt()
         } else {
-            be = 1
+            sampleSize = 1
         }
 
-        if (be <= 0) {
-            be = 1
+        if (sampleSize <= 0) {
+            sampleSize = 1
         }
 
         //比例压缩
-        bitmapOptions.inSampleSize = be
+        bitmapOptions.inSampleSize = sampleSize
 
         //设置缩放比例
         bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565 //降低图片从ARGB888到RGB565
@@ -699,27 +699,27 @@ object BitmapUtils {
             return null
         }
         // 图片分辨率以1027x1369为标准
-        val hh = 1369f
+        val maxHeight = 1369f
         // 这里设置高度为1369f
-        val ww = 1027f
+        val maxWidth = 1027f
         // 这里设置宽度为1027f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-        var be = 1
+        var sampleSize = 1
 
-        if (originalWidth >= originalHeight && originalWidth > ww) {
+        if (originalWidth >= originalHeight && originalWidth > maxWidth) {
             //如果宽度大的话根据宽度固定大小缩放
-            be = (originalWidth / ww).toInt()
-        } else if (originalWidth < originalHeight && originalHeight > hh) {
+            sampleSize = (originalWidth / maxWidth).toInt()
+        } else if (originalWidth < originalHeight && originalHeight > maxHeight) {
             //如果高度高的话根据高度固定大小缩放
-            be = (originalHeight / hh).toInt()
+            sampleSize = (originalHeight / maxHeight).toInt()
         } else {
-            be = 1
+            sampleSize = 1
         }
-        if (be <= 0)
-            be = 1
+        if (sampleSize <= 0)
+            sampleSize = 1
         //比例压缩
         val bitmapOptions = onlyBoundsOptions
-        bitmapOptions.inSampleSize = be
+        bitmapOptions.inSampleSize = sampleSize
         //设置缩放比例
         bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565
         bitmapOptions.inPurgeable = true
