@@ -253,25 +253,25 @@ public class FileCacheUtils {
         if (gigaByte < 1) {
             // Double.toString is used so that BigDecimal rounds the decimal value that is printed,
             // not the exact binary value of the double.
-            BigDecimal result1 = new BigDecimal(Double.toString(megaByte));
+            BigDecimal megaByteValue = new BigDecimal(Double.toString(megaByte));
 
             // 保留两位有效数字
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return megaByteValue.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "MB";
         }
 
         // 如果T不满足，就取G回去
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(gigaByte));
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+            BigDecimal gigaByteValue = new BigDecimal(Double.toString(gigaByte));
+            return gigaByteValue.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "GB";
         }
 
         // The TB branch builds the BigDecimal straight from the double, without going through
         // Double.toString.
-        BigDecimal result3 = new BigDecimal(teraBytes);
+        BigDecimal teraByteValue = new BigDecimal(teraBytes);
 
-        return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+        return teraByteValue.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 }
