@@ -402,7 +402,7 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
     private void saveImageFile() {
         try {
             if (TextUtils.isEmpty(savePath)) {
-                toastUtils.show(getString(2131821172));
+                toastUtils.show(getString(R.string.sketch_save_path_empty));
                 unlockViews(true);
                 return;
             }
@@ -435,7 +435,7 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
             resultInfo.setFilePath(savePath);
             // Without a role name from the intent, a string resource is used as the role name.
             if (TextUtils.isEmpty(roleName)) {
-                roleName = getString(2131821191);
+                roleName = getString(R.string.sketch_defaultRoleName);
             }
             // For types 21 and 25, text in the name field takes the place of the role name. Blank
             // text keeps roleName.
@@ -458,7 +458,7 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
             finish();
         } catch (Exception e) {
             unlockViews(true);
-            toastUtils.show(getResources().getString(2131821176));
+            toastUtils.show(getResources().getString(R.string.sketch_save_failed));
             e.printStackTrace();
         }
     }
@@ -469,10 +469,10 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
      * then pushes the matching pixel width to the canvas.
      */
     private void applyPaintColors() {
-        widthDot0.setBackgroundColor(getResources().getColor(2131100030));
-        widthDot1.setBackgroundColor(getResources().getColor(2131100030));
-        widthDot2.setBackgroundColor(getResources().getColor(2131100030));
-        widthDot3.setBackgroundColor(getResources().getColor(2131100030));
+        widthDot0.setBackgroundColor(getResources().getColor(R.color.sketch_width_dot));
+        widthDot1.setBackgroundColor(getResources().getColor(R.color.sketch_width_dot));
+        widthDot2.setBackgroundColor(getResources().getColor(R.color.sketch_width_dot));
+        widthDot3.setBackgroundColor(getResources().getColor(R.color.sketch_width_dot));
         switch (paintWidthIndex) {
             case 0:
                 widthDot0.setBackgroundColor(paletteColors.get(paintColorIndex));
@@ -568,7 +568,7 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
      * canvas callbacks. paletteColors and the adapters from initData must already exist.
      */
     private void initView() {
-        setContentView(2131558478);
+        setContentView(R.layout.activity_sketch);
         paintCheckBox = findViewById(R.id.cb_paint);
         centerCheckBox = findViewById(R.id.cb_center);
         textButton = findViewById(R.id.cb_text);
@@ -722,7 +722,7 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
                 paintColorAdapter.setSelectedPosition(paintColorIndex);
                 sketchView.setPaintColor(paletteColors.get(paintColorIndex));
                 sketchView.setPaintType(1001);
-                eraserImage.setImageResource(2131623970);
+                eraserImage.setImageResource(R.mipmap.ic_eraser);
                 applyPaintColors();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -794,8 +794,8 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
                 // the text on the canvas is never blank.
                 if (!suppressTextChange) {
                     if (TextUtils.isEmpty(charSequence.toString())) {
-                        sketchView.setChangeText(getString(2131821166));
-                        changeTextEditor.setHint(getString(2131821166));
+                        sketchView.setChangeText(getString(R.string.sketch_input_text));
+                        changeTextEditor.setHint(getString(R.string.sketch_input_text));
                     } else {
                         sketchView.setChangeText(charSequence.toString());
                     }
@@ -833,7 +833,7 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
                 // The line icon is reset unless a line is being drawn. The panels are then rebuilt
                 // from the current editMode.
                 if (!sketchView.isDrawingLine()) {
-                    lineImage.setImageResource(2131623984);
+                    lineImage.setImageResource(R.mipmap.ic_line);
                 }
                 setToolbarVisible(true);
                 updateToolState();
@@ -841,7 +841,7 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFigureAdded() {
-                lineImage.setImageResource(2131623984);
+                lineImage.setImageResource(R.mipmap.ic_line);
             }
 
             @Override
@@ -894,7 +894,7 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
             case 0:
                 shapeOptions.setVisibility(View.GONE);
                 paintOptions.setVisibility(View.GONE);
-                lineImage.setImageResource(2131623984);
+                lineImage.setImageResource(R.mipmap.ic_line);
                 sketchView.setIsDrawingLine(false);
                 break;
             case 1:
@@ -1078,25 +1078,25 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
                 // width.
                 paintWidthIndex = 0;
                 sketchView.setPaintType(1001);
-                eraserImage.setImageResource(2131623970);
+                eraserImage.setImageResource(R.mipmap.ic_eraser);
                 applyPaintColors();
                 break;
             case R.id.ly_width_1:
                 paintWidthIndex = 1;
                 sketchView.setPaintType(1001);
-                eraserImage.setImageResource(2131623970);
+                eraserImage.setImageResource(R.mipmap.ic_eraser);
                 applyPaintColors();
                 break;
             case R.id.ly_width_2:
                 paintWidthIndex = 2;
                 sketchView.setPaintType(1001);
-                eraserImage.setImageResource(2131623970);
+                eraserImage.setImageResource(R.mipmap.ic_eraser);
                 applyPaintColors();
                 break;
             case R.id.ly_width_3:
                 paintWidthIndex = 3;
                 sketchView.setPaintType(1001);
-                eraserImage.setImageResource(2131623970);
+                eraserImage.setImageResource(R.mipmap.ic_eraser);
                 applyPaintColors();
                 break;
             case R.id.iv_undo:
@@ -1127,7 +1127,7 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
                     sketchView.setMode(0);
                     sketchView.setPaintType(1001);
                     editMode = 1;
-                    eraserImage.setImageResource(2131623970);
+                    eraserImage.setImageResource(R.mipmap.ic_eraser);
                 }
                 updateToolState();
                 break;
@@ -1180,10 +1180,10 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
                 // Switches between paint type 1001 and eraser type 1002 and changes the icon to
                 // match.
                 if (sketchView.getPaintType() == 1001) {
-                    eraserImage.setImageResource(2131623969);
+                    eraserImage.setImageResource(R.mipmap.ic_eraser_checked);
                     sketchView.setPaintType(1002);
                 } else {
-                    eraserImage.setImageResource(2131623970);
+                    eraserImage.setImageResource(R.mipmap.ic_eraser);
                     sketchView.setPaintType(1001);
                 }
                 break;
@@ -1218,10 +1218,10 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
             case R.id.ly_shape_line:
                 // Toggles line drawing and its icon. onToolbarShow and mode 0 also reset the icon.
                 if (sketchView.isDrawingLine()) {
-                    lineImage.setImageResource(2131623984);
+                    lineImage.setImageResource(R.mipmap.ic_line);
                     sketchView.setIsDrawingLine(false);
                 } else {
-                    lineImage.setImageResource(2131623985);
+                    lineImage.setImageResource(R.mipmap.ic_line_checked);
                     sketchView.setIsDrawingLine(true);
                 }
                 break;

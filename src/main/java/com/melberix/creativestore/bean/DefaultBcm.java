@@ -1,6 +1,7 @@
 package com.melberix.creativestore.bean;
 
 import com.melberix.creativecenter.CreativeCenterUtils;
+import com.melberix.creativestore.R;
 
 import java.io.Serializable;
 
@@ -16,10 +17,10 @@ public class DefaultBcm implements Serializable {
   public String getDefaultBcm(String projectName, String sceneName, Boolean isLandscape) {
     // default project name resource
     final String default_project_name = CreativeCenterUtils.getInstance()
-        .getApplication().getString(2131820684);
+        .getApplication().getString(R.string.creative_default_project_name);
     // default scene name resource
     final String default_scene_name = CreativeCenterUtils.getInstance()
-        .getApplication().getString(2131820683);
+        .getApplication().getString(R.string.creative_default_scene_name);
     // Landscape template. The scene and style ids are fixed, so every new project starts with the
     // same ids.
     String bcmLandscap = "{\n" +

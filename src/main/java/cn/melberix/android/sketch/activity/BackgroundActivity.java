@@ -27,12 +27,12 @@ public class BackgroundActivity extends SketchActivity {
 
 	@Override protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		findViewById(2131363019).setVisibility(View.GONE);
-		findViewById(2131363014).setVisibility(View.GONE);
-		findViewById(2131363056).setBackgroundColor(getResources().getColor(R.color.colorDivider));
-		findViewById(2131363548).setVisibility(View.VISIBLE);
-		findViewById(2131363026).setVisibility(View.VISIBLE);
-		findViewById(2131362487).setVisibility(View.GONE);
+		findViewById(R.id.ly_move).setVisibility(View.GONE);
+		findViewById(R.id.ly_layer).setVisibility(View.GONE);
+		findViewById(R.id.ly_title_bar).setBackgroundColor(getResources().getColor(R.color.colorDivider));
+		findViewById(R.id.title_tv).setVisibility(View.VISIBLE);
+		findViewById(R.id.ly_rotate).setVisibility(View.VISIBLE);
+		findViewById(R.id.et_text).setVisibility(View.GONE);
 		// Set after super.onCreate, which must already have created sketchView.
 		sketchView.cutoutMode = true;
 		// The picture to edit comes as the "imagePath" extra, as on the other screens of this editor.

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.SketchActivity;
 
 /**
@@ -17,10 +18,10 @@ import cn.melberix.android.sketch.SketchActivity;
 public class BackgroundDrawActivity extends SketchActivity {
 	@Override protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		findViewById(2131363019).setVisibility(View.GONE);
-		findViewById(2131363014).setVisibility(View.GONE);
-		findViewById(2131363548).setVisibility(View.VISIBLE);
-		findViewById(2131363011).setVisibility(View.VISIBLE);
+		findViewById(R.id.ly_move).setVisibility(View.GONE);
+		findViewById(R.id.ly_layer).setVisibility(View.GONE);
+		findViewById(R.id.title_tv).setVisibility(View.VISIBLE);
+		findViewById(R.id.ly_extra_bottom).setVisibility(View.VISIBLE);
 		// Must come after super.onCreate, which creates sketchView.
 		sketchView.setBackgroundDraw(true);
 	}

@@ -41,10 +41,10 @@ public class CenterPointEditActivity extends SketchActivity {
         // Defaults of 0 apply when the caller sends no offsets.
         centerDx = getIntent().getFloatExtra("centerDx", 0);
         centerDy = getIntent().getFloatExtra("centerDy", 0);
-        findViewById(2131361947).setVisibility(View.GONE);
-        findViewById(2131363019).setVisibility(View.GONE);
-        findViewById(2131363047).setVisibility(View.VISIBLE);
-        TextView tv = findViewById(2131363548);
+        findViewById(R.id.animation_edit_bt).setVisibility(View.GONE);
+        findViewById(R.id.ly_move).setVisibility(View.GONE);
+        findViewById(R.id.ly_center_tips).setVisibility(View.VISIBLE);
+        TextView tv = findViewById(R.id.title_tv);
         tv.setVisibility(View.VISIBLE);
         tv.setText(getResources().getString(R.string.title_center_point_editor));
 

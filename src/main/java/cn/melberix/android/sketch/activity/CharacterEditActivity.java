@@ -37,18 +37,18 @@ public class CharacterEditActivity extends SketchActivity {
         // Type 25 keeps one view set visible and shows no title; any other type shows a title bar
         // with the role name.
         if (activityType == 25) {
-            findViewById(2131363019).setVisibility(View.VISIBLE);
-            findViewById(2131363021).setVisibility(View.GONE);
-            findViewById(2131363017).setVisibility(View.VISIBLE);
-            findViewById(2131362487).setVisibility(View.GONE);
+            findViewById(R.id.ly_move).setVisibility(View.VISIBLE);
+            findViewById(R.id.ly_paint).setVisibility(View.GONE);
+            findViewById(R.id.ly_more).setVisibility(View.VISIBLE);
+            findViewById(R.id.et_text).setVisibility(View.GONE);
         } else {
-            findViewById(2131363014).setVisibility(View.GONE);
-            findViewById(2131363019).setVisibility(View.GONE);
-            findViewById(2131363021).setVisibility(View.GONE);
-            findViewById(2131363047).setVisibility(View.VISIBLE);
-            findViewById(2131363017).setVisibility(View.VISIBLE);
-            findViewById(2131362487).setVisibility(View.GONE);
-            TextView tv = findViewById(2131363548);
+            findViewById(R.id.ly_layer).setVisibility(View.GONE);
+            findViewById(R.id.ly_move).setVisibility(View.GONE);
+            findViewById(R.id.ly_paint).setVisibility(View.GONE);
+            findViewById(R.id.ly_center_tips).setVisibility(View.VISIBLE);
+            findViewById(R.id.ly_more).setVisibility(View.VISIBLE);
+            findViewById(R.id.et_text).setVisibility(View.GONE);
+            TextView tv = findViewById(R.id.title_tv);
             tv.setVisibility(View.VISIBLE);
             tv.setText(roleName);
         }

@@ -116,11 +116,11 @@ public class EditActivity extends BaseActivity implements OnKeyboardHeightListen
         selectedColorIndex = mItempPosition;
         colorAdapter.setSelectedPosition(mItempPosition);
 
-        colorRecycler = findViewById(2131363088);
+        colorRecycler = findViewById(R.id.rv_edit_color);
         colorRecycler.setLayoutManager(new GridLayoutManager(EditActivity.this, 1, GridLayoutManager.HORIZONTAL, false));
         colorRecycler.setAdapter(colorAdapter);
 
-        editText = findViewById(2131362164);
+        editText = findViewById(R.id.et_content);
         colorRecycler.setFocusable(true);
 
         colorAdapter.setOnItemClickListener(this::onColorClick);

@@ -87,7 +87,7 @@ public class ShareBitmapEditActivityPortrait extends BaseActivity {
         titleText = findViewById(R.id.textTitle);
         rootLayout = findViewById(R.id.root_layout);
         //灰色背景
-        rootLayout.setBackgroundResource(2131623940);
+        rootLayout.setBackgroundResource(R.mipmap.bg_picture_edit);
         //恢复上次的编辑
         editView.restoreState(offsetX, offsetY, zoomScale);
         // Sizes are only known after layout, so everything that depends on the crop rectangle
@@ -310,7 +310,7 @@ public class ShareBitmapEditActivityPortrait extends BaseActivity {
             }
             finish();
         } catch (Exception e) {
-            toastHelper.show(getResources().getString(2131821176));
+            toastHelper.show(getResources().getString(R.string.sketch_save_failed));
             e.printStackTrace();
         }
     }

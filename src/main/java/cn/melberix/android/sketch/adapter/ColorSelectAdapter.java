@@ -68,9 +68,9 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
         if (colors.get(position) == -999) {
             holder.addIcon.setVisibility(View.VISIBLE);
             if (theme == 4000) {
-                holder.addIcon.setBackgroundResource(2131623995);
+                holder.addIcon.setBackgroundResource(R.mipmap.ic_color_mode_text);
             } else {
-                holder.addIcon.setBackgroundResource(2131623994);
+                holder.addIcon.setBackgroundResource(R.mipmap.ic_color_mode_bg);
             }
             holder.whiteCheck.setVisibility(View.GONE);
             holder.pickerIcon.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
+import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.SketchEditor;
 import cn.melberix.android.sketch.model.CutoutBitmapInfo;
 import cn.melberix.android.sketch.model.ElementSelection;
@@ -642,7 +643,7 @@ public class SketchViewV4 extends View {
     private Bitmap getCutBitmap() {
         if (cutBitmap == null) {
             //获取十字架
-            cutBitmap = BitmapFactory.decodeResource(context.getResources(), 2131623960);
+            cutBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_center_cross);
             centerPoint.clipRect.set(0, 0, cutBitmap.getWidth(), cutBitmap.getHeight());
         }
         paintingLine = false;
@@ -1199,7 +1200,7 @@ public class SketchViewV4 extends View {
         centerMoved = true;
         if (cutBitmap == null) {
             cutBitmap = BitmapFactory.decodeResource(context.getResources(),
-                    2131623960);
+                    R.mipmap.ic_center_cross);
             centerPoint.clipRect.set(0, 0, cutBitmap.getWidth(), cutBitmap.getHeight());
         }
         paintingLine = false;
@@ -1296,7 +1297,7 @@ public class SketchViewV4 extends View {
         if (cutBitmap == null) {
             //获取十字架
             cutBitmap = BitmapFactory.decodeResource(context.getResources(),
-                    2131623960);
+                    R.mipmap.ic_center_cross);
             centerPoint.clipRect.set(0, 0, cutBitmap.getWidth(), cutBitmap.getHeight());
         }
         paintingLine = false;
@@ -1435,7 +1436,7 @@ public class SketchViewV4 extends View {
     public Bitmap getFinalSkectchBitmap() {
         if (cutBitmap == null) {
             //获取十字架
-            cutBitmap = BitmapFactory.decodeResource(context.getResources(), 2131623960);
+            cutBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_center_cross);
             centerPoint.clipRect.set(0, 0, cutBitmap.getWidth(), cutBitmap.getHeight());
         }
         paintingLine = false;

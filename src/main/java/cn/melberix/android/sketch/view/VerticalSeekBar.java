@@ -61,7 +61,7 @@ public class VerticalSeekBar extends View {
 		progressStrokePaint.setStrokeCap(Paint.Cap.ROUND);
 		thumbPaint = new Paint();
 		// thumb image, scaled to 22dp
-		thumb = BitmapFactory.decodeResource(getResources(), 2131231718);
+		thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_seekbar_thumb);
 		Bitmap bm = Bitmap.createScaledBitmap(thumb, UiUtils.dpToPx(getContext(), 22), UiUtils.dpToPx(getContext(), 22), true);
 		// createScaledBitmap can hand back the source bitmap itself, so the source is recycled
 		// only when a different bitmap was returned.

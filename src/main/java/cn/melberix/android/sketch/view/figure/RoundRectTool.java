@@ -2,6 +2,7 @@ package cn.melberix.android.sketch.view.figure;
 
 import android.graphics.Canvas;
 
+import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.app.AppContext;
 import cn.melberix.android.sketch.model.SketchSticker;
 import cn.melberix.android.sketch.view.tool.SelectTool;
@@ -24,7 +25,7 @@ public class RoundRectTool extends BaseShape {
 
     @Override
     public String getTitle() {
-        return AppContext.getInstance().getContext().getString(2131821203);
+        return AppContext.getInstance().getContext().getString(R.string.sketch_shape_round_rect);
     }
 
     @Override
@@ -39,7 +40,7 @@ public class RoundRectTool extends BaseShape {
 
     @Override
     public int getIconId() {
-        return 2131231968;
+        return R.drawable.selector_graph_round_rect;
     }
 
     @Override

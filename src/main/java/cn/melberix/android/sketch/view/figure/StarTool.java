@@ -6,6 +6,7 @@ import android.graphics.RectF;
 
 import java.util.List;
 
+import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.app.AppContext;
 import cn.melberix.android.sketch.model.FloatPoint;
 import cn.melberix.android.sketch.model.SketchSticker;
@@ -73,7 +74,7 @@ public class StarTool extends BaseShape {
 
     @Override
     public String getTitle() {
-        return AppContext.getInstance().getContext().getString(2131821178);
+        return AppContext.getInstance().getContext().getString(R.string.sketch_shape_star);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class StarTool extends BaseShape {
 
     @Override
     public int getIconId() {
-        return 2131231969;
+        return R.drawable.selector_graph_star_tool;
     }
 
     @Override

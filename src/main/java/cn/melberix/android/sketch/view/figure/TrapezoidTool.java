@@ -5,6 +5,7 @@ import android.graphics.RectF;
 
 import java.util.List;
 
+import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.app.AppContext;
 import cn.melberix.android.sketch.model.FloatPoint;
 import cn.melberix.android.sketch.model.SketchSticker;
@@ -44,7 +45,7 @@ public class TrapezoidTool extends BaseShape {
 
     @Override
     public String getTitle() {
-        return AppContext.getInstance().getContext().getString(2131821221);
+        return AppContext.getInstance().getContext().getString(R.string.sketch_shape_trapezoid);
     }
 
     @Override
@@ -71,7 +72,7 @@ public class TrapezoidTool extends BaseShape {
 
     @Override
     public int getIconId() {
-        return 2131231970;
+        return R.drawable.selector_graph_trapezoid;
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.melberix.android.sketch.view.figure;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.app.AppContext;
 import cn.melberix.android.sketch.model.FloatPoint;
 import cn.melberix.android.sketch.model.SketchSticker;
@@ -50,12 +51,12 @@ public class TriangleTool extends BaseShape {
 
     @Override
     public String getTitle() {
-        return AppContext.getInstance().getContext().getString(2131821222);
+        return AppContext.getInstance().getContext().getString(R.string.sketch_shape_right_triangle);
     }
 
     @Override
     public int getIconId() {
-        return 2131231971;
+        return R.drawable.selector_graph_right_triangle;
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
 
     public ColorMenu(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, 2131558966, this);
+        inflate(context, R.layout.sketch_color_menu, this);
         topPanel = findViewById(R.id.rl_indicate_top);
         bottomPanel = findViewById(R.id.view_indicate);
         topMask = findViewById(R.id.top_mask);

@@ -32,7 +32,7 @@ public class MirrorMenu extends LinearLayout implements PaintChangeListener, Vie
 
     public MirrorMenu(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, 2131558765, this);
+        inflate(context, R.layout.layout_mirror_menu, this);
         flipLeftRightButton = findViewById(R.id.iv_flip_left_right);
         flipLeftRightButton.setOnClickListener(this);
         flipRotateButton = findViewById(R.id.iv_flip_rotate);

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.app.AppContext;
 import cn.melberix.android.sketch.model.FloatPoint;
 import cn.melberix.android.sketch.model.SketchElement;
@@ -130,12 +131,12 @@ public class BrushTool extends Tool {
 
     @Override
     public String getTitle() {
-        return AppContext.getInstance().getContext().getString(2131821170);
+        return AppContext.getInstance().getContext().getString(R.string.sketch_tool_brush);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131624022;
+        return R.mipmap.ic_tool_brush;
     }
 
     /**

@@ -151,7 +151,7 @@ public class EffectTool extends Tool {
 
     @Override
     public int getLayoutId() {
-        return 2131231691;
+        return R.drawable.ic_tool_effect;
     }
 
     @Override

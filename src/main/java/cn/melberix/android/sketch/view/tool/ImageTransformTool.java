@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.SketchEditor;
 import cn.melberix.android.sketch.action.ActionManager;
 import cn.melberix.android.sketch.action.MoveCommand;
@@ -368,7 +369,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
 
     @Override
     public String getTitle() {
-        return AppContext.getInstance().getContext().getString(2131821202);
+        return AppContext.getInstance().getContext().getString(R.string.sketch_tool_image);
     }
 
     @Override

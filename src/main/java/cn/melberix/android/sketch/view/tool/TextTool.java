@@ -295,6 +295,6 @@ public class TextTool extends Tool implements PaintListener {
 
     @Override
     public int getLayoutId() {
-        return 2131624025;
+        return R.mipmap.ic_tool_text;
     }
 }
