@@ -785,11 +785,11 @@ public class SketchActivity extends BaseActivity implements View.OnClickListener
         });
         changeTextEditor.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // An empty field sends a resource string both to the canvas and to the hint, so
                 // the text on the canvas is never blank.
                 if (!suppressTextChange) {

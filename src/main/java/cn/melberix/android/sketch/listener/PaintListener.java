@@ -6,7 +6,7 @@ import cn.melberix.android.sketch.view.tool.Tool;
 
 public interface PaintListener {
     /**
-     * Applies the given tool's settings to a paint; z is passed through unchanged.
+     * Applies the given tool's settings to a paint; saveNow is passed through unchanged.
      */
-    void applyPaint(Paint paint, Tool item, boolean z);
+    void applyPaint(Paint paint, Tool item, boolean saveNow);
 }

@@ -39,7 +39,7 @@ public class StringUtils {
 
     }
 
-    public static boolean mth(String str, String pattern) {
+    public static boolean matches(String str, String pattern) {
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(str);
         return m.matches();
@@ -52,7 +52,7 @@ public class StringUtils {
         // space, underscore or dash, and an empty string fails.
         String pattern = "[\u4E00-\u9FA5a-zA-Z0-9][\u4E00-\u9FA5a-zA-Z0-9 _-]*";
 
-        return mth(str, pattern);
+        return matches(str, pattern);
 
     }
 }

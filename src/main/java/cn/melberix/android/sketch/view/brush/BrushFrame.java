@@ -14,15 +14,15 @@ public class BrushFrame {
     private float width, height;
     private float gap, offset;
 
-    public BrushFrame(Context context, int drawable, float w, float h,
-                      float g, float o) {
+    public BrushFrame(Context context, int drawable, float width, float height,
+                      float gap, float offset) {
         // Decoded once per frame and kept for the life of the brush; offset is stored but no
         // getter returns it.
         bitmap = BitmapFactory.decodeResource(context.getResources(), drawable);
-        width = w;
-        height = h;
-        gap = g;
-        offset = o;
+        this.width = width;
+        this.height = height;
+        this.gap = gap;
+        this.offset = offset;
     }
 
     public Bitmap getBitmap() {

@@ -321,9 +321,9 @@ public class OperateMenu extends FrameLayout implements RectScaleListener, Paint
         sketchController.clearSelection();
       }
     } else if (id == R.id.item_flip) {
-      boolean x = !flipButton.isSelected();
-      flipButton.setSelected(x);
-      sketchController.setEditable(x);
+      boolean editable = !flipButton.isSelected();
+      flipButton.setSelected(editable);
+      sketchController.setEditable(editable);
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
