@@ -82,23 +82,23 @@ public class SoundVO extends BaseJsonBean implements Serializable {
         return (TextUtils.isEmpty(this.url) || this.url.startsWith("http")) && (this.ext.equals("aac") || this.ext.equals("mp3"));
     }
 
-    public void setExt(String str) {
-        this.ext = str;
+    public void setExt(String ext) {
+        this.ext = ext;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setMidi(String str) {
-        this.midi = str;
+    public void setMidi(String midi) {
+        this.midi = midi;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
