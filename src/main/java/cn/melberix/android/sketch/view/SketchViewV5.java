@@ -52,7 +52,7 @@ import cn.melberix.android.sketch.view.hit.HitTester;
 import cn.melberix.android.sketch.view.tool.BackgroundRenderer;
 import cn.melberix.android.sketch.view.tool.EffectTool;
 import cn.melberix.android.sketch.view.tool.ImageTransformTool;
-import cn.melberix.android.sketch.view.tool.PenTool2;
+import cn.melberix.android.sketch.view.tool.EraserTool;
 import cn.melberix.android.sketch.view.tool.SketchView;
 import cn.melberix.android.sketch.view.tool.Tool;
 
@@ -1074,8 +1074,8 @@ public class SketchViewV5 extends View implements SketchView {
         if (curIPaint != null) {
             reportEvent(curIPaint.getTitle(), null);
             curIPaint.setPaint(curPaint);
-            if (curIPaint instanceof PenTool2) {
-                ((PenTool2) curIPaint).setListener(reEditPaint);
+            if (curIPaint instanceof EraserTool) {
+                ((EraserTool) curIPaint).setListener(reEditPaint);
             }
             curIPaint.onActivate(getContext(), reselect);
         }

@@ -49,7 +49,7 @@ import cn.melberix.android.sketch.view.tool.BrushTool;
 import cn.melberix.android.sketch.view.tool.CutoutTool;
 import cn.melberix.android.sketch.view.tool.EffectTool;
 import cn.melberix.android.sketch.view.tool.PenTool;
-import cn.melberix.android.sketch.view.tool.PenTool2;
+import cn.melberix.android.sketch.view.tool.EraserTool;
 import cn.melberix.android.sketch.view.tool.ResetTool;
 import cn.melberix.android.sketch.view.tool.SelectTool;
 import cn.melberix.android.sketch.view.tool.ShapeTool;
@@ -318,7 +318,7 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
                 paintTools.add(new BrushTool());
                 paintTools.add(brushTool);
                 paintTools.add(new PenTool());
-                paintTools.add(new PenTool2());
+                paintTools.add(new EraserTool());
                 paintTools.add(new TextTool());
                 paintTools.add(paintToolManager);
                 break;
@@ -332,7 +332,7 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
                 paintTools.add(new BrushTool());
                 paintTools.add(brushTool);
                 paintTools.add(new PenTool());
-                paintTools.add(new PenTool2());
+                paintTools.add(new EraserTool());
                 paintTools.add(new TextTool());
                 paintTools.add(paintToolManager);
                 paintTools.add(new ResetTool());

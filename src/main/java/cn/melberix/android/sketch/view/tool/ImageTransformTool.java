@@ -47,7 +47,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
     public RectF bounds;
     public Bitmap bitmap;
     public Canvas canvas;
-    public PenTool2 penRenderer;
+    public EraserTool penRenderer;
     public int hitMode = 2001;
 
     public float initialAngle;
@@ -76,7 +76,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
         fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);
-        penRenderer = new PenTool2();
+        penRenderer = new EraserTool();
         penRenderer.attach(view, 0);
         penRenderer.setPaint(getView().getPenPaint());
     }

@@ -22,11 +22,11 @@ import cn.melberix.android.sketch.utils.TransformUtils;
  * color reset to the view background before each draw, so committed strokes paint over existing
  * content.
  */
-public class PenTool2 extends BrushTool {
+public class EraserTool extends BrushTool {
     private ImageTransformTool listener;
     private Paint paint2 = new Paint();
 
-    public PenTool2() {
+    public EraserTool() {
         paint2.setAntiAlias(true);
         paint2.setColor(Color.TRANSPARENT);
         paint2.setStyle(Paint.Style.STROKE);
