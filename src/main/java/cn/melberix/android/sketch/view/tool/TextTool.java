@@ -20,7 +20,7 @@ import cn.melberix.android.sketch.model.SketchText;
 import cn.melberix.android.sketch.popup.builder.PopupBuilder;
 import cn.melberix.android.sketch.utils.TransformUtils;
 import cn.melberix.android.sketch.utils.UiUtils;
-import cn.melberix.android.sketch.view.dialog.FullScreenEditDialog2;
+import cn.melberix.android.sketch.view.dialog.FullScreenEditDialog;
 import cn.melberix.android.sketch.view.hit.TextHitTester;
 import cn.melberix.android.sketch.xpopup.enums.PopupAnimation;
 
@@ -147,7 +147,7 @@ public class TextTool extends Tool implements PaintListener {
                     new PopupBuilder(getView().getContext())
                             .setDismissOnTouchOutside(false)
                             .setPopupAnimation(PopupAnimation.TranslateAlphaFromBottom)
-                            .asCustom(new FullScreenEditDialog2(getView().getContext(), getView().getSelectTextInfo().selection.getText()).setConfirmListener(new FullScreenEditDialog2.TextConfirmListener() {
+                            .asCustom(new FullScreenEditDialog(getView().getContext(), getView().getSelectTextInfo().selection.getText()).setConfirmListener(new FullScreenEditDialog.TextConfirmListener() {
                                 @Override
                                 public void onConfirm(String text) {
                                     // Empty input and a selection cleared while the dialog was
@@ -243,7 +243,7 @@ public class TextTool extends Tool implements PaintListener {
             return;
         }
         new PopupBuilder(context).setPopupAnimation(PopupAnimation.TranslateAlphaFromBottom)
-                .asCustom(new FullScreenEditDialog2(context).setConfirmListener(new FullScreenEditDialog2.TextConfirmListener() {
+                .asCustom(new FullScreenEditDialog(context).setConfirmListener(new FullScreenEditDialog.TextConfirmListener() {
                     @Override
                     public void onConfirm(String text) {
                         addText(text);

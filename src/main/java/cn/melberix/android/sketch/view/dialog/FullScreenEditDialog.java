@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Full-screen text editor holding at most 200 characters. The input panel is lifted above the
  * keyboard, and the trimmed text goes to the listener on confirm, or null on cancel.
  */
-public class FullScreenEditDialog2 extends FullScreenPopupView implements View.OnClickListener, OnKeyboardHeightListener {
+public class FullScreenEditDialog extends FullScreenPopupView implements View.OnClickListener, OnKeyboardHeightListener {
 
     private RelativeLayout.LayoutParams editLayoutParams;
     private CmEditText editText;
@@ -40,12 +40,12 @@ public class FullScreenEditDialog2 extends FullScreenPopupView implements View.O
     private View inputPanelLayout;
     private Context context;
 
-    public FullScreenEditDialog2(final Context context) {
+    public FullScreenEditDialog(final Context context) {
         super(context);
         this.context = context;
     }
 
-    public FullScreenEditDialog2(final Context context, String text) {
+    public FullScreenEditDialog(final Context context, String text) {
         this(context);
         if (!TextUtils.isEmpty(text)) {
             // Trimmed to the same 200-character limit as the LengthFilter in t(), so prefilled
@@ -124,7 +124,7 @@ public class FullScreenEditDialog2 extends FullScreenPopupView implements View.O
         KeyboardUtils.showKeyboard(editText);
     }
 
-    public FullScreenEditDialog2 setConfirmListener(TextConfirmListener listener) {
+    public FullScreenEditDialog setConfirmListener(TextConfirmListener listener) {
         this.listener = listener;
         return this;
     }
