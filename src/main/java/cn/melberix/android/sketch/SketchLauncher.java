@@ -17,7 +17,7 @@ import android.content.Intent;
 
 import cn.melberix.android.sketch.app.AppContext;
 import cn.melberix.android.sketch.utils.EventReporter;
-import cn.melberix.android.sketch.utils.LogUtils2;
+import cn.melberix.android.sketch.utils.LogUtils;
 
 /**
  * Description: 画板SDK的入口类:
@@ -29,7 +29,7 @@ public class SketchLauncher {
      */
     private Context appContext;
     /**
-     * Filled from the isLocal argument of init, not from isDebug; isDebug only switches LogUtils2.
+     * Filled from the isLocal argument of init, not from isDebug; isDebug only switches LogUtils.
      */
     public boolean     debugEnabled = false;
     /**
@@ -137,7 +137,7 @@ public class SketchLauncher {
         appKey = key;
         debugEnabled = isLocal;
         EventReporter.getInstance().setCallback(callback);
-        LogUtils2.setEnabled(isDebug);
+        LogUtils.setEnabled(isDebug);
     }
 
     private static class InstanceHolder {

@@ -5,7 +5,7 @@ import android.view.View
 import app.callback.StringCallback
 import app.jsbridge.api.PluginCallback
 import app.nemo.util.FileUtils
-import cn.melberix.android.sketch.utils.LogUtils2
+import cn.melberix.android.sketch.utils.LogUtils
 import com.melberix.creativecenter.CreativeCenterUtils
 import com.melberix.creativecenter.http.HttpTransformers
 import com.melberix.creativecenter.http.ResponseObserver
@@ -177,11 +177,11 @@ open class DefaultVCSBcmFragment : IVCSBcmFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReload(event: WorkUidHolder) {
-        LogUtils2.debug("Assist--workUid:${spriteName};event:${event.workUid};${this.hashCode()}")
+        LogUtils.debug("Assist--workUid:${spriteName};event:${event.workUid};${this.hashCode()}")
         // Only the matching work reloads. The source path is then reset to "<projectName>.bcm", so
         // a project named "cat" points at "cat.bcm".
         if (event.workUid != spriteName) return
-        LogUtils2.debug("Assist--workId:${title};${this.hashCode()}")
+        LogUtils.debug("Assist--workId:${title};${this.hashCode()}")
         workEvent?.apply {
             srcPath = "$projectName.bcm"
         }

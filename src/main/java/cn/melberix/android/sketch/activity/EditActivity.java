@@ -29,7 +29,7 @@ import cn.melberix.android.sketch.model.TextVO;
 import cn.melberix.android.sketch.utils.CEditText;
 import cn.melberix.android.sketch.utils.KeyboardHeightPopup;
 import cn.melberix.android.sketch.utils.KeyboardUtils;
-import cn.melberix.android.sketch.utils.LogUtils2;
+import cn.melberix.android.sketch.utils.LogUtils;
 import cn.melberix.android.sketch.utils.OnKeyboardHeightListener;
 import cn.melberix.android.sketch.utils.StringUtils;
 
@@ -127,7 +127,7 @@ public class EditActivity extends BaseActivity implements OnKeyboardHeightListen
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         // The swatch size is derived from the full screen height in pixels.
         colorAdapter.setItemSize(screenHeight);
-        LogUtils2.debug("height:" + screenHeight);
+        LogUtils.debug("height:" + screenHeight);
 
     }
 
@@ -183,7 +183,7 @@ public class EditActivity extends BaseActivity implements OnKeyboardHeightListen
         }
         editText.setTextColor(color);
         editText.setBackgroundColors(background);
-        LogUtils2.debug("back:" + background);
+        LogUtils.debug("back:" + background);
     }
 
 
@@ -209,7 +209,7 @@ public class EditActivity extends BaseActivity implements OnKeyboardHeightListen
         textModel.setText(editText.getText().toString());
         textModel.setColorPosition(selectedColorIndex);
         intent.putExtra("text", textModel);
-        LogUtils2.debug("text:" + editText.getText().toString());
+        LogUtils.debug("text:" + editText.getText().toString());
         setResult(1234, intent);
         finish();
     }
@@ -218,7 +218,7 @@ public class EditActivity extends BaseActivity implements OnKeyboardHeightListen
     public void onClick(View v) {
         KeyboardUtils.showKeyboard(editText);
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        LogUtils2.debug("is:" + imm.isActive());
+        LogUtils.debug("is:" + imm.isActive());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -54,9 +54,9 @@ public class CEditText extends AppCompatEditText {
             start = end;
             Rect rect = new Rect();
             layout.getLineBounds(i, rect);
-            LogUtils2.debug("---:" + rect);
-            LogUtils2.debug("---:" + getRootView().getWidth());
-            LogUtils2.debug("---:" + lastLine);
+            LogUtils.debug("---:" + rect);
+            LogUtils.debug("---:" + getRootView().getWidth());
+            LogUtils.debug("---:" + lastLine);
         }
         // With no lines the last line stays empty and lastLineWidth becomes 0.
         lastLineWidth = measureText(getPaint(), lastLine);

@@ -37,7 +37,7 @@ import cn.melberix.android.sketch.model.TextVO;
 import cn.melberix.android.sketch.utils.BitmapUtils2;
 import cn.melberix.android.sketch.utils.EditorBitmapCache;
 import cn.melberix.android.sketch.utils.GestureHandler;
-import cn.melberix.android.sketch.utils.LogUtils2;
+import cn.melberix.android.sketch.utils.LogUtils;
 import cn.melberix.android.sketch.utils.ScaleUtils;
 import cn.melberix.android.sketch.utils.TimerHelper;
 import cn.melberix.android.sketch.utils.TransformUtils;
@@ -1837,7 +1837,7 @@ public class SketchViewV4 extends View {
     public void setChangeText(String text) {
         if (textSelection != null && textSelection.selection != null) {
             textSelection.selection.setText(text);
-            LogUtils2.debug("sel:" + textSelection + ":" + textSelection.index);
+            LogUtils.debug("sel:" + textSelection + ":" + textSelection.index);
             textSelection.selection.updateRect();
         }
         invalidate();

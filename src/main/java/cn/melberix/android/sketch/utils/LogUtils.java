@@ -2,7 +2,7 @@ package cn.melberix.android.sketch.utils;
 
 import android.util.Log;
 
-public class LogUtils2 {
+public class LogUtils {
 
     /**
      * Off by default; debug does nothing, including skipping the stack walk, until
@@ -38,7 +38,7 @@ public class LogUtils2 {
     }
 
     public static void setEnabled(boolean enabled) {
-        LogUtils2.enabled = enabled;
+        LogUtils.enabled = enabled;
     }
 
 }
