@@ -30,7 +30,7 @@ import cn.melberix.android.sketch.notch.NotchData;
 import cn.melberix.android.sketch.notch.NotchManager;
 import cn.melberix.android.sketch.listener.PaintChangeListener;
 import cn.melberix.android.sketch.model.ResultInfo;
-import cn.melberix.android.sketch.utils.BitmapUtils2;
+import cn.melberix.android.sketch.utils.BitmapUtils;
 import cn.melberix.android.sketch.utils.EditorBitmapCache;
 import cn.melberix.android.sketch.utils.EventReporter;
 import cn.melberix.android.sketch.utils.DisplayUtils;
@@ -150,7 +150,7 @@ public class SketchActivity2 extends BaseActivity implements View.OnClickListene
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Encodings larger than 100 KiB use quality 80 to keep the file small; smaller ones keep
         // quality 100.
-        boolean smallSize = BitmapUtils2.getByteCount(outputBitmap) > 102400;
+        boolean smallSize = BitmapUtils.getByteCount(outputBitmap) > 102400;
         boolean writeSuccess = false;
         // Both .webp and .png paths are written as WEBP; any other extension is written as JPEG.
         if (savePath.endsWith(".webp") || savePath.endsWith(".png")) {

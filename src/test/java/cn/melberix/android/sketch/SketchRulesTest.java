@@ -33,7 +33,7 @@ import cn.melberix.android.sketch.action.ColorCommand;
 import cn.melberix.android.sketch.action.DrawingToggleCommand;
 import cn.melberix.android.sketch.model.FloatPoint;
 import cn.melberix.android.sketch.model.SketchSticker;
-import cn.melberix.android.sketch.utils.BitmapUtils2;
+import cn.melberix.android.sketch.utils.BitmapUtils;
 import cn.melberix.android.sketch.view.SketchViewV5;
 
 /** The rules under the editor: the undo/redo stack, mirror mode and trimming. */
@@ -86,7 +86,7 @@ public class SketchRulesTest {
         Bitmap drawing = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         drawing.setPixel(4, 2, Color.RED);
         drawing.setPixel(4, 6, Color.RED);
-        Bitmap trimmed = BitmapUtils2.trimTransparent(drawing);
+        Bitmap trimmed = BitmapUtils.trimTransparent(drawing);
         assertEquals(1, trimmed.getWidth());
         assertEquals(5, trimmed.getHeight());
     }

@@ -4,7 +4,7 @@ import cn.melberix.android.sketch.SketchEditor;
 import cn.melberix.android.sketch.model.SketchElement;
 import cn.melberix.android.sketch.model.SketchSticker;
 import cn.melberix.android.sketch.model.SketchText;
-import cn.melberix.android.sketch.utils.BitmapUtils2;
+import cn.melberix.android.sketch.utils.BitmapUtils;
 import cn.melberix.android.sketch.view.tool.SketchView;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -172,12 +172,12 @@ public class ActionManager {
     public void refreshBitmaps() {
         for (Action2 action2 : undoStack) {
             if (action2.getTarget() instanceof SketchSticker) {
-                BitmapUtils2.recycleBitmap((SketchSticker) action2.getTarget());
+                BitmapUtils.recycleBitmap((SketchSticker) action2.getTarget());
             }
         }
         for (Action2 action2 : redoStack) {
             if (action2.getTarget() instanceof SketchSticker) {
-                BitmapUtils2.recycleBitmap((SketchSticker) action2.getTarget());
+                BitmapUtils.recycleBitmap((SketchSticker) action2.getTarget());
             }
         }
     }

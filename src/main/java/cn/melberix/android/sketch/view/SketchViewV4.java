@@ -34,7 +34,7 @@ import cn.melberix.android.sketch.model.SketchText;
 import cn.melberix.android.sketch.model.ShapeGeometry;
 import cn.melberix.android.sketch.model.BitmapPosition;
 import cn.melberix.android.sketch.model.TextVO;
-import cn.melberix.android.sketch.utils.BitmapUtils2;
+import cn.melberix.android.sketch.utils.BitmapUtils;
 import cn.melberix.android.sketch.utils.EditorBitmapCache;
 import cn.melberix.android.sketch.utils.GestureHandler;
 import cn.melberix.android.sketch.utils.LogUtils;
@@ -687,7 +687,7 @@ public class SketchViewV4 extends View {
         }
         dirty = true;
 
-        BitmapUtils2.computeOpaqueBounds(sketchBitmap, cutRect);
+        BitmapUtils.computeOpaqueBounds(sketchBitmap, cutRect);
 
         if (cutRect.width() == 0 || cutRect.height() == 0) return;
 
@@ -1333,7 +1333,7 @@ public class SketchViewV4 extends View {
         float endX = cutRect.right;
         cutoutBitmapInfo.setCutOutX(-cutRect.left + getWidth() / 2);
         cutoutBitmapInfo.setCutOutY(-cutRect.top + getHeight() / 2);
-        EditorBitmapCache.getInstance().put("INPUT_BITMAP", BitmapUtils2.trimTransparent(outputBitmap));
+        EditorBitmapCache.getInstance().put("INPUT_BITMAP", BitmapUtils.trimTransparent(outputBitmap));
         return cutoutBitmapInfo;
     }
 
@@ -1483,7 +1483,7 @@ public class SketchViewV4 extends View {
             moveAll(viewRect.centerX() - getWidth() / 2, viewRect.centerY() - getHeight() / 2, true);
 
             invalidate();
-            return BitmapUtils2.trimTransparent(sketchBitmap);
+            return BitmapUtils.trimTransparent(sketchBitmap);
         }
 
 

@@ -42,7 +42,7 @@ import cn.melberix.android.sketch.model.ShapeGeometry;
 import cn.melberix.android.sketch.model.SketchElement;
 import cn.melberix.android.sketch.model.SketchSticker;
 import cn.melberix.android.sketch.model.SketchText;
-import cn.melberix.android.sketch.utils.BitmapUtils2;
+import cn.melberix.android.sketch.utils.BitmapUtils;
 import cn.melberix.android.sketch.utils.ColorUtils;
 import cn.melberix.android.sketch.utils.DisplayUtils;
 import cn.melberix.android.sketch.utils.EditorBitmapCache;
@@ -653,7 +653,7 @@ public class SketchViewV5 extends View implements SketchView {
 
         // The crop may return the same bitmap. The source is recycled only when a new one was
         // produced.
-        Bitmap bitmap_cropped = BitmapUtils2.trimTransparentInto(bitmap, null);
+        Bitmap bitmap_cropped = BitmapUtils.trimTransparentInto(bitmap, null);
         if (bitmap != bitmap_cropped) {
             bitmap.recycle();
         }
@@ -1005,7 +1005,7 @@ public class SketchViewV5 extends View implements SketchView {
         // Recycles the figure stickers, the undo data and the bitmaps this view holds. The view
         // must not be drawn afterwards.
         for (SketchSticker f : figureEditList) {
-            BitmapUtils2.recycleBitmap(f);
+            BitmapUtils.recycleBitmap(f);
         }
         if (globalUndoRedoManager != null) {
             globalUndoRedoManager.refreshBitmaps();
@@ -1178,12 +1178,12 @@ public class SketchViewV5 extends View implements SketchView {
         Bitmap bmp_raw = createStageBitmap(true);
         Bitmap bmp_actor = null;
         if (previewRect == null || previewRect.isEmpty()) {
-            bmp_actor = BitmapUtils2.trimTransparent(bmp_raw);
+            bmp_actor = BitmapUtils.trimTransparent(bmp_raw);
         } else {
-            bmp_actor = BitmapUtils2.trimTransparent(bmp_raw);
+            bmp_actor = BitmapUtils.trimTransparent(bmp_raw);
             if (bmp_actor != null) {
                 bmp_actor.recycle();
-                bmp_actor = BitmapUtils2.trimTransparentWithin(bmp_raw, null, previewRect);
+                bmp_actor = BitmapUtils.trimTransparentWithin(bmp_raw, null, previewRect);
             }
         }
         // The raw export is freed unless it is the bitmap being returned.

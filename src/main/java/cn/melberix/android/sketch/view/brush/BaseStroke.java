@@ -9,7 +9,7 @@ import android.util.Log;
 
 import cn.melberix.android.sketch.model.SketchElement;
 import cn.melberix.android.sketch.model.SketchSticker;
-import cn.melberix.android.sketch.utils.BitmapUtils2;
+import cn.melberix.android.sketch.utils.BitmapUtils;
 import cn.melberix.android.sketch.view.tool.EffectTool;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public abstract class BaseStroke extends BrushBase {
      */
     private void resetDrawing() {
         if (currentItem != null) {
-            Bitmap trimmed = BitmapUtils2.trimTransparentInto(host.getBitmap(),
+            Bitmap trimmed = BitmapUtils.trimTransparentInto(host.getBitmap(),
                     currentItem.getBounds());
             host.centerRect(currentItem.getBounds());
             currentItem.replaceBitmap(trimmed);

@@ -15,7 +15,7 @@ import cn.melberix.android.sketch.SketchEditor;
 import cn.melberix.android.sketch.action.SelectionCommand;
 import cn.melberix.android.sketch.model.FloatPoint;
 import cn.melberix.android.sketch.model.ImageTransform;
-import cn.melberix.android.sketch.utils.BitmapUtils2;
+import cn.melberix.android.sketch.utils.BitmapUtils;
 import cn.melberix.android.sketch.utils.TransformUtils;
 import cn.melberix.android.sketch.view.SketchViewV5;
 
@@ -108,7 +108,7 @@ public class BackgroundRenderer {
         this.rotated = rotated;
         placeholderBitmap = basePlaceholderBitmap;
         if (this.rotated && placeholderBitmap != null) {
-            placeholderBitmap = BitmapUtils2.rotate(placeholderBitmap, 90);
+            placeholderBitmap = BitmapUtils.rotate(placeholderBitmap, 90);
         }
         if (previewBitmap != null) {
             bitmapRect.set(0, 0, previewBitmap.getWidth(), previewBitmap.getHeight());

@@ -10,7 +10,7 @@ import android.os.Build;
 import cn.melberix.android.sketch.model.SketchSticker;
 import cn.melberix.android.sketch.view.tool.ImageTransformTool;
 
-public class BitmapUtils2 {
+public class BitmapUtils {
 
     /**
      * 纠正旋转矫正
@@ -255,7 +255,7 @@ public class BitmapUtils2 {
         if (bounds == null) {
             bounds = new RectF();
         }
-        BitmapUtils2.computeOpaqueBounds(target, bounds);
+        BitmapUtils.computeOpaqueBounds(target, bounds);
         // Empty bounds mean nothing to crop; null is returned instead of a zero-sized bitmap,
         // which createBitmap would reject.
         if (bounds.isEmpty()) {
@@ -277,7 +277,7 @@ public class BitmapUtils2 {
         if (bounds == null) {
             bounds = new RectF();
         }
-        BitmapUtils2.computeBoundsWithin(target, bounds, range);
+        BitmapUtils.computeBoundsWithin(target, bounds, range);
         if (bounds.isEmpty()) {
             return null;
         }
