@@ -15,8 +15,8 @@ public class ActionManager {
         void onStateChanged(boolean canUndo, boolean canRedo);
     }
 
-    private List<Action2> undoStack = Collections.synchronizedList(new ArrayList<Action2>());
-    private List<Action2> redoStack = Collections.synchronizedList(new ArrayList<Action2>());
+    private List<Action> undoStack = Collections.synchronizedList(new ArrayList<Action>());
+    private List<Action> redoStack = Collections.synchronizedList(new ArrayList<Action>());
     private ArrayList<HistoryListener> listeners = new ArrayList<>();
     private SketchView sketchView;
 
@@ -29,7 +29,7 @@ public class ActionManager {
      * that history are recycled and detached first.
      */
     private void releaseRedoBitmaps() {
-        for (Action2 action : redoStack) {
+        for (Action action : redoStack) {
             SketchElement element = action.getTarget();
             if (element instanceof SketchSticker) {
                 if (((SketchSticker) element).getBitmap() != null
@@ -52,7 +52,7 @@ public class ActionManager {
      * elsewhere. The action's own stored coordinates are always shifted, even when the element is
      * skipped.
      */
-    private void drawOffsetAction(SketchView sketchView, SketchEditor editor, float dx, float dy, Action2 action) {
+    private void drawOffsetAction(SketchView sketchView, SketchEditor editor, float dx, float dy, Action action) {
         SketchElement element = action.getTarget();
         if (element == null) {
             if (action instanceof DrawingListCommand) {
@@ -98,7 +98,7 @@ public class ActionManager {
     /**
      * Scale counterpart of drawOffsetAction; it uses scaledItems as the once-per-pass guard.
      */
-    private void drawScaleAction(SketchView sketchView, SketchEditor editor, float scale, Action2 action) {
+    private void drawScaleAction(SketchView sketchView, SketchEditor editor, float scale, Action action) {
         SketchElement element = action.getTarget();
         if (element == null) {
             if (action instanceof DrawingListCommand) {
@@ -145,7 +145,7 @@ public class ActionManager {
         }
     }
 
-    public void addAction(Action2 action) {
+    public void addAction(Action action) {
         // Any new action invalidates the redo history, and this happens even when the action is
         // null.
         releaseRedoBitmaps();
@@ -170,14 +170,14 @@ public class ActionManager {
      * 释放撤销、重做记录中贴纸的Bitmap
      */
     public void refreshBitmaps() {
-        for (Action2 action2 : undoStack) {
-            if (action2.getTarget() instanceof SketchSticker) {
-                BitmapUtils.recycleBitmap((SketchSticker) action2.getTarget());
+        for (Action action : undoStack) {
+            if (action.getTarget() instanceof SketchSticker) {
+                BitmapUtils.recycleBitmap((SketchSticker) action.getTarget());
             }
         }
-        for (Action2 action2 : redoStack) {
-            if (action2.getTarget() instanceof SketchSticker) {
-                BitmapUtils.recycleBitmap((SketchSticker) action2.getTarget());
+        for (Action action : redoStack) {
+            if (action.getTarget() instanceof SketchSticker) {
+                BitmapUtils.recycleBitmap((SketchSticker) action.getTarget());
             }
         }
     }
@@ -193,7 +193,7 @@ public class ActionManager {
         }
 
         // The most recent undone action is redone first, and it then becomes undoable again.
-        Action2 action = redoStack.remove(redoStack.size() - 1);
+        Action action = redoStack.remove(redoStack.size() - 1);
         action.redo(sketchView);
         undoStack.add(action);
         notifyListeners();
@@ -220,7 +220,7 @@ public class ActionManager {
         }
 
         // The most recent action is undone and moved onto the redo stack.
-        Action2 action = undoStack.remove(undoStack.size() - 1);
+        Action action = undoStack.remove(undoStack.size() - 1);
         action.undo(sketchView);
         redoStack.add(action);
         notifyListeners();
@@ -232,14 +232,14 @@ public class ActionManager {
     public void drawTranslated(SketchView sketchView, SketchEditor editor, float dx, float dy) {
         // The guard is reset on each call, so elements are only deduplicated within a single pan.
         translatedItems.clear();
-        for (Action2 action : undoStack) {
+        for (Action action : undoStack) {
             if (action.isApplicable()) {
                 drawOffsetAction(sketchView, editor, dx, dy, action);
             }
         }
         // The redo history is shifted too, so actions replayed later stay aligned with the moved
         // view.
-        for (Action2 action : redoStack) {
+        for (Action action : redoStack) {
             if (action.isApplicable()) {
                 drawOffsetAction(sketchView, editor, dx, dy, action);
             }
@@ -248,12 +248,12 @@ public class ActionManager {
 
     public void drawScaled(SketchView sketchView, SketchEditor editor, float scale) {
         scaledItems.clear();
-        for (Action2 action : undoStack) {
+        for (Action action : undoStack) {
             if (action.isApplicable()) {
                 drawScaleAction(sketchView, editor, scale, action);
             }
         }
-        for (Action2 action : redoStack) {
+        for (Action action : redoStack) {
             if (action.isApplicable()) {
                 drawScaleAction(sketchView, editor, scale, action);
             }

@@ -6,7 +6,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
 /**
  * Stores both colors so undo and redo each set the value outright rather than toggling.
  */
-public class ColorCommand extends Action2 {
+public class ColorCommand extends Action {
     private final int oldColor;
     private final int newColor;
 

@@ -10,7 +10,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Batch add or remove of stickers. The list is copied so later changes to the caller's list do not
  * change what gets undone.
  */
-public class DrawingListCommand extends Action2 {
+public class DrawingListCommand extends Action {
     private List<SketchSticker> drawings;
     private boolean added;
 

@@ -7,7 +7,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Adds or removes one sticker in the drawing list. added describes the original action, so redo
  * repeats it and undo reverses it.
  */
-public class DrawingToggleCommand extends Action2 {
+public class DrawingToggleCommand extends Action {
     private boolean added;
 
     public DrawingToggleCommand(SketchSticker target, boolean added) {

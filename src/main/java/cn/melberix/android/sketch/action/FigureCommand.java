@@ -9,7 +9,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Re-adding a sticker also restores its parent's stroke in the panel. Undo removes both, keeping
  * the list and the panel in step.
  */
-public class FigureCommand extends Action2 {
+public class FigureCommand extends Action {
     private ImageTransformTool panel;
 
     public FigureCommand(SketchElement target, ImageTransformTool panel) {

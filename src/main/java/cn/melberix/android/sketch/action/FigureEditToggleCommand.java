@@ -6,7 +6,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
 /**
  * Same toggle as DrawingToggleCommand, but it acts on the figure-edit list.
  */
-public class FigureEditToggleCommand extends Action2 {
+public class FigureEditToggleCommand extends Action {
     private boolean added;
 
     public FigureEditToggleCommand(SketchSticker target, boolean added) {

@@ -6,7 +6,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
 /**
  * Returns false from isApplicable. Unlike ScaledMoveCommand, scale leaves dx and dy unchanged.
  */
-public class MoveCommand extends Action2 {
+public class MoveCommand extends Action {
     private float dx;
     private float dy;
 

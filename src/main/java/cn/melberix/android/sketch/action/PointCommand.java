@@ -9,7 +9,7 @@ import cn.melberix.android.sketch.view.tool.Tool;
  * Moves a single control point, chosen by index, of a sticker. Redo places it at the captured
  * current point and undo at the start point.
  */
-public class PointCommand extends Action2 {
+public class PointCommand extends Action {
     private final int index;
     private FloatPoint from;
     private FloatPoint to;

@@ -9,7 +9,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Undo/redo record for moving and resizing one element; it stores the start and end positions and
  * two scale values so both directions can be reapplied.
  */
-public class RotateAndScaleAction extends Action2 {
+public class RotateAndScaleAction extends Action {
 
     private FloatPoint startPoint;
     private FloatPoint endPoint;

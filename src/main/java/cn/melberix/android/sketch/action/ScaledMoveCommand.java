@@ -7,7 +7,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * The stored delta is applied negated on redo and as-is on undo. scale multiplies it so the move
  * matches a zoomed canvas: with ratio 2, dx 5 becomes 10.
  */
-public class ScaledMoveCommand extends Action2 {
+public class ScaledMoveCommand extends Action {
     private float dx;
     private float dy;
 

@@ -7,7 +7,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Switches the renderer's mode; the false argument is passed so that applying it does not record a
  * new action.
  */
-public class SelectionCommand extends Action2 {
+public class SelectionCommand extends Action {
     private final int fromMode;
     private final int toMode;
     private BackgroundRenderer selector;

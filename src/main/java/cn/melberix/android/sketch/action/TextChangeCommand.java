@@ -9,7 +9,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Redo applies the old* fields and undo the new* fields, so the naming is inverted while the pairs
  * stay consistent.
  */
-public class TextChangeCommand extends Action2 {
+public class TextChangeCommand extends Action {
     private final String newText;
     private final String oldText;
     private final float newSize;

@@ -8,7 +8,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Toggles the background flag. swapColors runs on both redo and undo, so the two calls cancel out
  * across an undo/redo cycle.
  */
-public class TextFlagCommand extends Action2 {
+public class TextFlagCommand extends Action {
     private final boolean flag;
 
     public TextFlagCommand(SketchElement target, boolean flag) {

@@ -7,7 +7,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
 /**
  * The int values are passed to setColor2 and not used as a text size.
  */
-public class TextSizeCommand extends Action2 {
+public class TextSizeCommand extends Action {
     private final int oldValue;
     private final int newValue;
 

@@ -7,7 +7,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Adds or removes a text element. When an add is undone, the text selection is cleared if it
  * points at the removed text.
  */
-public class TextToggleCommand extends Action2 {
+public class TextToggleCommand extends Action {
     private boolean added; // 添加或删除
 
     public TextToggleCommand(SketchText target, boolean added) {

@@ -9,7 +9,7 @@ import cn.melberix.android.sketch.view.tool.Tool;
  * Stores the start and end points plus the old and new scale. Redo translates by start-end, and
  * undo by end-start.
  */
-public class TransformCommand extends Action2 {
+public class TransformCommand extends Action {
     private FloatPoint start;
     private FloatPoint end;
     private float oldValue;

@@ -7,7 +7,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
 /**
  * Undo/redo record for dragging a single vertex of a sticker; index selects which vertex.
  */
-public class VertexEditAction extends Action2 {
+public class VertexEditAction extends Action {
     private final int index;
     private FloatPoint startPoint;
     private FloatPoint endPoint;

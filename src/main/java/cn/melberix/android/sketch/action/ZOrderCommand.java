@@ -9,7 +9,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Moves an element one step in the figure-edit list, which sets its drawing order. Undo applies
  * the opposite step.
  */
-public class ZOrderCommand extends Action2 {
+public class ZOrderCommand extends Action {
     private boolean forward;
 
     public ZOrderCommand(SketchElement target, boolean forward) {

@@ -7,10 +7,10 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Base undo/redo step; subclasses override redo, undo, translate and scale, and each default does
  * nothing.
  */
-public abstract class Action2 {
+public abstract class Action {
     protected SketchElement target;
 
-    public Action2(SketchElement target) {
+    public Action(SketchElement target) {
         // A target may be null; DrawingListCommand actions carry their elements in a list instead.
         this.target = target;
     }
