@@ -24,8 +24,7 @@ public class NotchUtils {
                 ClassLoader cl = context.getClassLoader();
                 Class ftFeature = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
                 Method get = ftFeature.getMethod("hasNotchInScreen");
-                Boolean ret = (Boolean) get.invoke(ftFeature);
-                return ret;
+                return (Boolean) get.invoke(ftFeature);
             } catch (Exception e) {
                 Log.e("ToolUtils", "hasNotchInHW Exception");
             }
