@@ -273,7 +273,7 @@ public class SketchActivity2 extends BaseActivity implements View.OnClickListene
         });
         // Scale relative to a 375px reference height, e.g. 750px tall gives 2.0.
         screenScale = screenHeight / 375f;
-        colorCircle = (CircleColorView) findViewById(R.id.color_circle);
+        colorCircle = findViewById(R.id.color_circle);
         colorCircle.init();
         circleLayoutParams = colorCircle.getLayoutParams();
         operateMenu.setSeekBarListener(new VerticalSeekBar.OnProgressListener() {

@@ -106,9 +106,9 @@ public class ICutActivity extends BaseActivity {
 
     private void initView() {
         toast = new ToastHelper(this);
-        undoButton = (ImageView) findViewById(R.id.undo_btn);
-        anchorView = (View) findViewById(R.id.ll_check_help);
-        helpButton = (ImageView) findViewById(R.id.help_btn);
+        undoButton = findViewById(R.id.undo_btn);
+        anchorView = findViewById(R.id.ll_check_help);
+        helpButton = findViewById(R.id.help_btn);
         // The help listener records the click, opens a new popup each time, then reports the click
         // to the analytics helper.
         helpButton.setOnClickListener((view) -> {
@@ -117,15 +117,15 @@ public class ICutActivity extends BaseActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         undoButton.setOnClickListener(this::onUndoClick);
-        confirmButton = (ImageView) findViewById(R.id.tv_ok);
-        closeButton = (View) findViewById(R.id.tv_cancel);
+        confirmButton = findViewById(R.id.tv_ok);
+        closeButton = findViewById(R.id.tv_cancel);
         closeButton.setOnClickListener(this::close);
         // Confirm starts out unclickable and is only enabled through onEditModeChanged(true).
         confirmButton.setClickable(false);
         confirmButton.setOnClickListener(this::onConfirmClick);
         // 获取初始移动的距离
         undoTranslationX = undoButton.getTranslationX();
-        cutImageView = (CutOutImageView) findViewById(R.id.civ_cartoon_cutout);
+        cutImageView = findViewById(R.id.civ_cartoon_cutout);
         // Posted so the entry animations start once the views are attached. Confirm fades in to
         // half alpha (its disabled look), undo slides in at half alpha, and help slides in fully
         // opaque.

@@ -84,12 +84,12 @@ public class ShareBitmapEditActivity extends BaseActivity {
     private void initView() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.activity_share_bg_edit);
-        editView = (ShareEditView) this.findViewById(R.id.share_bg_edit_view);
-        iconView = (ImageView) this.findViewById(R.id.iv_icon);
-        saveButton = (ImageView) this.findViewById(R.id.iv_save);
-        cancelLayout = (RelativeLayout) this.findViewById(R.id.rl_cancel);
-        bottomLayout = (RelativeLayout) this.findViewById(R.id.rl_bottom);
-        hintText = (TextView) this.findViewById(R.id.tv);
+        editView = this.findViewById(R.id.share_bg_edit_view);
+        iconView = this.findViewById(R.id.iv_icon);
+        saveButton = this.findViewById(R.id.iv_save);
+        cancelLayout = this.findViewById(R.id.rl_cancel);
+        bottomLayout = this.findViewById(R.id.rl_bottom);
+        hintText = this.findViewById(R.id.tv);
         hintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         // The saved offset and zoom are applied before layout, so the view opens where the
         // previous edit left off.

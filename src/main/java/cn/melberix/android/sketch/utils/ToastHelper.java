@@ -27,7 +27,7 @@ public class ToastHelper {
         // Inflating with the application context and a null parent means the layout root's own
         // layout params are not applied.
         View toastRoot = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast_custom, null);
-        TextView text = (TextView) toastRoot.findViewById(R.id.message);
+        TextView text = toastRoot.findViewById(R.id.message);
         text.setText(msg);
 
         if (toast != null) {

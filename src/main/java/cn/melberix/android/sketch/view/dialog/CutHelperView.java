@@ -45,7 +45,7 @@ public class CutHelperView extends FullScreenPopupView {
         loadingMask = findViewById(R.id.loading_mask);
         progressBar = findViewById(R.id.progress_bar);
         blurView = findViewById(R.id.blurView);
-        rootLayout = (ConstraintLayout) findViewById(R.id.layout_dialog_cut_helper);
+        rootLayout = findViewById(R.id.layout_dialog_cut_helper);
         // BBK 品牌的设备不使用模糊背景
         if (Build.BRAND.contains("BBK")) {
             rootLayout.setBackgroundColor(Color.parseColor("#FA161334"));
