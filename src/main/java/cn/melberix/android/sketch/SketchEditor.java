@@ -992,8 +992,8 @@ public class SketchEditor {
     public void drawTextBackground(Canvas canvas, SketchText text) {
         float paddingVertical = toPx(10);
         float paddingHorizontal = toPx(14);
-        float radius = toPx(8) * text.getScale3();
-        float scale = text.getScale3();
+        float radius = toPx(8) * text.getTextScale();
+        float scale = text.getTextScale();
         if (scale < 1) {
             paddingVertical *= scale;
             paddingHorizontal *= scale;

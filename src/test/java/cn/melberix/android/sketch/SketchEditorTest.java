@@ -141,7 +141,7 @@ public class SketchEditorTest {
         click(editor.findViewById(R.id.sketch_tool_panel_quit));
         click(decor.findViewById(R.id.check_box));
         click(decor.findViewById(R.id.positive_button));
-        assertFalse(SketchConfig.getBoolean2(app, "show_quite"));
+        assertFalse(SketchConfig.getBoolean(app, "show_quite"));
         click(editor.findViewById(R.id.sketch_tool_panel_quit));
         assertNull(decor.findViewById(R.id.check_box));
     }

@@ -5,7 +5,7 @@ import cn.melberix.android.sketch.model.SketchText;
 import cn.melberix.android.sketch.view.tool.SketchView;
 
 /**
- * The int values are passed to setColor2 and not used as a text size.
+ * The int values are passed to setColor and not used as a text size.
  */
 public class TextSizeCommand extends Action {
     private final int oldValue;
@@ -20,14 +20,14 @@ public class TextSizeCommand extends Action {
     @Override
     public void redo(SketchView tool) {
         super.redo(tool);
-        ((SketchText) target).setColor2(newValue);
+        ((SketchText) target).setColor(newValue);
         tool.refresh();
     }
 
     @Override
     public void undo(SketchView tool) {
         super.undo(tool);
-        ((SketchText) target).setColor2(oldValue);
+        ((SketchText) target).setColor(oldValue);
         tool.refresh();
     }
 }

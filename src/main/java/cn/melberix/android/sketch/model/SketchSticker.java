@@ -43,9 +43,9 @@ public class SketchSticker extends SketchElement {
     private boolean flippedH, flippedV;//是否水平翻转和垂直翻转
     private float baseScale = 1.0f;//基础缩放比例
 
-    private float scale2 = 1.0f;//额外的缩放系数
+    private float extraScale = 1.0f;//额外的缩放系数
 
-    private Rect bounds2;
+    private Rect bitmapBounds;
 
     /**
      * Paint starts as black anti-aliased fill with round joins; corners stay null until the first
@@ -57,7 +57,7 @@ public class SketchSticker extends SketchElement {
         this.paint.setColor(Color.BLACK);
 
         this.bounds = new RectF();
-        this.bounds2 = new Rect();
+        this.bitmapBounds = new Rect();
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setStrokeJoin(Paint.Join.ROUND);
@@ -67,8 +67,8 @@ public class SketchSticker extends SketchElement {
         this.controlPoints = new ArrayList<>();
     }
 
-    public float getScale2() {
-        return scale2;
+    public float getExtraScale() {
+        return extraScale;
     }
 
     public float getScaleX() {
@@ -129,10 +129,10 @@ public class SketchSticker extends SketchElement {
     }
 
     /**
-     * Factors multiply, so calls compound: scale(2) then scale(1.5) leaves scale2 at 3.
+     * Factors multiply, so calls compound: scale(2) then scale(1.5) leaves extraScale at 3.
      */
     public void scale(float scale) {
-        scale2 *= scale;
+        extraScale *= scale;
     }
 
     /**
@@ -322,8 +322,8 @@ public class SketchSticker extends SketchElement {
         return cachedBitmap;
     }
 
-    public Rect getBounds2() {
-        return bounds2;
+    public Rect getBitmapBounds() {
+        return bitmapBounds;
     }
 
     public int getLimit() {

@@ -37,7 +37,7 @@ public class SketchText extends SketchElement {
 
     public float textSize; //保存原始文字尺寸
 
-    private float scale3;
+    private float textScale;
 
     private int maxTextLength = 50;
 
@@ -49,7 +49,7 @@ public class SketchText extends SketchElement {
         this.textSize = textSize;
         originX = x;
         originY = y;
-        scale3 = 1;
+        textScale = 1;
         this.text = text;
 
         wrapText();
@@ -158,14 +158,14 @@ public class SketchText extends SketchElement {
     }
 
     /**
-     * Factors compound in scale3, and the size is always recomputed from the original textSize, so
+     * Factors compound in textScale, and the size is always recomputed from the original textSize, so
      * repeated scaling does not drift; 1 is ignored.
      */
     public void scale(float scale) {
         if (scale == 1) return;
-        scale3 *= scale;
-        Log.d("StickerTextInfo", "setScale: scale = " + scale3);
-        this.paint.setTextSize(textSize * scale3);
+        textScale *= scale;
+        Log.d("StickerTextInfo", "setScale: scale = " + textScale);
+        this.paint.setTextSize(textSize * textScale);
     }
 
     public void setText(String text) {
@@ -178,7 +178,7 @@ public class SketchText extends SketchElement {
      * With a background the given color goes to the background and the text becomes black on
      * white, otherwise white.
      */
-    public void setColor2(int color) {
+    public void setColor(int color) {
         if (isHasBackground()) {
             getBackgroundPaint().setColor(color);
             getPaint().setColor(color == Color.WHITE ? Color.BLACK : Color.WHITE);
@@ -272,7 +272,7 @@ public class SketchText extends SketchElement {
     }
 
     /**
-     * scale3 is reapplied through scale(), which recomputes the copy's size from the original
+     * textScale is reapplied through scale(), which recomputes the copy's size from the original
      * textSize; longestLine is carried over so fitting works before updateRect runs.
      */
     public SketchText copy() {
@@ -282,7 +282,7 @@ public class SketchText extends SketchElement {
         copy.setView(getView());
         copy.getPaint().setColor(getPaint().getColor());
         copy.getBackgroundPaint().setColor(getBackgroundPaint().getColor());
-        copy.scale(this.scale3);
+        copy.scale(this.textScale);
         copy.setScale(this.scale);
         copy.setGravity(gravity);
         copy.bounds = new RectF(this.getBounds());
@@ -330,8 +330,8 @@ public class SketchText extends SketchElement {
         return isHasBackground() ? getBackgroundPaint().getColor() : getPaint().getColor();
     }
 
-    public float getScale3() {
-        return scale3;
+    public float getTextScale() {
+        return textScale;
     }
 
     public List<String> getLines() {

@@ -8,12 +8,12 @@ public class SketchConfig {
         return context.getSharedPreferences("sketch_config", Context.MODE_PRIVATE);
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         // A key that was never stored reads as true.
         return getPrefs(context).getBoolean(key, true);
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         // A null context makes the write a silent no-op, while the read has no such guard.
         if(context==null){
             return;

@@ -882,7 +882,7 @@ public class SketchViewV4 extends View {
             drawBackground(canvas);
         } else if (backgroundFigure != null) {
             canvas.save();
-            canvas.drawBitmap(backgroundFigure.getBitmap(), backgroundFigure.getBounds2(), backgroundFigure.getBounds(), null);
+            canvas.drawBitmap(backgroundFigure.getBitmap(), backgroundFigure.getBitmapBounds(), backgroundFigure.getBounds(), null);
             canvas.restore();
         }
 
@@ -924,15 +924,15 @@ public class SketchViewV4 extends View {
 
     private void drawText(Canvas sketchCanvas, SketchText element) {
         if (element.getLines() == null || element.getLines().size() == 0) return;
-        element.getPaint().setTextSize(element.textSize * element.getScale3());
+        element.getPaint().setTextSize(element.textSize * element.getTextScale());
         element.updateRect();
         Paint.FontMetricsInt fontMetricsInt = element.getPaint().getFontMetricsInt();
         int lineHeight = Math.abs(fontMetricsInt.top) + Math.abs(fontMetricsInt.bottom);
         float borderWidth;
         // Below scale 1 the text border is screenWidth/50. Above it, it grows toward twice that.
         // At scale 1 the factor is 2 − 1/2 = 1.5, so a 1080 screen gives 21·1.5 = 31.5.
-        if (element.getScale3() < 1) borderWidth = screenWidth / 50;
-        else borderWidth = (screenWidth / 50) * (2 - 1 / (element.getScale3() + 1));
+        if (element.getTextScale() < 1) borderWidth = screenWidth / 50;
+        else borderWidth = (screenWidth / 50) * (2 - 1 / (element.getTextScale() + 1));
 
         element.getFrame().set(element.getBounds().left - borderWidth, element.getBounds().top - borderWidth, element.getBounds().right + borderWidth, element.getBounds().bottom + borderWidth);
 
@@ -1226,11 +1226,11 @@ public class SketchViewV4 extends View {
     public void setImageFigure(Bitmap bitmap) {
         if (backgroundFigure == null) {
             backgroundFigure = new SketchSticker(11);
-            backgroundFigure.getBounds2().set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            backgroundFigure.getBitmapBounds().set(0, 0, bitmap.getWidth(), bitmap.getHeight());
             backgroundFigure.setBitmap(bitmap);
         } else {
             backgroundFigure.replaceBitmap(bitmap);
-            backgroundFigure.getBounds2().set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            backgroundFigure.getBitmapBounds().set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
             float left = getWidth() / 2 - bitmap.getWidth() / 2;
             float right = left + bitmap.getWidth();
@@ -1344,7 +1344,7 @@ public class SketchViewV4 extends View {
     public ShapeGeometry getEditCenterPoint() {
         centerPoint.setRotation(centerPoint.cropX - backgroundFigure.getBounds().left - backgroundFigure.getBounds().width() / 2);
         centerPoint.setScale(-(centerPoint.cropY - backgroundFigure.getBounds().top - backgroundFigure.getBounds().height() / 2));
-        float scale = backgroundFigure.getBounds2().width() / backgroundFigure.getBounds().width();
+        float scale = backgroundFigure.getBitmapBounds().width() / backgroundFigure.getBounds().width();
         centerPoint.rotation = centerPoint.rotation * scale;
         centerPoint.scale = centerPoint.scale * scale;
         return centerPoint;
@@ -2061,7 +2061,7 @@ public class SketchViewV4 extends View {
             centerPoint.rotation = centerPoint.rotation * scale;
             centerPoint.scale = centerPoint.scale * scale;
             engine.updateCrosshair(centerPoint, viewRect, viewRect.centerX() + centerPoint.rotation, viewRect.centerY() - centerPoint.scale, getWidth(), getHeight());
-            backgroundFigure.getBounds2().set(0, 0, backgroundFigure.getBitmap().getWidth(), backgroundFigure.getBitmap().getHeight());
+            backgroundFigure.getBitmapBounds().set(0, 0, backgroundFigure.getBitmap().getWidth(), backgroundFigure.getBitmap().getHeight());
             backgroundFigure.getBounds().set(left, top, right, top + height);
         }
     }

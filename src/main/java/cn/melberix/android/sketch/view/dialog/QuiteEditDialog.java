@@ -61,7 +61,7 @@ public class QuiteEditDialog extends CenterPopupView {
         super.u();
         // On dismiss, "show_quite" is stored as the inverse of the checkbox, however the dialog
         // was closed.
-        SketchConfig.putBoolean2(getContext(), "show_quite", !checkBox.isChecked());
+        SketchConfig.putBoolean(getContext(), "show_quite", !checkBox.isChecked());
     }
 
     @SensorsDataInstrumented

@@ -511,7 +511,7 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
         if (v.getId() == R.id.sketch_tool_panel_quit) {
             // With the flag set, quitting first asks in a dialog that back or an outside touch
             // cannot dismiss.
-            if (SketchConfig.getBoolean2(getContext(), "show_quite")) {
+            if (SketchConfig.getBoolean(getContext(), "show_quite")) {
                 new PopupBuilder(getContext()).setDismissOnBackPressed(false).setDismissOnTouchOutside(false).asCustom(
                         new QuiteEditDialog(getContext()).setListener(new QuiteEditDialog.CheckedListener() {
                             @Override

@@ -64,7 +64,7 @@ public class TextTool extends Tool implements PaintListener {
                 // undoes back to the color it started from.
                 getView().getGlobalUndoRedoManager().addAction(new TextSizeCommand(textElement, originalColor, paint.getColor()));
             }
-            textElement.setColor2(paint.getColor());
+            textElement.setColor(paint.getColor());
             refreshView();
         }
     }
