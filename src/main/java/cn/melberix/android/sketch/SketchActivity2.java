@@ -189,8 +189,7 @@ public class SketchActivity2 extends BaseActivity implements View.OnClickListene
             // back exactly the string it passed in.
             resultInfo.setFilePath(getIntent().getStringExtra("savePath"));
             intent.putExtra("resultInfo", resultInfo);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             out();
         } catch (Exception e) {
             toastHelper.show(getResources().getString(R.string.str_bitmap_write_to_cache_failed));
