@@ -319,7 +319,7 @@ public class SketchEditor {
         if(!hitTest){
             selectionHandler.clearSelection();
             if(sketchView != null){
-                sketchView.invalidateView();
+                sketchView.clearCurrentTool();
             }
         }
 

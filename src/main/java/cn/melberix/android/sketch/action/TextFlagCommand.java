@@ -24,7 +24,7 @@ public class TextFlagCommand extends Action {
         text.swapColors();
         // Editing is finished before the refresh so the change is drawn without any in-progress
         // edit state.
-        tool.finishEditing();
+        tool.notifyElementSelected();
         tool.refresh();
     }
 
@@ -34,7 +34,7 @@ public class TextFlagCommand extends Action {
         SketchText text = (SketchText) target;
         text.setHasBackground(!flag);
         text.swapColors();
-        tool.finishEditing();
+        tool.notifyElementSelected();
         tool.refresh();
     }
 }

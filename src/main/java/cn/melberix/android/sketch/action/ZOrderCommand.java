@@ -24,7 +24,7 @@ public class ZOrderCommand extends Action {
         if (index > 0) {
             Collections.swap(tool.getmFigureEditList(), index, index - 1);
             // The canvas is reset so the whole drawing is redrawn in the new order.
-            tool.resetCanvas();
+            tool.notifyItemSelected();
             tool.refresh();
         }
     }
@@ -35,7 +35,7 @@ public class ZOrderCommand extends Action {
         // Swaps only when a next element exists: with size 3, index 2 is left where it is.
         if (size > index + 1 && index >= 0) {
             Collections.swap(tool.getmFigureEditList(), index, index + 1);
-            tool.resetCanvas();
+            tool.notifyItemSelected();
             tool.refresh();
         }
     }

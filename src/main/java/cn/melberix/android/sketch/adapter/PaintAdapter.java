@@ -158,7 +158,7 @@ public class PaintAdapter extends RecyclerView.Adapter<PaintAdapter.Holder> {
                         // Tapping the already selected tool deselects it
                         if (selectedHolder == holder && lastItem.isUndoable()) {
                             selectedHolder = null;
-                            lastItem.getView().invalidateView();
+                            lastItem.getView().clearCurrentTool();
                             return;
                         }
                     }

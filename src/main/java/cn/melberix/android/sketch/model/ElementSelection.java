@@ -29,7 +29,7 @@ public class ElementSelection {
     public void clearSelection() {
         this.selection = null;
         if (null != this.manager) {
-            this.manager.finishEditing();
+            this.manager.notifyElementSelected();
         }
     }
 
@@ -40,7 +40,7 @@ public class ElementSelection {
     public void setSelection(SketchText selection) {
         this.selection = selection;
         // Throws when no manager is set, even though clearSelection checks for it.
-        this.manager.finishEditing();
+        this.manager.notifyElementSelected();
     }
 
 }

@@ -32,7 +32,7 @@ public class ItemSelection {
      */
     public void clearSelection() {
         this.selection = null;
-        this.manager.resetCanvas();
+        this.manager.notifyItemSelected();
     }
 
     public void setEnabled(boolean enabled) {
@@ -41,6 +41,6 @@ public class ItemSelection {
 
     public void setSelection(SketchSticker selection) {
         this.selection = selection;
-        this.manager.resetCanvas();
+        this.manager.notifyItemSelected();
     }
 }

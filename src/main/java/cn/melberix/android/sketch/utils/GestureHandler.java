@@ -100,7 +100,7 @@ public class GestureHandler {
             } else if (view instanceof ShareEditView) {
                 ((ShareEditView) view).moveBy(distanceX, distanceY);
             } else if (view instanceof SketchView) {
-                ((SketchView)view).moveSelection(distanceX, distanceY);
+                ((SketchView)view).panCanvas(distanceX, distanceY);
             }
             return true;
         }

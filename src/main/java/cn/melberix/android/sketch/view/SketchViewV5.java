@@ -761,7 +761,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 结束取色游标并通知选中的颜色
      */
     public void commitCursor() {
-        // Ignores a commit within 400 ms of resetPen, so the tap that turned on cursor mode does
+        // Ignores a commit within 400 ms of enterCursorMode, so the tap that turned on cursor mode does
         // not end it straight away. abs() also covers a clock that has moved backwards.
         if (Math.abs(lastEventTime - System.currentTimeMillis()) < 400) {
             return;
@@ -800,7 +800,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 文字编辑时点击选中某个文字
      */
     @Override
-    public int findFigureAt(float touchedX, float touchedY) {
+    public int findTextAt(float touchedX, float touchedY) {
         // Delegates to the editor's text hit test. The textInputing state affects which text can
         // be hit.
         return rectHelper.resolveTextTouch(touchedX, touchedY, textList, textInputing, selectTextInfo);
@@ -830,7 +830,7 @@ public class SketchViewV5 extends View implements SketchView {
     }
 
     @Override
-    public void moveSelection(float dx, float dy) {
+    public void panCanvas(float dx, float dy) {
         rectHelper.panCanvas(dx, dy, true, true);
         invalidate();
     }
@@ -855,7 +855,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 图层上移
      */
     @Override
-    public void clearSelection() {
+    public void moveLayerUp() {
         // Does nothing without a selected figure. Otherwise it moves that figure one layer up and
         // records the move on the figure-edit stack.
         if (!selectFigureInfo.hasSelection()) {
@@ -896,7 +896,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 图层下移
      */
     @Override
-    public void undo() {
+    public void moveLayerDown() {
 
         // Does nothing without a selected figure. Otherwise it moves that figure one layer down
         // and records the move on the figure-edit stack.
@@ -910,21 +910,21 @@ public class SketchViewV5 extends View implements SketchView {
     }
 
     @Override
-    public void resetCanvas() {
+    public void notifyItemSelected() {
         for (EditListenerAdapter listener : sketchListeners) {//实现上层监听方法
             listener.onItemSelected(selectFigureInfo);
         }
     }
 
     @Override
-    public void setEditable(boolean editable) {
-        if (editable) reportEvent("背景预览", null);
-        renderer.setShowOriginal(editable, this);
+    public void setShowOriginal(boolean showOriginal) {
+        if (showOriginal) reportEvent("背景预览", null);
+        renderer.setShowOriginal(showOriginal, this);
     }
 
 
     @Override
-    public void applyAction(int color, boolean isPenPicker, boolean isColorPicker) {
+    public void applyColor(int color, boolean isPenPicker, boolean isColorPicker) {
 
         // Tool type 6 also fills the background with the chosen colour.
         if (curIPaint != null && curIPaint.getToolType() == 6) {
@@ -951,7 +951,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 用当前画笔颜色填充背景
      */
     @Override
-    public void redo() {
+    public void fillBackground() {
         // Fills the background with the current pen colour.
         renderer.setPaintColor(curPaint.getColor(), this, true);
     }
@@ -961,7 +961,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 重做
      */
     @Override
-    public void clearAll(){
+    public void redo(){
 
         // Redo goes to the figure stack while a type-1 tool is active, and to the global stack
         // otherwise.
@@ -1028,7 +1028,7 @@ public class SketchViewV5 extends View implements SketchView {
     }
 
     @Override
-    public void invalidateView() {
+    public void clearCurrentTool() {
         setCurIPaint(null, false);
     }
 
@@ -1802,14 +1802,14 @@ public class SketchViewV5 extends View implements SketchView {
      * 放弃图形编辑
      */
     @Override
-    public void commitDrawing() {
+    public void cancelFigureEdits() {
         reportEvent("图形取消", null);
         // Discards all figure edits and their undo history, drops the current tool and returns to
         // the global stack.
         getmFigureEditList().clear();
         clearSelectedFigure();
         setNeedUpdatePen(true);
-        invalidateView();
+        clearCurrentTool();
         refresh();
         figureUndoRedoManager.clear();
         globalUndoRedoManager.notifyListeners();
@@ -1837,7 +1837,7 @@ public class SketchViewV5 extends View implements SketchView {
         setNeedUpdatePen(true);
         figureUndoRedoManager.clear();
         globalUndoRedoManager.notifyListeners();
-        invalidateView();
+        clearCurrentTool();
         refresh();
     }
 
@@ -1845,7 +1845,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 撤销之前的栈操作
      */
     @Override
-    public void releaseResources() {
+    public void undo() {
         reportEvent("撤销", null);
         // Undo follows the same stack choice as redo.
         if (curIPaint != null && curIPaint.getToolType() == 1) {
@@ -1879,7 +1879,7 @@ public class SketchViewV5 extends View implements SketchView {
 
 
     @Override
-    public void resetPen() {
+    public void enterCursorMode() {
         // Records when cursor mode started, for commitCursor's 400 ms guard.
         lastEventTime = System.currentTimeMillis();
         cursorMode = true;
@@ -1888,7 +1888,7 @@ public class SketchViewV5 extends View implements SketchView {
     }
 
     @Override
-    public void finishEditing() {
+    public void notifyElementSelected() {
         for (EditListenerAdapter sketchListener : sketchListeners) {
             sketchListener.onElementSelected(selectTextInfo);
         }

@@ -157,7 +157,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
         UiUtils.isFastClick();
         if (!skipColorApply) {
             int selectedColor = controller.getPenPaint().getColor();
-            controller.applyAction(selectedColor, false, false);
+            controller.applyColor(selectedColor, false, false);
         }
         skipColorApply = false;
     }
@@ -165,7 +165,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
     private void chooseCircleColor() {
         colorCircle.setChecked(true);
         colorAdapter.clearSelection();
-        controller.applyAction(colorCircle.getColor(), false, false);
+        controller.applyColor(colorCircle.getColor(), false, false);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
         colorCircle.setColor(color);
         colorCircle.setChecked(true);
         colorAdapter.clearSelection();
-        controller.applyAction(colorCircle.getColor(), true, selected);
+        controller.applyColor(colorCircle.getColor(), true, selected);
     }
 
     public void onColorChosen(int color) {
@@ -269,7 +269,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
 
     @Override
     public void onClose() {
-        controller.resetPen();
+        controller.enterCursorMode();
         // The flag is set before dismiss, because dismiss triggers restoreColorOnDismiss, which
         // must not re-apply a colour after the pen reset.
         skipColorApply = true;
@@ -323,7 +323,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
     public void onItemClicked(View view, int pos) {
         colorCircle.setChecked(false);
         CircleColorView circle = (CircleColorView) view;
-        controller.applyAction(circle.getColor(), false, false);
+        controller.applyColor(circle.getColor(), false, false);
     }
 
 

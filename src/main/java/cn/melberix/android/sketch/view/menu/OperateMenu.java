@@ -307,23 +307,23 @@ public class OperateMenu extends FrameLayout implements RectScaleListener, Paint
         sketchController.refresh();
       }
     } else if (id == R.id.item_lock) {
-      sketchController.releaseResources();
+      sketchController.undo();
     } else if (id == R.id.item_visible) {
-      sketchController.clearAll();
+      sketchController.redo();
     } else if (id == R.id.item_right) {
       // The selected state acts as the enabled flag set in onItemSelected, so an unselected side
       // button does nothing.
       if (rightButton.isSelected()) {
-        sketchController.undo();
+        sketchController.moveLayerDown();
       }
     } else if (id == R.id.item_left) {
       if (leftButton.isSelected()) {
-        sketchController.clearSelection();
+        sketchController.moveLayerUp();
       }
     } else if (id == R.id.item_flip) {
-      boolean editable = !flipButton.isSelected();
-      flipButton.setSelected(editable);
-      sketchController.setEditable(editable);
+      boolean showOriginal = !flipButton.isSelected();
+      flipButton.setSelected(showOriginal);
+      sketchController.setShowOriginal(showOriginal);
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }

@@ -250,7 +250,7 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
      */
     private void resetToolState() {
         try {
-            paintToolManager.getView().commitDrawing();
+            paintToolManager.getView().cancelFigureEdits();
             switchToFigurePanel();
         } catch (Exception ignore) {
         }

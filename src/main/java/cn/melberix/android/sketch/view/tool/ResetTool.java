@@ -18,7 +18,7 @@ public class ResetTool extends Tool {
         // Activating the tool immediately calls the view's redo, so reset runs on selection rather
         // than on touch.
         super.onActivate(context, showPanel);
-        getView().redo();
+        getView().fillBackground();
     }
 
     @Override

@@ -47,29 +47,25 @@ public interface SketchView {
 
     void setIsTuyaing(boolean isTuyaing);
 
-    void finishEditing();
+    void notifyElementSelected();
 
-    void moveSelection(float dx, float dy);
+    void panCanvas(float dx, float dy);
 
     Paint getPenPaint();
 
     void refresh();
 
-    void invalidateView();
+    void clearCurrentTool();
 
-    /**
-     * The two flags tell whether the action is part of a continuous gesture and whether it is a
-     * scaled move.
-     */
-    void applyAction(int action, boolean isContinuous, boolean isScaleMove);
+    void applyColor(int color, boolean isPenPicker, boolean isColorPicker);
 
     void applyScale(float value, boolean firstFlag, boolean secondFlag, boolean thirdFlag);
 
-    void resetCanvas();
+    void notifyItemSelected();
 
     void saveSketch();
 
-    void clearSelection();
+    void moveLayerUp();
 
     void setCutout(boolean isMatting, CutoutBitmapInfo cutoutBitmapInfo);
 
@@ -77,9 +73,9 @@ public interface SketchView {
 
     void addHistoryListener(ActionManager.HistoryListener listener);
 
-    void undo();
+    void moveLayerDown();
 
-    void redo();
+    void fillBackground();
 
     int dpToPx(int dp);
 
@@ -124,21 +120,21 @@ public interface SketchView {
 
     void setHitTester(HitTester hitTester);
 
-    void clearAll();
+    void redo();
 
     void reportEvent(String eventName, Map<String, String> params);
 
     void updateSticker(SketchSticker sticker, boolean needCommit);
 
-    void commitDrawing();
+    void cancelFigureEdits();
 
     void addSticker(SketchSticker sticker);
 
-    void releaseResources();
+    void undo();
 
     void addText(SketchText sketchText);
 
-    void resetPen();
+    void enterCursorMode();
 
     void setScale(float scale);
 
@@ -148,7 +144,7 @@ public interface SketchView {
      * Returns a hit code that TextTool compares with fixed values such as 2003 and 30003 to choose
      * the gesture.
      */
-    int findFigureAt(float downX, float downY);
+    int findTextAt(float downX, float downY);
 
     Context getContext();
 
@@ -158,6 +154,6 @@ public interface SketchView {
      */
     SketchEditor getRectHelper();
 
-    void setEditable(boolean editable);
+    void setShowOriginal(boolean showOriginal);
 
 }

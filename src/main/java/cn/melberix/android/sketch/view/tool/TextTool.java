@@ -80,7 +80,7 @@ public class TextTool extends Tool implements PaintListener {
     protected void onTouchDown(float x, float y, Canvas canvas) {
         super.onTouchDown(x, y, canvas);
         // The hit code is fixed at touch down; the move and up handlers act on it.
-        touchAction = getView().findFigureAt(x, y);
+        touchAction = getView().findTextAt(x, y);
         if (getView().getSelectTextInfo().hasSelection()) {
             // Kept so the rotate and scale undo entry on release can restore the size from before
             // the gesture.
