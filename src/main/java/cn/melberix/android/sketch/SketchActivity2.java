@@ -310,17 +310,17 @@ public class SketchActivity2 extends BaseActivity implements View.OnClickListene
         sketchView.addPaintChangeListener(this);
         sketchView.addEditListener(new EditListenerAdapter() {
             @Override
-            public void onVisibleChanged(boolean isFold) {
-                super.onVisibleChanged(isFold);
-                ViewAnimator.animateScaleAlpha(isFold, saveButton, 0.8f, isFold);
-                closeButton.setVisibility(isFold ? View.INVISIBLE : View.VISIBLE);
+            public void onReEditingChanged(boolean reEditing) {
+                super.onReEditingChanged(reEditing);
+                ViewAnimator.animateScaleAlpha(reEditing, saveButton, 0.8f, reEditing);
+                closeButton.setVisibility(reEditing ? View.INVISIBLE : View.VISIBLE);
             }
 
             @Override
-            public void onSelectionChanged(boolean hasSelection) {
-                super.onSelectionChanged(hasSelection);
-                ViewAnimator.toggleFade(saveButton, hasSelection);
-                ViewAnimator.animateSlide(hasSelection, closeButton, toolsMenu.getWidth());
+            public void onCursorModeChanged(boolean cursorMode) {
+                super.onCursorModeChanged(cursorMode);
+                ViewAnimator.toggleFade(saveButton, cursorMode);
+                ViewAnimator.animateSlide(cursorMode, closeButton, toolsMenu.getWidth());
             }
         });
     }

@@ -9,10 +9,10 @@ import cn.melberix.android.sketch.model.ItemSelection;
  * Empty defaults so subclasses override only the edit events they need.
  */
 public abstract class EditListenerAdapter {
-    public void onLockChanged(boolean locked) {
+    public void onCutoutChanged(boolean cutout) {
     }
 
-    public void onVisibleChanged(boolean visible) {
+    public void onReEditingChanged(boolean reEditing) {
     }
 
     public void onBoundsChanged(RectF preBounds) {
@@ -21,7 +21,7 @@ public abstract class EditListenerAdapter {
     public void onCropBoundsChanged(RectF preCropDistance) {
     }
 
-    public void onSelectionChanged(boolean active) {
+    public void onCursorModeChanged(boolean cursorMode) {
     }
 
     public void onItemSelected(ItemSelection selection) {

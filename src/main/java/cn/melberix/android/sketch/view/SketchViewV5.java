@@ -704,7 +704,7 @@ public class SketchViewV5 extends View implements SketchView {
 
     private void notifyCutoutStateChanged() {
         for (EditListenerAdapter sketchListener : sketchListeners) {
-            sketchListener.onLockChanged(cutoutPending);
+            sketchListener.onCutoutChanged(cutoutPending);
         }
     }
 
@@ -720,7 +720,7 @@ public class SketchViewV5 extends View implements SketchView {
 
     private void notifyCursorChanged() {
         for (EditListenerAdapter listener : sketchListeners) {
-            listener.onSelectionChanged(cursorMode);
+            listener.onCursorModeChanged(cursorMode);
         }
     }
 
@@ -847,7 +847,7 @@ public class SketchViewV5 extends View implements SketchView {
 
     public void notifyReEditing() {
         for (EditListenerAdapter sketchListener : sketchListeners) {
-            sketchListener.onVisibleChanged(reEditing);
+            sketchListener.onReEditingChanged(reEditing);
         }
     }
 

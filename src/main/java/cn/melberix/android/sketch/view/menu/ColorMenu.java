@@ -284,14 +284,14 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
         this.controller.addPaintChangeListener(this);
         this.controller.addEditListener(new EditListenerAdapter() {
             @Override
-            public void onLockChanged(boolean lock) {
-                super.onLockChanged(lock);
-                setVisibility(lock ? GONE : VISIBLE);
+            public void onCutoutChanged(boolean cutout) {
+                super.onCutoutChanged(cutout);
+                setVisibility(cutout ? GONE : VISIBLE);
             }
 
             @Override
-            public void onVisibleChanged(boolean visible) {
-                ViewAnimator.animateSlideAlpha(!visible, ColorMenu.this, getWidth(), visible);
+            public void onReEditingChanged(boolean reEditing) {
+                ViewAnimator.animateSlideAlpha(!reEditing, ColorMenu.this, getWidth(), reEditing);
             }
 
             @Override
@@ -301,8 +301,8 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
             }
 
             @Override
-            public void onSelectionChanged(boolean isCropView) {
-                ViewAnimator.toggleFade(ColorMenu.this, isCropView);
+            public void onCursorModeChanged(boolean cursorMode) {
+                ViewAnimator.toggleFade(ColorMenu.this, cursorMode);
             }
         });
         colorAdapter.setColorSelectListener(this);

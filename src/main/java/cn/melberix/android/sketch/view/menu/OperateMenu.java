@@ -203,16 +203,16 @@ public class OperateMenu extends FrameLayout implements RectScaleListener, Paint
     sketch.addEditListener(new EditListenerAdapter() {
 
       @Override
-      public void onLockChanged(boolean isLock) {
-        super.onLockChanged(isLock);
-        setVisibility(isLock ? GONE : VISIBLE);
+      public void onCutoutChanged(boolean cutout) {
+        super.onCutoutChanged(cutout);
+        setVisibility(cutout ? GONE : VISIBLE);
       }
 
       @Override
-      public void onVisibleChanged(boolean isVisible) {
-        super.onVisibleChanged(isVisible);
+      public void onReEditingChanged(boolean reEditing) {
+        super.onReEditingChanged(reEditing);
         ViewPropertyAnimatorCompat animate = ViewCompat.animate(OperateMenu.this)
-            .alpha(isVisible ? 0 : 1);
+            .alpha(reEditing ? 0 : 1);
         animate.setListener(new ViewAnimListener(animate))
             .setDuration(300)
             .start();
@@ -225,11 +225,11 @@ public class OperateMenu extends FrameLayout implements RectScaleListener, Paint
       }
 
       @Override
-      public void onSelectionChanged(boolean isCrop) {
-        super.onSelectionChanged(isCrop);
+      public void onCursorModeChanged(boolean cursorMode) {
+        super.onCursorModeChanged(cursorMode);
 
         ViewPropertyAnimatorCompat animate = ViewCompat.animate(OperateMenu.this)
-            .alpha(isCrop ? 0 : 1);
+            .alpha(cursorMode ? 0 : 1);
         animate.setListener(new ViewAnimListener(animate))
             .setDuration(300)
             .start();

@@ -389,11 +389,11 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
             }
 
             @Override
-            public void onLockChanged(boolean isLock) {
-                super.onLockChanged(isLock);
-                if (isLock) {
-                    // Locking moves the panel at once without animation; unlocking animates it
-                    // back and then reselects the first tool.
+            public void onCutoutChanged(boolean cutout) {
+                super.onCutoutChanged(cutout);
+                if (cutout) {
+                    // Entering cutout moves the panel at once without animation; leaving it
+                    // animates it back and then reselects the first tool.
                     paintPanel.setTranslationX(-slideOffset);
                 } else {
                     ViewAnimator.animateSlide(false, paintPanel, slideOffset);
@@ -404,9 +404,9 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
             }
 
             @Override
-            public void onVisibleChanged(boolean visible) {
-                super.onVisibleChanged(visible);
-                ViewAnimator.animateSlide(visible, paintPanel, paintPanel.getWidth());
+            public void onReEditingChanged(boolean reEditing) {
+                super.onReEditingChanged(reEditing);
+                ViewAnimator.animateSlide(reEditing, paintPanel, paintPanel.getWidth());
             }
 
             @Override
@@ -424,9 +424,9 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
             }
 
             @Override
-            public void onSelectionChanged(boolean selected) {
-                super.onSelectionChanged(selected);
-                ViewAnimator.animateSlide(selected, paintPanel, paintPanel.getWidth());
+            public void onCursorModeChanged(boolean cursorMode) {
+                super.onCursorModeChanged(cursorMode);
+                ViewAnimator.animateSlide(cursorMode, paintPanel, paintPanel.getWidth());
             }
         });
         // Run once after the map is built so every stroke starts from the current scale.
