@@ -301,7 +301,7 @@ public class SketchText extends SketchElement {
      * Only the center moves around the sketch center; width and height are kept, and the angle is
      * stored through setScale modulo 360.
      */
-    public void rotate(float rotation, boolean flipHorizontal1, boolean flipVertical1) {
+    public void rotate(float rotation, boolean flipHorizontal, boolean flipVertical) {
         FloatPoint center = new FloatPoint(this.bounds.centerX(), bounds.centerY());
         TransformUtils.rotatePoint(center, getView().getView().getSketchWidth() * 1f / 2f, getView().getView().getSketchHeight() * 1f / 2f, rotation);
 

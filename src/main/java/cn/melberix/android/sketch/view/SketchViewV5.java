@@ -774,7 +774,7 @@ public class SketchViewV5 extends View implements SketchView {
             cursorColor = Color.WHITE;
         }
         notifyCursorChanged();
-        notifySelectionChanged(cursorColor);
+        notifyColorPicked(cursorColor);
         refresh();
     }
 
@@ -810,7 +810,7 @@ public class SketchViewV5 extends View implements SketchView {
      * Returns to zoom 1 and aligns the content's top-left corner with canvasRect, then empties all
      * element lists and both undo stacks. No redraw is requested here.
      */
-    public void clearAll2() {
+    public void clearAll() {
         //恢复scale到1不带动画
         float savedScaleFactor = getRectHelper().getZoomScale();
 
@@ -878,16 +878,16 @@ public class SketchViewV5 extends View implements SketchView {
     }
 
     @Override
-    public void applyScale(float scaleRatio, boolean addHistory, boolean ts, boolean isGlobalHistory) {
-        // The renderer, every drawn sticker and every text are scaled by the same ratio, so they
-        // stay aligned.
-        renderer.rotate(scaleRatio, addHistory, ts, this);
+    public void rotateAndFlip(float angle, boolean flipX, boolean flipY, boolean isGlobalHistory) {
+        // The renderer, every drawn sticker and every text are rotated and flipped the same way,
+        // so they stay aligned.
+        renderer.rotate(angle, flipX, flipY, this);
         notifyStageChanged();
         for (SketchSticker element : drawingList) {
-            element.transform(scaleRatio, addHistory, ts);
+            element.transform(angle, flipX, flipY);
         }
         for (SketchText text : textList) {
-            text.rotate(scaleRatio, addHistory, ts);
+            text.rotate(angle, flipX, flipY);
         }
         refresh();
     }
@@ -1819,7 +1819,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 保存图形编辑到背景板，同时清掉编辑栈操作
      */
     @Override
-    public void saveSketch() {
+    public void saveFigureEdits() {
         reportEvent("图形保存", null);
         List<SketchSticker> list = getmFigureEditList();
         for (int i = 0; i < list.size(); i++) {
@@ -1894,7 +1894,7 @@ public class SketchViewV5 extends View implements SketchView {
         }
     }
 
-    public synchronized void notifySelectionChanged(int color) {
+    public synchronized void notifyColorPicked(int color) {
         for (IndexListener selectionListener : selectionListeners) {
             selectionListener.onIndexChanged(color);
         }

@@ -114,7 +114,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
                 if (UiUtils.isFastClick()) {
                     return;
                 }
-                controller.saveSketch();
+                controller.saveFigureEdits();
                 // The null check avoids creating the popup through getColorPop only to dismiss it.
                 if (colorPopup != null && getColorPop().isShowing()) {
                     getColorPop().dismiss();

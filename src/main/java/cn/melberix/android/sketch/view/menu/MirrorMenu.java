@@ -72,13 +72,13 @@ public class MirrorMenu extends LinearLayout implements PaintChangeListener, Vie
      */
     public void onFlipLeftRightClick(View v) {
         controller.reportEvent("翻转类型", ParamsBuilder.create().withRevolveType("左右").getParams());
-        controller.applyScale(0, true, false, true);
+        controller.rotateAndFlip(0, true, false, true);
     }
 
     public void onFlipRotateClick(View v) {
         controller.reportEvent("翻转类型", ParamsBuilder.create().withRevolveType("顺时针").getParams());
         // Rotation is by 90 degrees with no flip.
-        controller.applyScale(90, false, false, true);
+        controller.rotateAndFlip(90, false, false, true);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MirrorMenu extends LinearLayout implements PaintChangeListener, Vie
 
     public void onFlipUpDownClick(View v) {
         controller.reportEvent("翻转类型", ParamsBuilder.create().withRevolveType("上下").getParams());
-        controller.applyScale(0, false, true, true);
+        controller.rotateAndFlip(0, false, true, true);
     }
 
     @Override

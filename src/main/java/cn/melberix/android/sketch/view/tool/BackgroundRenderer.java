@@ -571,7 +571,7 @@ public class BackgroundRenderer {
             return;
         }
         this.maskBitmap = bitmap;
-        view.clearAll2();
+        view.clearAll();
         fitBitmapToStage(view.getCanvasRect(), view.getStageRect());
         dirty = true;
         view.refresh();

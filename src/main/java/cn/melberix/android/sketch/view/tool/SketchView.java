@@ -59,11 +59,11 @@ public interface SketchView {
 
     void applyColor(int color, boolean isPenPicker, boolean isColorPicker);
 
-    void applyScale(float value, boolean firstFlag, boolean secondFlag, boolean thirdFlag);
+    void rotateAndFlip(float angle, boolean flipX, boolean flipY, boolean isGlobalHistory);
 
     void notifyItemSelected();
 
-    void saveSketch();
+    void saveFigureEdits();
 
     void moveLayerUp();
 
