@@ -455,9 +455,9 @@ public class SketchEditor {
             newDy = dx;
         }
         if(element.getView().getToolType() == 10){
-            element.getView().onFigureScale(element, dx, dy, true);
+            element.getView().onFigurePan(element, dx, dy, true);
         }else {
-            element.getView().onFigureScale(element, newDx, newDy, true);
+            element.getView().onFigurePan(element, newDx, newDy, true);
         }
     }
 
@@ -556,11 +556,11 @@ public class SketchEditor {
         }
         for(SketchSticker sticker : figureList){
             if(sticker.getView() != null){
-                sticker.getView().onFigureScale(sticker, dx, dy, false);
+                sticker.getView().onFigurePan(sticker, dx, dy, false);
             }
         }
         if(sketchView.getReEditPaint() != null){
-            sketchView.getReEditPaint().onFigureScale(null, dx, dy, false);
+            sketchView.getReEditPaint().onFigurePan(null, dx, dy, false);
         }
         if (panText) {
             for(SketchText text : textList){
@@ -598,10 +598,10 @@ public class SketchEditor {
         List<SketchSticker> figureList = sketchView.getmFigureEditList();
         List<SketchText> textList = sketchView.getmTextList();
         for(SketchSticker sticker : drawList){
-            sticker.getView().onFigureStretch(sticker, scale, true);
+            sticker.getView().onFigureZoom(sticker, scale, true);
         }
         for(SketchSticker sticker : figureList){
-            sticker.getView().onFigureStretch(sticker, scale, false);
+            sticker.getView().onFigureZoom(sticker, scale, false);
         }
         if (scaleText) {
             for(SketchText text : textList){
@@ -610,7 +610,7 @@ public class SketchEditor {
             }
         }
         if(sketchView.getReEditPaint() != null){
-            sketchView.getReEditPaint().onFigureStretch(null, scale, false);
+            sketchView.getReEditPaint().onFigureZoom(null, scale, false);
         }
         TransformUtils.zoomRect(sketchBounds, scale, sketchView.getWidth(), sketchView.getHeight());
         TransformUtils.zoomRect(viewRect, scale, sketchView.getWidth(), sketchView.getHeight());

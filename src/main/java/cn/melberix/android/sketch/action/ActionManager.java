@@ -64,7 +64,7 @@ public class ActionManager {
                     // drawing list.
                     if (!sketchView.getmDrawingList().containsAll(drawings)) {
                         for (SketchElement item : drawings) {
-                            item.getView().onFigureScale(item, dx, dy, true);
+                            item.getView().onFigurePan(item, dx, dy, true);
                         }
                     }
                     translatedItems.add(drawings);
@@ -73,20 +73,20 @@ public class ActionManager {
         } else if (!translatedItems.contains(element)) {
             if (element instanceof SketchText) {
                 if (!sketchView.getmTextList().contains(element)) {
-                    element.getView().onFigureScale(element, dx, dy, true);
+                    element.getView().onFigurePan(element, dx, dy, true);
                     translatedItems.add(element);
                 }
             } else {
                 if (element.isVisible()) {
                     if (!sketchView.getmDrawingList().contains(element)) {
-                        element.getView().onFigureScale(element, dx, dy, true);
+                        element.getView().onFigurePan(element, dx, dy, true);
                         translatedItems.add(element);
                     }
                 } else {
                     // Hidden elements are checked against the figure edit list rather than the
                     // drawing list, and they are moved with the last flag set to false.
                     if (!sketchView.getmFigureEditList().contains(element)) {
-                        element.getView().onFigureScale(element, dx, dy, false);
+                        element.getView().onFigurePan(element, dx, dy, false);
                         translatedItems.add(element);
                     }
                 }
@@ -106,7 +106,7 @@ public class ActionManager {
                 if (!scaledItems.contains(drawings)) {
                     if (!sketchView.getmDrawingList().containsAll(drawings)) {
                         for (SketchElement item : drawings) {
-                            item.getView().onFigureStretch(item, scale, true);
+                            item.getView().onFigureZoom(item, scale, true);
                         }
                     }
                     scaledItems.add(drawings);
@@ -115,18 +115,18 @@ public class ActionManager {
         } else if (!scaledItems.contains(element)) {
             if (element instanceof SketchText) {
                 if (!sketchView.getmTextList().contains(element)) {
-                    element.getView().onFigureStretch(element, scale, true);
+                    element.getView().onFigureZoom(element, scale, true);
                     scaledItems.add(element);
                 }
             } else {
                 if (element.isVisible()) {
                     if (!sketchView.getmDrawingList().contains(element)) {
-                        element.getView().onFigureStretch(element, scale, true);
+                        element.getView().onFigureZoom(element, scale, true);
                         scaledItems.add(element);
                     }
                 } else {
                     if (!sketchView.getmFigureEditList().contains(element)) {
-                        element.getView().onFigureStretch(element, scale, false);
+                        element.getView().onFigureZoom(element, scale, false);
                         scaledItems.add(element);
                     }
                 }

@@ -144,7 +144,7 @@ public class BrushTool extends Tool {
      * draw rebuilds it.
      */
     @Override
-    public void onFigureScale(SketchElement figure, float dx, float dy, boolean scaleStroke) {
+    public void onFigurePan(SketchElement figure, float dx, float dy, boolean scaleStroke) {
         SketchSticker stroke = (SketchSticker) figure;
         stroke.getOutline().reset();
         for (int iStrokePointIndex = 0; iStrokePointIndex < stroke.getVertices().size(); iStrokePointIndex++) {
@@ -156,7 +156,7 @@ public class BrushTool extends Tool {
     }
 
     @Override
-    public void onFigureStretch(SketchElement figure, float scale, boolean scaleStroke) {
+    public void onFigureZoom(SketchElement figure, float scale, boolean scaleStroke) {
         SketchSticker stroke = (SketchSticker) figure;
         // Stroke width is scaled along with the vertices so the line keeps its look.
         stroke.getPaint().setStrokeWidth(stroke.getPaint().getStrokeWidth() * scale);

@@ -155,7 +155,7 @@ public class EffectTool extends Tool {
     }
 
     @Override
-    public void onFigureScale(SketchElement sticker, float dx, float dy, boolean shiftKey) {
+    public void onFigurePan(SketchElement sticker, float dx, float dy, boolean shiftKey) {
         // Assumes every figure handed here is a SketchSticker whose type has a brush in effectMap;
         // otherwise the call throws.
         BrushBase brush = effectMap.get(((SketchSticker) sticker).getType());
@@ -163,9 +163,9 @@ public class EffectTool extends Tool {
     }
 
     @Override
-    public void onFigureStretch(SketchElement sticker, float diameter, boolean vertical) {
+    public void onFigureZoom(SketchElement sticker, float scale, boolean vertical) {
         BrushBase brush = effectMap.get(((SketchSticker) sticker).getType());
-        brush.clampItem((SketchSticker) sticker, diameter);
+        brush.clampItem((SketchSticker) sticker, scale);
     }
 
     @Override

@@ -380,14 +380,14 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
     }
 
     @Override
-    public void onFigureScale(SketchElement figure, float dx, float dy, boolean scaleStroke) {
-        super.onFigureScale(figure, dx, dy, scaleStroke);
+    public void onFigurePan(SketchElement figure, float dx, float dy, boolean scaleStroke) {
+        super.onFigurePan(figure, dx, dy, scaleStroke);
         this.figure.getBounds().offset(-dx, -dy);
     }
 
     @Override
-    public void onFigureStretch(SketchElement figure, float scaleFactor, boolean scaleStroke) {
-        super.onFigureStretch(figure, scaleFactor, scaleStroke);
+    public void onFigureZoom(SketchElement figure, float scaleFactor, boolean scaleStroke) {
+        super.onFigureZoom(figure, scaleFactor, scaleStroke);
 
         TransformUtils.zoomRect(this.figure.getBounds(), scaleFactor, getView().getSketchWidth(), getView().getSketchHeight());
     }

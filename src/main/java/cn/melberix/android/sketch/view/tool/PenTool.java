@@ -105,7 +105,7 @@ public class PenTool extends Tool {
     }
 
     @Override
-    public void onFigureScale(SketchElement figure, float dx, float dy, boolean showBounds) {
+    public void onFigurePan(SketchElement figure, float dx, float dy, boolean showBounds) {
         SketchSticker sticker = (SketchSticker) figure;
         // The delta is negated on a mirrored axis so the shape moves the way the finger does.
         if(sticker.getScaleX() == -1) {
@@ -122,7 +122,7 @@ public class PenTool extends Tool {
     }
 
     @Override
-    public void onFigureStretch(SketchElement element, float percent, boolean showRect) {
+    public void onFigureZoom(SketchElement element, float percent, boolean showRect) {
         SketchSticker sticker = (SketchSticker) element;
         sticker.setBaseScale(sticker.getBaseScale() * percent); // 累积缩放比例
         sticker.getOutline().reset();

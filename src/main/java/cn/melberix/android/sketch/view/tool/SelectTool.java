@@ -191,15 +191,15 @@ public class SelectTool extends Tool implements PaintListener {
     }
 
     @Override
-    public void onFigureScale(SketchElement e, float sx, float sy, boolean shiftDown) {
+    public void onFigurePan(SketchElement e, float dx, float dy, boolean shiftDown) {
         SketchSticker figureSticker = (SketchSticker) e;
-        controllers.get(figureSticker.getType()).translate(figureSticker, sx, sy, shiftDown, mode);
+        controllers.get(figureSticker.getType()).translate(figureSticker, dx, dy, shiftDown, mode);
     }
 
     @Override
-    public void onFigureStretch(SketchElement e, float angle, boolean shiftDown) {
+    public void onFigureZoom(SketchElement e, float scale, boolean shiftDown) {
         SketchSticker figureSticker = (SketchSticker) e;
-        controllers.get(figureSticker.getType()).scale(figureSticker, angle, shiftDown);
+        controllers.get(figureSticker.getType()).scale(figureSticker, scale, shiftDown);
     }
 
     @Override

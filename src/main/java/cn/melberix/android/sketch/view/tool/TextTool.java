@@ -188,18 +188,18 @@ public class TextTool extends Tool implements PaintListener {
     }
 
     @Override
-    public void onFigureScale(SketchElement element, float dx, float dy, boolean uniform) {
-        super.onFigureScale(element, dx, dy, uniform);
+    public void onFigurePan(SketchElement element, float dx, float dy, boolean uniform) {
+        super.onFigurePan(element, dx, dy, uniform);
         // Bounds move against dx and dy, opposite to onFigureMove.
         element.getBounds().offset(-dx, -dy);
     }
 
     @Override
-    public void onFigureStretch(SketchElement sketchElement, float diameter, boolean direction) {
-        super.onFigureStretch(sketchElement, diameter, direction);
+    public void onFigureZoom(SketchElement sketchElement, float scale, boolean direction) {
+        super.onFigureZoom(sketchElement, scale, direction);
         SketchText textElement = (SketchText) sketchElement;
-        TransformUtils.zoomRect(sketchElement.getBounds(), diameter, getView().getSketchWidth(), getView().getSketchHeight());
-        textElement.scale(diameter);
+        TransformUtils.zoomRect(sketchElement.getBounds(), scale, getView().getSketchWidth(), getView().getSketchHeight());
+        textElement.scale(scale);
     }
 
     @Override

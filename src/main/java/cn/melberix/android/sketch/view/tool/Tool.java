@@ -104,10 +104,10 @@ public abstract class Tool {
     public void onFigureMove(SketchElement e, boolean b, float dx, float dy) {
     }
 
-    public void onFigureScale(SketchElement fe, float sx, float sy, boolean shiftDown) {
+    public void onFigurePan(SketchElement fe, float dx, float dy, boolean shiftDown) {
     }
 
-    public void onFigureStretch(SketchElement fe, float angle, boolean shiftDown) {
+    public void onFigureZoom(SketchElement fe, float scale, boolean shiftDown) {
     }
 
     public void onFigureTranslate(SketchElement fe, float dx, float dy) {
