@@ -199,7 +199,7 @@ public class SketchEditor {
             return false;
         }
         tempPoint.set(x, y);
-        TransformUtils.rotatePoint(tempPoint, sticker.getFrame().centerX(), sticker.getFrame().centerY(), -sticker.getScale());
+        TransformUtils.rotatePoint(tempPoint, sticker.getFrame().centerX(), sticker.getFrame().centerY(), -sticker.getAngle());
         if(sticker.getType() == 6){
             return isPointInTriangle(tempPoint.x, tempPoint.y, sticker.getBounds());
         }else if(sticker.getType() == 0){
@@ -229,7 +229,7 @@ public class SketchEditor {
             float px = handle.width() / 2;
             rect.set(handle.left - px, handle.top - px, handle.right + px, handle.bottom + px);
         }
-        TransformUtils.rotatePoint(tempPoint, selection.getBounds().centerX(), selection.getFrame().centerY(), -selection.getScale());
+        TransformUtils.rotatePoint(tempPoint, selection.getBounds().centerX(), selection.getFrame().centerY(), -selection.getAngle());
         TransformUtils.rotatePoint(tempPoint, centerX, centerY, -selection.getRotation());
         return rect.contains(tempPoint.x, tempPoint.y);
     }
@@ -239,7 +239,7 @@ public class SketchEditor {
             return false;
         }
         tempPoint.set(x, y);
-        TransformUtils.rotatePoint(tempPoint, text.getFrame().centerX(), text.getFrame().centerY(), -text.getScale());
+        TransformUtils.rotatePoint(tempPoint, text.getFrame().centerX(), text.getFrame().centerY(), -text.getAngle());
         TransformUtils.rotatePoint(tempPoint, centerX, centerY, -text.getRotation());
         return text.getBounds().contains(tempPoint.x, tempPoint.y);
     }
@@ -519,7 +519,7 @@ public class SketchEditor {
         float centerX = selection.getFrame().centerX();
         float centerY = selection.getFrame().centerY();
         FloatPoint handlePoint = new FloatPoint(bottomRightHandle.centerX(), bottomRightHandle.centerY());
-        TransformUtils.rotatePoint(handlePoint, centerX, centerY, selection.getScale());
+        TransformUtils.rotatePoint(handlePoint, centerX, centerY, selection.getAngle());
         float x0 = handlePoint.x;
         float y0 = handlePoint.y;
         float x2 = x0 - centerX;
@@ -535,7 +535,7 @@ public class SketchEditor {
         }
         float angle = (x2 * y3 - x3 * y2) > 0 ? 1 : -1;
         float degree = angle * (float) Math.toDegrees(Math.acos(dense));
-        selection.setScale((selection.getScale() + degree) % 360);
+        selection.setAngle((selection.getAngle() + degree) % 360);
     }
 
 
@@ -717,7 +717,7 @@ public class SketchEditor {
         float originCenterY = selection.getBounds().centerY();
         FloatPoint originPoint = new FloatPoint(originCenterX, originCenterY);
         FloatPoint point = new FloatPoint(x, y);
-        TransformUtils.rotatePoint(point, selection.getFrame().centerX(), selection.getFrame().centerY(), -selection.getScale());
+        TransformUtils.rotatePoint(point, selection.getFrame().centerX(), selection.getFrame().centerY(), -selection.getAngle());
         if(type == 20014){
             if(point.x - left < offset){
                 point.x = left + offset;
@@ -728,8 +728,8 @@ public class SketchEditor {
             FloatPoint movePoint = new FloatPoint(selection.getBounds().centerX(), selection.getBounds().centerY());
             FloatPoint leftPoint = new FloatPoint(left, top);
             FloatPoint leftPointA = new FloatPoint(left, top);
-            TransformUtils.rotatePoint(leftPoint, originPoint.x, originPoint.y, selection.getScale());
-            TransformUtils.rotatePoint(leftPointA, movePoint.x, movePoint.y, selection.getScale());
+            TransformUtils.rotatePoint(leftPoint, originPoint.x, originPoint.y, selection.getAngle());
+            TransformUtils.rotatePoint(leftPointA, movePoint.x, movePoint.y, selection.getAngle());
             float xOffset = leftPoint.x - leftPointA.x;
             float yOffset = leftPoint.y - leftPointA.y;
             selection.getBounds().offset(xOffset, yOffset);
@@ -744,8 +744,8 @@ public class SketchEditor {
             FloatPoint movePoint = new FloatPoint(selection.getBounds().centerX(), selection.getBounds().centerY());
             FloatPoint leftPoint = new FloatPoint(point.x, top);
             FloatPoint leftPointA = new FloatPoint(point.x, top);
-            TransformUtils.rotatePoint(leftPoint, originPoint.x, originPoint.y, selection.getScale());
-            TransformUtils.rotatePoint(leftPointA, movePoint.x, movePoint.y, selection.getScale());
+            TransformUtils.rotatePoint(leftPoint, originPoint.x, originPoint.y, selection.getAngle());
+            TransformUtils.rotatePoint(leftPointA, movePoint.x, movePoint.y, selection.getAngle());
             float xOffset = leftPoint.x - leftPointA.x;
             float yOffset = leftPoint.y - leftPointA.y;
             selection.getBounds().offset(xOffset, yOffset);
@@ -760,8 +760,8 @@ public class SketchEditor {
             FloatPoint movePoint = new FloatPoint(selection.getBounds().centerX(), selection.getBounds().centerY());
             FloatPoint rightPoint = new FloatPoint(left, point.y);
             FloatPoint rightPointA = new FloatPoint(left, point.y);
-            TransformUtils.rotatePoint(rightPoint, originPoint.x, originPoint.y, selection.getScale());
-            TransformUtils.rotatePoint(rightPointA, movePoint.x, movePoint.y, selection.getScale());
+            TransformUtils.rotatePoint(rightPoint, originPoint.x, originPoint.y, selection.getAngle());
+            TransformUtils.rotatePoint(rightPointA, movePoint.x, movePoint.y, selection.getAngle());
             float xOffset = rightPoint.x - rightPointA.x;
             float yOffset = rightPoint.y - rightPointA.y;
             selection.getBounds().offset(xOffset, yOffset);
@@ -776,8 +776,8 @@ public class SketchEditor {
             FloatPoint movePoint = new FloatPoint(selection.getBounds().centerX(), selection.getBounds().centerY());
             FloatPoint rightPoint = new FloatPoint(left, top);
             FloatPoint rightPointA = new FloatPoint(left, top);
-            TransformUtils.rotatePoint(rightPoint, originPoint.x, originPoint.y, selection.getScale());
-            TransformUtils.rotatePoint(rightPointA, movePoint.x, movePoint.y, selection.getScale());
+            TransformUtils.rotatePoint(rightPoint, originPoint.x, originPoint.y, selection.getAngle());
+            TransformUtils.rotatePoint(rightPointA, movePoint.x, movePoint.y, selection.getAngle());
             float xOffset = rightPoint.x - rightPointA.x;
             float yOffset = rightPoint.y - rightPointA.y;
             selection.getBounds().offset(xOffset, yOffset);
@@ -829,7 +829,7 @@ public class SketchEditor {
         float originX = bounds.right;
         float originY = bounds.bottom;
         FloatPoint originPoint = new FloatPoint(originX, originY);
-        TransformUtils.rotatePoint(originPoint, bounds.centerX(), bounds.centerY(), selection.getScale());
+        TransformUtils.rotatePoint(originPoint, bounds.centerX(), bounds.centerY(), selection.getAngle());
         TransformUtils.rotatePoint(originPoint, centerX, centerY, selection.getRotation());
         float x0 = originPoint.x;
         float y0 = originPoint.y;
@@ -881,7 +881,7 @@ public class SketchEditor {
 
         // The angle is applied even if the scale was frozen, so rotating still works at the
         // minimum size.
-        selection.setScale((selection.getScale() + degree) % 360);
+        selection.setAngle((selection.getAngle() + degree) % 360);
         return true;
     }
 
@@ -910,7 +910,7 @@ public class SketchEditor {
                 leftPoint.x, leftPoint.y - figure.getLimit() / 2f,
                 rightPoint.x, rightPoint.y + figure.getLimit() / 2f
         );
-        figure.setScale(angle);
+        figure.setAngle(angle);
     }
 
     /**

@@ -7,7 +7,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
 
 /**
  * Undo/redo record for moving and resizing one element; it stores the start and end positions and
- * two scale values so both directions can be reapplied.
+ * two angles so both directions can be reapplied.
  */
 public class RotateAndScaleAction extends Action {
 
@@ -34,9 +34,7 @@ public class RotateAndScaleAction extends Action {
         // Moves the figure by start minus end. Undo below moves by the opposite amount, so one
         // redo followed by one undo cancels out.
         target.getView().onFigureTranslate(target, startPoint.x - endPoint.x, startPoint.y - endPoint.y);
-        // The value named endRotateAngle is passed to setScale here, so these fields hold scale
-        // values.
-        target.setScale(endRotateAngle);
+        target.setAngle(endRotateAngle);
         sketchView.refresh();
     }
 
@@ -44,7 +42,7 @@ public class RotateAndScaleAction extends Action {
     public void undo(SketchView sketchView) {
         super.undo(sketchView);
         target.getView().onFigureTranslate(target, endPoint.x - startPoint.x, endPoint.y - startPoint.y);
-        target.setScale(startRotateAngle);
+        target.setAngle(startRotateAngle);
         sketchView.refresh();
     }
 

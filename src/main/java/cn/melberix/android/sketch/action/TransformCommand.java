@@ -6,7 +6,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
 import cn.melberix.android.sketch.view.tool.Tool;
 
 /**
- * Stores the start and end points plus the old and new scale. Redo translates by start-end, and
+ * Stores the start and end points plus the old and new angle. Redo translates by start-end, and
  * undo by end-start.
  */
 public class TransformCommand extends Action {
@@ -34,7 +34,7 @@ public class TransformCommand extends Action {
         // The translation delta is start minus end, for example start (10,0) and end (30,0) gives
         // -20 on redo.
         element.onFigureTranslate(target, start.x - end.x, start.y - end.y);
-        target.setScale(newValue);
+        target.setAngle(newValue);
         tool.refresh();
     }
 
@@ -43,7 +43,7 @@ public class TransformCommand extends Action {
         super.undo(tool);
         Tool element = target.getView();
         element.onFigureTranslate(target, end.x - start.x, end.y - start.y);
-        target.setScale(oldValue);
+        target.setAngle(oldValue);
         tool.refresh();
     }
 

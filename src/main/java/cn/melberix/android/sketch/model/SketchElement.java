@@ -14,9 +14,9 @@ public class SketchElement {
     Paint paint = new Paint();
     RectF frame = new RectF();
     /**
-     * Starts at 0 until a scale is set.
+     * The element's own angle in degrees; starts at 0.
      */
-    float scale = 0.0f;
+    float angle = 0.0f;
     int handleWidth = 100;
     int handleHeight = 100;
     /**
@@ -82,8 +82,8 @@ public class SketchElement {
         return paint;
     }
 
-    public float getScale() {
-        return this.scale;
+    public float getAngle() {
+        return this.angle;
     }
 
     public boolean isVisible() {
@@ -121,7 +121,7 @@ public class SketchElement {
         this.paint = paint;
     }
 
-    public void setScale(float scale) {
-        this.scale = scale;
+    public void setAngle(float angle) {
+        this.angle = angle;
     }
 }

@@ -157,11 +157,11 @@ public class SketchSticker extends SketchElement {
     public SketchSticker copy() {
         SketchSticker copy = new SketchSticker(this.type);
 
-        copy.setScale(this.scale);
+        copy.setAngle(this.angle);
         copy.setPaint(new Paint(this.paint));
         copy.setView(getView());
         copy.setVisible(false);
-        copy.setScale(this.scale);
+        copy.setAngle(this.angle);
         copy.scaleX = this.scaleX;
         copy.scaleY = this.scaleY;
         // Each point goes through copy() so the new sticker holds its own list entries.
@@ -280,7 +280,7 @@ public class SketchSticker extends SketchElement {
                 for (FloatPoint fPoint : this.getControlPoints()) {
                     TransformUtils.mirrorX(fPoint, centerX);
                 }
-                setScale(180 - getScale());
+                setAngle(180 - getAngle());
             }
             // The flip flags record only this call's arguments, not the total of earlier flips.
             setFlippedH(flipHorizontal);
@@ -298,7 +298,7 @@ public class SketchSticker extends SketchElement {
                 for (FloatPoint fPoint : this.getControlPoints()) {
                     TransformUtils.mirrorY(fPoint, centerY);
                 }
-                setScale(360 - getScale());
+                setAngle(360 - getAngle());
             }
             setFlippedV(flipVertical);
 

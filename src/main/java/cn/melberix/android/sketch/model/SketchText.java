@@ -248,13 +248,13 @@ public class SketchText extends SketchElement {
     }
 
     @Override
-    public float getScale() {
-        return scale;
+    public float getAngle() {
+        return angle;
     }
 
     @Override
-    public void setScale(float scale) {
-        this.scale = scale;
+    public void setAngle(float angle) {
+        this.angle = angle;
     }
 
     /**
@@ -283,7 +283,7 @@ public class SketchText extends SketchElement {
         copy.getPaint().setColor(getPaint().getColor());
         copy.getBackgroundPaint().setColor(getBackgroundPaint().getColor());
         copy.scale(this.textScale);
-        copy.setScale(this.scale);
+        copy.setAngle(this.angle);
         copy.setGravity(gravity);
         copy.bounds = new RectF(this.getBounds());
         if (getView() != null) {
@@ -299,7 +299,7 @@ public class SketchText extends SketchElement {
 
     /**
      * Only the center moves around the sketch center; width and height are kept, and the angle is
-     * stored through setScale modulo 360.
+     * stored through setAngle modulo 360.
      */
     public void rotate(float rotation, boolean flipHorizontal, boolean flipVertical) {
         FloatPoint center = new FloatPoint(this.bounds.centerX(), bounds.centerY());
@@ -312,7 +312,7 @@ public class SketchText extends SketchElement {
         this.bounds.top = center.y - newHeight / 2;
         this.bounds.right = center.x + newWidth / 2;
         this.bounds.bottom = center.y + newHeight / 2;
-        setScale((getScale() + rotation) % 360);
+        setAngle((getAngle() + rotation) % 360);
     }
 
     public Paint getBackgroundPaint() {

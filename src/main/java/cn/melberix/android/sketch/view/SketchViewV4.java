@@ -800,7 +800,7 @@ public class SketchViewV4 extends View {
         // Committed triangles already have their rotation baked into their vertices by
         // commitFigures, so their own angle is not applied again.
         if (figure.getType() != 6 || essentialMatix)
-            sketchCanvas.rotate(figure.getScale(), figure.getFrame().centerX(), figure.getFrame().centerY());
+            sketchCanvas.rotate(figure.getAngle(), figure.getFrame().centerX(), figure.getFrame().centerY());
         switch (figure.getType()) {
             case 0:
                 sketchCanvas.drawRect(figure.getBounds(), figure.getPaint());
@@ -844,7 +844,7 @@ public class SketchViewV4 extends View {
         if (figureSelection == null || figureSelection.selection == null) return;
         engine.layoutHandles(figureSelection.selection.getFrame());
         canvas.save();
-        canvas.rotate(figureSelection.selection.getScale(), figureSelection.selection.getFrame().centerX(), figureSelection.selection.getFrame().centerY());
+        canvas.rotate(figureSelection.selection.getAngle(), figureSelection.selection.getFrame().centerX(), figureSelection.selection.getFrame().centerY());
         canvas.rotate(figureSelection.selection.getRotation(), getWidth() / 2, getHeight() / 2);
 
         // At 90 or 270 degrees the x and y scales are swapped, so the outline stretches along the
@@ -937,7 +937,7 @@ public class SketchViewV4 extends View {
         element.getFrame().set(element.getBounds().left - borderWidth, element.getBounds().top - borderWidth, element.getBounds().right + borderWidth, element.getBounds().bottom + borderWidth);
 
         sketchCanvas.save();
-        sketchCanvas.rotate(element.getScale(), element.getFrame().centerX(), element.getFrame().centerY());
+        sketchCanvas.rotate(element.getAngle(), element.getFrame().centerX(), element.getFrame().centerY());
 
         // The first baseline is set so the first line's top−bottom extent fills the first
         // lineHeight; each further line is lineHeight lower.
@@ -955,7 +955,7 @@ public class SketchViewV4 extends View {
         engine.layoutCornerHandles(textSelection.selection.getFrame());
 
         sketchCanvas.save();
-        sketchCanvas.rotate(textSelection.selection.getScale(), textSelection.selection.getFrame().centerX(), textSelection.selection.getFrame().centerY());
+        sketchCanvas.rotate(textSelection.selection.getAngle(), textSelection.selection.getFrame().centerX(), textSelection.selection.getFrame().centerY());
 
         sketchCanvas.drawRect(textSelection.selection.getFrame(), outlinePaint);
         if (!textMoved) {
@@ -1171,9 +1171,9 @@ public class SketchViewV4 extends View {
                 FloatPoint point1 = new FloatPoint(figure.getBounds().left, figure.getBounds().bottom);
                 FloatPoint point2 = new FloatPoint((figure.getBounds().left + figure.getBounds().right) / 2, figure.getBounds().top);
                 FloatPoint point3 = new FloatPoint(figure.getBounds().right, figure.getBounds().bottom);
-                TransformUtils.rotatePoint(point1, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getScale());
-                TransformUtils.rotatePoint(point2, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getScale());
-                TransformUtils.rotatePoint(point3, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getScale());
+                TransformUtils.rotatePoint(point1, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getAngle());
+                TransformUtils.rotatePoint(point2, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getAngle());
+                TransformUtils.rotatePoint(point3, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getAngle());
 
                 figure.getVertices().add(point1);
                 figure.getVertices().add(point2);
@@ -1999,7 +1999,7 @@ public class SketchViewV4 extends View {
                 // For shapes the own angle is mirrored, 180−a for a horizontal flip and 360−a for
                 // a vertical one; strokes and triangles mirror their vertices instead.
                 if (f.getType() != 99 && f.getType() != 6) {
-                    f.setScale(180 - f.getScale());
+                    f.setAngle(180 - f.getAngle());
                 } else {
                     for (FloatPoint p : f.getVertices())
                         TransformUtils.mirrorX(p, getWidth() / 2);
@@ -2011,7 +2011,7 @@ public class SketchViewV4 extends View {
                 f.flipVertical();
                 TransformUtils.mirrorYRect(f.getBounds(), getHeight() / 2);
                 if (f.getType() != 99 && f.getType() != 6) {
-                    f.setScale(360 - f.getScale());
+                    f.setAngle(360 - f.getAngle());
                 } else {
                     for (FloatPoint p : f.getVertices()) {
                         TransformUtils.mirrorY(p, getHeight() / 2);

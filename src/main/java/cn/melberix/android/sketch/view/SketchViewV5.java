@@ -270,7 +270,7 @@ public class SketchViewV5 extends View implements SketchView {
         }
         rectHelper.layoutHandles(selectFigureInfo.selection.getFrame());
         canvas.save();
-        canvas.rotate(selectFigureInfo.selection.getScale(), selectFigureInfo.selection.getFrame().centerX(), selectFigureInfo.selection.getFrame().centerY());
+        canvas.rotate(selectFigureInfo.selection.getAngle(), selectFigureInfo.selection.getFrame().centerX(), selectFigureInfo.selection.getFrame().centerY());
         // The screen rotation pivots on the view centre, not the figure centre, because it rotates
         // the whole editing view.
         canvas.rotate(selectFigureInfo.selection.getRotation(), getWidth() / 2, getHeight() / 2);
@@ -405,7 +405,7 @@ public class SketchViewV5 extends View implements SketchView {
         //matrix editing
         rectHelper.layoutCornerHandles(selectTextInfo.selection.getFrame());
         canvas.save();
-        canvas.rotate(selectTextInfo.selection.getScale(), selectTextInfo.selection.getBounds().centerX(),
+        canvas.rotate(selectTextInfo.selection.getAngle(), selectTextInfo.selection.getBounds().centerX(),
                 selectTextInfo.selection.getBounds().centerY());
         // The screen rotation pivots on the editor centre taken from rectHelper.
         canvas.rotate(selectTextInfo.selection.getRotation(), getRectHelper().getCenterX(), getRectHelper().getCenterY());
@@ -1673,7 +1673,7 @@ public class SketchViewV5 extends View implements SketchView {
         if (reEditPaint != null) {
             // With an illustration, content counts only if it was scaled, rotated or moved partly
             // outside the canvas, or if anything was drawn or typed.
-            return !(reEditPaint.getFigure().getScale() == 1
+            return !(reEditPaint.getFigure().getAngle() == 1
                     && reEditPaint.getFigure().getRotation() == 0
                     && drawingList.size() == 0
                     && textList.size() == 0

@@ -122,8 +122,8 @@ public abstract class BaseShape {
     }
 
     /**
-     * Scale and rotation run about the view center, then the canvas rotates by getScale() about
-     * the figure's own center, so getScale() holds the local rotation angle.
+     * Scale and rotation run about the view center, then the canvas rotates by getAngle() about
+     * the figure's own center.
      */
     public void draw(Canvas canvas, SketchSticker sticker, boolean isIcon) {
         fitBounds(sticker);
@@ -135,7 +135,7 @@ public abstract class BaseShape {
         canvas.setMatrix(matrix);
 
         // 绕图形中心点进行旋转
-        canvas.rotate(sticker.getScale(), sticker.getBounds().centerX(), sticker.getBounds().centerY());
+        canvas.rotate(sticker.getAngle(), sticker.getBounds().centerX(), sticker.getBounds().centerY());
         // The outline is reset before buildPath, so subclasses can append to it without clearing
         // it themselves.
         sticker.getOutline().reset();
@@ -203,7 +203,7 @@ public abstract class BaseShape {
         currentY += offsetY;
         tempPoint.setX(currentX);
         tempPoint.setY(currentY);
-        TransformUtils.rotatePoint(tempPoint, sticker.getBounds().centerX(), sticker.getBounds().centerY(), -sticker.getScale());
+        TransformUtils.rotatePoint(tempPoint, sticker.getBounds().centerX(), sticker.getBounds().centerY(), -sticker.getAngle());
         boolean flag = false;
         // 20011 左边, 20014 右边, 20016 上边, 20017 下边
         switch (type) {
@@ -240,7 +240,7 @@ public abstract class BaseShape {
         if (sticker == null) {
             return;
         }
-        startRotation = sticker.getScale();
+        startRotation = sticker.getAngle();
         startWidth = sticker.getBounds().width();
         startHeight = sticker.getBounds().height();
         switch (type) {
@@ -278,7 +278,7 @@ public abstract class BaseShape {
         if (sticker == null) {
             return;
         }
-        endRotation = sticker.getScale();
+        endRotation = sticker.getAngle();
         switch (type) {
             case 2003:
                 ScaledMoveCommand moveAction = new ScaledMoveCommand(sticker, x - startX, y - startY);

@@ -82,13 +82,13 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
     }
 
     /**
-     * Rotates the touch point back by the figure's angle (stored in getScale) around the figure
+     * Rotates the touch point back by the figure's angle (getAngle) around the figure
      * centre, so the point lines up with the unrotated image.
      */
     private boolean mapTouchToLocal(float x, float y) {
         lastPoint.setX(x);
         lastPoint.setY(y);
-        TransformUtils.rotatePoint(lastPoint, figure.getBounds().centerX(), figure.getBounds().centerY(), -figure.getScale());
+        TransformUtils.rotatePoint(lastPoint, figure.getBounds().centerX(), figure.getBounds().centerY(), -figure.getAngle());
         return true;
     }
 
@@ -100,7 +100,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
         if (stroke == null)
             return;
 
-        initialAngle = stroke.getScale();
+        initialAngle = stroke.getAngle();
         figureWidth = stroke.getBounds().width();
         figureHeight = stroke.getBounds().height();
         switch (hitMode) {
@@ -127,7 +127,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
         if (stroke == null)
             return;
 
-        currentAngle = stroke.getScale();
+        currentAngle = stroke.getAngle();
         switch (hitMode) {
             case 2003:
                 getView().getGlobalUndoRedoManager().addAction(new MoveCommand(figure, (x - downX), (y - downY)));
@@ -456,8 +456,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
     public void drawBitmapLayer(Canvas canvas) {
         updateSelectionBounds();
         int savedState = canvas.save();
-        // The figure's rotation angle is stored in getScale.
-        canvas.rotate(figure.getScale(), figure.getBounds().centerX(), figure.getBounds().centerY());
+        canvas.rotate(figure.getAngle(), figure.getBounds().centerX(), figure.getBounds().centerY());
         canvas.drawBitmap(bitmap, null, figure.getBounds(), figure.getPaint());
         canvas.restoreToCount(savedState);
     }
@@ -466,7 +465,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
         if (selection.hasSelection()) {
             canvas.save();
             canvas.rotate(
-                    selection.selection.getScale(),
+                    selection.selection.getAngle(),
                     selection.selection.getBounds().centerX(),
                     selection.selection.getBounds().centerY()
             );

@@ -32,7 +32,7 @@ public class TextTool extends Tool implements PaintListener {
 
     private int originalColor;
 
-    private float originalFontSize;
+    private float originalAngle;
 
     private int touchAction;
 
@@ -82,9 +82,9 @@ public class TextTool extends Tool implements PaintListener {
         // The hit code is fixed at touch down; the move and up handlers act on it.
         touchAction = getView().findTextAt(x, y);
         if (getView().getSelectTextInfo().hasSelection()) {
-            // Kept so the rotate and scale undo entry on release can restore the size from before
+            // Kept so the rotate and scale undo entry on release can restore the angle from before
             // the gesture.
-            originalFontSize = getView().getSelectTextInfo().selection.getScale();
+            originalAngle = getView().getSelectTextInfo().selection.getAngle();
         }
     }
 
@@ -132,7 +132,7 @@ public class TextTool extends Tool implements PaintListener {
             // 旋转缩放
             case 30003:
                 getView().getGlobalUndoRedoManager().addAction(new RotateAndScaleAction(getView().getSelectTextInfo().selection, x, y,
-                        downX, downY, originalFontSize, getView().getSelectTextInfo().selection.getScale()));
+                        downX, downY, originalAngle, getView().getSelectTextInfo().selection.getAngle()));
                 break;
             // 编辑文字
             case 300010:
@@ -215,9 +215,8 @@ public class TextTool extends Tool implements PaintListener {
         // Line pitch is the full span top to bottom; each baseline sits one pitch down per line
         // minus the bottom descent.
         int lineHeight = Math.abs(fm.top) + Math.abs(fm.bottom);
-        // Rotates by getScale, so this value holds the element's rotation angle around its bounds
-        // center.
-        canvas.rotate(textElement.getScale(), textElement.getBounds().centerX(), textElement.getBounds().centerY());
+        // Rotates by the element's angle around its bounds center.
+        canvas.rotate(textElement.getAngle(), textElement.getBounds().centerX(), textElement.getBounds().centerY());
         getView().getRectHelper().drawTextBackground(canvas, textElement);
         int bottom = Math.abs(fm.bottom);
         for (int i = 0; i < textElement.getLines().size(); i++) {
