@@ -102,7 +102,7 @@ public class SketchViewV5 extends View implements SketchView {
     private float stageScale; //舞台缩放比率
     private ItemSelection selectFigureInfo;
     private ElementSelection selectTextInfo;
-    private List<IndexListener> selectionListeners = new ArrayList<>();
+    private List<IndexListener> colorListeners = new ArrayList<>();
     private List<PaintListener> paintListeners = new ArrayList<>();
     private List<PaintChangeListener> paintChangeListeners = new ArrayList<>();
     private List<EditListenerAdapter> sketchListeners = new ArrayList<>();
@@ -673,7 +673,7 @@ public class SketchViewV5 extends View implements SketchView {
     /**
      * 更新View
      */
-    private void invalidateView2() {
+    private void invalidateView() {
         invalidate();
     }
 
@@ -840,8 +840,8 @@ public class SketchViewV5 extends View implements SketchView {
         if (listener == null) {
             return;
         }
-        if (!selectionListeners.contains(listener)) {
-            selectionListeners.add(listener);
+        if (!colorListeners.contains(listener)) {
+            colorListeners.add(listener);
         }
     }
 
@@ -1713,7 +1713,7 @@ public class SketchViewV5 extends View implements SketchView {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             invalidate();
         } else {
-            post(() -> invalidateView2());
+            post(() -> invalidateView());
         }
     }
 
@@ -1895,8 +1895,8 @@ public class SketchViewV5 extends View implements SketchView {
     }
 
     public synchronized void notifyColorPicked(int color) {
-        for (IndexListener selectionListener : selectionListeners) {
-            selectionListener.onIndexChanged(color);
+        for (IndexListener colorListener : colorListeners) {
+            colorListener.onIndexChanged(color);
         }
     }
 
