@@ -110,7 +110,7 @@ public class PaintAdapter extends RecyclerView.Adapter<PaintAdapter.Holder> {
             }
         }
         if (selected != null) {
-            if (items.get(((Holder) selected).getAdapterPosition()).isUndoable()) {
+            if (items.get(selected.getAdapterPosition()).isUndoable()) {
                 enlarge((Holder) selected);
             }
             selectedHolder = (Holder) selected;
