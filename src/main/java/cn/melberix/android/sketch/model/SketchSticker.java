@@ -43,9 +43,9 @@ public class SketchSticker extends SketchElement {
     private boolean flippedH, flippedV;//是否水平翻转和垂直翻转
     private float baseScale = 1.0f;//基础缩放比例
 
-    private float scale2 = 1.0f;//额外的缩放系数
+    private float extraScale = 1.0f;//额外的缩放系数
 
-    private Rect bounds2;
+    private Rect bitmapBounds;
 
     /**
      * Paint starts as black anti-aliased fill with round joins; corners stay null until the first
@@ -57,7 +57,7 @@ public class SketchSticker extends SketchElement {
         this.paint.setColor(Color.BLACK);
 
         this.bounds = new RectF();
-        this.bounds2 = new Rect();
+        this.bitmapBounds = new Rect();
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setStrokeJoin(Paint.Join.ROUND);
@@ -67,8 +67,8 @@ public class SketchSticker extends SketchElement {
         this.controlPoints = new ArrayList<>();
     }
 
-    public float getScale2() {
-        return scale2;
+    public float getExtraScale() {
+        return extraScale;
     }
 
     public float getScaleX() {
@@ -129,10 +129,10 @@ public class SketchSticker extends SketchElement {
     }
 
     /**
-     * Factors multiply, so calls compound: scale(2) then scale(1.5) leaves scale2 at 3.
+     * Factors multiply, so calls compound: scale(2) then scale(1.5) leaves extraScale at 3.
      */
     public void scale(float scale) {
-        scale2 *= scale;
+        extraScale *= scale;
     }
 
     /**
@@ -157,11 +157,11 @@ public class SketchSticker extends SketchElement {
     public SketchSticker copy() {
         SketchSticker copy = new SketchSticker(this.type);
 
-        copy.setScale(this.scale);
+        copy.setAngle(this.angle);
         copy.setPaint(new Paint(this.paint));
         copy.setView(getView());
         copy.setVisible(false);
-        copy.setScale(this.scale);
+        copy.setAngle(this.angle);
         copy.scaleX = this.scaleX;
         copy.scaleY = this.scaleY;
         // Each point goes through copy() so the new sticker holds its own list entries.
@@ -280,7 +280,7 @@ public class SketchSticker extends SketchElement {
                 for (FloatPoint fPoint : this.getControlPoints()) {
                     TransformUtils.mirrorX(fPoint, centerX);
                 }
-                setScale(180 - getScale());
+                setAngle(180 - getAngle());
             }
             // The flip flags record only this call's arguments, not the total of earlier flips.
             setFlippedH(flipHorizontal);
@@ -298,7 +298,7 @@ public class SketchSticker extends SketchElement {
                 for (FloatPoint fPoint : this.getControlPoints()) {
                     TransformUtils.mirrorY(fPoint, centerY);
                 }
-                setScale(360 - getScale());
+                setAngle(360 - getAngle());
             }
             setFlippedV(flipVertical);
 
@@ -322,8 +322,8 @@ public class SketchSticker extends SketchElement {
         return cachedBitmap;
     }
 
-    public Rect getBounds2() {
-        return bounds2;
+    public Rect getBitmapBounds() {
+        return bitmapBounds;
     }
 
     public int getLimit() {

@@ -49,7 +49,7 @@ import cn.melberix.android.sketch.view.tool.BrushTool;
 import cn.melberix.android.sketch.view.tool.CutoutTool;
 import cn.melberix.android.sketch.view.tool.EffectTool;
 import cn.melberix.android.sketch.view.tool.PenTool;
-import cn.melberix.android.sketch.view.tool.PenTool2;
+import cn.melberix.android.sketch.view.tool.EraserTool;
 import cn.melberix.android.sketch.view.tool.ResetTool;
 import cn.melberix.android.sketch.view.tool.SelectTool;
 import cn.melberix.android.sketch.view.tool.ShapeTool;
@@ -250,7 +250,7 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
      */
     private void resetToolState() {
         try {
-            paintToolManager.getView().commitDrawing();
+            paintToolManager.getView().cancelFigureEdits();
             switchToFigurePanel();
         } catch (Exception ignore) {
         }
@@ -318,7 +318,7 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
                 paintTools.add(new BrushTool());
                 paintTools.add(brushTool);
                 paintTools.add(new PenTool());
-                paintTools.add(new PenTool2());
+                paintTools.add(new EraserTool());
                 paintTools.add(new TextTool());
                 paintTools.add(paintToolManager);
                 break;
@@ -332,7 +332,7 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
                 paintTools.add(new BrushTool());
                 paintTools.add(brushTool);
                 paintTools.add(new PenTool());
-                paintTools.add(new PenTool2());
+                paintTools.add(new EraserTool());
                 paintTools.add(new TextTool());
                 paintTools.add(paintToolManager);
                 paintTools.add(new ResetTool());
@@ -389,11 +389,11 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
             }
 
             @Override
-            public void onLockChanged(boolean isLock) {
-                super.onLockChanged(isLock);
-                if (isLock) {
-                    // Locking moves the panel at once without animation; unlocking animates it
-                    // back and then reselects the first tool.
+            public void onCutoutChanged(boolean cutout) {
+                super.onCutoutChanged(cutout);
+                if (cutout) {
+                    // Entering cutout moves the panel at once without animation; leaving it
+                    // animates it back and then reselects the first tool.
                     paintPanel.setTranslationX(-slideOffset);
                 } else {
                     ViewAnimator.animateSlide(false, paintPanel, slideOffset);
@@ -404,9 +404,9 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
             }
 
             @Override
-            public void onVisibleChanged(boolean visible) {
-                super.onVisibleChanged(visible);
-                ViewAnimator.animateSlide(visible, paintPanel, paintPanel.getWidth());
+            public void onReEditingChanged(boolean reEditing) {
+                super.onReEditingChanged(reEditing);
+                ViewAnimator.animateSlide(reEditing, paintPanel, paintPanel.getWidth());
             }
 
             @Override
@@ -424,9 +424,9 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
             }
 
             @Override
-            public void onSelectionChanged(boolean selected) {
-                super.onSelectionChanged(selected);
-                ViewAnimator.animateSlide(selected, paintPanel, paintPanel.getWidth());
+            public void onCursorModeChanged(boolean cursorMode) {
+                super.onCursorModeChanged(cursorMode);
+                ViewAnimator.animateSlide(cursorMode, paintPanel, paintPanel.getWidth());
             }
         });
         // Run once after the map is built so every stroke starts from the current scale.
@@ -511,7 +511,7 @@ public class ToolsMenu extends FrameLayout implements PaintChangeListener,
         if (v.getId() == R.id.sketch_tool_panel_quit) {
             // With the flag set, quitting first asks in a dialog that back or an outside touch
             // cannot dismiss.
-            if (SketchConfig.getBoolean2(getContext(), "show_quite")) {
+            if (SketchConfig.getBoolean(getContext(), "show_quite")) {
                 new PopupBuilder(getContext()).setDismissOnBackPressed(false).setDismissOnTouchOutside(false).asCustom(
                         new QuiteEditDialog(getContext()).setListener(new QuiteEditDialog.CheckedListener() {
                             @Override

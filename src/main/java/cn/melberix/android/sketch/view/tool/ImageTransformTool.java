@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.SketchEditor;
 import cn.melberix.android.sketch.action.ActionManager;
 import cn.melberix.android.sketch.action.MoveCommand;
@@ -46,7 +47,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
     public RectF bounds;
     public Bitmap bitmap;
     public Canvas canvas;
-    public PenTool2 penRenderer;
+    public EraserTool penRenderer;
     public int hitMode = 2001;
 
     public float initialAngle;
@@ -75,19 +76,19 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
         fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);
-        penRenderer = new PenTool2();
+        penRenderer = new EraserTool();
         penRenderer.attach(view, 0);
         penRenderer.setPaint(getView().getPenPaint());
     }
 
     /**
-     * Rotates the touch point back by the figure's angle (stored in getScale) around the figure
+     * Rotates the touch point back by the figure's angle (getAngle) around the figure
      * centre, so the point lines up with the unrotated image.
      */
     private boolean mapTouchToLocal(float x, float y) {
         lastPoint.setX(x);
         lastPoint.setY(y);
-        TransformUtils.rotatePoint(lastPoint, figure.getBounds().centerX(), figure.getBounds().centerY(), -figure.getScale());
+        TransformUtils.rotatePoint(lastPoint, figure.getBounds().centerX(), figure.getBounds().centerY(), -figure.getAngle());
         return true;
     }
 
@@ -99,7 +100,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
         if (stroke == null)
             return;
 
-        initialAngle = stroke.getScale();
+        initialAngle = stroke.getAngle();
         figureWidth = stroke.getBounds().width();
         figureHeight = stroke.getBounds().height();
         switch (hitMode) {
@@ -126,7 +127,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
         if (stroke == null)
             return;
 
-        currentAngle = stroke.getScale();
+        currentAngle = stroke.getAngle();
         switch (hitMode) {
             case 2003:
                 getView().getGlobalUndoRedoManager().addAction(new MoveCommand(figure, (x - downX), (y - downY)));
@@ -368,7 +369,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
 
     @Override
     public String getTitle() {
-        return AppContext.getInstance().getContext().getString(2131821202);
+        return AppContext.getInstance().getContext().getString(R.string.sketch_tool_image);
     }
 
     @Override
@@ -379,14 +380,14 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
     }
 
     @Override
-    public void onFigureScale(SketchElement figure, float dx, float dy, boolean scaleStroke) {
-        super.onFigureScale(figure, dx, dy, scaleStroke);
+    public void onFigurePan(SketchElement figure, float dx, float dy, boolean scaleStroke) {
+        super.onFigurePan(figure, dx, dy, scaleStroke);
         this.figure.getBounds().offset(-dx, -dy);
     }
 
     @Override
-    public void onFigureStretch(SketchElement figure, float scaleFactor, boolean scaleStroke) {
-        super.onFigureStretch(figure, scaleFactor, scaleStroke);
+    public void onFigureZoom(SketchElement figure, float scaleFactor, boolean scaleStroke) {
+        super.onFigureZoom(figure, scaleFactor, scaleStroke);
 
         TransformUtils.zoomRect(this.figure.getBounds(), scaleFactor, getView().getSketchWidth(), getView().getSketchHeight());
     }
@@ -455,8 +456,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
     public void drawBitmapLayer(Canvas canvas) {
         updateSelectionBounds();
         int savedState = canvas.save();
-        // The figure's rotation angle is stored in getScale.
-        canvas.rotate(figure.getScale(), figure.getBounds().centerX(), figure.getBounds().centerY());
+        canvas.rotate(figure.getAngle(), figure.getBounds().centerX(), figure.getBounds().centerY());
         canvas.drawBitmap(bitmap, null, figure.getBounds(), figure.getPaint());
         canvas.restoreToCount(savedState);
     }
@@ -465,7 +465,7 @@ public class ImageTransformTool extends Tool implements PaintChangeListener {
         if (selection.hasSelection()) {
             canvas.save();
             canvas.rotate(
-                    selection.selection.getScale(),
+                    selection.selection.getAngle(),
                     selection.selection.getBounds().centerX(),
                     selection.selection.getBounds().centerY()
             );
