@@ -1,7 +1,6 @@
 /* Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served on Maven Central): runtime permissions
  * as RxJava streams, asked through the activity's own permission request (a headless fragment receives the
- * answer). Obfuscated names some callers use: j = isGranted, p = request, q = requestEach,
- * r = requestEachCombined. */
+ * answer). */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -40,10 +39,6 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public boolean j(String permission) {
-        return isGranted(permission);
-    }
-
     /** One item: whether all the permissions are granted. */
     public Observable<Boolean> request(String... permissions) {
         return requestEach(permissions).buffer(permissions.length).map(list -> {
@@ -52,10 +47,6 @@ public class RxPermissions {
             }
             return true;
         });
-    }
-
-    public Observable<Boolean> p(String... permissions) {
-        return request(permissions);
     }
 
     /** One item for each permission, in the order asked. */
@@ -79,10 +70,6 @@ public class RxPermissions {
         });
     }
 
-    public Observable<Permission> q(String... permissions) {
-        return requestEach(permissions);
-    }
-
     /** One item for all the permissions together: granted if all are, a rationale if any needs one. */
     public Observable<Permission> requestEachCombined(String... permissions) {
         return requestEach(permissions).buffer(permissions.length).map(list -> {
@@ -97,10 +84,6 @@ public class RxPermissions {
             }
             return new Permission(names.toString(), granted, rationale);
         });
-    }
-
-    public Observable<Permission> r(String... permissions) {
-        return requestEachCombined(permissions);
     }
 
     private PermissionFragment fragment() {

@@ -96,13 +96,13 @@ public class DeviceInfoHelper {
             stringBuilder.append(activity.getString(R.string.device_microphone));
             stringBuilder.append("、");
         }
-        if (rxPermissions.j(Manifest.permission.CAMERA)) {
+        if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
             stringBuilder.append(activity.getString(R.string.device_camera));
             stringBuilder.append("、");
         }
 
         // Either storage permission alone is enough to list storage.
-        if (rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE) || rxPermissions.j(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) || rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             stringBuilder.append(activity.getString(R.string.device_storage));
             stringBuilder.append("、");
         }

@@ -119,7 +119,7 @@ object PermissionUtil {
                         rightCallback = {
                             it.dismiss()
                             RxPermissions(activity as FragmentActivity)
-                                .p(
+                                .request(
                                     *noRequestPermission.toTypedArray()
                                 )
                                 .subscribe(object : Observer<Any> {

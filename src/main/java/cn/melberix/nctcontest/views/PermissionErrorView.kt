@@ -1,8 +1,8 @@
 /*
  * Shows a prompt while the camera or microphone permission is outstanding and lets the user ask
- * for it again. refreshState picks the first permission for which RxPermissions.j returns false,
+ * for it again. refreshState picks the first permission for which RxPermissions.isGranted returns false,
  * camera before audio, writes its tip into the message text and binds the open button to
- * requestPermission for that permission. requestPermission subscribes to RxPermissions.q and calls
+ * requestPermission for that permission. requestPermission subscribes to RxPermissions.requestEach and calls
  * refreshState again on the result, so the view moves from camera to audio and hides itself once
  * both pass; otherwise it offers a dialog that leads to the app details settings.
  */
@@ -43,12 +43,12 @@ class PermissionErrorView @JvmOverloads constructor(
         // requested, and audio is handled on the refresh after camera passes. When both pass, the
         // view is hidden and permission stays null.
         val permission = when {
-            !RxPermissions(activity).j(Manifest.permission.CAMERA) -> {
+            !RxPermissions(activity).isGranted(Manifest.permission.CAMERA) -> {
                 binding.messageText.text = ResUtils.getString(R.string.camera_tip)
                 Manifest.permission.CAMERA
             }
 
-            !RxPermissions(activity).j(Manifest.permission.RECORD_AUDIO) -> {
+            !RxPermissions(activity).isGranted(Manifest.permission.RECORD_AUDIO) -> {
                 binding.messageText.text = ResUtils.getString(R.string.record_tip)
                 Manifest.permission.RECORD_AUDIO
             }
@@ -72,7 +72,7 @@ class PermissionErrorView @JvmOverloads constructor(
         // Both b and c lead back to refreshState, which checks again and either moves on to the
         // next permission or keeps the tip showing; only a result with neither set opens the
         // settings dialog.
-        RxPermissions(activity).q(permission).subscribe { permissionResult ->
+        RxPermissions(activity).requestEach(permission).subscribe { permissionResult ->
             if (permissionResult.b) {
                 refreshState()
 

@@ -188,7 +188,7 @@ class JsBridge(host: WebViewHost?) {
 
     private fun savePicture(msg: Any) {
         val rxPermissions = RxPermissions(host?.act!!)
-        rxPermissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe(object : DisposableObserver<Permission>() {
                 override fun onNext(permission: Permission) {
                     if (permission.b) {

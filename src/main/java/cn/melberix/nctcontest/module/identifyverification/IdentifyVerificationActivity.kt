@@ -151,7 +151,7 @@ class IdentifyVerificationActivity :
         TwoButtonTipsPop.show(this@IdentifyVerificationActivity,
             { pop ->
                 pop.dismiss()
-                RxPermissions(this@IdentifyVerificationActivity).q(
+                RxPermissions(this@IdentifyVerificationActivity).requestEach(
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
                 ).subscribe {
@@ -361,7 +361,7 @@ class IdentifyVerificationActivity :
         TwoButtonTipsPop.show(this@IdentifyVerificationActivity,
             { pop ->
                 pop.dismiss()
-                RxPermissions(this@IdentifyVerificationActivity).q(Manifest.permission.CAMERA)
+                RxPermissions(this@IdentifyVerificationActivity).requestEach(Manifest.permission.CAMERA)
                     .subscribe {
                         if (!it.b) {
                             SpUtils.getDefault()

@@ -79,7 +79,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
             finish()
         }
         val rxPermissions = RxPermissions(this)
-        if (rxPermissions.j(Manifest.permission.CAMERA)) {//已有权限
+        if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {//已有权限
             showCaptureFragment()
         } else {
             TwoButtonTipsPop.show(
@@ -87,7 +87,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
                 rightCallback = {
 
                     it.dismiss()
-                    RxPermissions(this@QRCodeActivity).q(Manifest.permission.CAMERA)
+                    RxPermissions(this@QRCodeActivity).requestEach(Manifest.permission.CAMERA)
                         .subscribe { permission ->
                             when {
                                 !permission.b -> {

@@ -403,7 +403,7 @@ class RecordView @JvmOverloads constructor(
     @SuppressLint("CheckResult")
     private fun requestPermissions(activity: FragmentActivity, successCallback: () -> Unit) {
         RxPermissions(activity)
-            .r(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            .requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             .subscribe { permission -> handlePermissionResult(successCallback, permission) }
     }
 
