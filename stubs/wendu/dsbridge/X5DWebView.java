@@ -1,6 +1,5 @@
 /* Stand-in for DSBridge's X5 flavour (wendu.dsbridge.X5DWebView, not served on Maven Central): the bridge of
- * DWebView on the X5 web view stand-in, whose system web view is a DWebView. The obfuscated names the callers
- * use are kept beside the real ones: z = addJavascriptObject, H = removeJavascriptObject, A = callHandler. */
+ * DWebView on the X5 web view stand-in, whose system web view is a DWebView. */
 package wendu.dsbridge;
 
 import android.content.Context;
@@ -30,23 +29,11 @@ public class X5DWebView extends WebView {
         bridge().addJavascriptObject(object, namespace);
     }
 
-    public void z(Object object, String namespace) {
-        addJavascriptObject(object, namespace);
-    }
-
     public void removeJavascriptObject(String namespace) {
         bridge().removeJavascriptObject(namespace);
     }
 
-    public void H(String namespace) {
-        removeJavascriptObject(namespace);
-    }
-
     public void callHandler(String method, Object[] args) {
         bridge().callHandler(method, args);
-    }
-
-    public void A(String method, Object[] args) {
-        callHandler(method, args);
     }
 }

@@ -30,7 +30,7 @@ public class WebViewPool {
             parent.removeView(webView);
         }
         webView.clearCache(true);
-        webView.H(null);
+        webView.removeJavascriptObject(null);
         webView.clearHistory();
         // The listener is cleared before the client is dropped, so the client no longer refers to
         // whoever registered it.

@@ -325,8 +325,8 @@ class GeneralWebPage :
             IntentFilter(TOKEN_ACTION),
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
-        webView?.z(JsBridge(this), null)
-        webView?.z(GeneralJS(this, url), "app")
+        webView?.addJavascriptObject(JsBridge(this), null)
+        webView?.addJavascriptObject(GeneralJS(this, url), "app")
         webView?.let {
             it.loadUrl(url)
             SensorsDataAutoTrackHelper.loadUrl2(it, url)

@@ -302,9 +302,9 @@ class AdmissionTicketQueryActivity :
         initView()
         setupWebView()
         ContextCompat.registerReceiver(this, receiver, IntentFilter(TOKEN_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
-        webView?.z(JsBridge(this), null)
-        webView?.z(GeneralJS(this, url), "app")
-        webView?.z(SignUpWebviewJs(this), null)
+        webView?.addJavascriptObject(JsBridge(this), null)
+        webView?.addJavascriptObject(GeneralJS(this, url), "app")
+        webView?.addJavascriptObject(SignUpWebviewJs(this), null)
         webView?.let {
             val loadUrl = url
             it.loadUrl(loadUrl)

@@ -195,7 +195,7 @@ class OperationQuestionView @JvmOverloads constructor(
      */
     fun notifyAudioPlay(status: Int) {
         //status 1-播放中 0-未播放
-        webView?.A("audioPlay", arrayOf(status))
+        webView?.callHandler("audioPlay", arrayOf(status))
     }
 
     /**
@@ -216,7 +216,7 @@ class OperationQuestionView @JvmOverloads constructor(
             loadUrl(url)
             SensorsDataAutoTrackHelper.loadUrl2(this, url)
         }
-        webView?.z(SingleOptionWebviewJs(this), null)
+        webView?.addJavascriptObject(SingleOptionWebviewJs(this), null)
     }
 
 
