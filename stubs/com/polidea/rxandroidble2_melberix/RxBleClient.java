@@ -30,13 +30,13 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 
-/** The entry point: scans, Bluetooth state, and one RxBleDevice per MAC address. Obfuscated names: a = create, g = updateLogOptions. */
+/** The entry point: scans, Bluetooth state, and one RxBleDevice per MAC address. */
 public class RxBleClient {
     public enum State {
         BLUETOOTH_NOT_AVAILABLE, LOCATION_PERMISSION_NOT_GRANTED, BLUETOOTH_NOT_ENABLED, LOCATION_SERVICES_NOT_ENABLED, READY
     }
 
-    private static volatile g0 logOptions = new g0.a().a();
+    private static volatile LogOptions logOptions = new LogOptions.Builder().build();
 
     private final Context context;
     private final BluetoothAdapter adapter;
@@ -48,11 +48,11 @@ public class RxBleClient {
         this.adapter = manager == null ? null : manager.getAdapter();
     }
 
-    public static RxBleClient a(Context context) {
+    public static RxBleClient create(Context context) {
         return new RxBleClient(context.getApplicationContext());
     }
 
-    public static void g(g0 options) {
+    public static void updateLogOptions(LogOptions options) {
         logOptions = options;
     }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.Observable;
 
-/** One remote device; it has at most one connection at a time. Obfuscated name: c = getMacAddress. */
+/** One remote device; it has at most one connection at a time. */
 public class RxBleDevice {
     private final Context context;
     private final BluetoothDevice device;
@@ -36,10 +36,6 @@ public class RxBleDevice {
 
     public String getMacAddress() {
         return device.getAddress();
-    }
-
-    public String c() {
-        return getMacAddress();
     }
 
     public RxBleConnection.RxBleConnectionState getConnectionState() {

@@ -5,16 +5,20 @@ package com.polidea.rxandroidble2_melberix.scan;
 import com.polidea.rxandroidble2_melberix.RxBleDevice;
 
 /** One device seen by a scan, with its signal strength in dBm. */
-public class ScanResult extends c_2 {
+public class ScanResult {
+    private final RxBleDevice device;
+    private final int rssi;
+
     public ScanResult(RxBleDevice device, int rssi) {
-        super(device, rssi);
+        this.device = device;
+        this.rssi = rssi;
     }
 
     public RxBleDevice getBleDevice() {
-        return a();
+        return device;
     }
 
     public int getRssi() {
-        return b();
+        return rssi;
     }
 }

@@ -40,7 +40,7 @@ import com.melberix.creativestore.bean.BaseMaterialInfo;
 import com.melberix.midi.f.MidiConfig;
 import com.melberix.midi.f.StatisticsTracker;
 import com.polidea.rxandroidble2_melberix.RxBleClient;
-import com.polidea.rxandroidble2_melberix.g0;
+import com.polidea.rxandroidble2_melberix.LogOptions;
 
 import audio.AudioPlayer;
 import audio.ErrorReporter;
@@ -374,13 +374,13 @@ public class CreativeCenterUtils {
         );
         // The client is created from the Application; the static call after it configures the
         // library globally.
-        this.bleClient = RxBleClient.a(application);
-        RxBleClient.g(new g0.a()
-                .b(4)
-                .c(2)
-                .e(2)
-                .d(true)
-                .a());
+        this.bleClient = RxBleClient.create(application);
+        RxBleClient.updateLogOptions(new LogOptions.Builder()
+                .setLogLevel(4)
+                .setMacAddressLogSetting(2)
+                .setUuidsLogSetting(2)
+                .setShouldLogAttributeValues(true)
+                .build());
         AudioPlayer.getInstance().init();
         return this;
     }

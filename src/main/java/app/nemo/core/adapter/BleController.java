@@ -19,7 +19,7 @@ import com.melberix.creativestore.jsbridge.bean.StateReturnData;
 import com.melberix.creativestore.jsbridge.bean.WriteData;
 import com.polidea.rxandroidble2_melberix.RxBleClient;
 import com.polidea.rxandroidble2_melberix.exceptions.BleDisconnectedException;
-import com.polidea.rxandroidble2_melberix.scan.c_2;
+import com.polidea.rxandroidble2_melberix.scan.ScanResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -134,7 +134,7 @@ class BleController implements JsBridgeApi {
         return null;
     }
 
-    private Unit reportScanResult(c_2 result) {
+    private Unit reportScanResult(ScanResult result) {
         if (result != null) {
             controller.onScanDevice(result);
         }

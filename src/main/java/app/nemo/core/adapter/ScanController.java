@@ -931,8 +931,8 @@ public class ScanController {
         }
     }
 
-    final void onScanDevice(com.polidea.rxandroidble2_melberix.scan.c_2 scanResult) {
-        bridge.sendPeripheral(new PeripheralReturnData(scanResult.a().c(), scanResult.b(), scanResult.a().getName()));
+    final void onScanDevice(com.polidea.rxandroidble2_melberix.scan.ScanResult scanResult) {
+        bridge.sendPeripheral(new PeripheralReturnData(scanResult.getBleDevice().getMacAddress(), scanResult.getRssi(), scanResult.getBleDevice().getName()));
     }
 
     private Unit handleBleState(RxBleClient.State newState) {
@@ -962,7 +962,7 @@ public class ScanController {
         return null;
     }
 
-    private Unit handleScanResult(com.polidea.rxandroidble2_melberix.scan.c_2 bleScanResult) {
+    private Unit handleScanResult(com.polidea.rxandroidble2_melberix.scan.ScanResult bleScanResult) {
         bleScanner.stopScan();
         mainHandler.postDelayed(new Runnable() {
             @Override
@@ -2254,7 +2254,7 @@ public class ScanController {
         return null;
     }
 
-    public Unit onScanResult(com.polidea.rxandroidble2_melberix.scan.c_2 scanResult) {
+    public Unit onScanResult(com.polidea.rxandroidble2_melberix.scan.ScanResult scanResult) {
         handleScanResult(scanResult);
         return null;
     }

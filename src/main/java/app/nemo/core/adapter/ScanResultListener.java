@@ -16,7 +16,7 @@ public final class ScanResultListener implements Function1 {
     @Override
     public final Object invoke(final Object obj) {
         // The cast requires the scan result type used by the controller.
-        owner.onScanResult((com.polidea.rxandroidble2_melberix.scan.c_2) obj);
+        owner.onScanResult((com.polidea.rxandroidble2_melberix.scan.ScanResult) obj);
         return null;
     }
 }

@@ -2,41 +2,41 @@
  * that package; its internals are obfuscated): a small BLE client over Android's own Bluetooth classes. */
 package com.polidea.rxandroidble2_melberix;
 
-/** Log settings (obfuscated LogOptions). Only the level and whether values are logged change what is written. */
-public class g0 {
+/** Log settings. Only the level and whether values are logged change what is written. */
+public class LogOptions {
     final int logLevel;
     final boolean logAttributeValues;
 
-    private g0(int logLevel, boolean logAttributeValues) {
+    private LogOptions(int logLevel, boolean logAttributeValues) {
         this.logLevel = logLevel;
         this.logAttributeValues = logAttributeValues;
     }
 
-    /** Builder: b = log level (android.util.Log priority), c/e = MAC and UUID display (shown in full here), d = log attribute values, a = build. */
-    public static class a {
+    /** The log level is an android.util.Log priority; MAC addresses and UUIDs are shown in full here. */
+    public static class Builder {
         private int logLevel = Integer.MAX_VALUE;
         private boolean logAttributeValues;
 
-        public a b(int logLevel) {
+        public Builder setLogLevel(int logLevel) {
             this.logLevel = logLevel;
             return this;
         }
 
-        public a c(int macAddressLogSetting) {
+        public Builder setMacAddressLogSetting(int macAddressLogSetting) {
             return this;
         }
 
-        public a e(int uuidLogSetting) {
+        public Builder setUuidsLogSetting(int uuidLogSetting) {
             return this;
         }
 
-        public a d(boolean logAttributeValues) {
+        public Builder setShouldLogAttributeValues(boolean logAttributeValues) {
             this.logAttributeValues = logAttributeValues;
             return this;
         }
 
-        public g0 a() {
-            return new g0(logLevel, logAttributeValues);
+        public LogOptions build() {
+            return new LogOptions(logLevel, logAttributeValues);
         }
     }
 }
