@@ -33,6 +33,8 @@ import com.melberix.net.base.BaseViewModel
 import com.melberix.sensors.SensorsTracker
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import java.lang.ref.WeakReference
 
 class MainActivity : DataBindingActivity<ActivityMainBinding, BaseViewModel>() {
@@ -135,13 +137,13 @@ class MainActivity : DataBindingActivity<ActivityMainBinding, BaseViewModel>() {
         selectTab(0)
         mBinding.bottomBar.selectTab(0)
         val immersionBar = ImmersionBar.with(this)
-        com.gyf.immersionbar.r.a.c(this)
+        showStatusBar()
 
-        if (com.gyf.immersionbar.r.a.a(this)) {
+        if (hasNavigationBar()) {
             // 隐藏虚拟按键
             immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         }
-        immersionBar.K()
+        immersionBar.init()
 
         SensorsTracker.start()
         // The analytics user is set only when a session is logged in, and only after tracking has

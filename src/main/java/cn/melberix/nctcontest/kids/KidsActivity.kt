@@ -7,7 +7,8 @@ import com.melberix.base.common.PageParams
 import com.melberix.net.base.BaseViewModel
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.gyf.immersionbar.r.a
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.hideStatusBar
 
 class KidsActivity : DataBindingActivity<ActivityKidsBinding, BaseViewModel>() {
 
@@ -16,11 +17,11 @@ class KidsActivity : DataBindingActivity<ActivityKidsBinding, BaseViewModel>() {
 
         val immersionBar = ImmersionBar.with(this)
 
-        if (a.a(this)) {
+        if (hasNavigationBar()) {
             immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         }
-        a.b(this)
-        immersionBar.K()
+        hideStatusBar()
+        immersionBar.init()
     }
 
     /**

@@ -8,7 +8,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.melberix.core.util.ShakeManager
 import com.gyf.immersionbar.BarHide
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.hideStatusBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -90,22 +93,22 @@ open class CommonActivity<VM : ViewModel> : AppCompatActivity() {
      * 设置全屏沉浸状态栏
      */
     private fun fullScreen() {
-        val with = g.q0(this)
+        val with = ImmersionBar.with(this)
 
         if (needShowStatus()) {
-            com.gyf.immersionbar.r.a.c(this)
-            with.l0(darkStatus())
-            with.S("#FFFFFF")
-            with.U(darkStatus())
+            showStatusBar()
+            with.statusBarDarkFont(darkStatus())
+            with.statusBarColor("#FFFFFF")
+            with.navigationBarDarkIcon(darkStatus())
         } else {
-            com.gyf.immersionbar.r.a.b(this)
-            with.n(true)
+            hideStatusBar()
+            with.fullScreen(true)
         }
         //隐藏底部虚拟导航栏
-        if (com.gyf.immersionbar.r.a.a(this) && isHideBar()) {
-            with.I(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        if (hasNavigationBar() && isHideBar()) {
+            with.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         }
-        with.K()
+        with.init()
     }
 
     /**

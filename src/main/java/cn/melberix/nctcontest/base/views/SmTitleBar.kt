@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.componentbase.view.FontTextView
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
@@ -48,25 +48,25 @@ class SmTitleBar @JvmOverloads constructor(
          */
         private fun updateGuideline(titleBar: SmTitleBar, context: Context) {
             val guideline = titleBar.findViewById<Guideline>(R.id.top_guideline)
-            if (g.G(titleBar)) {
+            if (ImmersionBar.hasNotchScreen(titleBar)) {
                 if (context is Activity) {
                     // This early offset is replaced by the final offset set at the end of this
                     // branch.
-                    guideline.setGuidelineBegin(g.t(context))
+                    guideline.setGuidelineBegin(ImmersionBar.getNotchHeight(context))
                 } else if ((context as Any) is Fragment) {
-                    guideline.setGuidelineBegin(g.u(context as Fragment))
+                    guideline.setGuidelineBegin(ImmersionBar.getNotchHeight(context as Fragment))
                 }
                 val statusBar = if (context is Activity) {
-                    g.t(context)
+                    ImmersionBar.getNotchHeight(context)
                 } else if ((context as Any) is Fragment) {
-                    g.u(context as Fragment)
+                    ImmersionBar.getNotchHeight(context as Fragment)
                 } else {
                     0
                 }
                 val statusHeight = if (context is Activity) {
-                    g.A(context)
+                    ImmersionBar.getStatusBarHeight(context)
                 } else if ((context as Any) is Fragment) {
-                    g.B(context as Fragment)
+                    ImmersionBar.getStatusBarHeight(context as Fragment)
                 } else {
                     0
                 }
@@ -76,9 +76,9 @@ class SmTitleBar @JvmOverloads constructor(
                 guideline.setGuidelineBegin(if (statusBar <= 0) statusHeight else statusBar)
             } else {
                 if (context is Activity) {
-                    guideline.setGuidelineBegin(g.A(context))
+                    guideline.setGuidelineBegin(ImmersionBar.getStatusBarHeight(context))
                 } else if ((context as Any) is Fragment) {
-                    guideline.setGuidelineBegin(g.B(context as Fragment))
+                    guideline.setGuidelineBegin(ImmersionBar.getStatusBarHeight(context as Fragment))
                 }
             }
         }

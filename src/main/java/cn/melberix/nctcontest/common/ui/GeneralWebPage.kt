@@ -35,7 +35,9 @@ import cn.melberix.nctcontest.componentbase.b.LogUtil
 import com.melberix.base.common.ViewBindingActivity
 import com.melberix.net.base.BaseViewModel
 import com.gyf.immersionbar.BarHide
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
@@ -180,13 +182,13 @@ class GeneralWebPage :
     }
 
     private fun applyImmersiveBar() {
-        val immersionBar = g.q0(this)
-        com.gyf.immersionbar.r.a.c(this)
-        immersionBar.l0(true)
-        if (com.gyf.immersionbar.r.a.a(this)) {
-            immersionBar.I(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        val immersionBar = ImmersionBar.with(this)
+        showStatusBar()
+        immersionBar.statusBarDarkFont(true)
+        if (hasNavigationBar()) {
+            immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         }
-        immersionBar.K()
+        immersionBar.init()
     }
 
     private fun initView() {

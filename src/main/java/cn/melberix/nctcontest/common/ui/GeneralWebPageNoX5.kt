@@ -30,6 +30,8 @@ import com.melberix.base.common.ViewBindingActivity
 import com.melberix.net.base.BaseViewModel
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import org.json.JSONObject
 
 class GeneralWebPageNoX5 : ViewBindingActivity<LayoutGeneralWebBinding, BaseViewModel>(LayoutGeneralWebBinding::inflate),
@@ -157,12 +159,12 @@ class GeneralWebPageNoX5 : ViewBindingActivity<LayoutGeneralWebBinding, BaseView
 
     private fun hideSystemBars() {
         ImmersionBar.with(this).apply {
-            com.gyf.immersionbar.r.a.c(this@GeneralWebPageNoX5)
-            l0(true)
-            if (com.gyf.immersionbar.r.a.a(this@GeneralWebPageNoX5)) {
+            this@GeneralWebPageNoX5.showStatusBar()
+            statusBarDarkFont(true)
+            if (this@GeneralWebPageNoX5.hasNavigationBar()) {
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             }
-        }.K()
+        }.init()
     }
 
 

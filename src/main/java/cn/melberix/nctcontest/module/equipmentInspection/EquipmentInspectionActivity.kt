@@ -28,6 +28,8 @@ import com.melberix.base.common.PageParams
 import com.melberix.core.util.StatusBarUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 
 /**
  * 设备自检界面
@@ -247,13 +249,13 @@ class EquipmentInspectionActivity : DataBindingActivity<ActivityEquipmentInspect
     private fun immersiveBar() {
         ImmersionBar.with(this)
             .apply {
-                com.gyf.immersionbar.r.a.c(this@EquipmentInspectionActivity)
-                l0(false)
-                if (com.gyf.immersionbar.r.a.a(this@EquipmentInspectionActivity)) {
+                this@EquipmentInspectionActivity.showStatusBar()
+                statusBarDarkFont(false)
+                if (this@EquipmentInspectionActivity.hasNavigationBar()) {
                     hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 }
             }
-            .K()
+            .init()
     }
 
     private fun onSystemUiChange(visibility: Int) {

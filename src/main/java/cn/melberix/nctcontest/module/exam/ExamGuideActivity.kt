@@ -27,6 +27,8 @@ import com.melberix.base.common.PageParams
 import com.google.android.exoplayer2.MediaItem
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.hideStatusBar
 
 class ExamGuideActivity : DataBindingActivity<ActivityExamGuideBinding, ExamGuideModel>(),
     View.OnTouchListener {
@@ -143,12 +145,12 @@ class ExamGuideActivity : DataBindingActivity<ActivityExamGuideBinding, ExamGuid
 
     private fun hideSystemBars() {
         val immersionBar = ImmersionBar.with(this)
-        com.gyf.immersionbar.r.a.b(this)
-        immersionBar.l0(true)
-        if (com.gyf.immersionbar.r.a.a(this)) {
+        hideStatusBar()
+        immersionBar.statusBarDarkFont(true)
+        if (hasNavigationBar()) {
             immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         }
-        immersionBar.K()
+        immersionBar.init()
     }
 
     private fun resetViews() {

@@ -32,6 +32,8 @@ import com.melberix.base.common.PageParams
 import com.google.gson.Gson
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import java.text.SimpleDateFormat
 import java.util.HashMap
 import java.util.TimeZone
@@ -101,12 +103,12 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
     private fun applyImmersiveBar() {
         val bar = ImmersionBar.with(this)
         with(bar) {
-            com.gyf.immersionbar.r.a.c(this@ExamWaitingActivity)
-            l0(true)
-            if (com.gyf.immersionbar.r.a.a(this@ExamWaitingActivity)) {
+            this@ExamWaitingActivity.showStatusBar()
+            statusBarDarkFont(true)
+            if (this@ExamWaitingActivity.hasNavigationBar()) {
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             }
-            K()
+            init()
         }
     }
 

@@ -23,7 +23,8 @@ import com.melberix.base.common.DataBindingActivity
 import com.melberix.net.base.BaseViewModel
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.gyf.immersionbar.r.a
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import wendu.dsbridge.X5DWebView
 
 class IdentifyAgreementActivity :
@@ -87,12 +88,12 @@ class IdentifyAgreementActivity :
 
     private fun initImmersionBar() {
         val immersionBar = ImmersionBar.with(this)
-        a.c(this)
-        immersionBar.l0(true)
-        // The navigation bar is hidden only when a.a(this) returns true.
-        if (a.a(this))
+        showStatusBar()
+        immersionBar.statusBarDarkFont(true)
+        // The navigation bar is hidden only when hasNavigationBar() returns true.
+        if (hasNavigationBar())
             immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-        immersionBar.K()
+        immersionBar.init()
     }
 
     private fun initClickListeners() {

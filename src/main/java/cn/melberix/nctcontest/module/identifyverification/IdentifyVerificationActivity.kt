@@ -43,6 +43,8 @@ import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -90,12 +92,12 @@ class IdentifyVerificationActivity :
 
     private fun setupImmersiveBar() {
         ImmersionBar.with(this).apply {
-            com.gyf.immersionbar.r.a.c(this@IdentifyVerificationActivity)
-            l0(true)
-            if (com.gyf.immersionbar.r.a.a(this@IdentifyVerificationActivity)) {
+            this@IdentifyVerificationActivity.showStatusBar()
+            statusBarDarkFont(true)
+            if (this@IdentifyVerificationActivity.hasNavigationBar()) {
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             }
-        }.K()
+        }.init()
     }
 
     private fun showCameraDeniedDialog() {

@@ -16,6 +16,8 @@ import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
@@ -98,10 +100,10 @@ class ResetPasswordActivity : DataBindingActivity<ActivityResetPasswordBinding, 
         mBinding.imageView1.setOnClickListener(this::onBackClick)
 
         ImmersionBar.with(this).run {
-            com.gyf.immersionbar.r.a.c(this@ResetPasswordActivity)
+            this@ResetPasswordActivity.showStatusBar()
             // The navigation bar is hidden only when the check on this activity returns true.
-            if (com.gyf.immersionbar.r.a.a(this@ResetPasswordActivity)) hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-            K()
+            if (this@ResetPasswordActivity.hasNavigationBar()) hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+            init()
         }
         mBinding.stepView.run {
 

@@ -16,7 +16,9 @@ import cn.melberix.nctcontest.web.PreWebService
 import com.melberix.base.common.ViewBindingActivity
 import com.melberix.net.base.BaseViewModel
 import com.gyf.immersionbar.BarHide
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import com.lxj.xpopup.a.a_2
 import com.lxj.xpopup.enums.PopupAnimation
 import com.yl.lib.sentry.hook.a
@@ -88,12 +90,12 @@ class SplashActivity : ViewBindingActivity<ActivitySplashBinding, BaseViewModel>
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             EdgeToEdgeHelper().setupCutoutListener(this@SplashActivity)
         }
-        val viewBarSettings = g.q0(this)
-        com.gyf.immersionbar.r.a.c(this)
-        if (com.gyf.immersionbar.r.a.a(this)) {
-            viewBarSettings.I(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        val viewBarSettings = ImmersionBar.with(this)
+        showStatusBar()
+        if (hasNavigationBar()) {
+            viewBarSettings.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         }
-        viewBarSettings.K()
+        viewBarSettings.init()
         showPrivacyDialog()
     }
 }

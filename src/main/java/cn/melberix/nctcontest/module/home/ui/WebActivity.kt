@@ -37,6 +37,8 @@ import com.melberix.base.common.PageParams
 import com.melberix.net.base.BaseViewModel
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage
@@ -174,12 +176,12 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
 
     private fun applyImmersiveBar() {
         val immersionBar: ImmersionBar = ImmersionBar.with(this)
-        com.gyf.immersionbar.r.a.c(this)
-        immersionBar.l0(true)
-        if (com.gyf.immersionbar.r.a.a(this)) {
+        showStatusBar()
+        immersionBar.statusBarDarkFont(true)
+        if (hasNavigationBar()) {
             immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         }
-        immersionBar.K()
+        immersionBar.init()
     }
 
     private fun initView() {

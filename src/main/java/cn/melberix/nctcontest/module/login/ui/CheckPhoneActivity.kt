@@ -28,7 +28,9 @@ import cn.melberix.nctcontest.views.FontEditText
 import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.gyf.immersionbar.BarHide
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 
 class CheckPhoneActivity : DataBindingActivity<ActivityBindPhoneNumBinding, CheckPhoneViewModel>() {
 
@@ -53,12 +55,12 @@ class CheckPhoneActivity : DataBindingActivity<ActivityBindPhoneNumBinding, Chec
 
     override fun initData() {
         super.initData()
-        val hostBar = g.q0(this)
-        com.gyf.immersionbar.r.a.c(this)
-        if (com.gyf.immersionbar.r.a.a(this)) {
-            hostBar.I(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        val hostBar = ImmersionBar.with(this)
+        showStatusBar()
+        if (hasNavigationBar()) {
+            hostBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         }
-        hostBar.K()
+        hostBar.init()
         // 初始化文本
         val phone = intent.getStringExtra("phoneNum")
         if (!phone.isNullOrEmpty()) {

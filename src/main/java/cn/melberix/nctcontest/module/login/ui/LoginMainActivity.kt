@@ -18,6 +18,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import java.lang.ref.WeakReference
 
 class LoginMainActivity : DataBindingActivity<ActivityLoginMainBinding, LoginViewModel>() {
@@ -65,8 +67,8 @@ class LoginMainActivity : DataBindingActivity<ActivityLoginMainBinding, LoginVie
     ImageLoader3.loadDrawable(mBinding.ivLogo, R.drawable.ic_login_logo)
 
     val immersionBar = ImmersionBar.with(this)
-    com.gyf.immersionbar.r.a.c(this)
-    if (com.gyf.immersionbar.r.a.a(this)) {
+    showStatusBar()
+    if (hasNavigationBar()) {
       immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
     }
     immersionBar.init()

@@ -40,7 +40,9 @@ import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.melberix.net.base.BaseViewModel
 import com.gyf.immersionbar.BarHide
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage
@@ -209,13 +211,13 @@ class AdmissionTicketQueryActivity :
     }
 
     private fun setupImmersionBar() {
-        val immersionBar = g.q0(this)
-        com.gyf.immersionbar.r.a.c(this)
-        immersionBar.l0(true)
-        if (com.gyf.immersionbar.r.a.a(this)) {
-            immersionBar.I(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        val immersionBar = ImmersionBar.with(this)
+        showStatusBar()
+        immersionBar.statusBarDarkFont(true)
+        if (hasNavigationBar()) {
+            immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         }
-        immersionBar.K()
+        immersionBar.init()
     }
 
     private fun initView() {

@@ -11,7 +11,9 @@ import cn.melberix.nctcontest.module.register.model.RegisterViewModel
 import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.gyf.immersionbar.BarHide
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 
 class RegisterActivity : DataBindingActivity<ActivityRegisterBinding, RegisterViewModel>() {
     override fun initDataBindConfig() = PageParams(R.layout.activity_register)
@@ -29,14 +31,14 @@ class RegisterActivity : DataBindingActivity<ActivityRegisterBinding, RegisterVi
         mBinding.imageView1.setOnClickListener {
             onBackPressed()
         }
-        // The navigation bar is hidden only when the check above returns true. K() then applies
+        // The navigation bar is hidden only when the check above returns true. init() then applies
         // the collected bar settings.
-        g.q0(this).apply {
-            com.gyf.immersionbar.r.a.c(this@RegisterActivity)
-            if (com.gyf.immersionbar.r.a.a(this@RegisterActivity)) {
-                I(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        ImmersionBar.with(this).apply {
+            this@RegisterActivity.showStatusBar()
+            if (this@RegisterActivity.hasNavigationBar()) {
+                hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             }
-            K()
+            init()
         }
         // The first fragment is attached before the step view is configured. Its step state is set
         // again after refresh() below.
