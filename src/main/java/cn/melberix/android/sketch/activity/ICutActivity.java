@@ -267,9 +267,9 @@ public class ICutActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // helpView stays null until the popup is opened once. dismissSafely is only called when
-        // helpView.s() is true.
+        // helpView.isShow() is true.
         if (helpView != null) {
-            if (helpView.s())
+            if (helpView.isShow())
                 helpView.dismissSafely();
         }
     }
@@ -278,8 +278,8 @@ public class ICutActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (helpView != null) {
-            // The video is paused together with the activity, only when helpView.s() is true.
-            if (helpView.s())
+            // The video is paused together with the activity, only when helpView.isShow() is true.
+            if (helpView.isShow())
                 helpView.pauseVideo();
         }
     }
@@ -288,9 +288,9 @@ public class ICutActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (helpView != null) {
-            // Mirrors onPause: playback resumes only when the popup view exists and helpView.s()
+            // Mirrors onPause: playback resumes only when the popup view exists and helpView.isShow()
             // is true.
-            if (helpView.s())
+            if (helpView.isShow())
                 helpView.resumeVideo();
         }
     }

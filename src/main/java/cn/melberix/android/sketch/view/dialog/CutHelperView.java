@@ -39,8 +39,8 @@ public class CutHelperView extends FullScreenPopupView {
     }
 
     @Override
-    protected void r() {
-        super.r();
+    protected void initPopupContent() {
+        super.initPopupContent();
         videoView = findViewById(R.id.videoView);
         loadingMask = findViewById(R.id.loading_mask);
         progressBar = findViewById(R.id.progress_bar);
@@ -60,10 +60,10 @@ public class CutHelperView extends FullScreenPopupView {
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onShow() {
+        super.onShow();
         // The 310 ms delay pushes blur refresh and video start until after the show animation. The
-        // BBK check must match the one in r(), because the blur view has no source there.
+        // BBK check must match the one in initPopupContent(), because the blur view has no source there.
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -135,18 +135,18 @@ public class CutHelperView extends FullScreenPopupView {
 
     @SensorsDataInstrumented
     private void onCloseClicked(View v) {
-        i();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
-    public void i() {
+    public void dismiss() {
         // Set before stopping playback so that a delayed start or a pending resume cannot start
         // the video again.
         released = true;
         videoView.stopPlayback();
         videoView.suspend();
-        super.i();
+        super.dismiss();
     }
 
     @Override
@@ -155,12 +155,12 @@ public class CutHelperView extends FullScreenPopupView {
     }
 
     /**
-     * The null check skips dismissal before r() has bound the views; in that case i() would hit a
+     * The null check skips dismissal before initPopupContent() has bound the views; in that case dismiss() would hit a
      * null videoView.
      */
     public void dismissSafely() {
         if (videoView != null) {
-            i();
+            dismiss();
         }
     }
 

@@ -48,7 +48,7 @@ public class FullScreenEditDialog2 extends FullScreenPopupView implements View.O
     public FullScreenEditDialog2(final Context context, String text) {
         this(context);
         if (!TextUtils.isEmpty(text)) {
-            // Trimmed to the same 200-character limit as the LengthFilter in t(), so prefilled
+            // Trimmed to the same 200-character limit as the LengthFilter in onCreate(), so prefilled
             // text never goes past what the user could type.
             initialText = text.length() > 200 ? text.substring(0, 200) : text;
         }
@@ -60,8 +60,8 @@ public class FullScreenEditDialog2 extends FullScreenPopupView implements View.O
     }
 
     @Override
-    protected void t() {
-        super.t();
+    protected void onCreate() {
+        super.onCreate();
         View cancelButton = findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
         confirmButton = findViewById(R.id.btn_finish);
@@ -130,31 +130,31 @@ public class FullScreenEditDialog2 extends FullScreenPopupView implements View.O
     }
 
     @Override
-    protected void v() {
+    protected void onShow() {
         shown = true;
-        super.v();
+        super.onShow();
     }
 
     /**
-     * Dismissal is ignored until v() has run, so a click before the popup finishes showing cannot
+     * Dismissal is ignored until onShow() has run, so a click before the popup finishes showing cannot
      * dismiss it.
      */
     @Override
-    public void i() {
+    public void dismiss() {
         if (shown) {
-            super.i();
+            super.dismiss();
         }
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void beforeDismiss() {
+        super.beforeDismiss();
         if (keyboardHelper != null) keyboardHelper.release();
     }
 
     @Override
-    protected void l() {
-        super.l();
+    protected void doAfterDismiss() {
+        super.doAfterDismiss();
         if (context instanceof SketchActivity2) {
             UiUtils.hideSystemUi((Activity) context);
         }
@@ -173,13 +173,13 @@ public class FullScreenEditDialog2 extends FullScreenPopupView implements View.O
             listener.onConfirm(text);
         }
         KeyboardUtils.hideKeyboard(editText);
-        i();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
     public void onKeyboardHeightChanged(int height, int orientation) {
-        // A screenHeight of 0 means t() has not run yet, and editLayoutParams would still be null.
+        // A screenHeight of 0 means onCreate() has not run yet, and editLayoutParams would still be null.
         if (screenHeight == 0) return;
         // Changes of 10 px or less are ignored, which avoids relayout on tiny height changes. For
         // example, a move from 0 to 8 does nothing, while a move from 0 to 600 sets bottomMargin

@@ -43,8 +43,8 @@ public class QuiteEditDialog extends CenterPopupView {
     }
 
     @Override
-    protected void t() {
-        super.t();
+    protected void onCreate() {
+        super.onCreate();
         positiveButton = findViewById(R.id.positive_button);
         negativeButton = findViewById(R.id.negative_button);
         checkBox = findViewById(R.id.check_box);
@@ -57,8 +57,8 @@ public class QuiteEditDialog extends CenterPopupView {
     }
 
     @Override
-    protected void u() {
-        super.u();
+    protected void onDismiss() {
+        super.onDismiss();
         // On dismiss, "show_quite" is stored as the inverse of the checkbox, however the dialog
         // was closed.
         SketchConfig.putBoolean2(getContext(), "show_quite", !checkBox.isChecked());
@@ -70,7 +70,7 @@ public class QuiteEditDialog extends CenterPopupView {
             // Listeners receive "keep showing", that is, the checkbox value inverted.
             listener.onPositiveChecked(!checkBox.isChecked());
         }
-        i();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -79,7 +79,7 @@ public class QuiteEditDialog extends CenterPopupView {
         if (listener != null) {
             listener.onNegativeChecked(!checkBox.isChecked());
         }
-        i();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

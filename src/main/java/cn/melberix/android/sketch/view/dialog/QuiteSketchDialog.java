@@ -34,8 +34,8 @@ public class QuiteSketchDialog extends CenterPopupView {
     }
 
     @Override
-    protected void t() {
-        super.t();
+    protected void onCreate() {
+        super.onCreate();
         cancelButton = findViewById(R.id.positive_button);
         exitButton = findViewById(R.id.negative_button);
         cancelButton.setOnClickListener(cancelClickListener);
@@ -64,7 +64,7 @@ public class QuiteSketchDialog extends CenterPopupView {
 
     @SensorsDataInstrumented
     private void onCancelClick(View v) {
-        i();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -18,9 +18,10 @@ import cn.melberix.android.sketch.popup.animation.PopupAnimation;
 
 /**
  * A popup laid over the whole activity window (added to its decor view), with the content from
- * getImplLayoutId in the middle. Lifecycle: show() builds the content once (r, then t), animates
- * it in and calls v() when shown; i() dismisses: k() first, then the content animates out, the
- * popup leaves the window and u() and l() run. s() tells whether it is showing.
+ * getImplLayoutId in the middle. Lifecycle: show() builds the content once (initPopupContent, then
+ * onCreate), animates it in and calls onShow() when shown; dismiss() runs beforeDismiss() first,
+ * then the content animates out, the popup leaves the window and onDismiss() and doAfterDismiss()
+ * run. isShow() tells whether it is showing.
  */
 public abstract class CenterPopupView extends FrameLayout {
     private static final long DURATION = PopupAnimation.DURATION;
@@ -69,8 +70,8 @@ public abstract class CenterPopupView extends FrameLayout {
         if (!created) {
             created = true;
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), contentFrame, true);
-            r();
-            t();
+            initPopupContent();
+            onCreate();
         }
         requestFocus();
         if (animation != null) {
@@ -84,17 +85,16 @@ public abstract class CenterPopupView extends FrameLayout {
                 contentFrame.animate().translationY(0).alpha(1f).setDuration(DURATION).start();
             });
         }
-        postDelayed(this::v, DURATION);
+        postDelayed(this::onShow, DURATION);
         return this;
     }
 
-    /** dismiss */
-    public void i() {
+    public void dismiss() {
         if (!showing) {
             return;
         }
         showing = false;
-        k();
+        beforeDismiss();
         if (animation != null) {
             animation.animateHide();
         } else if (popupAnimation != null) {
@@ -104,38 +104,34 @@ public abstract class CenterPopupView extends FrameLayout {
             if (getParent() != null) {
                 ((ViewGroup) getParent()).removeView(this);
             }
-            u();
-            l();
+            onDismiss();
+            doAfterDismiss();
         }, DURATION);
     }
 
-    /** isShow */
-    public boolean s() {
+    public boolean isShow() {
         return showing;
     }
 
-    /** initPopupContent: the content has just been inflated. */
-    protected void r() {
+    /** The content has just been inflated. */
+    protected void initPopupContent() {
     }
 
-    /** onCreate: runs once, after r(). */
-    protected void t() {
+    /** Runs once, after initPopupContent(). */
+    protected void onCreate() {
     }
 
-    /** onShow */
-    protected void v() {
+    protected void onShow() {
     }
 
-    /** beforeDismiss */
-    protected void k() {
+    protected void beforeDismiss() {
     }
 
-    /** onDismiss */
-    protected void u() {
+    protected void onDismiss() {
     }
 
-    /** doAfterDismiss: the popup has left the window. */
-    protected void l() {
+    /** The popup has left the window. */
+    protected void doAfterDismiss() {
     }
 
     @Override
@@ -144,7 +140,7 @@ public abstract class CenterPopupView extends FrameLayout {
             Rect rect = new Rect();
             contentFrame.getHitRect(rect);
             if (!rect.contains((int) event.getX(), (int) event.getY())) {
-                i();
+                dismiss();
             }
         }
         return true;
@@ -154,7 +150,7 @@ public abstract class CenterPopupView extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP && dismissOnBackPressed) {
-                i();
+                dismiss();
             }
             return true;
         }
