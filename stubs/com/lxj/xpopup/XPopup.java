@@ -1,6 +1,6 @@
 /*
- * Stand-in for XPopup (com.lxj.xpopup, not served on Maven Central): the builder its callers use,
- * under its own and its shortened names. The popups are shown by the project's own
+ * Stand-in for XPopup (com.lxj.xpopup, not served on Maven Central): the builder its callers use.
+ * The popups are shown by the project's own
  * com.lanreza.commonui popup classes.
  */
 package com.lxj.xpopup;
@@ -9,15 +9,15 @@ import android.content.Context;
 
 import com.lanreza.commonui.xpopup.core.PopupInfo;
 import com.lanreza.commonui.xpopup.enums.PopupAnimation;
-import com.lxj.xpopup.c.h;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 public class XPopup {
 
     public static class Builder {
         protected final Context context;
         protected final PopupInfo info = new PopupInfo();
-        protected h callback;
+        protected SimpleCallback callback;
         protected BasePopupView popup;
 
         public Builder(Context context) {
@@ -29,53 +29,57 @@ public class XPopup {
             return this;
         }
 
-        public Builder h(PopupAnimation animation) {
-            return popupAnimation(animation);
-        }
-
-        /** dismissOnBackPressed */
-        public Builder b(Boolean value) {
+        public Builder dismissOnBackPressed(Boolean value) {
             info.dismissOnBackPressed = value;
             return this;
         }
 
-        /** hasShadowBg */
-        public Builder c(Boolean value) {
-            info.e = value;
+        public Builder hasShadowBg(Boolean value) {
+            info.hasShadowBg = value;
             return this;
         }
 
-        /** dismissOnTouchOutside */
-        public Builder d(Boolean value) {
-            info.c = value;
+        public Builder dismissOnTouchOutside(Boolean value) {
+            info.isDismissOnTouchOutside = value;
             return this;
         }
 
-        /** isDestroyOnDismiss */
-        public Builder e(Boolean value) {
+        public Builder isDestroyOnDismiss(Boolean value) {
             info.destroyOnDismiss = value;
             return this;
         }
 
-        /** autoOpenSoftInput */
-        public Builder f(Boolean value) {
-            info.m = value;
-            return this;
-        }
-
-        /** autoDismiss */
-        public Builder g(Boolean value) {
+        public Builder autoDismiss(Boolean value) {
             info.autoDismiss = value;
             return this;
         }
 
-        public Builder setPopupCallback(h callback) {
-            this.callback = callback;
+        /** A blurred background: the popups here draw none. */
+        public Builder hasBlurBg(Boolean value) {
             return this;
         }
 
-        public Builder j(h callback) {
-            return setPopupCallback(callback);
+        /** A shadow around the content: the popups here draw none. */
+        public Builder enableShadow(Boolean value) {
+            return this;
+        }
+
+        /** The popups here leave the status bar, the navigation bar and the theme to the activity. */
+        public Builder hasStatusBar(Boolean value) {
+            return this;
+        }
+
+        public Builder hasNavigationBar(Boolean value) {
+            return this;
+        }
+
+        public Builder isDarkTheme(Boolean value) {
+            return this;
+        }
+
+        public Builder setPopupCallback(SimpleCallback callback) {
+            this.callback = callback;
+            return this;
         }
 
         public BasePopupView asCustom(BasePopupView popupView) {
@@ -85,13 +89,9 @@ public class XPopup {
             return popupView;
         }
 
-        public BasePopupView a(BasePopupView popupView) {
-            return asCustom(popupView);
-        }
-
         /** Shows the popup given to asCustom. */
-        public BasePopupView F() {
-            return popup.F();
+        public BasePopupView show() {
+            return popup.show();
         }
     }
 }

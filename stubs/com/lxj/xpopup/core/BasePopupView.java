@@ -1,8 +1,8 @@
 /*
- * Stand-in for XPopup (not served): its popup view under the names its callers use: F() shows,
- * o() (or dismiss()) closes, y() runs once when the popup is built, z() each time it has shown,
- * n_2 is the dialog it is shown in. It is shown inside one of the project's own
- * com.lanreza.commonui popups (PopupShell), which does the showing, animating and dismissing.
+ * Stand-in for XPopup (not served): its popup view. show() opens it, dismiss() closes it, onCreate()
+ * runs once when the popup is built, onShow() each time it has shown, and dialog is the dialog it is
+ * shown in. It is shown inside one of the project's own com.lanreza.commonui popups (PopupShell),
+ * which does the showing, animating and dismissing.
  */
 package com.lxj.xpopup.core;
 
@@ -15,13 +15,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.lanreza.commonui.xpopup.core.PopupInfo;
-import com.lxj.xpopup.c.h;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
-    public h callback;
+    public SimpleCallback callback;
     /** the dialog the popup is shown in, once shown */
-    public Dialog n_2;
+    public Dialog dialog;
     private PopupShell shell;
 
     public BasePopupView(@NonNull Context context) {
@@ -43,32 +43,20 @@ public abstract class BasePopupView extends FrameLayout {
 
     public BasePopupView show() {
         if (shell == null) shell = new PopupShell(this);
-        shell.b_4 = popupInfo;
-        shell.z();
-        n_2 = shell.dialog();
+        shell.popupInfo = popupInfo;
+        shell.show();
+        dialog = shell.dialog();
         return this;
     }
 
-    /** show */
-    public BasePopupView F() {
-        return show();
-    }
-
     public void dismiss() {
-        if (shell != null) shell.k();
+        if (shell != null) shell.dismissShell();
     }
 
-    /** dismiss */
-    public void o() {
-        dismiss();
+    protected void onCreate() {
     }
 
-    /** onCreate */
-    protected void y() {
-    }
-
-    /** onShow */
-    protected void z() {
+    protected void onShow() {
     }
 
     void create() {
@@ -76,14 +64,14 @@ public abstract class BasePopupView extends FrameLayout {
         if (container.getChildCount() == 0 && getImplLayoutId() != 0) {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), container, true);
         }
-        y();
+        onCreate();
     }
 
     void shown() {
-        z();
+        onShow();
     }
 
     void dismissed() {
-        if (callback != null) callback.h(this);
+        if (callback != null) callback.onDismiss(this);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for XPopup (not served): a popup centred in the window; y holds the caller's layout. */
+/* Stand-in for XPopup (not served): a popup centred in the window; centerPopupContainer holds the caller's layout. */
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -9,18 +9,17 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 public class CenterPopupView extends BasePopupView {
-    /** the centre container */
-    protected FrameLayout y;
+    protected FrameLayout centerPopupContainer;
 
     public CenterPopupView(@NonNull Context context) {
         super(context);
-        y = new FrameLayout(context);
+        centerPopupContainer = new FrameLayout(context);
         int size = fillsWindow() ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
-        addView(y, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+        addView(centerPopupContainer, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
     }
 
     @Override
     ViewGroup implContainer() {
-        return y;
+        return centerPopupContainer;
     }
 }

@@ -18,8 +18,8 @@ final class PopupShell extends com.lanreza.commonui.xpopup.core.CenterPopupView 
     }
 
     @Override
-    protected void t() {
-        super.t();
+    protected void initPopupContent() {
+        super.initPopupContent();
         ViewGroup container = (ViewGroup) getPopupContentView();
         int size = popup.fillsWindow() ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
         if (popup.fillsWindow()) {
@@ -29,27 +29,31 @@ final class PopupShell extends com.lanreza.commonui.xpopup.core.CenterPopupView 
     }
 
     @Override
-    protected void w() {
-        super.w();
-        popup.n_2 = dialog;
+    protected void onCreate() {
+        super.onCreate();
+        popup.dialog = dialog;
         popup.create();
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
         popup.shown();
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
         popup.dismissed();
     }
 
     /** Back press and a touch outside go through the XPopup view's own close. */
     @Override
     public void dismiss() {
-        popup.o();
+        popup.dismiss();
+    }
+
+    void dismissShell() {
+        super.dismiss();
     }
 }

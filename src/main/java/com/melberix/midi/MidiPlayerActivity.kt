@@ -485,12 +485,12 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
                 override fun onClick(view: View) {
                     // Both buttons close the dialog; only the right one runs the callback, and
                     // only after the dialog closes.
-                    midiDialogPopOne?.k()
+                    midiDialogPopOne?.dismiss()
                 }
             })
             .setRightClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    midiDialogPopOne?.k()
+                    midiDialogPopOne?.dismiss()
                     callback.invoke()
                 }
             })
@@ -629,12 +629,12 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
     override fun onBackPressed() {
         // Back first closes an open dialog or pad pop; the page only exits when neither is
         // showing.
-        if(midiDialogPopOne?.v() == true){
-            midiDialogPopOne?.k()
+        if(midiDialogPopOne?.isShow() == true){
+            midiDialogPopOne?.dismiss()
             return
         }
-        if(padPop?.v() == true){
-            padPop?.k()
+        if(padPop?.isShow() == true){
+            padPop?.dismiss()
             return
         }
         StatisticsTracker.trackEvent("MIDI画板", "MIDI画板-退出")
@@ -738,8 +738,8 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
      */
     override fun onDestroy() {
         // The pad pop is closed before super.onDestroy so it does not outlive the window.
-        if(padPop?.v() == true){
-            padPop?.k()
+        if(padPop?.isShow() == true){
+            padPop?.dismiss()
         }
         super.onDestroy()
         // The registry is cleared so the destroyed sheet's controller is not kept.

@@ -12,15 +12,14 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.lanreza.commonui.b.a.a_2;
 import com.lanreza.commonui.popup.builder.PopupBuilder;
 import com.lanreza.commonui.xpopup.core.CenterPopupView;
 import com.lanreza.commonui.xpopup.enums.PopupAnimation;
 import com.lanreza.commonui.xpopup.enums.PopupStatus;
 import com.lanreza.commonui.xpopup.impl.FullScreenPopupView;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.c.h;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +41,8 @@ public class PopupTest {
         }
 
         @Override
-        protected void w() {
-            super.w();
+        protected void onCreate() {
+            super.onCreate();
             events.add("create");
         }
 
@@ -67,21 +66,21 @@ public class PopupTest {
         Activity activity = Robolectric.buildActivity(BaseNemoUIActivity.class).setup().get();
         Pop pop = new Pop(activity);
         new PopupBuilder(activity).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).asCustom(pop).show();
-        assertEquals(PopupStatus.Showing, pop.f_3);
+        assertEquals(PopupStatus.Showing, pop.popupStatus);
         assertEquals(0f, pop.getPopupContentView().getAlpha(), 0.01f);
         idle();
-        assertEquals(PopupStatus.Show, pop.f_3);
+        assertEquals(PopupStatus.Show, pop.popupStatus);
         assertEquals(1f, pop.getPopupContentView().getAlpha(), 0.01f);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing() && pop.isAttachedToWindow());
 
         dialog.onBackPressed();
-        assertEquals(PopupStatus.Dismissing, pop.f_3);
+        assertEquals(PopupStatus.Dismissing, pop.popupStatus);
         idle();
-        assertTrue(pop.u());
+        assertTrue(pop.isDismiss());
         assertFalse(dialog.isShowing());
         // shown again: built once, shown twice
-        pop.z();
+        pop.show();
         idle();
         assertEquals(List.of("create", "show", "dismiss", "show"), events);
     }
@@ -90,22 +89,23 @@ public class PopupTest {
     public void backAndOutsideTouchCloseOnlyWhenAllowed() {
         Activity activity = Robolectric.buildActivity(BaseNemoUIActivity.class).setup().get();
         CenterPopupView locked = new CenterPopupView(activity);
-        new a_2(activity).c(false).d(false).i(PopupAnimation.NoAnimation).a(locked).z();
+        new com.lanreza.commonui.xpopup.XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                .popupAnimation(PopupAnimation.NoAnimation).asCustom(locked).show();
         idle();
         ShadowDialog.getLatestDialog().onBackPressed();
         locked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
-        assertTrue(locked.v());
-        locked.k();
+        assertTrue(locked.isShow());
+        locked.dismiss();
         idle();
-        assertTrue(locked.u());
+        assertTrue(locked.isDismiss());
 
         CenterPopupView open = new CenterPopupView(activity);
         new PopupBuilder(activity).asCustom(open).show();
         idle();
         open.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
-        assertTrue(open.u());
+        assertTrue(open.isDismiss());
     }
 
     @Test
@@ -114,23 +114,23 @@ public class PopupTest {
         List<String> seen = new ArrayList<>();
         com.lxj.xpopup.impl.FullScreenPopupView pop = new com.lxj.xpopup.impl.FullScreenPopupView(activity) {
             @Override
-            protected void y() {
+            protected void onCreate() {
                 addView(new TextView(getContext()));
                 seen.add("create");
             }
         };
         BasePopupView shown = new XPopup.Builder(activity).popupAnimation(PopupAnimation.NoAnimation)
-                .setPopupCallback(new h() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void h(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         seen.add("dismissed");
                     }
-                }).asCustom(pop).F();
+                }).asCustom(pop).show();
         idle();
-        assertTrue(shown.n_2.isShowing() && pop.isAttachedToWindow());
-        pop.o();
+        assertTrue(shown.dialog.isShowing() && pop.isAttachedToWindow());
+        pop.dismiss();
         idle();
-        assertFalse(shown.n_2.isShowing());
+        assertFalse(shown.dialog.isShowing());
         assertEquals(List.of("create", "dismissed"), seen);
     }
 }

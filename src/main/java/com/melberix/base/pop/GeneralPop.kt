@@ -63,13 +63,13 @@ class GeneralPop(context: Context) : CenterPopupView(context), View.OnClickListe
             width = ScreenUtils.dpToPx(300f)
             cHeight = ScreenUtils.dpToPx(400f)
         }
-        y?.let {
+        centerPopupContainer?.let {
             it.layoutParams.width = width
             it.requestLayout()
         }
         // When the content is taller than the allowed height, the scroll view gets what remains
         // after padding, a visible title and a visible bottom bar.
-        if (y.height > cHeight) {
+        if (centerPopupContainer.height > cHeight) {
             val paddingVertical = ScreenUtils.dpToPx(32f)
             val headContentHeight = tv_title?.run {
                 if (visibility == View.VISIBLE) height else 0
@@ -91,20 +91,20 @@ class GeneralPop(context: Context) : CenterPopupView(context), View.OnClickListe
     override fun onClick(v: View?) {
         v ?: return
         if (v == iv_close) {
-            // o() dismisses the popup.
-            o()
+            // dismiss() dismisses the popup.
+            dismiss()
         } else if (v == tv_left) {
             // With a handler, the popup closes only when autoDismiss is set; without one, a click
             // always closes it.
             leftClick?.run {
                 invoke(this@GeneralPop)
-                if (autoDismiss) o()
-            } ?: o()
+                if (autoDismiss) dismiss()
+            } ?: dismiss()
         } else if (v == tv_right) {
             rightClick?.run {
                 invoke(this@GeneralPop)
-                if (autoDismiss) o()
-            } ?: o()
+                if (autoDismiss) dismiss()
+            } ?: dismiss()
         }
     }
 
@@ -112,8 +112,8 @@ class GeneralPop(context: Context) : CenterPopupView(context), View.OnClickListe
      * Views are bound and configured here from the flags, so the flags and strings must be set
      * before the popup is shown.
      */
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         iv_close = findViewById(R.id.iv_close)
         tv_title = findViewById(R.id.tv_title)
         scroll_view = findViewById(R.id.scroll_view)

@@ -108,6 +108,7 @@ import com.melberix.creativestore.bean.ThemeMaterialVersionInfo;
 import com.melberix.creativestore.config.ConfigPageLoad;
 import com.melberix.midi.MidiPlayerManager;
 import com.melberix.midi.bean.MidiMaterialBean;
+import com.lanreza.commonui.xpopup.XPopup;
 import com.lanreza.commonui.xpopup.core.BasePopupView;
 import com.lanreza.commonui.xpopup.enums.PopupAnimation;
 import com.lanreza.commonui.xpopup.enums.PopupPosition;
@@ -460,10 +461,10 @@ public class MaterialActivity extends BaseCreativeActivity implements
             // background one.
             MaterialDrawerPop textDrawerPop = new MaterialDrawerPop(this, selectedActors,
                     materialType == 3);
-            new com.lanreza.commonui.b.a.a_2(this)
-                    .j(PopupPosition.Right)
-                    .f(false)
-                    .a(textDrawerPop).z();
+            new XPopup.Builder(this)
+                    .popupPosition(PopupPosition.Right)
+                    .hasShadowBg(false)
+                    .asCustom(textDrawerPop).show();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -1923,7 +1924,7 @@ public class MaterialActivity extends BaseCreativeActivity implements
         BasePopupView popupView = themePop;
         // The timer starts when no theme popup exists or the check on it returns false. Otherwise
         // the popup's dismiss listener in clickTheme starts it.
-        if (popupView == null || !popupView.v()) {
+        if (popupView == null || !popupView.isShow()) {
             startHintTimer();
         }
     }
@@ -2438,12 +2439,12 @@ public class MaterialActivity extends BaseCreativeActivity implements
                }
             }
         });
-        new com.lanreza.commonui.b.a.a_2(this)
-                .c(Boolean.TRUE)
-                .d(Boolean.FALSE)
-                .i(PopupAnimation.TranslateFromBottom)
-                .a(themePop)
-                .z();
+        new XPopup.Builder(this)
+                .dismissOnBackPressed(Boolean.TRUE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .popupAnimation(PopupAnimation.TranslateFromBottom)
+                .asCustom(themePop)
+                .show();
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melberix.creativecenter.R;
-import com.lanreza.commonui.b.d.a;
+import com.lanreza.commonui.xpopup.util.KeyboardUtils;
 import com.lanreza.commonui.xpopup.core.BasePopupView;
 import com.lanreza.commonui.xpopup.enums.PopupStatus;
 
@@ -14,8 +14,8 @@ import com.lanreza.commonui.xpopup.enums.PopupStatus;
  */
 public class CreativeTopPopupView extends BasePopupView {
     /**
-     * Holds the inflated implementation view; assigned in t(), so close() and open() calls on it
-     * need t() to have run.
+     * Holds the inflated implementation view; assigned in initPopupContent(), so close() and open() calls on it
+     * need initPopupContent() to have run.
      */
     protected CreativeSmartTopDragLayout dragLayout;
 
@@ -26,9 +26,9 @@ public class CreativeTopPopupView extends BasePopupView {
 
     @Override
     public int getAnimationDuration() {
-        // When b_4.u is set, opening and closing run through dragLayout, so the base duration and
+        // When popupInfo.enableDrag is set, opening and closing run through dragLayout, so the base duration and
         // animator are switched off.
-        if (b_4.u) return 0;
+        if (popupInfo.enableDrag) return 0;
         return super.getAnimationDuration();
     }
 
@@ -43,30 +43,30 @@ public class CreativeTopPopupView extends BasePopupView {
     }
 
     @Override
-    protected com.lanreza.commonui.b.b.b_2 getPopupAnimator() {
-        if (b_4.u)
+    protected com.lanreza.commonui.xpopup.animator.PopupAnimator getPopupAnimator() {
+        if (popupInfo.enableDrag)
             return null;
         return super.getPopupAnimator();
     }
 
     @Override
-    public void k() {
-        if (b_4.u) {
+    public void dismiss() {
+        if (popupInfo.enableDrag) {
             // A second call while already Dismissing does nothing, so dragLayout.close() is not
             // started twice.
-            if (f_3 == PopupStatus.Dismissing) return;
-            f_3 = PopupStatus.Dismissing;
-            if (b_4.m) a.e(this);
+            if (popupStatus == PopupStatus.Dismissing) return;
+            popupStatus = PopupStatus.Dismissing;
+            if (popupInfo.autoOpenSoftInput) KeyboardUtils.hideSoftInput(this);
             clearFocus();
             dragLayout.close();
         } else {
-            super.k();
+            super.dismiss();
         }
     }
 
     @Override
-    protected void t() {
-        super.t();
+    protected void initPopupContent() {
+        super.initPopupContent();
 
         dragLayout = findViewById(R.id.drag_layout);
         // Inflated with dragLayout as parent but not attached, so it gets dragLayout's layout
@@ -74,56 +74,56 @@ public class CreativeTopPopupView extends BasePopupView {
         View implView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), dragLayout, false);
         dragLayout.addView(implView);
 
-        dragLayout.enableDrag(b_4.u);
-        dragLayout.dismissOnTouchOutside(b_4.c);
-        dragLayout.hasShadowBg(b_4.e);
+        dragLayout.enableDrag(popupInfo.enableDrag);
+        dragLayout.dismissOnTouchOutside(popupInfo.isDismissOnTouchOutside);
+        dragLayout.hasShadowBg(popupInfo.hasShadowBg);
 
-        getPopupImplView().setTranslationX(b_4.s);
-        getPopupImplView().setTranslationY(b_4.t);
-        com.lanreza.commonui.b.d.b_2.a((ViewGroup) getPopupContentView(), getMaxWidth(), getMaxHeight());
+        getPopupImplView().setTranslationX(popupInfo.offsetX);
+        getPopupImplView().setTranslationY(popupInfo.offsetY);
+        com.lanreza.commonui.xpopup.util.XPopupUtils.applyPopupSize((ViewGroup) getPopupContentView(), getMaxWidth(), getMaxHeight());
 
         dragLayout.setOnCloseListener(new CreativeSmartTopDragLayout.DragCloseListener() {
             @Override
             public void onClose() {
-                m();
+                doAfterDismiss();
             }
 
             @Override
             public void onOpen() {
-                // Calls the base n() directly because this class's n() skips it when b_4.u is set;
+                // Calls the base doAfterShow() directly because this class's doAfterShow() skips it when popupInfo.enableDrag is set;
                 // it runs once dragLayout reports open.
-                CreativeTopPopupView.super.n();
+                CreativeTopPopupView.super.doAfterShow();
             }
         });
     }
 
     @Override
     protected int getImplLayoutId() {
-        // Returns 0 here; t() inflates this id, so a subclass must supply a real layout.
+        // Returns 0 here; initPopupContent() inflates this id, so a subclass must supply a real layout.
         return 0;
     }
 
     @Override
-    protected void n() {
-        if (!b_4.u)
-            super.n();
+    protected void doAfterShow() {
+        if (!popupInfo.enableDrag)
+            super.doAfterShow();
     }
 
     @Override
-    public void o() {
-        if (b_4.u) {
+    public void doDismissAnimation() {
+        if (popupInfo.enableDrag) {
             dragLayout.close();
         } else {
-            super.o();
+            super.doDismissAnimation();
         }
     }
 
     @Override
-    public void p() {
-        if (b_4.u) {
+    public void doShowAnimation() {
+        if (popupInfo.enableDrag) {
             dragLayout.open();
         } else {
-            super.p();
+            super.doShowAnimation();
         }
     }
 

@@ -48,7 +48,7 @@ public class BlockChangeStylePop extends FullScreenPopupView implements View.OnC
         if (this.callback != null) {
             this.callback.complete(adapter.getSelectedPosition());
         }
-        k();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -59,8 +59,8 @@ public class BlockChangeStylePop extends FullScreenPopupView implements View.OnC
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         styleList = findViewById(R.id.style_list);
         findViewById(R.id.ok).setOnClickListener(this);
         // Four-column grid for the style cells.

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Two-button centered dialog; setters may run before or after the views exist, and values stored
- * earlier are applied when w() builds the views.
+ * earlier are applied when onCreate() builds the views.
  */
 public class CreateCustomDialogPopOne extends CenterPopupView {
 
@@ -24,7 +24,7 @@ public class CreateCustomDialogPopOne extends CenterPopupView {
     private View.OnClickListener rightButtonListener;
     /**
      * -1 marks an unset color or resource; it is never set to anything else here, so those
-     * branches in w() do not run.
+     * branches in onCreate() do not run.
      */
     private int leftButtonColor = -1;
     private String leftButtonText;
@@ -123,7 +123,7 @@ public class CreateCustomDialogPopOne extends CenterPopupView {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            k();
+            dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
@@ -150,8 +150,8 @@ public class CreateCustomDialogPopOne extends CenterPopupView {
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         this.leftButton = findViewById(R.id.btn_cancel);
         this.subtitleView = findViewById(R.id.txt_dialog_tip);
         this.rightButton = findViewById(R.id.btn_commit);

@@ -10,7 +10,7 @@ import com.melberix.creativecenter.R;
 import com.lanreza.commonui.xpopup.core.CenterPopupView;
 
 /**
- * Icon dialog with two buttons; all settings are read only in w(), and as no setters exist here
+ * Icon dialog with two buttons; all settings are read only in onCreate(), and as no setters exist here
  * they keep their unset defaults.
  */
 public class CreateCustomDialogPopTwo extends CenterPopupView {
@@ -41,19 +41,19 @@ public class CreateCustomDialogPopTwo extends CenterPopupView {
     }
 
     @Override
-    protected void p() {
+    protected void doShowAnimation() {
         // Clears any right margin before the base class applies its layout, keeping the dialog
         // centered.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
         if (params.rightMargin != 0) {
             params.rightMargin = 0;
         }
-        super.p();
+        super.doShowAnimation();
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         this.leftButton = findViewById(R.id.btn_cancel);
         this.icon = findViewById(R.id.icon);
         this.rightButton = findViewById(R.id.btn_commit);

@@ -88,8 +88,8 @@ public class CurrentActorsPop extends PositionPopupView {
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         LinearLayout llContent = findViewById(R.id.llContent);
         anchorView = findViewById(R.id.llAnchor);
         contentLayout = findViewById(R.id.frameLayout);

@@ -26,7 +26,7 @@ public class FullScreenBlockHelpPop extends FullScreenPopupView {
     private String helpType;
     private ImageView imageView;
     /**
-     * Stays false until y() runs. Before that, both k() and the close button do nothing, so the
+     * Stays false until onShow() runs. Before that, both dismiss() and the close button do nothing, so the
      * popup cannot be closed early. It is volatile because it is read on every close attempt.
      */
     private volatile boolean canDismiss = false;
@@ -45,25 +45,25 @@ public class FullScreenBlockHelpPop extends FullScreenPopupView {
     }
 
     @Override
-    public void k() {
+    public void dismiss() {
         if (canDismiss) {
-            super.k();
+            super.dismiss();
         }
     }
 
     @Override
-    protected void m() {
-        // The WebView is destroyed before the blur image is released and before super.m() runs.
+    protected void doAfterDismiss() {
+        // The WebView is destroyed before the blur image is released and before super.doAfterDismiss() runs.
         if(webView != null){
             webView.destroy();
         }
         BlurUtils.release(imageView);
-        super.m();
+        super.doAfterDismiss();
     }
 
     @Override
-    protected void n() {
-        super.n();
+    protected void doAfterShow() {
+        super.doAfterShow();
         // When blur is turned off, a solid background colour replaces the blurred snapshot.
         if (CommonUiConfig.settings.isBlurDisabled()) {
             imageView.setBackgroundColor(Color.parseColor("#FF161334"));
@@ -73,8 +73,8 @@ public class FullScreenBlockHelpPop extends FullScreenPopupView {
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         imageView = findViewById(R.id.imageView);
         webView = findViewById(R.id.webView);
         FrameLayout webContainer = findViewById(R.id.webContainer);
@@ -106,14 +106,14 @@ public class FullScreenBlockHelpPop extends FullScreenPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void y() {
+    protected void onShow() {
         canDismiss = true;
-        super.y();
+        super.onShow();
     }
 
     @SensorsDataInstrumented
@@ -125,6 +125,6 @@ public class FullScreenBlockHelpPop extends FullScreenPopupView {
     }
 
     private void tryDismiss() {
-        k();
+        dismiss();
     }
 }

@@ -77,7 +77,7 @@ public class FullScreenChangeStylePop extends FullScreenPopupView implements Vie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Registered here and unregistered only in x(). A popup that is constructed but never
+        // Registered here and unregistered only in onDismiss(). A popup that is constructed but never
         // dismissed stays subscribed.
         EventBus.getDefault().register(this);
     }
@@ -262,8 +262,8 @@ public class FullScreenChangeStylePop extends FullScreenPopupView implements Vie
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         styleList = findViewById(R.id.style_list);
         dragImageView = findViewById(R.id.drag_image);
         findViewById(R.id.btn_replace).setOnClickListener(this);
@@ -290,15 +290,15 @@ public class FullScreenChangeStylePop extends FullScreenPopupView implements Vie
         if (!actor.isBackground) {
             presenter.getScreenShotWithNoWaterMark();
         }
-        // The same id is posted with true on open and with false in x(), so the two must stay
+        // The same id is posted with true on open and with false in onDismiss(), so the two must stay
         // paired.
         EventBus.getDefault().post(new ItemStatus(952786,true));
 
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
         EventBus.getDefault().post(new ItemStatus(952786,false));
         EventBus.getDefault().unregister(this);
         Dialog dialog = loadingDialog;
@@ -327,7 +327,7 @@ public class FullScreenChangeStylePop extends FullScreenPopupView implements Vie
             } else {
                 CreativeCenterUtils.getInstance().reportWithWorkId("角色造型页面", "造型-确定", null);
             }
-            k();
+            dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -100,7 +100,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
 
     private String imagePath;
     /**
-     * Volatile, since it is written in y() and read from click and dismiss paths.
+     * Volatile, since it is written in onShow() and read from click and dismiss paths.
      */
     volatile private boolean shown = false;
     //获取键盘高度相关
@@ -139,11 +139,11 @@ public class FullScreenEditPop extends FullScreenPopupView {
     }
 
     @Override
-    public void k() {
-        // The call is ignored until y() has set shown, and the cancel and confirm buttons check
+    public void dismiss() {
+        // The call is ignored until onShow() has set shown, and the cancel and confirm buttons check
         // the same flag.
         if (shown) {
-            super.k();
+            super.dismiss();
         }
     }
 
@@ -167,8 +167,8 @@ public class FullScreenEditPop extends FullScreenPopupView {
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
 
         contentLayout = findViewById(R.id.cl_content);
         blurBackground = findViewById(R.id.blur_view);
@@ -211,7 +211,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
             }
         });
 
-        // Registered here and unregistered in m(), so events for requestKey reach only a popup
+        // Registered here and unregistered in doAfterDismiss(), so events for requestKey reach only a popup
         // that is open.
         EventBus.getDefault().register(this);
 
@@ -581,9 +581,9 @@ public class FullScreenEditPop extends FullScreenPopupView {
     }
 
     private void cancelPop() {
-        // onCancel is called before k(), so the listener runs while the popup is still shown.
+        // onCancel is called before dismiss(), so the listener runs while the popup is still shown.
         if (listener != null) listener.onCancel();
-        k();
+        dismiss();
     }
 
     private void confirm() {
@@ -597,7 +597,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
             // Modes 0, 5, 6 and 13 submit the raw, untrimmed text with no validation, duplicate or
             // quota check, and onTextSubmit is used instead of onSubmitWithVisibility.
             case 13:
-                k();
+                dismiss();
                 listener.onTextSubmit(text);
                 return;
 
@@ -642,7 +642,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
         // 相同文本直接取消
         if (text.equals(originalText)) {
             listener.onCancel();
-            k();
+            dismiss();
             return;
         }
 
@@ -656,7 +656,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
                     String tip = getContext().getString(R.string.tips_open_max_sound, limit);
                     ToastUtils.showToastTopEdge(getContext(), tip);
                     listener.onCancel();
-                    k();
+                    dismiss();
                     return;
                 }
             } else {
@@ -665,7 +665,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
                     String tip = getContext().getString(R.string.tips_private_max_sound, limit);
                     ToastUtils.showToastTopEdge(getContext(), tip);
                     listener.onCancel();
-                    k();
+                    dismiss();
                     return;
                 }
             }
@@ -708,7 +708,7 @@ public class FullScreenEditPop extends FullScreenPopupView {
         // The submitted text is trimmed, as in the duplicate check, while validation used the
         // untrimmed text.
         listener.onSubmitWithVisibility(inputEdit.getText().toString().trim(), publicTab.isSelected());
-        k();
+        dismiss();
     }
 
     /**
@@ -870,30 +870,30 @@ public class FullScreenEditPop extends FullScreenPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void m() {
+    protected void doAfterDismiss() {
         BlurUtils.clearBlur(blurBackground);
         EventBus.getDefault().post(new ItemStatus(952788, mode, false));
         EventBus.getDefault().unregister(this);
-        super.m();
+        super.doAfterDismiss();
     }
 
     @Override
     protected int getImplLayoutId() {
         // The grey layout is chosen when AppSettings is enabled; both layouts must provide every
-        // view id bound in w().
+        // view id bound in onCreate().
         return AppSettings.getInstance().enabled ?
                 R.layout.pop_text_edit_grey : R.layout.pop_text_edit;
     }
 
     @Override
-    protected void y() {
+    protected void onShow() {
         shown = true;
-        super.y();
+        super.onShow();
     }
 
 }

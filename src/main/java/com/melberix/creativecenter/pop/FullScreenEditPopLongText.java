@@ -49,7 +49,7 @@ public class FullScreenEditPopLongText extends FullScreenPopupView {
     private Guideline guideline;
     private int retryCount = 5;
     /**
-     * Written in y() and read by click handlers. Until the show animation finishes, k() and the
+     * Written in onShow() and read by click handlers. Until the show animation finishes, dismiss() and the
      * back button do nothing.
      */
     private volatile boolean canDismiss = false;
@@ -68,8 +68,8 @@ public class FullScreenEditPopLongText extends FullScreenPopupView {
 
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         backgroundImage = findViewById(R.id.iv_bg);
         guideline = findViewById(R.id.guideline2);
         confirmButton = findViewById(R.id.iv_submit_btn);
@@ -83,7 +83,7 @@ public class FullScreenEditPopLongText extends FullScreenPopupView {
         FilterArray[0] = new InputFilter.LengthFilter(500);//长度限制
         editText.setFilters(FilterArray);
         editText.getLayoutParams().width = (int) textWidth + 10;
-        // Registered here and unregistered in m(). Building the content twice without dismissing
+        // Registered here and unregistered in doAfterDismiss(). Building the content twice without dismissing
         // would register twice.
         EventBus.getDefault().register(this);
         editText.addTextChangedListener(new TextWatcher() {
@@ -132,7 +132,7 @@ public class FullScreenEditPopLongText extends FullScreenPopupView {
         int threeMinus = KeyboardInsetConfig.screenHeight / 3;
         updateEditMargin(threeMinus);
         applyInitialText();
-        // Announces that the editor is open, under the same id and editType that m() uses to
+        // Announces that the editor is open, under the same id and editType that doAfterDismiss() uses to
         // announce it closed.
         EventBus.getDefault().post(new ItemStatus(952789, editType, true));
     }
@@ -201,36 +201,36 @@ public class FullScreenEditPopLongText extends FullScreenPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void y() {
+    protected void onShow() {
         // 显示完成后才允许关闭
         canDismiss = true;
-        super.y();
+        super.onShow();
     }
 
     /**
      * Dismiss requests that arrive before the show animation completes are dropped, not queued.
      */
     @Override
-    public void k() {
+    public void dismiss() {
         // 显示完成前忽略关闭
         if (canDismiss) {
-            super.k();
+            super.dismiss();
         }
     }
 
     @Override
-    protected void m() {
+    protected void doAfterDismiss() {
         // Releases the blur, announces the closed state, and unregisters before the superclass
         // teardown.
         BlurUtils.release(backgroundImage);
         EventBus.getDefault().post(new ItemStatus(952789, editType, false));
         EventBus.getDefault().unregister(this);
-        super.m();
+        super.doAfterDismiss();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class FullScreenEditPopLongText extends FullScreenPopupView {
         if (callback != null) {
             callback.onCancel();
         }
-        k();
+        dismiss();
     }
 
     /**
@@ -264,11 +264,11 @@ public class FullScreenEditPopLongText extends FullScreenPopupView {
             if (editType != 13) {
                 if (inputText.equals(initialText)) {
                     callback.onCancel();
-                    k();
+                    dismiss();
                 }
             } else {
                 // For type 13, the popup is dismissed before the text is delivered to onResult.
-                k();
+                dismiss();
                 callback.onResult(inputText);
             }
         }

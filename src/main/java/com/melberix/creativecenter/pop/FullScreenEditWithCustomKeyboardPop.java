@@ -46,8 +46,8 @@ public class FullScreenEditWithCustomKeyboardPop extends FullScreenPopupView {
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         EventBus.getDefault().register(this);
         editText = findViewById(R.id.edit_text_view);
         // This id is the backdrop image, so tapping the backdrop confirms. The same view also
@@ -59,26 +59,26 @@ public class FullScreenEditWithCustomKeyboardPop extends FullScreenPopupView {
         setupCustomKeyboard(editText);
         findViewById(R.id.img_back_btn).setOnClickListener(this::onCancelClick);
         confirmButton.setOnClickListener(this::onConfirmClick);
-        // Announces that the editor is open. x() announces it closed and unregisters.
+        // Announces that the editor is open. onDismiss() announces it closed and unregisters.
         EventBus.getDefault().post(new ItemStatus(952790, true));
     }
 
     @Override
-    protected void x() {
-        super.x();
-        // Unregistering happens in x(), not m(), so events stop as dismissal begins.
+    protected void onDismiss() {
+        super.onDismiss();
+        // Unregistering happens in onDismiss(), not doAfterDismiss(), so events stop as dismissal begins.
         EventBus.getDefault().post(new ItemStatus(952790, false));
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void m() {
-        super.m();
+    protected void doAfterDismiss() {
+        super.doAfterDismiss();
         BlurUtils.release(confirmButton);
     }
 
@@ -191,14 +191,14 @@ public class FullScreenEditWithCustomKeyboardPop extends FullScreenPopupView {
         if (callback != null) {
             callback.onResult(editText.getText().toString());
         }
-        k();
+        dismiss();
     }
 
     private void cancelInput() {
         if (callback != null) {
             callback.onCancel();
         }
-        k();
+        dismiss();
     }
 
     public FullScreenEditWithCustomKeyboardPop setCallback(FullScreenEditPopLongText.EditCallback callback) {

@@ -52,22 +52,22 @@ public class FullScreenGuideReworkPop extends FullScreenPopupView implements Vie
         if (dismissOnClick){
             // With dismissOnClick false, the backdrop and back button still report the click but
             // leave the overlay open.
-            k();
+            dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override
-    protected void t() {
-        super.t();
-        // These handlers are attached in t(), separately from the view lookups in w().
+    protected void initPopupContent() {
+        super.initPopupContent();
+        // These handlers are attached in initPopupContent(), separately from the view lookups in onCreate().
         findViewById(R.id.fl_dismiss_view).setOnClickListener(this);
         findViewById(R.id.img_back_btn).setOnClickListener(this);
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.tv_title);
         innerView = findViewById(R.id.inner_view);
         bottomView = findViewById(R.id.v_bottom);
@@ -79,7 +79,7 @@ public class FullScreenGuideReworkPop extends FullScreenPopupView implements Vie
                 @Override
                 public void onClick(View view) {
                     // The overlay is dismissed before the listener runs.
-                    k();
+                    dismiss();
                     if (clickListener!=null){
                         clickListener.onClick(view);
                     }

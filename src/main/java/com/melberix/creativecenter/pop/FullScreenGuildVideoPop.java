@@ -49,13 +49,13 @@ public class FullScreenGuildVideoPop extends FullScreenPopupView implements View
     @SensorsDataInstrumented
     public void onClick(View view) {
         // Every tap on the backdrop or back button dismisses; no flag can keep the overlay open.
-        k();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         labelView = findViewById(R.id.inner_view);
         footerView = findViewById(R.id.v_bottom);
         titleView = findViewById(R.id.tv_title);
@@ -69,7 +69,7 @@ public class FullScreenGuildVideoPop extends FullScreenPopupView implements View
             @Override
             public void onClick(View view) {
                 // The overlay is dismissed before the optional listener runs.
-                k();
+                dismiss();
                 if (clickListener != null) {
                     clickListener.onClick(view);
                 }

@@ -71,7 +71,7 @@ public class FullScreenHelperCenter extends FullScreenPopupView implements View.
 
 
     /**
-     * Order matters: row positions are used directly as indices into this list by onClick and y(),
+     * Order matters: row positions are used directly as indices into this list by onClick and onShow(),
      * so reordering changes which video each row plays.
      */
     private List<HelpItem> helpItems = Arrays.asList(
@@ -96,8 +96,8 @@ public class FullScreenHelperCenter extends FullScreenPopupView implements View.
     );
 
     @Override
-    protected void t() {
-        super.t();
+    protected void initPopupContent() {
+        super.initPopupContent();
         videoList = findViewById(R.id.list);
         loadingView = findViewById(R.id.loadingBg);
         titleText = findViewById(R.id.video_item_title);
@@ -185,7 +185,7 @@ public class FullScreenHelperCenter extends FullScreenPopupView implements View.
 
     @SensorsDataInstrumented
     private void onCloseClicked(View v) {
-        k();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -204,7 +204,7 @@ public class FullScreenHelperCenter extends FullScreenPopupView implements View.
             return;
         }
 
-        // view is null when called from y(); otherwise the tapped row is scrolled fully on screen
+        // view is null when called from onShow(); otherwise the tapped row is scrolled fully on screen
         // if it is clipped at the top or bottom.
         if (view != null) {
             if (view.getTop() < 0) {
@@ -276,7 +276,7 @@ public class FullScreenHelperCenter extends FullScreenPopupView implements View.
     }
 
     @Override
-    public void k() {
+    public void dismiss() {
         // Set before teardown so playHelpVideo and resumeVideo refuse to restart the player after
         // closing.
         closed = true;
@@ -288,7 +288,7 @@ public class FullScreenHelperCenter extends FullScreenPopupView implements View.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.k();
+        super.dismiss();
     }
 
     @SensorsDataInstrumented
@@ -310,8 +310,8 @@ public class FullScreenHelperCenter extends FullScreenPopupView implements View.
      * Starts the currently selected video each time the popup is shown.
      */
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
         final HelpItem helpItem = helpItems.get(selectedIndex);
         playHelpVideo(null, helpItem);
     }

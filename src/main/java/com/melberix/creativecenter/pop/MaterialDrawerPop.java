@@ -58,20 +58,20 @@ public class MaterialDrawerPop extends DrawerPopupView implements View.OnClickLi
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        k();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         materialList = findViewById(R.id.common_list);
         countText = findViewById(R.id.add_num);
         findViewById(R.id.btn_close).setOnClickListener(this);
 
         int num = materials.get() != null ? materials.get().size() : 0;
         countText.setText(multiSelect ? getResources().getString(R.string.res_03_accessories, num) : getResources().getString(R.string.res_10_sound, num));
-        // Registered here and removed in x(); without the removal the field would keep calling
+        // Registered here and removed in onDismiss(); without the removal the field would keep calling
         // into a dismissed popup.
         materials.addOnPropertyChangedCallback(propertyCallback);
 
@@ -84,8 +84,8 @@ public class MaterialDrawerPop extends DrawerPopupView implements View.OnClickLi
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
         if (materials != null) {
             materials.removeOnPropertyChangedCallback(propertyCallback);
         }

@@ -47,7 +47,7 @@ public class SelectSoundPop extends FullScreenPopupView implements View.OnClickL
     }
 
     /**
-     * Runs in the constructor, before w(), so soundNames is ready when the adapter is created. It
+     * Runs in the constructor, before onCreate(), so soundNames is ready when the adapter is created. It
      * joins names with ":", e.g. A, B, C gives "A:B:C"; an empty list gives "".
      */
     private void loadSoundNames() {
@@ -129,13 +129,13 @@ public class SelectSoundPop extends FullScreenPopupView implements View.OnClickL
                 callback.complete(sound != null ? sound.getId() : "");
             }
         }
-        k();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         soundList = findViewById(R.id.sound_list);
         findViewById(R.id.btn_close).setOnClickListener(this);
 
@@ -161,8 +161,8 @@ public class SelectSoundPop extends FullScreenPopupView implements View.OnClickL
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
         if (soundAdapter != null) {
             // The same reset that clearSelection uses, run when the popup is torn down.
             soundAdapter.refreshLoader();

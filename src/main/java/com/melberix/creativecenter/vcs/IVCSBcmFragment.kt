@@ -71,8 +71,8 @@ abstract class IVCSBcmFragment : NewBcmFragment(), AssistActionCallback {
         if (UiUtils.isFastClick()) return
 
         // Only the first call takes the lazy popup; later calls reuse the same instance.
-        if (menuPopup == null) menuPopup = menuPopupLazy.z()
-        menuPopup!!.run { if (u() || f_3 == PopupStatus.Dismissing) z() }
+        if (menuPopup == null) menuPopup = menuPopupLazy.show()
+        menuPopup!!.run { if (isDismiss() || popupStatus == PopupStatus.Dismissing) show() }
         (menuPopup as VCSMenuPop).setAssistIndicatorVisible(openAssistMode && showDot)
     }
 
@@ -91,7 +91,7 @@ abstract class IVCSBcmFragment : NewBcmFragment(), AssistActionCallback {
                 .asCustom(FullScreenLoadErrorPop(ctx, View.OnClickListener { closeFragment() }))
             // The full-screen error popup cannot be dismissed by back or outside touch; its click
             // closes the fragment. The error is logged even without a context.
-            popupView.z()
+            popupView.show()
         }
         ErrorReporter.getInstance().reportException("作品打不开", t)
     }

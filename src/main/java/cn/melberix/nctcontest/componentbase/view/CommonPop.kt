@@ -15,7 +15,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 
 /**
  * Full-screen dialog whose fields may be set before its views exist; each setter stores the value
- * and, once views are bound in y(), also pushes it to the view, so y() must re-apply every stored
+ * and, once views are bound in onCreate(), also pushes it to the view, so onCreate() must re-apply every stored
  * value.
  */
 class CommonPop(val mContext: Context) : FullScreenPopupView(mContext) {
@@ -27,7 +27,7 @@ class CommonPop(val mContext: Context) : FullScreenPopupView(mContext) {
     private var titleView: FontTextView? = null
     private var hintView: FontTextView? = null
     /**
-     * Setting this before y() only stores it, because hintView is still null; y() applies it
+     * Setting this before onCreate() only stores it, because hintView is still null; onCreate() applies it
      * afterwards.
      */
     private var hintTextMovementMethod: MovementMethod? = null
@@ -62,7 +62,7 @@ class CommonPop(val mContext: Context) : FullScreenPopupView(mContext) {
             if (value != null) setCenterTx(value)
         }
     /**
-     * 0 means "keep the layout size"; y() only applies positive values.
+     * 0 means "keep the layout size"; onCreate() only applies positive values.
      */
     private var centerTextSize: Float = 0F
         set(value) {
@@ -167,8 +167,8 @@ class CommonPop(val mContext: Context) : FullScreenPopupView(mContext) {
     }
 
     @SuppressLint("ResourceAsColor")
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         centerView = findViewById(R.id.tv_center_dialog)
         leftBtnView = findViewById(R.id.tv_left_btn)
         rightBtnView = findViewById(R.id.tv_right_btn)
@@ -389,7 +389,7 @@ class CommonPop(val mContext: Context) : FullScreenPopupView(mContext) {
     }
 
     /**
-     * Supplies the layout whose ids y() looks up; each lookup yields null if the id is absent, and
+     * Supplies the layout whose ids onCreate() looks up; each lookup yields null if the id is absent, and
      * the null-safe calls then skip that view.
      */
     override fun getImplLayoutId(): Int {

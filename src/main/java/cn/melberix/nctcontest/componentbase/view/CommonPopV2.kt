@@ -10,7 +10,7 @@ import android.text.method.MovementMethod
 import android.view.View
 import android.widget.ImageView
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.c.h
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -301,7 +301,7 @@ class CommonPopV2( // 上下文
 
     /**
      * The visibility here is the inverse of setOneBtnVisibility: with oneBtnVisible true it hides
-     * oneBtn and shows left and right. The replay in y() calls this before setLeftBtnTx and
+     * oneBtn and shows left and right. The replay in onCreate() calls this before setLeftBtnTx and
      * setRightBtnTx, which set oneBtn visible again.
      */
     private fun setOneBtnTx(s: String) {
@@ -365,7 +365,7 @@ class CommonPopV2( // 上下文
     }
 
     /**
-     * The title hides the centre text. In y() it is replayed after the centre text, so a title
+     * The title hides the centre text. In onCreate() it is replayed after the centre text, so a title
      * always wins there.
      */
     private fun setTitleTx(s: String) {
@@ -439,23 +439,23 @@ class CommonPopV2( // 上下文
     fun showPop(): BasePopupView {
 
         // Builds and shows the popup with the stored flags. The callback registered here reports 4
-        // from the h hook, separate from the click codes 0 to 3 set up in y(), so a caller can
+        // from the h hook, separate from the click codes 0 to 3 set up in onCreate(), so a caller can
         // tell a button or close-icon press apart from that path.
         return XPopup.Builder(mContext)
                 .popupAnimation(popupAnimation)
-                .e(isDestroyOnDismiss)
-                .f(hasBlurBg)
-                .d(dismissOnTouchOutside)
-                .b(dismissOnBackPressed)
-                .c(hasShadowBg)
-                .setPopupCallback(object : h() {
-                    override fun h(popupView: BasePopupView?) {
-                        super.h(popupView)
+                .isDestroyOnDismiss(isDestroyOnDismiss)
+                .hasBlurBg(hasBlurBg)
+                .dismissOnTouchOutside(dismissOnTouchOutside)
+                .dismissOnBackPressed(dismissOnBackPressed)
+                .hasShadowBg(hasShadowBg)
+                .setPopupCallback(object : SimpleCallback() {
+                    override fun onDismiss(popupView: BasePopupView?) {
+                        super.onDismiss(popupView)
                         callback?.invoke(4)
                     }
                 })
                 .asCustom(this)
-                .F()
+                .show()
 
     }
 
@@ -464,11 +464,11 @@ class CommonPopV2( // 上下文
     }
 
     /**
-     * Clears the callback after the base o() runs, so a click handler that calls o() after
+     * Clears the callback after the base dismiss() runs, so a click handler that calls dismiss() after
      * invoking the callback gets no further codes from this instance.
      */
-    override fun o() {
-        super.o()
+    override fun dismiss() {
+        super.dismiss()
         callback = null
     }
 
@@ -476,8 +476,8 @@ class CommonPopV2( // 上下文
 
 
     @SuppressLint("ResourceAsColor")
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         centerText = findViewById(R.id.center_text)
         leftBtn = findViewById(R.id.left_btn)
         rightBtn = findViewById(R.id.right_btn)
@@ -518,23 +518,23 @@ class CommonPopV2( // 上下文
 
         closeIcon?.visibility = if (showCloseIcon) View.VISIBLE else View.GONE
         // Click codes passed to the callback: 0 left, 1 right, 2 single button, 3 close icon. Each
-        // click reports its code before o() runs, because o() nulls the callback.
+        // click reports its code before dismiss() runs, because dismiss() nulls the callback.
         leftBtn?.setOnClickListener {
             callback?.invoke(0)
-            o()
+            dismiss()
         }
         rightBtn?.setOnClickListener {
             callback?.invoke(1)
-            o()
+            dismiss()
         }
         closeIcon?.setOnClickListener {
             callback?.invoke(3)
-            o()
+            dismiss()
         }
 
         oneBtn?.setOnClickListener {
             callback?.invoke(2)
-            o()
+            dismiss()
         }
 
 

@@ -8,6 +8,6 @@ import cn.melberix.nctcontest.module.exam.view.TwoButtonTipsPop
 internal object DismissTipsAction {
 
     fun onDismiss(twoButtonTipsPop: TwoButtonTipsPop) {
-        twoButtonTipsPop.o()
+        twoButtonTipsPop.dismiss()
     }
 }

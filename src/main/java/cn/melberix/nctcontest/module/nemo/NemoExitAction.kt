@@ -9,6 +9,6 @@ internal class NemoExitAction(private val nemoQuestionMenu: NemoQuestionMenu) {
 
     fun onConfirm(twoButtonTipsPop: TwoButtonTipsPop) {
         nemoQuestionMenu.fragment.exitFromTips()
-        twoButtonTipsPop.o()
+        twoButtonTipsPop.dismiss()
     }
 }

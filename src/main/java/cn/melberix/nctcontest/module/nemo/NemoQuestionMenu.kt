@@ -26,7 +26,7 @@ class NemoQuestionMenu(internal val fragment: ExamNemoFragment, val question: Ne
         TwoButtonTipsPop.show(
             fragment.context, DismissTipsAction::onDismiss, { tips ->
                 fragment.pendingCallback?.invoke("", false)
-                tips.o()
+                tips.dismiss()
             }, leftText = ResourceUtils.getString2(R.string.immediately_submit),
             contentText = ResourceUtils.getString2(R.string.leave_exam_tips),
             rightText = ResourceUtils.getString2(R.string.automatic_transmit)

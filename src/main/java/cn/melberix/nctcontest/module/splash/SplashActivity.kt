@@ -19,7 +19,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.hasNavigationBar
 import com.gyf.immersionbar.ktx.showStatusBar
-import com.lxj.xpopup.a.a_2
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.yl.lib.sentry.hook.a
 
@@ -53,19 +53,19 @@ class SplashActivity : ViewBindingActivity<ActivitySplashBinding, BaseViewModel>
      */
     private fun showPrivacyDialog() {
         if (SpUtils.getDefault().getStringWithDefault("agree_privacy_version", "1.0.0") != "1.1.0") {
-            a_2(this)
-                .c(false)
-                .d(false)
-                .b(false)
-                .h(PopupAnimation.NoAnimation)
-                .a(AgreementPop(this, AccountManager.instance.getProtocolList()).setResultCallback { isAgree, needShowConsentList ->
+            XPopup.Builder(this)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .asCustom(AgreementPop(this, AccountManager.instance.getProtocolList()).setResultCallback { isAgree, needShowConsentList ->
                     if (isAgree == false) {
                         ActivityStackUtils.getInstance().exitApp()
                     } else {
                         initAfterConsent(needShowConsentList)
                         SpUtils.getDefault().putString("agree_privacy_version", "1.1.0")
                     }
-                }).F()
+                }).show()
         } else {
             initAfterConsent(listOf())
         }

@@ -14,14 +14,15 @@ import cn.melberix.nctcontest.audio.player.AudioPlayerListener
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.componentbase.view.FontTextView
 import com.airbnb.lottie.LottieAnimationView
-import com.lxj.xpopup.c.h
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 
 /**
  * Full-screen popup with a center text, a title, a hint, up to three buttons, a close icon and an
- * optional sound. Setters store values in fields so that y() can reapply them once the views
+ * optional sound. Setters store values in fields so that onCreate() can reapply them once the views
  * exist; before that the view references are null and the ?. calls do nothing.
  */
 class CommonPopV3(private val mContext: Context) : FullScreenPopupView(mContext) {
@@ -42,8 +43,8 @@ class CommonPopV3(private val mContext: Context) : FullScreenPopupView(mContext)
     private var callback: ((itemType: Int) -> Unit)? = null
 
     @SuppressLint("ResourceAsColor")
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         centerTextView = findViewById(R.id.tvCenter)
         leftBtnView = findViewById(R.id.btnLeft)
         rightBtnView = findViewById(R.id.btnRight)
@@ -100,22 +101,22 @@ class CommonPopV3(private val mContext: Context) : FullScreenPopupView(mContext)
 
 
         // Callback codes are 0 left, 1 right, 2 single button and 3 close. Code 4 is sent from the
-        // dismiss listener in showPopup. The callback always runs before o(), and o() clears it.
+        // dismiss listener in showPopup. The callback always runs before dismiss(), and dismiss() clears it.
         leftBtnView?.setOnClickListener {
             callback?.invoke(0) // 左边
-            if (dismissOnClick) o()
+            if (dismissOnClick) dismiss()
         }
         rightBtnView?.setOnClickListener {
             callback?.invoke(1) // 右边
-            if (dismissOnClick) o()
+            if (dismissOnClick) dismiss()
         }
         closeIconView?.setOnClickListener {
             callback?.invoke(3) // 关闭
-            if (dismissOnClick) o()
+            if (dismissOnClick) dismiss()
         }
         oneBtnView?.setOnClickListener {
             callback?.invoke(2) // 单个按钮
-            if (dismissOnClick) o()
+            if (dismissOnClick) dismiss()
         }
 
         // An empty or null soundPath hides the sound icon. Otherwise the sound plays as soon as
@@ -175,11 +176,11 @@ class CommonPopV3(private val mContext: Context) : FullScreenPopupView(mContext)
 
     /**
      * Clears the callback on dismiss, so a second click or the dismiss listener does not reach it
-     * afterwards. Because o() runs after each button's callback, the listener's invoke(4) is
-     * skipped whenever o() has already nulled it.
+     * afterwards. Because dismiss() runs after each button's callback, the listener's invoke(4) is
+     * skipped whenever dismiss() has already nulled it.
      */
-    override fun o() {
-        super.o()
+    override fun dismiss() {
+        super.dismiss()
         callback = null
     }
 
@@ -412,7 +413,7 @@ class CommonPopV3(private val mContext: Context) : FullScreenPopupView(mContext)
 
     /**
      * Has no effect while bottomBtnVisible is false; the text is stored by the caller anyway and
-     * applied again in y().
+     * applied again in onCreate().
      */
     private fun setLeftBtnTx(text: String) {
         if (bottomBtnVisible) {
@@ -501,29 +502,29 @@ class CommonPopV3(private val mContext: Context) : FullScreenPopupView(mContext)
 
     //自定义PopV3
     fun showPopup(): BasePopupView {
-        return com.lxj.xpopup.a.a(mContext)
-            .h(popupAnimation)
-            .e(enableShadow)
-            .f(hasShadowBg)
-            .d(touchOutsideDismiss)
-            .c(destroyOnDismiss)
-            .j(object : h() {
+        return XPopup.Builder(mContext)
+            .popupAnimation(popupAnimation)
+            .enableShadow(enableShadow)
+            .hasShadowBg(hasShadowBg)
+            .dismissOnTouchOutside(touchOutsideDismiss)
+            .isDestroyOnDismiss(destroyOnDismiss)
+            .setPopupCallback(object : SimpleCallback() {
                 // Runs when the popup is dismissed. It releases the player only if it still holds
                 // soundPath, then reports code 4 if the callback has not been cleared yet.
-                override fun h(popupView: BasePopupView?) {
-                    super.h(popupView)
+                override fun onDismiss(popupView: BasePopupView?) {
+                    super.onDismiss(popupView)
                     if (!TextUtils.isEmpty(soundPath)) {
                         AudioPlayerManager.getInstance().releaseIfPath(soundPath)
                     }
                     callback?.invoke(4)
                 }
             })
-            .a(this)
-            .F()
+            .asCustom(this)
+            .show()
     }
 
     /**
-     * The layout must contain every id looked up in y(), including ivSound, which is dereferenced
+     * The layout must contain every id looked up in onCreate(), including ivSound, which is dereferenced
      * without a null check.
      */
     override fun getImplLayoutId(): Int {

@@ -9,6 +9,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.TextView
 import cn.melberix.nctcontest.R
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -21,14 +22,14 @@ class LoadingHelper {
     fun showLoading(context: Context?, title: String? = null){
         // A null context leaves popupView null, so both the F call below and dismiss do nothing.
         popupView = context?.run {
-            d.j.a.a.a_2(context)
-                    .h(PopupAnimation.NoAnimation)
-                    .d(false)
-                    .c(true)
-                    .f(false)
-                    .e(false)
-                    .a(object : FullScreenPopupView(context) {
-                        override fun z() {
+            XPopup.Builder(context)
+                    .popupAnimation(PopupAnimation.NoAnimation)
+                    .dismissOnTouchOutside(false)
+                    .hasShadowBg(true)
+                    .hasBlurBg(false)
+                    .isDestroyOnDismiss(false)
+                    .asCustom(object : FullScreenPopupView(context) {
+                        override fun onShow() {
                             title?.run {
                                 // A null title keeps the layout's own text, and a layout without a
                                 // tv view is skipped silently.
@@ -45,13 +46,13 @@ class LoadingHelper {
         // reaches this call.
         if(context is Activity){
             context.runOnUiThread{
-                popupView?.F()
+                popupView?.show()
             }
         }
     }
 
     fun dismiss() {
-        popupView?.o()
+        popupView?.dismiss()
     }
 
 }

@@ -25,7 +25,7 @@ public class PopupBuilder {
     }
 
     public PopupBuilder dismissOnTouchOutside(Boolean value) {
-        info.c = value;
+        info.isDismissOnTouchOutside = value;
         return this;
     }
 
@@ -38,12 +38,12 @@ public class PopupBuilder {
     }
 
     public PopupBuilder hasShadowBg(Boolean value) {
-        info.e = value;
+        info.hasShadowBg = value;
         return this;
     }
 
     public PopupBuilder autoOpenSoftInput(Boolean value) {
-        info.m = value;
+        info.autoOpenSoftInput = value;
         return this;
     }
 
@@ -58,18 +58,18 @@ public class PopupBuilder {
     }
 
     public PopupBuilder offsetX(int offset) {
-        info.s = offset;
+        info.offsetX = offset;
         return this;
     }
 
     public PopupBuilder offsetY(int offset) {
-        info.t = offset;
+        info.offsetY = offset;
         return this;
     }
 
     /** Gives the popup these options and returns it, not yet shown. */
     public BasePopupView asCustom(BasePopupView popupView) {
-        popupView.b_4 = info;
+        popupView.popupInfo = info;
         popup = popupView;
         return popupView;
     }
@@ -85,6 +85,6 @@ public class PopupBuilder {
 
     /** Shows the popup given to asCustom or setPopup. */
     public BasePopupView show() {
-        return popup.z();
+        return popup.show();
     }
 }

@@ -3,12 +3,11 @@ package com.lanreza.commonui.xpopup.animator;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.lanreza.commonui.b.b.b_2;
 import com.lanreza.commonui.xpopup.enums.PopupAnimation;
 import com.lanreza.commonui.xpopup.enums.PopupPosition;
 
 /** Scale, fade and slide animations of popup content, run with the view's own animator. */
-public class PopupViewAnimator extends b_2 {
+public class PopupViewAnimator extends PopupAnimator {
     private final PopupAnimation animation;
     private final PopupPosition side;
 

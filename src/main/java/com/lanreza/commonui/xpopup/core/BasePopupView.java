@@ -23,8 +23,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.lanreza.commonui.b.b.b_2;
 import com.lanreza.commonui.core.keyboard.KeyboardUtils;
+import com.lanreza.commonui.xpopup.animator.PopupAnimator;
 import com.lanreza.commonui.xpopup.animator.PopupViewAnimator;
 import com.lanreza.commonui.xpopup.enums.PopupAnimation;
 import com.lanreza.commonui.xpopup.enums.PopupStatus;
@@ -32,37 +32,37 @@ import com.lanreza.commonui.xpopup.enums.PopupStatus;
 /**
  * A popup: a full-window view shown in a dialog of its own over the activity. Its content (the
  * first child) comes from getPopupLayoutId, or is a plain frame that the subclasses fill with
- * getImplLayoutId. Lifecycle hooks, in order: t() fills the content and w() (onCreate) runs once;
- * p() animates in and n() ends the show with y() (onShow); k() (dismiss) animates out with o()
- * and m() ends with x() (onDismiss).
+ * getImplLayoutId. Lifecycle hooks, in order: initPopupContent() fills the content and onCreate()
+ * runs once; doShowAnimation() animates in and doAfterShow() ends the show with onShow(); dismiss()
+ * animates out with doDismissAnimation() and doAfterDismiss() ends with onDismiss().
  */
 public abstract class BasePopupView extends FrameLayout {
     private static final int SHADOW_COLOR = 0x7F000000;
 
     /** options of this popup */
-    public PopupInfo b_4 = new PopupInfo();
+    public PopupInfo popupInfo = new PopupInfo();
     /** where the popup is in its show / dismiss cycle */
-    public PopupStatus f_3 = PopupStatus.Dismiss;
+    public PopupStatus popupStatus = PopupStatus.Dismiss;
     protected Dialog dialog;
-    protected b_2 popupContentAnimator;
+    protected PopupAnimator popupContentAnimator;
     private ValueAnimator shadowAnimator;
     private boolean created;
     private LifecycleEventObserver hostObserver;
 
     private final Runnable afterShowTask = () -> {
-        f_3 = PopupStatus.Show;
-        y();
-        if (b_4.m) {
+        popupStatus = PopupStatus.Show;
+        onShow();
+        if (popupInfo.autoOpenSoftInput) {
             EditText field = firstEditText(this);
             if (field != null) KeyboardUtils.showSoftInput(field);
         }
     };
 
     private final Runnable afterDismissTask = () -> {
-        f_3 = PopupStatus.Dismiss;
-        x();
+        popupStatus = PopupStatus.Dismiss;
+        onDismiss();
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
-        if (b_4.destroyOnDismiss) destroy();
+        if (popupInfo.destroyOnDismiss) destroy();
     };
 
     public BasePopupView(@NonNull Context context) {
@@ -98,15 +98,15 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public int getMaxWidth() {
-        return b_4.maxWidth;
+        return popupInfo.maxWidth;
     }
 
     public int getMaxHeight() {
-        return b_4.maxHeight;
+        return popupInfo.maxHeight;
     }
 
     public int getAnimationDuration() {
-        return b_4.popupAnimation == PopupAnimation.NoAnimation ? 0 : 300;
+        return popupInfo.popupAnimation == PopupAnimation.NoAnimation ? 0 : 300;
     }
 
     /** The animation used when the builder names none. */
@@ -114,24 +114,19 @@ public abstract class BasePopupView extends FrameLayout {
         return PopupAnimation.ScaleAlphaFromCenter;
     }
 
-    protected b_2 getPopupAnimator() {
-        PopupAnimation animation = b_4.popupAnimation != null ? b_4.popupAnimation : getDefaultAnimation();
+    protected PopupAnimator getPopupAnimator() {
+        PopupAnimation animation = popupInfo.popupAnimation != null ? popupInfo.popupAnimation : getDefaultAnimation();
         if (animation == PopupAnimation.NoAnimation) return null;
         return new PopupViewAnimator(getPopupContentView(), getAnimationDuration(), animation);
     }
 
-    /** show */
+    /** Opens the host dialog, builds the content the first time, and animates in. */
     public BasePopupView show() {
-        return z();
-    }
-
-    /** show: opens the host dialog, builds the content the first time, and animates in. */
-    public BasePopupView z() {
         Activity activity = activityOf(getContext());
         if (activity != null && (activity.isFinishing() || activity.isDestroyed())) return this;
-        if (f_3 == PopupStatus.Show || f_3 == PopupStatus.Showing) return this;
+        if (popupStatus == PopupStatus.Show || popupStatus == PopupStatus.Showing) return this;
         removeCallbacks(afterDismissTask);
-        f_3 = PopupStatus.Showing;
+        popupStatus = PopupStatus.Showing;
         if (dialog == null) {
             dialog = new PopupDialog(getContext(), this);
             observeHost();
@@ -139,83 +134,61 @@ public abstract class BasePopupView extends FrameLayout {
         dialog.show();
         if (!created) {
             created = true;
-            t();
-            w();
+            initPopupContent();
+            onCreate();
         }
         popupContentAnimator = getPopupAnimator();
         if (popupContentAnimator != null) popupContentAnimator.initAnimator();
         post(() -> {
-            if (f_3 != PopupStatus.Showing) return; // dismissed before it came up
-            p();
-            n();
+            if (popupStatus != PopupStatus.Showing) return; // dismissed before it came up
+            doShowAnimation();
+            doAfterShow();
         });
         return this;
     }
 
-    /** initPopupContent: fills the content frame. */
-    protected void t() {
+    /** Fills the content frame. */
+    protected void initPopupContent() {
     }
 
-    /** onCreate, once per popup. */
-    protected void w() {
-        onCreate();
-    }
-
+    /** Runs once per popup. */
     protected void onCreate() {
     }
 
-    /** doShowAnimation */
-    protected void p() {
+    protected void doShowAnimation() {
         if (popupContentAnimator != null) popupContentAnimator.animateShow();
-        if (b_4.e) animateShadow(Color.TRANSPARENT, SHADOW_COLOR);
+        if (popupInfo.hasShadowBg) animateShadow(Color.TRANSPARENT, SHADOW_COLOR);
     }
 
-    /** doAfterShow: the popup counts as shown once the animation has run. */
-    protected void n() {
+    /** The popup counts as shown once the animation has run. */
+    protected void doAfterShow() {
         removeCallbacks(afterShowTask);
         postDelayed(afterShowTask, getAnimationDuration());
-    }
-
-    /** onShow */
-    protected void y() {
-        onShow();
     }
 
     protected void onShow() {
     }
 
-    /** dismiss */
+    /** Animates out, then closes the host dialog. */
     public void dismiss() {
-        k();
-    }
-
-    /** dismiss: animates out, then closes the host dialog. */
-    public void k() {
-        if (f_3 == PopupStatus.Dismissing || f_3 == PopupStatus.Dismiss) return;
-        f_3 = PopupStatus.Dismissing;
+        if (popupStatus == PopupStatus.Dismissing || popupStatus == PopupStatus.Dismiss) return;
+        popupStatus = PopupStatus.Dismissing;
         removeCallbacks(afterShowTask);
-        if (b_4.m) com.lanreza.commonui.b.d.a.e(this);
+        if (popupInfo.autoOpenSoftInput) com.lanreza.commonui.xpopup.util.KeyboardUtils.hideSoftInput(this);
         clearFocus();
-        o();
-        m();
+        doDismissAnimation();
+        doAfterDismiss();
     }
 
-    /** doDismissAnimation */
-    protected void o() {
+    protected void doDismissAnimation() {
         if (popupContentAnimator != null) popupContentAnimator.animateDismiss();
-        if (b_4.e) animateShadow(SHADOW_COLOR, Color.TRANSPARENT);
+        if (popupInfo.hasShadowBg) animateShadow(SHADOW_COLOR, Color.TRANSPARENT);
     }
 
-    /** doAfterDismiss */
-    protected void m() {
-        if (b_4.m) KeyboardUtils.hideSoftInput(this);
+    protected void doAfterDismiss() {
+        if (popupInfo.autoOpenSoftInput) KeyboardUtils.hideSoftInput(this);
         removeCallbacks(afterDismissTask);
         postDelayed(afterDismissTask, getAnimationDuration());
-    }
-
-    /** onDismiss */
-    protected void x() {
-        onDismiss();
     }
 
     protected void onDismiss() {
@@ -226,7 +199,7 @@ public abstract class BasePopupView extends FrameLayout {
         removeCallbacks(afterShowTask);
         removeCallbacks(afterDismissTask);
         if (dialog != null && dialog.isShowing()) {
-            f_3 = PopupStatus.Dismiss;
+            popupStatus = PopupStatus.Dismiss;
             dialog.dismiss();
         }
         if (hostObserver != null && getContext() instanceof LifecycleOwner) {
@@ -239,23 +212,18 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onDestroy() {
     }
 
-    /** isShow: showing, shown or on the way out */
-    public boolean v() {
-        return f_3 != PopupStatus.Dismiss;
-    }
-
+    /** Showing, shown or on the way out. */
     public boolean isShow() {
-        return v();
+        return popupStatus != PopupStatus.Dismiss;
     }
 
-    /** isDismiss */
-    public boolean u() {
-        return f_3 == PopupStatus.Dismiss;
+    public boolean isDismiss() {
+        return popupStatus == PopupStatus.Dismiss;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && b_4.c) {
+        if (event.getAction() == MotionEvent.ACTION_UP && popupInfo.isDismissOnTouchOutside) {
             Rect rect = new Rect();
             getTargetSizeView().getGlobalVisibleRect(rect);
             int[] windowOnScreen = new int[2];
@@ -268,11 +236,11 @@ public abstract class BasePopupView extends FrameLayout {
 
     /** The host dialog was closed from outside (its own dismiss, or its window went away). */
     void onDialogDismissed() {
-        if (f_3 == PopupStatus.Dismiss) return;
+        if (popupStatus == PopupStatus.Dismiss) return;
         removeCallbacks(afterShowTask);
         removeCallbacks(afterDismissTask);
-        f_3 = PopupStatus.Dismiss;
-        x();
+        popupStatus = PopupStatus.Dismiss;
+        onDismiss();
     }
 
     private void animateShadow(int from, int to) {
@@ -331,7 +299,7 @@ public abstract class BasePopupView extends FrameLayout {
 
         @Override
         public void onBackPressed() {
-            if (popup.b_4.dismissOnBackPressed) popup.dismiss();
+            if (popup.popupInfo.dismissOnBackPressed) popup.dismiss();
         }
     }
 }

@@ -21,14 +21,14 @@ public class CenterPopupView extends BasePopupView {
     }
 
     @Override
-    protected void t() {
-        super.t();
+    protected void initPopupContent() {
+        super.initPopupContent();
         ViewGroup container = (ViewGroup) getPopupContentView();
         if (container.getChildCount() == 0 && getImplLayoutId() != 0) {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), container, true);
         }
-        container.setTranslationX(b_4.s);
-        container.setTranslationY(b_4.t);
-        com.lanreza.commonui.b.d.b_2.a(container, getMaxWidth(), getMaxHeight());
+        container.setTranslationX(popupInfo.offsetX);
+        container.setTranslationY(popupInfo.offsetY);
+        com.lanreza.commonui.xpopup.util.XPopupUtils.applyPopupSize(container, getMaxWidth(), getMaxHeight());
     }
 }

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.lanreza.commonui.b.b.b_2;
+import com.lanreza.commonui.xpopup.animator.PopupAnimator;
 import com.lanreza.commonui.xpopup.animator.PopupViewAnimator;
 import com.lanreza.commonui.xpopup.enums.PopupAnimation;
 import com.lanreza.commonui.xpopup.enums.PopupPosition;
 
-/** A popup that slides in from the left or right edge (b_4.popupPosition) at full height. */
+/** A popup that slides in from the left or right edge (popupInfo.popupPosition) at full height. */
 public class DrawerPopupView extends BasePopupView {
 
     public DrawerPopupView(@NonNull Context context) {
@@ -21,12 +21,12 @@ public class DrawerPopupView extends BasePopupView {
     }
 
     private PopupPosition side() {
-        return b_4.popupPosition == PopupPosition.Right ? PopupPosition.Right : PopupPosition.Left;
+        return popupInfo.popupPosition == PopupPosition.Right ? PopupPosition.Right : PopupPosition.Left;
     }
 
     @Override
-    protected void t() {
-        super.t();
+    protected void initPopupContent() {
+        super.initPopupContent();
         ViewGroup container = (ViewGroup) getPopupContentView();
         container.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
                 side() == PopupPosition.Right ? Gravity.END : Gravity.START));
@@ -36,8 +36,8 @@ public class DrawerPopupView extends BasePopupView {
     }
 
     @Override
-    protected b_2 getPopupAnimator() {
-        if (b_4.popupAnimation == PopupAnimation.NoAnimation) return null;
+    protected PopupAnimator getPopupAnimator() {
+        if (popupInfo.popupAnimation == PopupAnimation.NoAnimation) return null;
         return new PopupViewAnimator(getPopupContentView(), getAnimationDuration(), side());
     }
 }

@@ -18,13 +18,13 @@ public class PositionPopupView extends BasePopupView {
     }
 
     @Override
-    protected void t() {
-        super.t();
+    protected void initPopupContent() {
+        super.initPopupContent();
         ViewGroup container = (ViewGroup) getPopupContentView();
         if (container.getChildCount() == 0 && getImplLayoutId() != 0) {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), container, true);
         }
-        container.setTranslationX(b_4.s);
-        container.setTranslationY(b_4.t);
+        container.setTranslationX(popupInfo.offsetX);
+        container.setTranslationY(popupInfo.offsetY);
     }
 }

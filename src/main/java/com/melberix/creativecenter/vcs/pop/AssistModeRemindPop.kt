@@ -16,10 +16,10 @@ class AssistModeRemindPop(ctx: Context) : FullScreenPopupView(ctx) {
     override fun getImplLayoutId() =
         if (ErrorReporter.getInstance().isParentMode) R.layout.pop_assist_mode_remind_parent else R.layout.pop_assist_mode_remind
 
-    override fun t() {
-        super.t()
+    override fun initPopupContent() {
+        super.initPopupContent()
         findViewById<View>(R.id.cl_root).setOnClickListener {
-            k()
+            dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // Flag is written once the views are set up, so the reminder counts as shown even if it is

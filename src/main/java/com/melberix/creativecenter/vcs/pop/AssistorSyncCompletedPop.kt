@@ -12,14 +12,14 @@ class AssistorSyncCompletedPop(val ctx: Context) : FullScreenPopupView(ctx) {
     /**
      * A fast repeat tap is tracked but does not close the popup twice.
      */
-    override fun t() {
-        super.t()
+    override fun initPopupContent() {
+        super.initPopupContent()
         findViewById<View>(R.id.tv_btn).setOnClickListener {
             if (UiUtils.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }
-            k()
+            dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

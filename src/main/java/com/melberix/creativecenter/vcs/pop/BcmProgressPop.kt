@@ -46,7 +46,7 @@ class BcmProgressPop(
 
     /**
      * Posted so the text and the progress reset run on the UI thread after the views are bound in
-     * t().
+     * initPopupContent().
      */
     fun setInfoAndButton(infoStr: String, btnStr: String) {
         post {
@@ -67,7 +67,7 @@ class BcmProgressPop(
 
 
     /**
-     * Only delivered while registered, which lasts from w() until the view detaches.
+     * Only delivered while registered, which lasts from onCreate() until the view detaches.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadProgress(bcmProgressEvent: Size2) {
@@ -93,14 +93,14 @@ class BcmProgressPop(
         progressBar.progress = progress
     }
 
-    override fun t() {
-        super.t()
+    override fun initPopupContent() {
+        super.initPopupContent()
         clRoot = findViewById(R.id.cl_root)
         clRoot.setBackgroundResource(if (darkTheme) R.drawable.bg_pop_progress_parent else R.drawable.bg_pop_progress)
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             // The close icon dismisses first and then reports the current button text as a
             // confirm.
-            k()
+            dismiss()
             mListener.onConfirm(tvBtn.text.toString())
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -121,8 +121,8 @@ class BcmProgressPop(
         }
     }
 
-    override fun w() {
-        super.w()
+    override fun onCreate() {
+        super.onCreate()
         EventBus.getDefault().register(this)
     }
 
@@ -130,13 +130,13 @@ class BcmProgressPop(
     /**
      * Stops the loading animation before the base dismiss logic runs.
      */
-    override fun x() {
+    override fun onDismiss() {
         imageView.stopFrameAnimation()
-        super.x()
+        super.onDismiss()
     }
 
-    override fun y() {
-        super.y()
+    override fun onShow() {
+        super.onShow()
         // Posted so setData runs after the image view has been laid out.
         imageView.post {
             imageView.setData(R.array.ls_loading_colour)

@@ -19,8 +19,8 @@ class CanNotDeleteExtensionTipsPop(val ctx: Context, val content: String?, val y
     /**
      * Null content or button text leaves the view showing empty text.
      */
-    override fun t() {
-        super.t()
+    override fun initPopupContent() {
+        super.initPopupContent()
         findViewById<TextView>(R.id.content_tv).text = content
         findViewById<TextView>(R.id.tv_confirm).text = yesBtnStr
         findViewById<View>(R.id.tv_confirm).setOnClickListener {
@@ -29,7 +29,7 @@ class CanNotDeleteExtensionTipsPop(val ctx: Context, val content: String?, val y
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }
-            k()
+            dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

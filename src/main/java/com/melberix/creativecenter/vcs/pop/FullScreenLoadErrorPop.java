@@ -33,19 +33,19 @@ public class FullScreenLoadErrorPop extends FullScreenPopupView implements View.
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Dismisses through the base popup's k(). The analytics call that follows records the
+        // Dismisses through the base popup's dismiss(). The analytics call that follows records the
         // click.
-        k();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     /**
-     * Overrides the base t() hook. The close view is looked up here because it only exists once
+     * Overrides the base initPopupContent() hook. The close view is looked up here because it only exists once
      * the layout has been inflated.
      */
     @Override
-    protected void t() {
-        super.t();
+    protected void initPopupContent() {
+        super.initPopupContent();
         if (clickListener != null) {
             findViewById(R.id.iv_close).setOnClickListener(clickListener);
         } else {

@@ -33,11 +33,11 @@ class ShareAssistCodePop(
         return if (ErrorReporter.getInstance().isParentMode) R.layout.pop_share_assist_code_parent else R.layout.pop_share_assist_code
     }
 
-    override fun t() {
-        super.t()
+    override fun initPopupContent() {
+        super.initPopupContent()
         // Tapping the blank area closes the popup without sharing.
         findViewById<View>(R.id.v_space).setOnClickListener {
-            k()
+            dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
@@ -45,7 +45,7 @@ class ShareAssistCodePop(
             view.isVisible = FeatureRegistry.isFlagEnabled(0)
             view.setOnClickListener {
                 // The popup closes before the share starts.
-                k()
+                dismiss()
                 AssistShareHelper.shareAssistLink(
                     assistCode,
                     mApiStore, workId, 0
@@ -57,7 +57,7 @@ class ShareAssistCodePop(
         findViewById<View>(R.id.iv_qqClient).also { view ->
             view.isVisible = FeatureRegistry.isFlagEnabled(2)
             view.setOnClickListener {
-                k()
+                dismiss()
                 AssistShareHelper.shareAssistLink(
                     assistCode,
                     mApiStore, workId, 2
@@ -69,7 +69,7 @@ class ShareAssistCodePop(
         findViewById<View>(R.id.iv_dingClient).also { view ->
             view.isVisible = FeatureRegistry.isFlagEnabled(1)
             view.setOnClickListener {
-                k()
+                dismiss()
                 AssistShareHelper.shareAssistLink(
                     assistCode,
                     mApiStore, workId, 1

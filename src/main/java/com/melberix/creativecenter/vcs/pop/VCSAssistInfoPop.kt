@@ -43,6 +43,7 @@ import com.melberix.creativecenter.vcs.helper.AssistPopHelper
 import com.melberix.creativecenter.vcs.helper.AssistShareHelper
 import com.melberix.creativecenter.vcs.helper.AssistWorkManager
 import com.melberix.creativestore.bean.WorksEvent
+import com.lanreza.commonui.xpopup.XPopup
 import com.lanreza.commonui.xpopup.enums.PopupAnimation
 import com.lanreza.commonui.xpopup.enums.PopupStatus
 import com.lanreza.commonui.xpopup.impl.FullScreenPopupView
@@ -106,11 +107,11 @@ class VCSAssistInfoPop(
             it.isSelected = it.id == event.assistorId
         }
         assistAdapter.notifyDataSetChanged()
-        k()
+        dismiss()
     }
 
     /**
-     * Registration happens in w(), and this undoes it. Without it the bus would keep a reference
+     * Registration happens in onCreate(), and this undoes it. Without it the bus would keep a reference
      * to a detached popup.
      */
     override fun onDetachedFromWindow() {
@@ -118,13 +119,13 @@ class VCSAssistInfoPop(
         super.onDetachedFromWindow()
     }
 
-    override fun t() {
-        super.t()
+    override fun initPopupContent() {
+        super.initPopupContent()
 
         clEmpty = findViewById(R.id.cl_empty)
         val closeButton: ImageView = findViewById(R.id.iv_assist_empty_close)
         closeButton.setOnClickListener {
-            k()
+            dismiss()
         }
 
         clInvite = findViewById(R.id.cl_invite)
@@ -132,11 +133,11 @@ class VCSAssistInfoPop(
             if (UiUtils.isFastClick()) {
                 return@setOnClickListener
             }
-            com.lanreza.commonui.b.a.a_2(ctx)
-                .i(PopupAnimation.NoAnimation)
-                .d(false)
-                .c(false)
-                .a(
+            XPopup.Builder(ctx)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(
                     ShareAssistCodePop(
                         ctx,
                         originBcm.workId,
@@ -144,7 +145,7 @@ class VCSAssistInfoPop(
                         assistRequester
                     )
                 )
-                .z()
+                .show()
         }
 
         clShareDebug = findViewById(R.id.cl_share_debug)
@@ -179,16 +180,16 @@ class VCSAssistInfoPop(
             popupOne.setRightButtonText("确定")
             popupOne.setSubtitle("是否取消当前应用的协助作品\n并恢复到最初版本")
             popupOne.setMessage("")
-            popupOne.setLeftButtonListener(View.OnClickListener { popupOne.k() })
+            popupOne.setLeftButtonListener(View.OnClickListener { popupOne.dismiss() })
             popupOne.setRightButtonListener(View.OnClickListener {
-                popupOne.k()
+                popupOne.dismiss()
                 recoverOriginalVersion()
             })
-            com.lanreza.commonui.b.a.a_2(ctx)
-                .d(false)
-                .c(false)
-                .a(popupOne)
-                .z()
+            XPopup.Builder(ctx)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(popupOne)
+                .show()
         }
 
         assistSwitch = findViewById(R.id.csb_assist)
@@ -207,12 +208,12 @@ class VCSAssistInfoPop(
         // The one-time reminder is shown only when the popup opens on a work that is already in
         // assist mode. The other case shows it after setAssistMode succeeds.
         if (initAssitMode && !SpUtils.getBoolean("KEY_HAS_SHOW_ASSIST_REMIND", false)) {
-            com.lanreza.commonui.b.a.a_2(ctx)
-                .d(true)
-                .c(true)
-                .i(PopupAnimation.NoAnimation)
-                .a(AssistModeRemindPop(ctx))
-                .z()
+            XPopup.Builder(ctx)
+                .dismissOnTouchOutside(true)
+                .dismissOnBackPressed(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .asCustom(AssistModeRemindPop(ctx))
+                .show()
         }
 
         // When the work was not in assist mode, opening this popup turns it on at once. The switch
@@ -227,12 +228,12 @@ class VCSAssistInfoPop(
         }
     }
 
-    override fun w() {
-        super.w()
+    override fun onCreate() {
+        super.onCreate()
         EventBus.getDefault().register(this)
     }
 
-    override fun x() {
+    override fun onDismiss() {
         latestAssistToken = ""
         // WorkAssistStatus is posted only when the mode at dismissal differs from the mode the
         // popup opened with. latestAssistToken is cleared first so a later popup does not reuse a
@@ -240,7 +241,7 @@ class VCSAssistInfoPop(
         if (initAssitMode != isAssistMode) {
             EventBus.getDefault().post(WorkAssistStatus(originBcm.workUid, isAssistMode))
         }
-        super.x()
+        super.onDismiss()
     }
 
     private fun initRecyclerView() {
@@ -356,7 +357,7 @@ class VCSAssistInfoPop(
         popupOne.setSubtitle("关闭协助模式会删除所有\n协作者的作品")
         popupOne.setMessage("")
         popupOne.setLeftButtonListener(View.OnClickListener {
-            popupOne.k()
+            popupOne.dismiss()
             isAssistMode = true
             refreshViewStates()
         })
@@ -364,14 +365,14 @@ class VCSAssistInfoPop(
             if (TextUtils.isEmpty(originBcm.workId)) {
                 return@OnClickListener
             }
-            popupOne.k()
+            popupOne.dismiss()
             setAssistMode(originBcm.workId, false)
         })
-        com.lanreza.commonui.b.a.a_2(ctx)
-            .d(false)
-            .c(false)
-            .a(popupOne)
-            .z()
+        XPopup.Builder(ctx)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(popupOne)
+            .show()
     }
 
     /**
@@ -392,7 +393,7 @@ class VCSAssistInfoPop(
                     override fun onPopupButton(pop: BcmProgressPop, buttonName: String) {
                         if ("取消" == buttonName) {
                             WorkManager.discardWork(metaData)
-                            recoverPop?.k()
+                            recoverPop?.dismiss()
                             recoverPop = null
                         } else {
                             recoverPop?.setInfoAndButton("正在恢复最初作品版本", "取消")
@@ -406,9 +407,9 @@ class VCSAssistInfoPop(
                 })
         } else {
             // Show the popup again if it is dismissed or being dismissed
-            if (recoverPop!!.u() || recoverPop?.f_3 == PopupStatus.Dismissing) {
+            if (recoverPop!!.isDismiss() || recoverPop?.popupStatus == PopupStatus.Dismissing) {
                 recoverPop!!.setInfoAndButton("正在恢复最初作品版本", "取消")
-                recoverPop!!.z()
+                recoverPop!!.show()
             }
         }
         // This runs for both a new and a reused popup, so every confirm starts a fresh download.
@@ -435,9 +436,9 @@ class VCSAssistInfoPop(
                     WorkManager.saveWork(true, false, false, "", metaData, null, object : CreativeCreateCallback {
                         override fun onSuccess(meta: CreativeCreateData) {
                             EventBus.getDefault().post(WorkUidHolder(originBcm.workUid))
-                            recoverPop?.k()
+                            recoverPop?.dismiss()
                             recoverPop = null
-                            k()
+                            dismiss()
                         }
 
                         override fun onError(error: String) {
@@ -582,11 +583,11 @@ class VCSAssistInfoPop(
                                                 uploadCancel = true
                                                 WorkManager.discardUpload(metaData)
                                                 isAssistMode = false
-                                                uploadPop?.k()
+                                                uploadPop?.dismiss()
                                                 uploadPop = null
                                                 refreshViewStates()
                                                 if (doAssistWork) {
-                                                    k()
+                                                    dismiss()
                                                 }
                                             } else {
                                                 uploadPop?.setInfoAndButton("作品上传中", "取消上传")
@@ -595,7 +596,7 @@ class VCSAssistInfoPop(
                                         }
 
                                         override fun onConfirm(buttonName: String) {
-                                            uploadPop?.k()
+                                            uploadPop?.dismiss()
                                             uploadPop = null
                                             if ("取消上传" == buttonName) {
                                                 uploadCancel = true
@@ -603,16 +604,16 @@ class VCSAssistInfoPop(
                                                 isAssistMode = false
                                                 refreshViewStates()
                                                 if (doAssistWork) {
-                                                    k()
+                                                    dismiss()
                                                 }
                                             }
                                         }
                                     })
                         } else {
                             // Show the popup again if it is dismissed or being dismissed
-                            if (uploadPop!!.u() || uploadPop?.f_3 == PopupStatus.Dismissing) {
+                            if (uploadPop!!.isDismiss() || uploadPop?.popupStatus == PopupStatus.Dismissing) {
                                 uploadPop!!.setInfoAndButton("作品上传中", "取消上传")
-                                uploadPop!!.z()
+                                uploadPop!!.show()
                             }
                         }
                         uploadBcmData(metaData)
@@ -669,7 +670,7 @@ class VCSAssistInfoPop(
             .compose(activity.bindRxLifeCycle())
             .subscribe(object : ResponseObserver<String>() {
                 override fun onSuccess(data: String?) {
-                    uploadPop?.k()
+                    uploadPop?.dismiss()
                     uploadPop = null
                     if (mode) {
                         assistInfo.clear()
@@ -679,12 +680,12 @@ class VCSAssistInfoPop(
                                 false
                             )
                         ) {
-                            com.lanreza.commonui.b.a.a_2(ctx)
-                                .d(true)
-                                .c(true)
-                                .i(PopupAnimation.NoAnimation)
-                                .a(AssistModeRemindPop(ctx))
-                                .z()
+                            XPopup.Builder(ctx)
+                                .dismissOnTouchOutside(true)
+                                .dismissOnBackPressed(true)
+                                .popupAnimation(PopupAnimation.NoAnimation)
+                                .asCustom(AssistModeRemindPop(ctx))
+                                .show()
                         }
                     } else {
                         latestAssistToken = ""

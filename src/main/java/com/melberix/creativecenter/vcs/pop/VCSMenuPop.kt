@@ -76,14 +76,14 @@ class VCSMenuPop(
                 mListener.onSuccess()
             }
         }
-        k()
+        dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    override fun t() {
-        super.t()
+    override fun initPopupContent() {
+        super.initPopupContent()
         findViewById<View>(R.id.space).setOnClickListener {
-            k()
+            dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // Swallows taps on the content area so they do not fall through to the close-on-tap space.

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Two-button centered dialog. Setters store values so w() can apply them once views exist, and
+ * Two-button centered dialog. Setters store values so onCreate() can apply them once views exist, and
  * also update views that are already bound.
  */
 public class MidiCustomDialogPop extends CenterPopupView {
@@ -86,13 +86,13 @@ public class MidiCustomDialogPop extends CenterPopupView {
     }
 
     /**
-     * Default action for either button when no listener is given: dismiss via k().
+     * Default action for either button when no listener is given: dismiss via dismiss().
      */
     private final View.OnClickListener dismissClickListener = new View.OnClickListener() {
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            k();
+            dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
@@ -101,8 +101,8 @@ public class MidiCustomDialogPop extends CenterPopupView {
      * Binds views and applies stored settings; setters called earlier only store their values.
      */
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         leftButton = findViewById(R.id.dialog_left_btn);
         messageView = findViewById(R.id.dialog_message);
         rightButton = findViewById(R.id.dialog_right_btn);

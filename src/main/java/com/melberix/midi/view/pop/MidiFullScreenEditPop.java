@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Full-screen rename editor that repositions the input above the keyboard using Rect events from
- * EventBus; it is registered in w() and unregistered in m().
+ * EventBus; it is registered in onCreate() and unregistered in doAfterDismiss().
  */
 public class MidiFullScreenEditPop extends FullScreenPopupView {
     private EditCallback editCallback;
@@ -51,7 +51,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
     private Guideline keyboardGuideline;
     private int lastInsetBottom;
     /**
-     * Set in y(); dismissal and the buttons are ignored until then.
+     * Set in onShow(); dismissal and the buttons are ignored until then.
      */
     private volatile boolean ready = false;
     private List<String> forbiddenWords;
@@ -151,7 +151,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
         if (editCallback != null) {
             editCallback.onCancel();
         }
-        k();
+        dismiss();
     }
 
     private void submitInput() {
@@ -168,7 +168,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
             // An unchanged name counts as a cancel, not a submit.
             if (text.equals(originalText)) {
                 editCallback.onCancel();
-                k();
+                dismiss();
                 return;
             }
             if (isForbidden(text)) {
@@ -177,7 +177,7 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
                 return;
             }
             editCallback.onSubmit(text);
-            k();
+            dismiss();
         }
     }
 
@@ -219,17 +219,17 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
     }
 
     /**
-     * Dismissal is blocked until y() has run.
+     * Dismissal is blocked until onShow() has run.
      */
     @Override
-    public void k() {
-        if (ready) super.k();
+    public void dismiss() {
+        if (ready) super.dismiss();
     }
 
     @Override
-    protected void m() {
+    protected void doAfterDismiss() {
         closePop();
-        super.m();
+        super.doAfterDismiss();
     }
 
     private void closePop() {
@@ -281,8 +281,8 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
 
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         backIcon = findViewById(R.id.pop_full_screen_edit_back);
         errorTip = findViewById(R.id.pop_full_screen_edit_error_tip);
         keyboardGuideline = findViewById(R.id.keyboardBottomGuideline);
@@ -372,17 +372,17 @@ public class MidiFullScreenEditPop extends FullScreenPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     /**
      * Marks the popup ready only after it has finished showing.
      */
     @Override
-    protected void y() {
+    protected void onShow() {
         ready = true;
-        super.y();
+        super.onShow();
     }
 
     @Override

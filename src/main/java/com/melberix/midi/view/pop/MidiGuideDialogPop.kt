@@ -29,17 +29,17 @@ class MidiGuideDialogPop(context: Context) : CenterPopupView(context) {
         return super.getAnimationDuration()
     }
 
-    override fun w() {
+    override fun onCreate() {
         confirmButton = findViewById(R.id.btn_confirm)
         closeButton = findViewById<ImageView>(R.id.iv_close)
         closeButton?.setOnClickListener(object : OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View) {
                 StatisticsTracker.trackEvent("MIDI画板", "MIDI画板-关闭弹窗")
-                // The flag is written before k(), so anything reading getAnimationDuration during
-                // k() sees the new value.
+                // The flag is written before dismiss(), so anything reading getAnimationDuration during
+                // dismiss() sees the new value.
                 FlagStore.enabled = true
-                k()
+                dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
@@ -50,7 +50,7 @@ class MidiGuideDialogPop(context: Context) : CenterPopupView(context) {
                 // dialog stays open.
                 if (onConfirmListener != null) {
                     FlagStore.enabled = false
-                    k()
+                    dismiss()
                     onConfirmListener!!.onClick(v)
                     StatisticsTracker.trackEvent("MIDI画板", "MIDI画板-前往了解")
                 }

@@ -31,7 +31,7 @@ public class MidiHelpPop extends FullScreenPopupView {
     }
 
     private void onCloseClicked() {
-        k();
+        dismiss();
     }
 
     @Override
@@ -41,34 +41,34 @@ public class MidiHelpPop extends FullScreenPopupView {
 
     // Ignore dismiss requests until the popup has finished showing
     @Override
-    public void k() {
-        // y() is the only place that sets shown to true; until then, dismiss requests are dropped
+    public void dismiss() {
+        // onShow() is the only place that sets shown to true; until then, dismiss requests are dropped
         // here and at the close button.
-        if (shown) super.k();
+        if (shown) super.dismiss();
     }
 
     @Override
-    protected void m() {
-        // webView is assigned only in w(), so it is still null if the popup is torn down before
+    protected void doAfterDismiss() {
+        // webView is assigned only in onCreate(), so it is still null if the popup is torn down before
         // that ran.
         if (webView != null) {
             webView.destroy();
         }
         ViewUtils.recycleImage(backImage);
-        super.m();
+        super.doAfterDismiss();
     }
 
     @Override
-    protected void n() {
-        super.n();
-        // The context must be an Activity, as in w(); any other Context makes this cast throw
+    protected void doAfterShow() {
+        super.doAfterShow();
+        // The context must be an Activity, as in onCreate(); any other Context makes this cast throw
         // ClassCastException.
         ViewUtils.blurDecorBehind((Activity) getContext(), backImage);
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         backImage = findViewById(R.id.pop_background_iv);
         webView = findViewById(R.id.webView);
         container = findViewById(R.id.fl_container);
@@ -95,13 +95,13 @@ public class MidiHelpPop extends FullScreenPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void y() {
+    protected void onShow() {
         shown = true;
-        super.y();
+        super.onShow();
     }
 }

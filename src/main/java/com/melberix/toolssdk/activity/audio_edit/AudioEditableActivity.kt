@@ -99,8 +99,8 @@ class AudioEditableActivity : AppCompatActivity() {
             }
 
             override fun onCancel() {
-                if (contentView.v()) {
-                    contentView.k()
+                if (contentView.isShow()) {
+                    contentView.dismiss()
                 }
             }
         }
@@ -127,7 +127,7 @@ class AudioEditableActivity : AppCompatActivity() {
      */
     fun dismissGeneratingMusicPop() {
         runOnUiThread {
-            generatingPopup?.k()
+            generatingPopup?.dismiss()
         }
     }
 
@@ -142,7 +142,7 @@ class AudioEditableActivity : AppCompatActivity() {
         generatingPopup =
             PopupBuilder(this).popupAnimation(PopupAnimation.NoAnimation).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .build(popContentView)
-        generatingPopup?.z()
+        generatingPopup?.show()
     }
 
     private fun initState() {
@@ -179,12 +179,12 @@ class AudioEditableActivity : AppCompatActivity() {
                             true,
                             object : CommonInputPop.ClickListener {
                                 override fun onConfirm(commonInputPop: CommonInputPop) {
-                                    commonInputPop.k()
+                                    commonInputPop.dismiss()
                                     tvTitle.setText(commonInputPop.contentText)
                                 }
 
                                 override fun onCancel(commonInputPop: CommonInputPop) {
-                                    commonInputPop.k()
+                                    commonInputPop.dismiss()
                                 }
                             })
                     }
@@ -303,14 +303,14 @@ class AudioEditableActivity : AppCompatActivity() {
     fun checkShowSaveDialogOrFinish(clazz: Class<*>) {
         // Any existing dialog whose v() is true first gets k(). Then a dialog for the given state
         // class is built.
-        if (confirmPopup?.v() == true) {
-            confirmPopup?.k()
+        if (confirmPopup?.isShow() == true) {
+            confirmPopup?.dismiss()
         }
         confirmPopup = null
         buildExitConfirm(clazz)
         confirmPopup?.let {
-            if (!it.v()) {
-                confirmPopup?.z()
+            if (!it.isShow()) {
+                confirmPopup?.show()
             } else {
                 setResult(Activity.RESULT_CANCELED)
                 finish()

@@ -21,10 +21,10 @@ class BcmStateChangeTipsPop(
         return R.layout.pop_bcm_state_change
     }
 
-    override fun w() {
-        super.w()
+    override fun onCreate() {
+        super.onCreate()
 
-        // publish goes to publish_btn and save to save_button; neither handler calls k() here.
+        // publish goes to publish_btn and save to save_button; neither handler calls dismiss() here.
         findViewById<View>(R.id.publish_btn).setOnClickListener(publish)
         findViewById<View>(R.id.save_button).setOnClickListener(save)
     }

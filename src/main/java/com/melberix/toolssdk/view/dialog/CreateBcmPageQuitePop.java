@@ -1,8 +1,8 @@
 /*
  * A top popup offering close, delete, publish and fullscreen controls, forwarding close and delete
- * clicks to a PageQuitListener. The constructor only stores the flags and the listener. w() wires
+ * clicks to a PageQuitListener. The constructor only stores the flags and the listener. onCreate() wires
  * the click handlers, shows or hides the delete row from showCancel, and sets the publish icon and
- * text from publishMode. x() drops the listener, after which onClick only records the tracking
+ * text from publishMode. onDismiss() drops the listener, after which onClick only records the tracking
  * event.
  */
 package com.melberix.toolssdk.view.dialog;
@@ -34,13 +34,13 @@ public class CreateBcmPageQuitePop extends TopPopupView implements View.OnClickL
     }
 
     @Override
-    public void p() {
+    public void doShowAnimation() {
         // The layout params must be MarginLayoutParams here or the cast throws; the right margin
-        // is forced to 0 before super.p() runs.
+        // is forced to 0 before super.doShowAnimation() runs.
         if (((ViewGroup.MarginLayoutParams) getLayoutParams()).rightMargin != 0) {
             ((ViewGroup.MarginLayoutParams) getLayoutParams()).rightMargin = 0;
         }
-        super.p();
+        super.doShowAnimation();
     }
 
     /**
@@ -59,8 +59,8 @@ public class CreateBcmPageQuitePop extends TopPopupView implements View.OnClickL
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.tv_close).setOnClickListener(this);
         findViewById(R.id.tv_delete).setOnClickListener(this);
         if (showCancel) {
@@ -70,9 +70,9 @@ public class CreateBcmPageQuitePop extends TopPopupView implements View.OnClickL
         }
         setPublishView(this.publishMode);
 
-        // The fullscreen icon only calls k() and never notifies the listener.
+        // The fullscreen icon only calls dismiss() and never notifies the listener.
         findViewById(R.id.iv_fullscreen).setOnClickListener(v -> {
-            k();
+            dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
@@ -80,20 +80,20 @@ public class CreateBcmPageQuitePop extends TopPopupView implements View.OnClickL
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // With no listener, as after x() has cleared it, the click is tracked and nothing else
+        // With no listener, as after onDismiss() has cleared it, the click is tracked and nothing else
         // happens.
         if (this.listener == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        // k() runs before the listener callback in both branches, so the listener sees the click
-        // after the popup's own k() logic has started.
+        // dismiss() runs before the listener callback in both branches, so the listener sees the click
+        // after the popup's own dismiss() logic has started.
         if (v.getId() == R.id.tv_close) {
-            k();
+            dismiss();
             listener.onCloseClick(v);
         }
         if (v.getId() == R.id.tv_delete) {
-            k();
+            dismiss();
             listener.onDeleteClick(v);
         }
         // Every path with a listener ends here, so even clicks on ids this method does not handle
@@ -102,9 +102,9 @@ public class CreateBcmPageQuitePop extends TopPopupView implements View.OnClickL
     }
 
     @Override
-    protected void x() {
-        super.x();
-        // Clearing the listener after super.x() sends any later click into the early return above.
+    protected void onDismiss() {
+        super.onDismiss();
+        // Clearing the listener after super.onDismiss() sends any later click into the early return above.
         listener = null;
     }
 

@@ -1,8 +1,8 @@
 /*
  * Adds optional backpack and history entries to the page-quit popup. Visibility for each entry
  * comes from a PickCatQuitPopConfig. The config's showPublishButton and isPublished flags go
- * straight to the parent constructor. showBackpack and showHistory are applied in the w() override
- * after super.w(). Each entry click goes to the shared quit listener, then calls k(), then reports
+ * straight to the parent constructor. showBackpack and showHistory are applied in the onCreate() override
+ * after super.onCreate(). Each entry click goes to the shared quit listener, then calls dismiss(), then reports
  * the click to Sensors Data.
  */
 package com.melberix.toolssdk.view.dialog
@@ -27,7 +27,7 @@ class PickCatQuitPop(
 ) {
     /**
      * Kept as a field because the constructor parameter is not a property. When it is null, entry
-     * clicks only call k() and track.
+     * clicks only call dismiss() and track.
      */
     private val pageQuitListener = pageQuitListener
 
@@ -35,19 +35,19 @@ class PickCatQuitPop(
     private fun onBackpackClick(view: View?) {
         // Backpack maps to onEditClick and history maps to onShareClick on the same listener.
         pageQuitListener?.onEditClick(view)
-        k()
+        dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onHistoryClick(view: View?) {
         pageQuitListener?.onShareClick(view)
-        k()
+        dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    override fun w() {
-        super.w()
+    override fun onCreate() {
+        super.onCreate()
         val backpackView = findViewById<View>(R.id.view_backpack)
         backpackView?.visibility = if (pickCatConfig.showBackpack) View.VISIBLE else View.GONE
         backpackView?.setOnClickListener { v -> onBackpackClick(v) }

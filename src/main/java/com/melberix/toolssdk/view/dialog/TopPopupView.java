@@ -1,9 +1,9 @@
 /*
- * A BasePopupView that hosts its content inside a SmartTopDragLayout. When b_4.u is set, it hands
+ * A BasePopupView that hosts its content inside a SmartTopDragLayout. When popupInfo.enableDrag is set, it hands
  * opening and closing to that layout instead of the base class: the animation duration drops to 0,
- * no animator is returned, and p(), o() and k() call dragLayout.open or close. t() inflates the
- * subclass layout from getImplLayoutId into the drag layout and applies the b_4 settings. Its
- * listener then calls m() on close and the base n() on open. dragLayout stays null until t() has
+ * no animator is returned, and doShowAnimation(), doDismissAnimation() and dismiss() call dragLayout.open or close. initPopupContent() inflates the
+ * subclass layout from getImplLayoutId into the drag layout and applies the popupInfo settings. Its
+ * listener then calls doAfterDismiss() on close and the base doAfterShow() on open. dragLayout stays null until initPopupContent() has
  * run.
  */
 package com.melberix.toolssdk.view.dialog;
@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.melberix.toolssdk.R;
-import com.lanreza.commonui.b.b.b_2;
-import com.lanreza.commonui.b.d.a;
+import com.lanreza.commonui.xpopup.animator.PopupAnimator;
+import com.lanreza.commonui.xpopup.util.KeyboardUtils;
 import com.lanreza.commonui.xpopup.core.BasePopupView;
 import com.lanreza.commonui.xpopup.enums.PopupStatus;
 
@@ -30,15 +30,15 @@ public class TopPopupView extends BasePopupView {
 
     @Override
     public int getAnimationDuration() {
-        // With b_4.u set, the zero duration and the null animator leave all movement to the drag
+        // With popupInfo.enableDrag set, the zero duration and the null animator leave all movement to the drag
         // layout.
-        if (b_4.u) return 0;
+        if (popupInfo.enableDrag) return 0;
         return super.getAnimationDuration();
     }
 
     @Override
-    protected b_2 getPopupAnimator() {
-        if (b_4.u) return null;
+    protected PopupAnimator getPopupAnimator() {
+        if (popupInfo.enableDrag) return null;
         return super.getPopupAnimator();
     }
 
@@ -48,57 +48,57 @@ public class TopPopupView extends BasePopupView {
     }
 
     @Override
-    public void k() {
+    public void dismiss() {
         // In drag mode the drag layout runs the dismiss itself
-        if (b_4.u) {
-            // This guard makes repeated k() calls in drag mode do nothing while f_3 is Dismissing.
-            if (f_3 == PopupStatus.Dismissing) {
+        if (popupInfo.enableDrag) {
+            // This guard makes repeated dismiss() calls in drag mode do nothing while popupStatus is Dismissing.
+            if (popupStatus == PopupStatus.Dismissing) {
                 return;
             }
 
-            // The status is set before dragLayout.close(), so any k() that arrives while close
+            // The status is set before dragLayout.close(), so any dismiss() that arrives while close
             // runs hits the guard above.
-            f_3 = PopupStatus.Dismissing;
-            if (b_4.m) {
-                a.e(this);
+            popupStatus = PopupStatus.Dismissing;
+            if (popupInfo.autoOpenSoftInput) {
+                KeyboardUtils.hideSoftInput(this);
             }
             clearFocus();
             dragLayout.close();
         } else {
-            super.k();
+            super.dismiss();
         }
     }
 
     @Override
-    protected void n() {
-        // In drag mode the base n() runs only from the drag layout's onOpen callback registered in
-        // t().
-        if (!b_4.u) {
-            super.n();
+    protected void doAfterShow() {
+        // In drag mode the base doAfterShow() runs only from the drag layout's onOpen callback registered in
+        // initPopupContent().
+        if (!popupInfo.enableDrag) {
+            super.doAfterShow();
         }
     }
 
     @Override
-    public void o() {
-        if (b_4.u) {
+    public void doDismissAnimation() {
+        if (popupInfo.enableDrag) {
             dragLayout.close();
         } else {
-            super.o();
+            super.doDismissAnimation();
         }
     }
 
     @Override
-    public void p() {
-        if (b_4.u) {
+    public void doShowAnimation() {
+        if (popupInfo.enableDrag) {
             dragLayout.open();
         } else {
-            super.p();
+            super.doShowAnimation();
         }
     }
 
     @Override
     protected int getImplLayoutId() {
-        // t() inflates whatever id this returns, so subclasses must override it with a real
+        // initPopupContent() inflates whatever id this returns, so subclasses must override it with a real
         // layout, as CreateBcmPageQuitePop does.
         return 0;
     }
@@ -109,31 +109,31 @@ public class TopPopupView extends BasePopupView {
     }
 
     @Override
-    protected void t() {
-        super.t();
+    protected void initPopupContent() {
+        super.initPopupContent();
         dragLayout = (SmartTopDragLayout) findViewById(R.id.tips_layout);
         // dragLayout is passed for layout params with attachToRoot false, and the view is then
         // added explicitly.
         View contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), dragLayout, false);
         dragLayout.addView(contentView);
-        dragLayout.enableDrag(b_4.u);
-        dragLayout.dismissOnTouchOutside(b_4.c);
-        dragLayout.enableThreeDrag(b_4.e);
-        getPopupImplView().setTranslationX(b_4.s);
-        getPopupImplView().setTranslationY(b_4.t);
-        com.lanreza.commonui.b.d.b_2.a((ViewGroup) getPopupContentView(), getMaxWidth(), getMaxHeight());
+        dragLayout.enableDrag(popupInfo.enableDrag);
+        dragLayout.dismissOnTouchOutside(popupInfo.isDismissOnTouchOutside);
+        dragLayout.enableThreeDrag(popupInfo.hasShadowBg);
+        getPopupImplView().setTranslationX(popupInfo.offsetX);
+        getPopupImplView().setTranslationY(popupInfo.offsetY);
+        com.lanreza.commonui.xpopup.util.XPopupUtils.applyPopupSize((ViewGroup) getPopupContentView(), getMaxWidth(), getMaxHeight());
         dragLayout.setOnCloseListener(new SmartTopDragLayout.OnCloseListener() {
             @Override
             public void onClose() {
                 // The qualified this and super make these calls reach the popup rather than the
-                // anonymous listener. TopPopupView.super.n() also skips this class's n() override,
+                // anonymous listener. TopPopupView.super.doAfterShow() also skips this class's doAfterShow() override,
                 // which does nothing in drag mode.
-                TopPopupView.this.m();
+                TopPopupView.this.doAfterDismiss();
             }
 
             @Override
             public void onOpen() {
-                TopPopupView.super.n();
+                TopPopupView.super.doAfterShow();
             }
         });
     }

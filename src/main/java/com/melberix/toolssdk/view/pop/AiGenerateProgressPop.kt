@@ -1,7 +1,7 @@
 /*
  * Shows a full-screen progress popup with a percentage label and a cancel button. The companion
  * show builds it through the a_2 builder with PopupAnimation.NoAnimation. Callers push values
- * through setProgress and set btnClickListener to hear about cancel, which also calls k().
+ * through setProgress and set btnClickListener to hear about cancel, which also calls dismiss().
  */
 package com.melberix.toolssdk.view.pop
 
@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.melberix.toolssdk.R
-import com.lanreza.commonui.b.a.a_2
+import com.lanreza.commonui.xpopup.XPopup
 import com.lanreza.commonui.xpopup.enums.PopupAnimation
 import com.lanreza.commonui.xpopup.impl.FullScreenPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -22,12 +22,12 @@ class AiGenerateProgressPop(context: Context) : FullScreenPopupView(context) {
         fun show(context: Context): AiGenerateProgressPop {
             // The result of a(...) is cast back so callers get the concrete type and can reach
             // setProgress.
-            return a_2(context)
-                .j(PopupAnimation.NoAnimation)
-                .g(false)
-                .c(false)
-                .d(false)
-                .a(AiGenerateProgressPop(context)) as AiGenerateProgressPop
+            return XPopup.Builder(context)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .hasShadowBg(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(AiGenerateProgressPop(context)) as AiGenerateProgressPop
         }
     }
 
@@ -39,10 +39,10 @@ class AiGenerateProgressPop(context: Context) : FullScreenPopupView(context) {
         return R.layout.pop_ai_generate_progress
     }
 
-    override fun t() {
-        super.t()
+    override fun initPopupContent() {
+        super.initPopupContent()
 
-        // progressText is only assigned here, so setProgress calls made before t() change nothing.
+        // progressText is only assigned here, so setProgress calls made before initPopupContent() change nothing.
         progressText = findViewById(R.id.progress)
         findViewById<TextView>(R.id.cancel_button).setOnClickListener { v -> onCancelClick(v) }
     }
@@ -50,7 +50,7 @@ class AiGenerateProgressPop(context: Context) : FullScreenPopupView(context) {
     @SensorsDataInstrumented
     private fun onCancelClick(view: View?) {
         btnClickListener?.onCancel()
-        k()
+        dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

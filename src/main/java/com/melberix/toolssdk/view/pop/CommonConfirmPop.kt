@@ -1,6 +1,6 @@
 /*
  * Shows a full-screen confirm popup whose title, message and two button labels come from the
- * constructor. The w() override fills the views and binds the buttons after super.w(). Clicks only
+ * constructor. The onCreate() override fills the views and binds the buttons after super.onCreate(). Clicks only
  * forward to listener and report to Sensors Data. Closing the popup is therefore left to whoever
  * implements ConfirmListener.
  */
@@ -32,8 +32,8 @@ class CommonConfirmPop(
         return R.layout.pop_common_confirm
     }
 
-    override fun w() {
-        super.w()
+    override fun onCreate() {
+        super.onCreate()
 
         confirmButton = findViewById(R.id.confirm_button)
         cancelButton = findViewById(R.id.cancel_button)

@@ -1,6 +1,6 @@
 /*
  * Shows a full-screen loading popup with a fixed message, built by the companion show through the
- * a_2 builder with PopupAnimation.NoAnimation. The message is written in the t() override. The
+ * a_2 builder with PopupAnimation.NoAnimation. The message is written in the initPopupContent() override. The
  * close button only reports clicks to Sensors Data, so closing is left to code holding the
  * returned instance.
  */
@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import com.melberix.toolssdk.R
 
-import com.lanreza.commonui.b.a.a_2
+import com.lanreza.commonui.xpopup.XPopup
 import com.lanreza.commonui.xpopup.enums.PopupAnimation
 import com.lanreza.commonui.xpopup.impl.FullScreenPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -21,12 +21,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 class CommonLoadingPop(context: Context, val content: String) : FullScreenPopupView(context) {
     companion object {
         fun show(context: Context, content: String): CommonLoadingPop {
-            return a_2(context)
-                .j(PopupAnimation.NoAnimation)
-                .g(false)
-                .c(false)
-                .d(false)
-                .a(CommonLoadingPop(context, content)) as CommonLoadingPop
+            return XPopup.Builder(context)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .hasShadowBg(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(CommonLoadingPop(context, content)) as CommonLoadingPop
         }
     }
 
@@ -34,8 +34,8 @@ class CommonLoadingPop(context: Context, val content: String) : FullScreenPopupV
         return R.layout.pop_common_loading
     }
 
-    override fun t() {
-        super.t()
+    override fun initPopupContent() {
+        super.initPopupContent()
 
         val closeBtn: View = findViewById(R.id.close_button)
         closeBtn.setOnClickListener { v -> onCloseClick(v) }

@@ -1,5 +1,5 @@
 /*
- * Shows a full-screen music-generation loading popup whose only control, iv_close, calls k(), then
+ * Shows a full-screen music-generation loading popup whose only control, iv_close, calls dismiss(), then
  * the caller's closeCLickListener, then reports the click to Sensors Data.
  */
 package com.melberix.toolssdk.view.pop
@@ -20,8 +20,8 @@ class GeneratingMusicLFullScreenPop(
         return R.layout.pop_generating_music_loading
     }
 
-    override fun t() {
-        super.t()
+    override fun initPopupContent() {
+        super.initPopupContent()
 
         val closeBtn : View = findViewById(R.id.iv_close)
         closeBtn.setOnClickListener { v -> onCloseClick(v) }
@@ -29,8 +29,8 @@ class GeneratingMusicLFullScreenPop(
 
     @SensorsDataInstrumented
     private fun onCloseClick(view: View?) {
-        // Called before the listener, so the listener runs after k() has returned.
-        k()
+        // Called before the listener, so the listener runs after dismiss() has returned.
+        dismiss()
         closeCLickListener.onClick(view)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -1,8 +1,8 @@
 /*
  * Wraps a LoadingFullScreenView in a full-screen popup created by the companion show, which sets
- * listener before handing the popup to the a_2 builder. The t() override finds the view and passes
- * the listener down. The k() override stops the animation first, and the z() override restores the
- * loading state before super.z(). setModel switches the view to its error state.
+ * listener before handing the popup to the a_2 builder. The initPopupContent() override finds the view and passes
+ * the listener down. The dismiss() override stops the animation first, and the show() override restores the
+ * loading state before super.show(). setModel switches the view to its error state.
  */
 package com.melberix.toolssdk.view.pop
 
@@ -10,7 +10,7 @@ import android.content.Context
 
 import com.melberix.toolssdk.R
 import com.melberix.toolssdk.model.LoadingModel
-import com.lanreza.commonui.b.a.a_2
+import com.lanreza.commonui.xpopup.XPopup
 import com.lanreza.commonui.xpopup.core.BasePopupView
 import com.lanreza.commonui.xpopup.enums.PopupAnimation
 import com.lanreza.commonui.xpopup.impl.FullScreenPopupView
@@ -24,12 +24,12 @@ class LoadingFullScreenPop(context: Context) : FullScreenPopupView(context) {
         fun create(context: Context, listener: LoadingListener): LoadingFullScreenPop = show(context, listener)
 
         fun show(context: Context, listener: LoadingListener): LoadingFullScreenPop {
-            return a_2(context)
-                .j(PopupAnimation.NoAnimation)
-                .g(false)
-                .c(false)
-                .d(false)
-                .a(LoadingFullScreenPop(context).apply {
+            return XPopup.Builder(context)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .hasShadowBg(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(LoadingFullScreenPop(context).apply {
                     this.listener = listener
                 }) as LoadingFullScreenPop
         }
@@ -43,23 +43,23 @@ class LoadingFullScreenPop(context: Context) : FullScreenPopupView(context) {
         return R.layout.pop_fullscreen_loading
     }
 
-    override fun t() {
-        super.t()
+    override fun initPopupContent() {
+        super.initPopupContent()
 
         loadingView = findViewById(R.id.view_loading)
         // Copied once here, so assigning listener later does not reach the view.
         loadingView?.listener = listener
     }
 
-    override fun k() {
+    override fun dismiss() {
         // 主动停止loading动画
         loadingView?.stopAnimation()
-        super.k()
+        super.dismiss()
     }
 
-    override fun z(): BasePopupView {
+    override fun show(): BasePopupView {
         loadingView?.showLoading()
-        return super.z()
+        return super.show()
     }
 
     fun setModel(model: LoadingModel) {

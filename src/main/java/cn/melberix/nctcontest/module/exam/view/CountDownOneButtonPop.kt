@@ -13,7 +13,7 @@ import cn.melberix.nctcontest.extensions.show
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.utils.TextHighlighter
 import com.airbnb.lottie.LottieAnimationView
-import com.lxj.xpopup.a.a_2
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 
@@ -30,7 +30,7 @@ class CountDownOneButtonPop(context: Context, val callBack: ((CountDownOneButton
     var contentTextSpannableString: SpannableString? = null
     var backgroundId: Int = 0
     /**
-     * Created by show() and started in y(), so a pop built directly has no countdown.
+     * Created by show() and started in onCreate(), so a pop built directly has no countdown.
      */
     var countDownTimer: CountDownTimer? = null
     var voiceUrl: String? = null
@@ -53,22 +53,22 @@ class CountDownOneButtonPop(context: Context, val callBack: ((CountDownOneButton
                 this.contentTextSpannableString = contentTextSpannableString
                 this.voiceUrl = voiceUrl
                 // The timer is built before the pop is shown, but it only counts from start() in
-                // y().
+                // onCreate().
                 this.countDownTimer = TickCountDown(context, this, callBack, countDownMillis)
             }
 
             // These builder calls are fixed here, unlike OneButtonPop, which passes its
             // outside-touch and back-press flags into d and c.
-            a_2(context).apply {
-                this.h(PopupAnimation.NoAnimation)
-                this.e(false)
-                this.f(false)
-                this.d(false)
-                this.c(false)
-                this.b(false)
-                this.g(true)
-                this.a(pop)
-            }.F()
+            XPopup.Builder(context).apply {
+                this.popupAnimation(PopupAnimation.NoAnimation)
+                this.hasStatusBar(false)
+                this.hasNavigationBar(false)
+                this.dismissOnTouchOutside(false)
+                this.dismissOnBackPressed(false)
+                this.dismissOnBackPressed(false)
+                this.autoDismiss(true)
+                this.asCustom(pop)
+            }.show()
         }
 
         /**
@@ -105,11 +105,11 @@ class CountDownOneButtonPop(context: Context, val callBack: ((CountDownOneButton
         return R.layout.pop_one_button
     }
 
-    override fun o() {
-        super.o()
+    override fun dismiss() {
+        super.dismiss()
         // The timer is cancelled so onFinish cannot call the callback after this method has run.
         countDownTimer?.cancel()
-        // Audio is only stopped when a voice URL was given, matching when y() starts playback.
+        // Audio is only stopped when a voice URL was given, matching when onCreate() starts playback.
         voiceUrl?.takeIf { it.isNotEmpty() }?.let { AudioPlayerManager.getInstance().stop() }
     }
 
@@ -120,12 +120,12 @@ class CountDownOneButtonPop(context: Context, val callBack: ((CountDownOneButton
     /**
      * 执行初始化操作，比如：findView，设置点击，或者任何你弹窗内的业务逻辑
      */
-    override fun y() {
-        super.y()
-        // invoke returns Unit, which is never null, so o() only runs when there is no callback.
+    override fun onCreate() {
+        super.onCreate()
+        // invoke returns Unit, which is never null, so dismiss() only runs when there is no callback.
         // With a callback set, that callback must close the pop itself.
-        findViewById<TextView>(R.id.bt_sure).setDebouncedClickListener { callBack?.invoke(this) ?: o() }
-        findViewById<ImageView>(R.id.close).setDebouncedClickListener { o() }
+        findViewById<TextView>(R.id.bt_sure).setDebouncedClickListener { callBack?.invoke(this) ?: dismiss() }
+        findViewById<ImageView>(R.id.close).setDebouncedClickListener { dismiss() }
         contentText?.let { findViewById<TextView>(R.id.tv_content).text = it }
         sureText?.let { findViewById<TextView>(R.id.bt_sure).text = it }
         // This is applied after contentText, so a spannable wins when both are set.

@@ -13,7 +13,7 @@ import cn.melberix.nctcontest.extensions.show
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import com.lxj.xpopup.a.a_2
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 
@@ -31,13 +31,13 @@ class OneButtonPop(context: Context, val callBack: ((OneButtonPop) -> Unit)?) :
     var backgroundId: Int = 0
     var ivSureSourceId: Int = 0
     /**
-     * Runs at the end of o(), after audio is stopped, for every close path: button, close icon or
+     * Runs at the end of dismiss(), after audio is stopped, for every close path: button, close icon or
      * background tap.
      */
     var dismissCallback: (() -> Unit)? = null
     var showCloseIcon: Boolean = false
     /**
-     * This is read again in y() for cl_bg taps, besides being passed to the builder.
+     * This is read again in onCreate() for cl_bg taps, besides being passed to the builder.
      */
     var dismissOnTouchOutside: Boolean = false
 
@@ -70,15 +70,15 @@ class OneButtonPop(context: Context, val callBack: ((OneButtonPop) -> Unit)?) :
                 this.voiceUrl = voiceUrl
             }
             // Unlike the countdown pop, the d and c flags come from the caller here.
-            a_2(context).apply {
-                this.h(PopupAnimation.NoAnimation)
-                this.e(false)
-                this.f(false)
-                this.g(true)
-                this.d(dismissOnTouchOutside)
-                this.c(dismissOnBackPress)
-                this.a(pop)
-            }.F()
+            XPopup.Builder(context).apply {
+                this.popupAnimation(PopupAnimation.NoAnimation)
+                this.hasStatusBar(false)
+                this.hasNavigationBar(false)
+                this.autoDismiss(true)
+                this.dismissOnTouchOutside(dismissOnTouchOutside)
+                this.dismissOnBackPressed(dismissOnBackPress)
+                this.asCustom(pop)
+            }.show()
         }
     }
 
@@ -86,10 +86,10 @@ class OneButtonPop(context: Context, val callBack: ((OneButtonPop) -> Unit)?) :
         return R.layout.pop_one_button
     }
 
-    override fun o() {
-        super.o()
+    override fun dismiss() {
+        super.dismiss()
         voiceUrl?.takeIf { it.isNotEmpty() }?.let { AudioPlayerManager.getInstance().stop() }
-        // This is called every time o() runs, so if o() runs more than once the callback also
+        // This is called every time dismiss() runs, so if dismiss() runs more than once the callback also
         // fires more than once.
         dismissCallback?.invoke()
     }
@@ -97,18 +97,18 @@ class OneButtonPop(context: Context, val callBack: ((OneButtonPop) -> Unit)?) :
     /**
      * 执行初始化操作，比如：findView，设置点击，或者任何你弹窗内的业务逻辑
      */
-    override fun y() {
-        super.y()
-        // invoke returns Unit, which is never null, so o() only runs when there is no callback. A
+    override fun onCreate() {
+        super.onCreate()
+        // invoke returns Unit, which is never null, so dismiss() only runs when there is no callback. A
         // given callback must close the pop itself.
-        findViewById<TextView>(R.id.bt_sure).setDebouncedClickListener { callBack?.invoke(this) ?: o() }
-        findViewById<ImageView>(R.id.close).setDebouncedClickListener { o() }
+        findViewById<TextView>(R.id.bt_sure).setDebouncedClickListener { callBack?.invoke(this) ?: dismiss() }
+        findViewById<ImageView>(R.id.close).setDebouncedClickListener { dismiss() }
         // 内容区域点击不做处理
         findViewById<ConstraintLayout>(R.id.content).setDebouncedClickListener {}
         // A safe call is used so a layout without cl_bg is skipped.
         findViewById<ConstraintLayout>(R.id.cl_bg)?.setDebouncedClickListener {
             if (dismissOnTouchOutside) {
-                o()
+                dismiss()
             }
         }
         contentText?.let { findViewById<TextView>(R.id.tv_content).text = it }

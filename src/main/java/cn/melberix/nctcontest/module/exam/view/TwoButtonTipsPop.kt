@@ -58,13 +58,13 @@ class TwoButtonTipsPop(context: Context, val rightCallback: ((TwoButtonTipsPop) 
         return R.layout.pop_two_button_tips
     }
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.bt_sure).setDebouncedClickListener {
             // With no right callback the button just closes the popup; a given callback must close
             // it itself if needed.
             if (rightCallback == null) { // 默认寻获右按钮，关闭
-                o()
+                dismiss()
             } else {
                 rightCallback.invoke(this)
             }
@@ -72,7 +72,7 @@ class TwoButtonTipsPop(context: Context, val rightCallback: ((TwoButtonTipsPop) 
 
         findViewById<ImageView>(R.id.iv_sure).setDebouncedClickListener {
             if (rightCallback == null) { // 默认寻获右按钮，关闭
-                o()
+                dismiss()
             } else {
                 rightCallback.invoke(this)
             }
@@ -81,7 +81,7 @@ class TwoButtonTipsPop(context: Context, val rightCallback: ((TwoButtonTipsPop) 
         findViewById<ImageView>(R.id.iv_cancel).setDebouncedClickListener {
             // leftCallback is a var, so it is read again with a safe call when clicked.
             if (leftCallback == null) { // 默认寻获左按钮，关闭
-                o()
+                dismiss()
             } else {
                 leftCallback?.invoke(this)
             }
@@ -89,14 +89,14 @@ class TwoButtonTipsPop(context: Context, val rightCallback: ((TwoButtonTipsPop) 
 
         findViewById<TextView>(R.id.bt_cancel).setDebouncedClickListener {
             if (leftCallback == null) { // 默认寻获左按钮，关闭
-                o()
+                dismiss()
             } else {
                 leftCallback?.invoke(this)
             }
         }
 
         findViewById<ImageView>(R.id.close).setDebouncedClickListener {
-            o()
+            dismiss()
         }
 
         // Consumes taps on the content so they never reach root_view and close the popup when
@@ -107,7 +107,7 @@ class TwoButtonTipsPop(context: Context, val rightCallback: ((TwoButtonTipsPop) 
         // root_view fills the full-screen popup, so a tap here is a tap outside the content.
         findViewById<ConstraintLayout>(R.id.root_view).setDebouncedClickListener {
             if (dismissOnTouchOutside) {
-                o()
+                dismiss()
             }
         }
 
@@ -174,14 +174,14 @@ class TwoButtonTipsPop(context: Context, val rightCallback: ((TwoButtonTipsPop) 
         })
     }
 
-    override fun o() {
-        super.o()
+    override fun dismiss() {
+        super.dismiss()
         // Release runs only when a voice was set, so a popup without audio leaves the shared
         // AudioPlayerManager alone.
         if (!voiceUrl.isNullOrEmpty()){
             AudioPlayerManager.getInstance().release()
         }
-        // Runs after super.o() and the audio release, on every close path, including the default
+        // Runs after super.dismiss() and the audio release, on every close path, including the default
         // button and outside-touch closes.
         dismissCallback?.invoke()
     }
@@ -219,13 +219,13 @@ class TwoButtonTipsPop(context: Context, val rightCallback: ((TwoButtonTipsPop) 
                 pop.dismissOnTouchOutside = dismissOnTouchOutside
                 XPopup.Builder(context)
                     .popupAnimation(PopupAnimation.NoAnimation)
-                    .d(dismissOnTouchOutside)
-                    .e(false)
-                    .f(false)
-                    .g(true)
-                    .c(hasShadowBg)
+                    .dismissOnTouchOutside(dismissOnTouchOutside)
+                    .isDestroyOnDismiss(false)
+                    .hasBlurBg(false)
+                    .autoDismiss(true)
+                    .hasShadowBg(hasShadowBg)
                     .asCustom(pop)
-                    .F() // 显示 pop
+                    .show() // 显示 pop
             }
         }
     }

@@ -11,15 +11,15 @@ import android.view.View
 import android.widget.ImageView
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.componentbase.view.FontTextView
-import com.lxj.xpopup.a.a_2
-import com.lxj.xpopup.c.h
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 
 /**
- * Popup whose views exist only after y() runs; every setter writes its field and applies it to a
- * view if one is bound, and y() replays the stored fields so values set before showing still take
+ * Popup whose views exist only after onCreate() runs; every setter writes its field and applies it to a
+ * view if one is bound, and onCreate() replays the stored fields so values set before showing still take
  * effect.
  */
 class FeedbackPop(val mContext: Context) : FullScreenPopupView(mContext) {
@@ -191,36 +191,36 @@ class FeedbackPop(val mContext: Context) : FullScreenPopupView(mContext) {
      * set them before calling.
      */
     fun showPop(): BasePopupView =
-        a_2(mContext)
-            .h(popupAnimation)
-            .e(hasStatusBar)
-            .f(hasNavigationBar)
-            .d(darkTheme)
-            .c(hasShadowBg)
-            .j(object : h() {
-                override fun h(popupView: BasePopupView?) {
-                    super.h(popupView)
+        XPopup.Builder(mContext)
+            .popupAnimation(popupAnimation)
+            .hasStatusBar(hasStatusBar)
+            .hasNavigationBar(hasNavigationBar)
+            .dismissOnTouchOutside(darkTheme)
+            .dismissOnBackPressed(hasShadowBg)
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onDismiss(popupView: BasePopupView?) {
+                    super.onDismiss(popupView)
                     (clickListener ?: dismissListener)?.invoke(4)
                     dismissListener = null
                 }
             })
-            .g(true)
-            .a(this)
-            .F()
+            .autoDismiss(true)
+            .asCustom(this)
+            .show()
 
     /**
      * The listener is dropped on dismiss after being kept aside, so the callback set up in showPop
      * can still report 4, and a click after dismissal reports nothing.
      */
-    override fun o() {
+    override fun dismiss() {
         if (clickListener != null) dismissListener = clickListener
-        super.o()
+        super.dismiss()
         clickListener = null
     }
 
     @SuppressLint("ResourceAsColor")
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
 
         centerText = findViewById(R.id.ft_content_center)
         leftBtn = findViewById(R.id.tv_bottom2)
@@ -303,30 +303,30 @@ class FeedbackPop(val mContext: Context) : FullScreenPopupView(mContext) {
         }
         closeIcon?.visibility = if (showCloseIcon) View.VISIBLE else View.GONE
         // Every button reports its code first and then dismisses when dismissOnClick is set, so
-        // the listener sees the click before o() clears it.
+        // the listener sees the click before dismiss() clears it.
         leftBtn?.setOnClickListener {
             clickListener?.invoke(0)
             if (dismissOnClick) {
-                o()
+                dismiss()
             }
         }
         rightBtn?.setOnClickListener {
             clickListener?.invoke(1)
             if (dismissOnClick) {
-                o()
+                dismiss()
             }
         }
 
         closeIcon?.setOnClickListener {
             clickListener?.invoke(3)
             if (dismissOnClick) {
-                o()
+                dismiss()
             }
         }
         oneBtn?.setOnClickListener {
             clickListener?.invoke(2)
             if (dismissOnClick) {
-                o()
+                dismiss()
             }
         }
     }

@@ -52,7 +52,7 @@ class AgreementPop(
 
     private fun AgreementPop.onDisagreeClick(view: View) {
         resultCallback?.invoke(false, emptyList())
-        n_2.dismiss()
+        dialog.dismiss()
     }
 
     private fun AgreementPop.onAgreeClick(view: View) {
@@ -61,7 +61,7 @@ class AgreementPop(
         val ids = agreements.map { it.id }
         // Dismiss comes before the callback here, while disagree invokes the callback first; keep
         // this order if the callback opens new UI.
-        n_2.dismiss()
+        dialog.dismiss()
         resultCallback?.invoke(true, ids)
     }
 
@@ -135,17 +135,17 @@ class AgreementPop(
         return ss
     }
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
 
-        val userAgreementContent = n_2.findViewById<TextView>(R.id.tv_agreement_title)
-        n_2.findViewById<View>(R.id.agree_no).setOnClickListener {
+        val userAgreementContent = dialog.findViewById<TextView>(R.id.tv_agreement_title)
+        dialog.findViewById<View>(R.id.agree_no).setOnClickListener {
             onDisagreeClick(it)
         }
-        n_2.findViewById<View>(R.id.agree_yes).setOnClickListener {
+        dialog.findViewById<View>(R.id.agree_yes).setOnClickListener {
             onAgreeClick(it)
         }
-        val userButton1 = n_2.findViewById<TextView>(R.id.tv_agreement1)
+        val userButton1 = dialog.findViewById<TextView>(R.id.tv_agreement1)
         // Only the updated variant puts clickable agreement names in tv_agreement1; the first-time
         // variant shows plain text.
         if (!updated) {

@@ -30,7 +30,7 @@ object NemoWorksManager {
                 callBack.invoke(true, item)
                 return
             }
-            loadPop.F()
+            loadPop.show()
         }
         // The same id names both the folder and the file inside it, e.g. id 42 gives
         // cacheDir/nemo/42/42.
@@ -42,7 +42,7 @@ object NemoWorksManager {
     }
 
     private fun createLoadingPop(context: Context): BasePopupView =
-        XPopup.Builder(context).c(false).d(false).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).asCustom(LoadingPop(context))
+        XPopup.Builder(context).hasShadowBg(false).dismissOnTouchOutside(false).popupAnimation(PopupAnimation.TranslateAlphaFromBottom).asCustom(LoadingPop(context))
 
     // 获取一个不在列表中的随机正整数Id，并加入列表
     private fun nextUniqueId(pendingIds: CopyOnWriteArrayList<Int>): Int {

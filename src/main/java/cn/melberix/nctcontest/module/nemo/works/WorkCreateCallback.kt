@@ -18,7 +18,7 @@ internal class WorkCreateCallback(
     private val sameName: String,
 ) : CreativeCreateCallback {
     override fun onError(s: String?) {
-        popView.o()
+        popView.dismiss()
         callBack(false, null)
     }
 
@@ -40,14 +40,14 @@ internal class WorkCreateCallback(
 
             temp.isLogin = false
 
-            popView.o()
+            popView.dismiss()
             // Only loads made with cache false are stored, matching the lookup in fetchWorkEvent.
             if (!cache) { // 只存储cacheKey的结果，其他的直接返回
                 NemoWorksManager.worksEvents[cacheKey] = temp
             }
             callBack(true, temp)
         } else {
-            popView.o()
+            popView.dismiss()
             callBack(false, null)
         }
     }

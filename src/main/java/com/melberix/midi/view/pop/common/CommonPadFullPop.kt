@@ -14,8 +14,8 @@ class CommonPadFullPop(context: Context) : FullScreenPopupView(context) {
         return R.layout.midi_common_pad_page
     }
 
-    override fun w() {
-        super.w()
+    override fun onCreate() {
+        super.onCreate()
         val infoView: TextView = findViewById(R.id.tv_info)
         // the info view is looked up, then setup always fails with a NullPointerException
         throw NullPointerException()

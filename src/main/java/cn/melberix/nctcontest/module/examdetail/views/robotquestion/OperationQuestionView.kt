@@ -96,7 +96,7 @@ class OperationQuestionView @JvmOverloads constructor(
         webView?.webChromeClient = object : WebChromeClient() {
             override fun onHideCustomView() {
                 super.onHideCustomView()
-                popup?.o()
+                popup?.dismiss()
             }
 
             override fun onShowCustomView(
@@ -111,7 +111,7 @@ class OperationQuestionView @JvmOverloads constructor(
                         ActivityStackUtils.getInstance().getTopActivity(),
                         view,
                     ) {}
-                    popup!!.F()
+                    popup!!.show()
                 }
             }
         }

@@ -31,14 +31,14 @@ class SelectCertificateTypePop(
 ) : FullScreenPopupView(mContext) {
 
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         // An empty title leaves whatever text the layout already has.
         if (titleString.isNotEmpty()) {
             findViewById<FontTextView>(R.id.title).text = titleString
         }
         findViewById<ImageView>(R.id.close).setDebouncedClickListener {
-            o()
+            dismiss()
         }
 
         findViewById<RecyclerView>(R.id.content_rv).run {
@@ -69,12 +69,12 @@ class SelectCertificateTypePop(
             XPopup
                 .Builder(mContext)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .d(false).c(true).asCustom(
+                .dismissOnTouchOutside(false).hasShadowBg(true).asCustom(
                     SelectCertificateTypePop(
                         mContext, data, titleString, selectPosition, callback
                     )
                 )
-                .F()
+                .show()
         }
     }
 
@@ -101,7 +101,7 @@ class SelectCertificateTypePop(
                 callback.invoke(holder.textView.text.toString(), position)
                 // Closing after the callback means the callback runs while the popup is still
                 // attached.
-                pop.o()
+                pop.dismiss()
             }
             holder.textView.text = data[position]
 

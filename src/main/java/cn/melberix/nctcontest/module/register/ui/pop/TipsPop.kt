@@ -27,7 +27,7 @@ class TipsPop(
     FullScreenPopupView(mContext) {
 
     /**
-     * Setting before the view is built finds no TextView and only stores the value; y() applies it
+     * Setting before the view is built finds no TextView and only stores the value; onCreate() applies it
      * later.
      */
     var title: String? = null
@@ -42,7 +42,7 @@ class TipsPop(
         }
 
     /**
-     * Sharing tv_content with content, whichever is applied last wins; in y() contentSpan is
+     * Sharing tv_content with content, whichever is applied last wins; in onCreate() contentSpan is
      * applied after content.
      */
     var contentSpan: Spannable? = null
@@ -63,8 +63,8 @@ class TipsPop(
             field = value
         }
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
 
         title?.let {
             findViewById<TextView>(R.id.tv_title)?.text = it
@@ -92,12 +92,12 @@ class TipsPop(
 
         findViewById<FontTextView>(R.id.tv_cancel).setDebouncedClickListener {
             cancelCallback?.invoke()
-            o()
+            dismiss()
         }
 
         findViewById<FontTextView>(R.id.tv_confirm).setDebouncedClickListener {
             confirmCallback?.invoke()
-            o()
+            dismiss()
         }
     }
 
@@ -115,10 +115,10 @@ class TipsPop(
             XPopup
                 .Builder(mContext)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .d(true)
-                .c(true)
+                .dismissOnTouchOutside(true)
+                .hasShadowBg(true)
                 .asCustom(pop)
-                .F()
+                .show()
         }
     }
 }

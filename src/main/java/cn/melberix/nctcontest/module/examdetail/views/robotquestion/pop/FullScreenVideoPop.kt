@@ -22,11 +22,11 @@ class FullScreenVideoPop(val mContext: Context, val view: View, callback: () -> 
         fun show(mContext: Context, view: View, callback: () -> Unit): BasePopupView {
             return XPopup.Builder(mContext)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .d(true)
-                .c(true)
-                .f(false)
-                .e(false)
-                .g(true)
+                .dismissOnTouchOutside(true)
+                .hasShadowBg(true)
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(false)
+                .autoDismiss(true)
                 .asCustom(FullScreenVideoPop(mContext, view, callback))
         }
 
@@ -36,8 +36,8 @@ class FullScreenVideoPop(val mContext: Context, val view: View, callback: () -> 
         return R.layout.view_full_screen_video
     }
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         // The caller's view is added to the layout root at match-parent size (-1, -1). Android's
         // addView throws if that view already has a parent, so it must be detached first.
         findViewById<ConstraintLayout>(R.id.root).addView(view, FrameLayout.LayoutParams(-1, -1))

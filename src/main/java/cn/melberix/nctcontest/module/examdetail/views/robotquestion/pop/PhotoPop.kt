@@ -1,7 +1,7 @@
 /*
  * Full-screen popup that shows one image from a Uri in a zoomable PhotoView, with no open
- * animation. Unlike FullScreenVideoPop.show, show calls F() on the built popup itself and returns
- * nothing. The image view is also the only control: tapping it calls o().
+ * animation. Unlike FullScreenVideoPop.show, show calls show() on the built popup itself and returns
+ * nothing. The image view is also the only control: tapping it calls dismiss().
  */
 package cn.melberix.nctcontest.module.examdetail.views.robotquestion.pop
 
@@ -21,12 +21,12 @@ class PhotoPop(val mContext: Context, private val imageUri: Uri) :
         fun show(imageUri: Uri, mContext: Context) {
             XPopup.Builder(mContext)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .d(true)
-                .c(true)
-                .f(false)
-                .g(true)
+                .dismissOnTouchOutside(true)
+                .hasShadowBg(true)
+                .hasBlurBg(false)
+                .autoDismiss(true)
                 .asCustom(PhotoPop(mContext, imageUri))
-                .F()
+                .show()
         }
     }
 
@@ -34,13 +34,13 @@ class PhotoPop(val mContext: Context, private val imageUri: Uri) :
         return R.layout.dialog_imageview
     }
 
-    override fun y() {
-        super.y()
-        // Loads the image into iv_zoom_view after the base y() call has run.
+    override fun onCreate() {
+        super.onCreate()
+        // Loads the image into iv_zoom_view after the base onCreate() call has run.
         ImageLoader2.getInstance().loadImage(context, imageUri, findViewById<PhotoView>(R.id.iv_zoom_view))
         // The image itself takes the tap, since there is no separate close button in this popup.
         findViewById<PhotoView>(R.id.iv_zoom_view).setDebouncedClickListener {
-            o()
+            dismiss()
         }
     }
 }

@@ -1,12 +1,12 @@
-package com.lanreza.commonui.b.d;
+package com.lanreza.commonui.xpopup.util;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 /** Popup layout helper. */
-public class b_2 {
+public class XPopupUtils {
     /** Keeps the popup content (the container's first child) within the maximum size; 0 is no limit. */
-    public static void a(ViewGroup content, int maxWidth, int maxHeight) {
+    public static void applyPopupSize(ViewGroup content, int maxWidth, int maxHeight) {
         if (content == null || content.getChildCount() == 0) return;
         View impl = content.getChildAt(0);
         content.post(() -> {

@@ -1,13 +1,13 @@
-package com.lanreza.commonui.b.b;
+package com.lanreza.commonui.xpopup.animator;
 
 import android.view.View;
 
-/** Moves a popup's content in and out (the popup animator). */
-public abstract class b_2 {
+/** Moves a popup's content in and out. */
+public abstract class PopupAnimator {
     public final View targetView;
     public final int animationDuration;
 
-    protected b_2(View targetView, int animationDuration) {
+    protected PopupAnimator(View targetView, int animationDuration) {
         this.targetView = targetView;
         this.animationDuration = animationDuration;
     }
