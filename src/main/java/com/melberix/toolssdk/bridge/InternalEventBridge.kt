@@ -25,7 +25,7 @@ internal class InternalEventBridge(private var webView: ToolsWebView, private va
      */
     private fun sendHandshake() {
         // Each reply calls scheduleHandshake, which restarts both timers.
-        webView.dWebView.u("syncInternal.dispatchHandshake", arrayOf<Any?>()
+        webView.dWebView.callHandler("syncInternal.dispatchHandshake", arrayOf<Any?>()
             ) { result -> scheduleHandshake() }
     }
 

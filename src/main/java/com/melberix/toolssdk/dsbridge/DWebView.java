@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * The tools' JS-bridge web view. The tool pages answer with JSON objects, so an answer of any other kind
- * reaches the callback as null. u is the obfuscated name some callers use for callHandler.
+ * reaches the callback as null.
  */
 public class DWebView extends com.melberix.base.web.DWebView {
     public DWebView(Context context) {
@@ -21,9 +21,5 @@ public class DWebView extends com.melberix.base.web.DWebView {
     public void callHandler(String method, Object[] args, ReturnValueCallback<JSONObject> handler) {
         callJavascript(method, args, handler == null ? null
                 : value -> handler.onValue(value instanceof JSONObject ? (JSONObject) value : null));
-    }
-
-    public void u(String method, Object[] args, ReturnValueCallback<JSONObject> handler) {
-        callHandler(method, args, handler);
     }
 }
