@@ -16,7 +16,7 @@ public final class ScanResultHandler implements Function1 {
     @Override
     public final Object invoke(final Object obj) {
         // The cast requires the scan result type; any other object throws ClassCastException.
-        service.onScanResult((com.polidea.rxandroidble2_melberix.scan.c_2) obj);
+        service.onScanResult((com.polidea.rxandroidble2_melberix.scan.ScanResult) obj);
         return null;
     }
 }

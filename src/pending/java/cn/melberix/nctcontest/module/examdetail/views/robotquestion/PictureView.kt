@@ -235,7 +235,7 @@ class PictureView @JvmOverloads constructor(
         activity: FragmentActivity,
         onPermission: () -> Unit
     ) {
-        RxPermissions(activity).r(Manifest.permission.CAMERA)
+        RxPermissions(activity).requestEachCombined(Manifest.permission.CAMERA)
             .subscribe { permission ->
                 if (permission.granted) {
                     onPermission()
