@@ -439,7 +439,7 @@ class CommonPopV2( // 上下文
     fun showPop(): BasePopupView {
 
         // Builds and shows the popup with the stored flags. The callback registered here reports 4
-        // from the h hook, separate from the click codes 0 to 3 set up in onCreate(), so a caller can
+        // from the onDismiss hook, separate from the click codes 0 to 3 set up in onCreate(), so a caller can
         // tell a button or close-icon press apart from that path.
         return XPopup.Builder(mContext)
                 .popupAnimation(popupAnimation)

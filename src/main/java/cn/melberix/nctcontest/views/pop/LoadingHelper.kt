@@ -20,7 +20,7 @@ class LoadingHelper {
      */
     private var popupView: BasePopupView? = null
     fun showLoading(context: Context?, title: String? = null){
-        // A null context leaves popupView null, so both the F call below and dismiss do nothing.
+        // A null context leaves popupView null, so both the show call below and dismiss do nothing.
         popupView = context?.run {
             XPopup.Builder(context)
                     .popupAnimation(PopupAnimation.NoAnimation)
@@ -42,7 +42,7 @@ class LoadingHelper {
                         }
                     })
         }
-        // F is called only for an Activity context; any other Context builds the popup but never
+        // show is called only for an Activity context; any other Context builds the popup but never
         // reaches this call.
         if(context is Activity){
             context.runOnUiThread{

@@ -1,6 +1,6 @@
 /*
  * Shows a full-screen progress popup with a percentage label and a cancel button. The companion
- * show builds it through the a_2 builder with PopupAnimation.NoAnimation. Callers push values
+ * show builds it through the XPopup.Builder with PopupAnimation.NoAnimation. Callers push values
  * through setProgress and set btnClickListener to hear about cancel, which also calls dismiss().
  */
 package com.melberix.toolssdk.view.pop

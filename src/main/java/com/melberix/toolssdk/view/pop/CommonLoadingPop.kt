@@ -1,6 +1,6 @@
 /*
  * Shows a full-screen loading popup with a fixed message, built by the companion show through the
- * a_2 builder with PopupAnimation.NoAnimation. The message is written in the initPopupContent() override. The
+ * XPopup.Builder with PopupAnimation.NoAnimation. The message is written in the initPopupContent() override. The
  * close button only reports clicks to Sensors Data, so closing is left to code holding the
  * returned instance.
  */

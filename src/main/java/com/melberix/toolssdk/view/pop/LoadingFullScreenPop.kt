@@ -1,6 +1,6 @@
 /*
  * Wraps a LoadingFullScreenView in a full-screen popup created by the companion show, which sets
- * listener before handing the popup to the a_2 builder. The initPopupContent() override finds the view and passes
+ * listener before handing the popup to the XPopup.Builder. The initPopupContent() override finds the view and passes
  * the listener down. The dismiss() override stops the animation first, and the show() override restores the
  * loading state before super.show(). setModel switches the view to its error state.
  */
