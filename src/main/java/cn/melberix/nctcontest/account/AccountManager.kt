@@ -12,7 +12,6 @@ import cn.melberix.nctcontest.module.login.ui.LoginMainActivity
 import cn.melberix.nctcontest.net.bean.response.AccountLoginData
 import cn.melberix.nctcontest.componentbase.b.LogUtil
 import cn.melberix.nctcontest.utils.MainHandler
-import com.blankj.utilcode.util.s
 import com.melberix.cmlog.CMLog
 import com.melberix.core.util.Utils
 import com.melberix.creativecenter.CreativeCenterUtils
@@ -122,7 +121,7 @@ object AccountManager {
                 // Clear the shown flag, then return to the login screen
                 setLoginConflictShown(false)
                 logoutAndGoToLogin()
-            }, "您已在其它设备登录，如需继续使用，请重新登录", 2131230890, s.a().getString(
+            }, "您已在其它设备登录，如需继续使用，请重新登录", 2131230890, com.blankj.utilcode.util.Utils.getApp().getString(
                 R.string.ok
             ), dismissCallback = {
                 setLoginConflictShown(false)

@@ -2,7 +2,7 @@ package com.melberix.cmlog.core
 
 import android.app.Application
 import android.text.TextUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 import com.melberix.cmlog.config.CMConfig
 import java.util.Locale
 import javax.crypto.Mac
@@ -101,7 +101,7 @@ internal object CMLogContext {
         if(!TextUtils.isEmpty(appInfo)){
             return appInfo
         }
-        appInfo = "${c_2.d()};${c_2.b()}"
+        appInfo = "${AppUtils.getAppName()};${AppUtils.getAppVersionName()}"
         return appInfo
     }
 

@@ -2,14 +2,14 @@ package cn.melberix.nctcontest.module.exam
 
 import android.view.MotionEvent
 import android.view.View
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.ScreenUtils
 
 class DraggableTouchListener : View.OnTouchListener {
     private var downX = 0f
     private var downY = 0f
 
     /**
-     * Moves the view with the finger while keeping it inside the bounds given by n.b() and n.c().
+     * Moves the view with the finger while keeping it inside the bounds given by ScreenUtils.getScreenHeight() and ScreenUtils.getScreenWidth().
      * Every event returns true and is consumed.
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -37,14 +37,14 @@ class DraggableTouchListener : View.OnTouchListener {
                     // Constrain the view to the screen boundaries
                     if (newY + it.top < 0) {
                         newY = -it.top.toFloat()
-                    } else if (newY + it.top > n.b() - it.height) {
-                        newY = (n.b() - it.height - it.top).toFloat()
+                    } else if (newY + it.top > ScreenUtils.getScreenHeight() - it.height) {
+                        newY = (ScreenUtils.getScreenHeight() - it.height - it.top).toFloat()
                     }
 
                     if (newX + it.left < 0) {
                         newX = -it.left.toFloat()
-                    } else if (newX + it.left > n.c() - it.width) {
-                        newX = (n.c() - it.width - it.left).toFloat()
+                    } else if (newX + it.left > ScreenUtils.getScreenWidth() - it.width) {
+                        newX = (ScreenUtils.getScreenWidth() - it.width - it.left).toFloat()
                     }
 
                     it.translationX = newX

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.aliyun.sls.android.producer.Log
 import com.aliyun.sls.android.producer.LogProducerClient
 import com.aliyun.sls.android.producer.LogProducerConfig
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 import com.melberix.cmlog.core.CMLogContext
 import com.melberix.cmlog.log.LogUtil
 
@@ -78,7 +78,7 @@ object LogUploader {
             // 设置发送并发数
             config.setSendThreadCount(5)
             // 设置断点续传日志的存储路径
-            config.setPersistentFilePath("${context?.filesDir?.absolutePath ?: ""}${'/'}${c_2.a()}${'/'}${topicId}${'/'}${".dat"}")
+            config.setPersistentFilePath("${context?.filesDir?.absolutePath ?: ""}${'/'}${AppUtils.getAppPackageName()}${'/'}${topicId}${'/'}${".dat"}")
             // 设置断点续传的开关
             config.setPersistent(0)
             // 设置断点续传日志的写入的模式

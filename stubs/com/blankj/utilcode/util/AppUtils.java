@@ -1,4 +1,4 @@
-/* Stand-in for UtilCode (com.blankj; its callers use shortened names the served artifact lacks): AppUtils. */
+/* Stand-in for UtilCode (com.blankj): AppUtils. */
 package com.blankj.utilcode.util;
 
 import android.app.Application;
@@ -7,14 +7,12 @@ import android.content.pm.PackageManager;
 
 import com.melberix.core.util.Utils;
 
-public final class c_2 {
-    /** getAppPackageName */
-    public static String a() {
+public final class AppUtils {
+    public static String getAppPackageName() {
         return Utils.getApp().getPackageName();
     }
 
-    /** getAppVersionName */
-    public static String b() {
+    public static String getAppVersionName() {
         try {
             Application app = Utils.getApp();
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
@@ -24,8 +22,7 @@ public final class c_2 {
         }
     }
 
-    /** getAppName */
-    public static String d() {
+    public static String getAppName() {
         Application app = Utils.getApp();
         return String.valueOf(app.getApplicationInfo().loadLabel(app.getPackageManager()));
     }

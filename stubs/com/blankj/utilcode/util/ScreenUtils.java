@@ -1,4 +1,4 @@
-/* Stand-in for UtilCode (com.blankj; its callers use shortened names the served artifact lacks): ScreenUtils. */
+/* Stand-in for UtilCode (com.blankj): ScreenUtils. */
 package com.blankj.utilcode.util;
 
 import android.util.DisplayMetrics;
@@ -8,20 +8,20 @@ import android.content.Context;
 
 import com.melberix.core.util.Utils;
 
-public final class n {
+public final class ScreenUtils {
     private static DisplayMetrics metrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
         return metrics;
     }
 
-    /** getScreenHeight, px */
-    public static int b() {
+    /** px */
+    public static int getScreenHeight() {
         return metrics().heightPixels;
     }
 
-    /** getScreenWidth, px */
-    public static int c() {
+    /** px */
+    public static int getScreenWidth() {
         return metrics().widthPixels;
     }
 }
