@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.melberix.creativecenter.CreativeCenterUtils;
 import com.melberix.creativestore.dsbridge.CompletionCallback;
-import c.c.a.a.e_2;
+import com.didiglobal.booster.instrument.ShadowThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class AudioPlayer {
 
     private void startAudioThread() {
         audioThread = new AudioThread();
-        e_2.c(audioThread, "\u200bcom.melberix.creativestore.AudioPlayer").start();
+        ShadowThread.setThreadName(audioThread, "\u200bcom.melberix.creativestore.AudioPlayer").start();
         while (audioThread.handler == null) {
             Thread.yield();
         }

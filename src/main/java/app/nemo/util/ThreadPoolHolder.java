@@ -1,6 +1,6 @@
 package app.nemo.util;
 
-import c.c.a.a.c_2;
+import com.didiglobal.booster.instrument.ShadowExecutors;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
@@ -18,7 +18,7 @@ public class ThreadPoolHolder {
      */
     private static synchronized ExecutorService getExecutor() {
         if (executor == null) {
-            executor = c_2.h("\u200bcom.melberix.creativestore.utils.CreativeThreadPoolUtil");
+            executor = ShadowExecutors.newCachedThreadPool("\u200bcom.melberix.creativestore.utils.CreativeThreadPoolUtil");
         }
         return executor;
     }

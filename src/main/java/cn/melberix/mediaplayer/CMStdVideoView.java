@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.R;
 
-import c.c.a.a.g;
+import com.didiglobal.booster.instrument.ShadowTimer;
 
 import cn.melberix.mediaplayer.view.VideoBufferLoadingView;
 
@@ -475,7 +475,7 @@ public class CMStdVideoView extends CMVideoView {
             return;
         }
         cancelHideTimer();
-        hideTimer = new g("\u200bcn.melberix.mediaplayer.CMStdVideoView");
+        hideTimer = new ShadowTimer("\u200bcn.melberix.mediaplayer.CMStdVideoView");
         hideTask = new HideControlsTask();
         hideTimer.schedule(hideTask, 5 * 1000);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c.c.a.a.c_2;
+import com.didiglobal.booster.instrument.ShadowExecutors;
 
 import cn.melberix.android.update.callback.Callback2;
 import cn.melberix.android.update.core.UpdateChecker;
@@ -26,7 +26,7 @@ public class MelberixUpdate {
     public String channel;
     public boolean policy;
     public static MelberixUpdate instance;
-    public static ScheduledExecutorService executor = c_2.f(10,"\u200bcn.melberix.android.update.MelberixUpdate");
+    public static ScheduledExecutorService executor = ShadowExecutors.newScheduledThreadPool(10,"\u200bcn.melberix.android.update.MelberixUpdate");
 
     public void checkUpdate(Callback2<UpdateResultVO> callback) {
         UpdateChecker.getInstance().checkUpdate(callback, policy, params);

@@ -1,6 +1,6 @@
 package com.melberix.cmlog.log;
 
-import c.c.a.a.c_2;
+import com.didiglobal.booster.instrument.ShadowExecutors;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,11 +29,11 @@ public class SchedulerUtils {
     public static void init() {
         // Fixed pool of 10 threads for io work.
         ioScheduler = Schedulers.from(
-                c_2.d(10, "\u200bcom.melberix.cmlog.utils.RxUtils"));
+                ShadowExecutors.newFixedThreadPool(10, "\u200bcom.melberix.cmlog.utils.RxUtils"));
         // Pool sized to the processor count, e.g. 8 threads on an 8-core device; no getter exposes
         // it.
         computeScheduler = Schedulers.from(
-                c_2.d(Runtime.getRuntime().availableProcessors(), "\u200bcom.melberix.cmlog.utils.RxUtils"));
+                ShadowExecutors.newFixedThreadPool(Runtime.getRuntime().availableProcessors(), "\u200bcom.melberix.cmlog.utils.RxUtils"));
     }
 
 }

@@ -2,7 +2,7 @@ package com.melberix.creativecenter.file
 
 import android.net.Uri
 import android.text.TextUtils
-import c.c.a.a.e_2
+import com.didiglobal.booster.instrument.ShadowThread
 import app.nemo.util.FileUtils
 import com.melberix.creativecenter.CreativeCenterUtils
 import com.melberix.creativecenter.http.AccountManager
@@ -107,8 +107,8 @@ object ActorUploader {
 
         if (thread == null) {
             stopped = false
-            thread = e_2(worker, "\u200bcom.melberix.creativecenter.utils.bcm.DownloadCollectionImageManager")
-            e_2.c(thread,"\u200bcom.melberix.creativecenter.utils.bcm.DownloadCollectionImageManager").start()
+            thread = ShadowThread(worker, "\u200bcom.melberix.creativecenter.utils.bcm.DownloadCollectionImageManager")
+            ShadowThread.setThreadName(thread,"\u200bcom.melberix.creativecenter.utils.bcm.DownloadCollectionImageManager").start()
         }
     }
 

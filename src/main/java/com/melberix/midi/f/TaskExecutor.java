@@ -12,7 +12,7 @@ public class TaskExecutor {
 
     private static ExecutorService getExecutor() {
         if (executor == null) {
-            executor = c.c.a.a.c_2.b("\u200bcom.melberix.midi.util.MidiThreadPoolUtil");
+            executor = com.didiglobal.booster.instrument.ShadowExecutors.newCachedThreadPool("\u200bcom.melberix.midi.util.MidiThreadPoolUtil");
         }
         return executor;
     }

@@ -10,8 +10,8 @@ import com.melberix.toolssdk.model.http.Roki
 import com.melberix.toolssdk.model.http.ToolsEntry
 import com.melberix.toolssdk.model.http.WebOriginResponse
 import com.melberix.toolssdk.storage.PrefStore
-import c.c.a.a.c_2
-import c.c.a.a.e_2
+import com.didiglobal.booster.instrument.ShadowExecutors
+import com.didiglobal.booster.instrument.ShadowThread
 import com.google.gson.Gson
 import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.exception.ZipException
@@ -43,7 +43,7 @@ object WebLocalResourceManager {
 
     private val activeCalls = ArrayList<Call>()
     var statusListener: LoadListener? = null
-    private val executor = c_2.d(4, "\u200bcom.melberix.toolssdk.manager.WebLocalResourceManager")
+    private val executor = ShadowExecutors.newFixedThreadPool(4, "\u200bcom.melberix.toolssdk.manager.WebLocalResourceManager")
 
     private var envMode: CMTEnvMode = CMTEnvMode.RELEASE
 
@@ -96,8 +96,8 @@ object WebLocalResourceManager {
     private fun startProgressPolling(zipFile: ZipFile, destFile: String, millis: Long = 500, listener: WebLocalListener) {
         val progressMonitor = zipFile.progressMonitor
         listener.onStart()
-        val thread = e_2({ pollUnzipProgress(progressMonitor, listener, destFile, millis) }, "\u200bcom.melberix.toolssdk.manager.WebLocalResourceManager")
-        e_2.c(thread, "\u200bcom.melberix.toolssdk.manager.WebLocalResourceManager").start()
+        val thread = ShadowThread({ pollUnzipProgress(progressMonitor, listener, destFile, millis) }, "\u200bcom.melberix.toolssdk.manager.WebLocalResourceManager")
+        ShadowThread.setThreadName(thread, "\u200bcom.melberix.toolssdk.manager.WebLocalResourceManager").start()
     }
 
     private fun pollUnzipProgress(
