@@ -1,9 +1,9 @@
 package cn.melberix.nctcontest.componentbase.b;
 
 /**
- * Declares an indent only; no method of its own is added.
+ * Declares an indent only; it formats XML as XLog's default formatter does.
  */
-public class BorderPadding implements com.elvishew.xlog.formatter.c.d.b_2
+public class BorderPadding extends com.elvishew.xlog.formatter.message.xml.DefaultXmlFormatter
 {
     private String indent = "\t\t\t\t\t\t\t";
 }

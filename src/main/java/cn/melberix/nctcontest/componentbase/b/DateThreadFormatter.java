@@ -1,9 +1,12 @@
 package cn.melberix.nctcontest.componentbase.b;
 
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.flattener.Flattener2;
+
 import java.util.Calendar;
 import java.util.Locale;
 
-public class DateThreadFormatter implements c.e.a.f.b_2
+public class DateThreadFormatter implements Flattener2
 {
     /**
      * One Calendar shared by all callers; formatTimestamp mutates it, so concurrent logging
@@ -13,7 +16,7 @@ public class DateThreadFormatter implements c.e.a.f.b_2
 
     private static String formatTimestamp()
     {
-        // Uses the current clock, not the timeMillis passed to a(), so the stamp is taken when
+        // Uses the current clock, not the timeMillis passed to flatten(), so the stamp is taken when
         // formatting runs.
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Produces text such as "[2024-03-05 09:07:02.045]"; MONTH is zero-based, hence the +1.
@@ -29,9 +32,9 @@ public class DateThreadFormatter implements c.e.a.f.b_2
     }
 
     @Override
-    public CharSequence a(long timeMillis, int level, String tag, String message)
+    public CharSequence flatten(long timeMillis, int level, String tag, String message)
     {
         // Line layout: timestamp, level name, thread name, then tag/message.
-        return formatTimestamp() + " " + c.e.a.c_2.a(level) + " Thread:" + Thread.currentThread().getName() + " " + tag + "/" + message;
+        return formatTimestamp() + " " + LogLevel.getLevelName(level) + " Thread:" + Thread.currentThread().getName() + " " + tag + "/" + message;
     }
 }

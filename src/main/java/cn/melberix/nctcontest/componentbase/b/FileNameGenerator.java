@@ -3,11 +3,11 @@ package cn.melberix.nctcontest.componentbase.b;
 /**
  * Appends ".log" to whatever name the parent generates for the given level and timestamp.
  */
-public class FileNameGenerator extends c.e.a.i.d.d.b_2
+public class FileNameGenerator extends com.elvishew.xlog.printer.file.naming.DateFileNameGenerator
 {
     @Override
-    public String a(int logLevel, long timestamp)
+    public String generateFileName(int logLevel, long timestamp)
     {
-        return super.a(logLevel, timestamp) + ".log";
+        return super.generateFileName(logLevel, timestamp) + ".log";
     }
 }

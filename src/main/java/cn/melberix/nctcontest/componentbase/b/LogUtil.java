@@ -2,6 +2,13 @@ package cn.melberix.nctcontest.componentbase.b;
 
 import android.text.TextUtils;
 
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.internal.util.StackTraceUtil;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy;
+
 import java.io.File;
 
 /**
@@ -15,21 +22,21 @@ public class LogUtil
 
     private static String logDir;
 
-    private static c.e.a.a logConfig;
+    private static LogConfiguration logConfig;
 
     public static void logVerbose(String tag, String msg)
     {
-        c.e.a.e_2.b(buildMessage(tag, msg));
+        XLog.v(buildMessage(tag, msg));
     }
 
     public static void logDebug(String tag, String msg)
     {
-        c.e.a.e_2.c(buildMessage(tag, msg));
+        XLog.d(buildMessage(tag, msg));
     }
 
     public static void logInfo(String tag, String msg)
     {
-        c.e.a.e_2.d(buildMessage(tag, msg));
+        XLog.i(buildMessage(tag, msg));
     }
 
     public static void log(String tag, String msg)
@@ -49,16 +56,16 @@ public class LogUtil
     public static void init(String tag, String dir, int level, boolean debug)
     {
         LogUtil.tag = tag;
-        logConfig = new c.e.a.a.a_2()
-                .u(tag)
+        logConfig = new LogConfiguration.Builder()
+                .tag(tag)
                 .t()
-                .s(new StackTraceFormatter())
-                .r(new ThreadInfoPadding())
-                .w(new BorderPadding())
-                .v(new StackPadding())
-                .p();
+                .stackTraceFormatter(new StackTraceFormatter())
+                .jsonFormatter(new ThreadInfoPadding())
+                .xmlFormatter(new BorderPadding())
+                .throwableFormatter(new StackPadding())
+                .build();
 
-        c.e.a.i.a printer = new c.e.a.i.a();
+        AndroidPrinter printer = new AndroidPrinter();
         if (!TextUtils.isEmpty(dir))
         {
             File tmp = new File(dir);
@@ -67,16 +74,16 @@ public class LogUtil
             if (!tmp.exists()) tmp.mkdirs();
             logDir = dir;
             // Files are limited to 3 MB each (1024 * 1024 * 3 = 3145728 bytes).
-            c.e.a.i.d.a fileConfig = new c.e.a.i.d.a.b_2(dir)
-                    .c(new FileNameGenerator())
-                    .e(new DateThreadFormatter())
-                    .a(new c.e.a.i.d.b.b_2(1024L * 1024 * 3))
-                    .b();
+            FilePrinter fileConfig = new FilePrinter.Builder(dir)
+                    .fileNameGenerator(new FileNameGenerator())
+                    .flattener(new DateThreadFormatter())
+                    .backupStrategy(new FileSizeBackupStrategy(1024L * 1024 * 3))
+                    .build();
             // In debug builds the extra printer also receives every line; otherwise logs go to
             // file only.
-            if (debug) c.e.a.e_2.f(logConfig, printer, fileConfig);
-            else c.e.a.e_2.f(logConfig, fileConfig);
-            c.e.a.e_2.e(LogUtil.tag, StringFormatter.format("XLog.init tag: %s dir: %s level: %d", tag, dir, level));
+            if (debug) XLog.init(logConfig, printer, fileConfig);
+            else XLog.init(logConfig, fileConfig);
+            XLog.tag(LogUtil.tag).i(StringFormatter.format("XLog.init tag: %s dir: %s level: %d", tag, dir, level));
         }
     }
 
@@ -89,7 +96,7 @@ public class LogUtil
         String message = headString + msg;
         // 输出调用方的堆栈
         String stackTrace =
-                logConfig.l.a(c.e.a.h.d.a.b(new Throwable().getStackTrace(), "cn.melberix.android.rocketcontest", 3));
+                logConfig.stackTraceFormatter.format(StackTraceUtil.getCroppedRealStackTrack(new Throwable().getStackTrace(), "cn.melberix.android.rocketcontest", 3));
         // The caller's stack trace, when present, is placed in front of the tagged message.
         if (!TextUtils.isEmpty(stackTrace)) message = stackTrace + " " + message;
         return message;

@@ -1,9 +1,9 @@
 package cn.melberix.nctcontest.componentbase.b;
 
 /**
- * Declares an indent only; no method of its own is added.
+ * Declares an indent only; it formats throwable as XLog's default formatter does.
  */
-public class StackPadding implements com.elvishew.xlog.formatter.c.c.b_2
+public class StackPadding extends com.elvishew.xlog.formatter.message.throwable.DefaultThrowableFormatter
 {
     private String indent = "\t\t\t\t\t\t\t";
 }

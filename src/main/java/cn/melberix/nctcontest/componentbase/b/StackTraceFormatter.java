@@ -3,12 +3,12 @@ package cn.melberix.nctcontest.componentbase.b;
 /**
  * Empty or null input yields null; one frame gets a leading "─" marker.
  */
-public class StackTraceFormatter implements com.elvishew.xlog.formatter.d.b_2
+public class StackTraceFormatter implements com.elvishew.xlog.formatter.stacktrace.StackTraceFormatter
 {
     private String indent = "\t\t\t\t\t\t";
 
     @Override
-    public String a(StackTraceElement[] traces)
+    public String format(StackTraceElement[] traces)
     {
         StringBuilder builder = new StringBuilder(256);
         if (traces == null || traces.length == 0)
@@ -30,7 +30,7 @@ public class StackTraceFormatter implements com.elvishew.xlog.formatter.d.b_2
                 {
                     if (i > 1)
                     {
-                        builder.append(indent).append("\t\u251C ").append(traces[i].toString()).append(c.e.a.h.c_2.a);
+                        builder.append(indent).append("\t\u251C ").append(traces[i].toString()).append(com.elvishew.xlog.internal.SystemCompat.lineSeparator);
                     }
                 }
             }

@@ -1,9 +1,9 @@
 package cn.melberix.nctcontest.componentbase.b;
 
 /**
- * Declares an indent only; no method of its own is added.
+ * Declares an indent only; it formats JSON as XLog's default formatter does.
  */
-public class ThreadInfoPadding implements com.elvishew.xlog.formatter.c.a.b_2
+public class ThreadInfoPadding extends com.elvishew.xlog.formatter.message.json.DefaultJsonFormatter
 {
     private String indent = "\t\t\t\t\t\t\t";
 }
