@@ -16,7 +16,8 @@ import cn.melberix.nctcontest.net.bean.request.ValidateUserIdCodeRequest
 import cn.melberix.nctcontest.net.bean.request.getUserIdType
 import cn.melberix.nctcontest.net.constant.ErrorMessages
 import cn.melberix.nctcontest.utils.ToastHelper
-import com.bigkoo.pickerview.f.b_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import com.melberix.base.common.DataBindingFragment
 import com.melberix.base.common.PageParams
 import com.melberix.net.base.BaseViewModel
@@ -50,27 +51,27 @@ class BindUserInfoFragment : DataBindingFragment<FragmentBindUserInfoBinding, Ba
 
     private val registerViewModel: RegisterViewModel by lazy { getFragmentViewModel(RegisterViewModel::class.java)!! }
 
-    private val timePickerView: b_2 by lazy {
+    private val timePickerView: TimePickerView by lazy {
         // 时间选择器
-        com.bigkoo.pickerview.b.a(requireContext()) { date: Date?, _: View? ->
+        TimePickerBuilder(requireContext()) { date: Date?, _: View? ->
             if (date != null) {
                 val seconds = date.time / 1000
                 binding?.etBirthday?.setText(TimeUtil.getDateDay(date.time))
             }
         }
-            .c(ResourceUtils.getColor(R.color.white))
-            .n(ResourceUtils.getColor(R.color.white))
-            .m(ResourceUtils.getColor(R.color.color_main))
-            .f(ResourceUtils.getColor(R.color.color_body_bg))
-            .b(true).i(2.5f).h(5)
-            .e("取消")//取消按钮文字
-            .d(Color.parseColor("#997245FF")).l("完成")//确定按钮文字
-            .k(ResourceUtils.getColor(R.color.color_text_body))
-            .j(Calendar.getInstance().apply {
+            .setBgColor(ResourceUtils.getColor(R.color.white))
+            .setTitleBgColor(ResourceUtils.getColor(R.color.white))
+            .setSubmitColor(ResourceUtils.getColor(R.color.color_main))
+            .setDividerColor(ResourceUtils.getColor(R.color.color_body_bg))
+            .isCyclic(true).setLineSpacingMultiplier(2.5f).setItemVisibleCount(5)
+            .setCancelText("取消")//取消按钮文字
+            .setCancelColor(Color.parseColor("#997245FF")).setSubmitText("完成")//确定按钮文字
+            .setTextColorCenter(ResourceUtils.getColor(R.color.color_text_body))
+            .setRangDate(Calendar.getInstance().apply {
                 set(1990, 0, 1)
-            }, Calendar.getInstance()).g(Calendar.getInstance().apply {
+            }, Calendar.getInstance()).setDate(Calendar.getInstance().apply {
                 set(2012, 0, 1)
-            }).a()
+            }).build()
 
     }
 
@@ -98,7 +99,7 @@ class BindUserInfoFragment : DataBindingFragment<FragmentBindUserInfoBinding, Ba
                 }
             }
             etBirthday.setDebouncedClickListener {
-                timePickerView.t()
+                timePickerView.show()
             }
             tvSubmit.setDebouncedClickListener {
                 val userIdCode = etCertificateNo.text?.toString()

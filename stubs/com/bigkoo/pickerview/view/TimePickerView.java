@@ -1,7 +1,7 @@
 /* Stand-in for Android-PickerView (com.bigkoo.pickerview, not served on Maven Central): the date picker
- * (TimePickerView, obfuscated; t = show) as a bottom dialog with year, month and day wheels (platform
+ * (TimePickerView) as a bottom dialog with year, month and day wheels (platform
  * NumberPickers) kept inside the builder's range; confirming hands the date to the listener. */
-package com.bigkoo.pickerview.f;
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.view.Gravity;
@@ -12,20 +12,20 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.a;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.Calendar;
 
-public class b_2 {
-    private final a config;
+public class TimePickerView {
+    private final TimePickerBuilder config;
     private final Calendar chosen = Calendar.getInstance();
 
-    public b_2(a config) {
+    public TimePickerView(TimePickerBuilder config) {
         this.config = config;
         if (config.date != null) chosen.setTimeInMillis(config.date.getTimeInMillis());
     }
 
-    public void t() {
+    public void show() {
         Dialog dialog = new Dialog(config.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(config.context);
