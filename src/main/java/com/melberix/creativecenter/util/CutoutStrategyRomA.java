@@ -40,7 +40,7 @@ public class CutoutStrategyRomA implements CutoutStrategy {
             ret = (int[]) get.invoke(HwNotchSizeUtil);
             List<Rect> list = new ArrayList<>();
             // Only the first two entries of the returned array are used.
-            list.add(com.smarx.notchlib.d.b_2.a(activity, ret[0], ret[1]));
+            list.add(com.smarx.notchlib.utils.ScreenUtil.calculateNotchRect(activity, ret[0], ret[1]));
             callback.onRectsResult(list);
         } catch (Throwable e) {
             // Any reflection failure, including a too short array, reports null rather than

@@ -92,11 +92,11 @@ public class ViewUtils {
      */
     public static void blurDecorBehind(final Activity activity, final ImageView blurImageView) {
         try {
-            com.smarx.notchlib.b_2.a().b(activity, new com.smarx.notchlib.a.a_2() {
+            com.smarx.notchlib.NotchScreenManager.getInstance().getNotchInfo(activity, new com.smarx.notchlib.INotchScreen.NotchScreenCallback() {
                 @Override
-                public void a(com.smarx.notchlib.a.b_2 info) {
-                    List<Rect> notchRects = info.b;
-                    boolean hasNotch = info.a && notchRects != null && notchRects.size() > 0;
+                public void onResult(com.smarx.notchlib.INotchScreen.NotchScreenInfo info) {
+                    List<Rect> notchRects = info.notchRects;
+                    boolean hasNotch = info.hasNotch && notchRects != null && notchRects.size() > 0;
                     final View backgroundView = activity.getWindow().getDecorView();
                     backgroundView.setDrawingCacheEnabled(true);
                     backgroundView.buildDrawingCache();
@@ -118,7 +118,7 @@ public class ViewUtils {
                         // Cropping starts at the right edge of the first notch rect. The width is
                         // trimmed so offset plus width stays inside the capture. For example, a
                         // 2340-wide capture with offset 100 and width 2340 gives a crop of 2240.
-                        int xOffSet = info.b.get(0).right;
+                        int xOffSet = info.notchRects.get(0).right;
                         int cropWidth = width;
                         if(width + xOffSet > blurredBitmap.getWidth()){
                             cropWidth = blurredBitmap.getWidth() - xOffSet;
