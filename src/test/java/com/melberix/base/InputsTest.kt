@@ -55,7 +55,7 @@ class InputsTest {
 
     @Test
     fun shakingTheDeviceReachesTheScreen() {
-        com.yl.lib.sentry.hook.a.e.d() // the user agreed to the privacy policy
+        com.yl.lib.sentry.hook.PrivacySentry.Privacy.updatePrivacyShow() // the user agreed to the privacy policy
         val sensors = shadowOf(Robolectric.buildActivity(AppCompatActivity::class.java).get()
             .getSystemService(Context.SENSOR_SERVICE) as SensorManager)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)

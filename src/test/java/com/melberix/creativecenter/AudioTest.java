@@ -164,7 +164,7 @@ public class AudioTest {
     @Test
     public void theUploadPageListsTheDevicesSoundsAlsoOneOfUnknownType() throws Exception {
         CreativeTestSupport.start();
-        com.yl.lib.sentry.hook.a.e.d(); // the user agreed to the privacy policy
+        com.yl.lib.sentry.hook.PrivacySentry.Privacy.updatePrivacyShow(); // the user agreed to the privacy policy
         Robolectric.buildContentProvider(Sounds.class).create(MediaStore.AUTHORITY);
         Activity upload = Robolectric.buildActivity(UploadAudioActivity.class).setup().get();
         RecyclerView list = upload.findViewById(R.id.cc_rv_upload);

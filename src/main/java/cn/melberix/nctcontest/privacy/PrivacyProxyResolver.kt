@@ -12,12 +12,12 @@ import android.os.CancellationSignal
 import androidx.annotation.Keep
 import androidx.annotation.RequiresApi
 
-import com.yl.lib.sentry.hook.a as SentryHook
-import com.yl.lib.sentry.hook.d.b_2 as SentryLog
+import com.yl.lib.sentry.hook.PrivacySentry as SentryHook
+import com.yl.lib.sentry.hook.util.PrivacyProxyUtil.Util as SentryLog
 
 /**
  * Each Proxy method mirrors a ContentResolver call. It always logs first, then forwards only when
- * SentryHook.e.b() returns true.
+ * SentryHook.Privacy.hasShowPrivacy() returns true.
  */
 @Keep
 class PrivacyProxyResolver {
@@ -30,27 +30,27 @@ class PrivacyProxyResolver {
         @JvmStatic
         @SuppressLint("MissingPermission")
         fun delete(mResolver: ContentResolver?, url: Uri, where: String?, selectionArgs: Array<String>?): Int? {
-            SentryLog.b("delete", "删除服务: ${uriToLog(url)}")
+            SentryLog.doFilePrinter("delete", "删除服务: ${uriToLog(url)}")
             // A blocked call returns -1 and a null resolver returns null, so callers must handle
             // both.
-            return if (SentryHook.e.b()) mResolver?.delete(url, where, selectionArgs) else -1
+            return if (SentryHook.Privacy.hasShowPrivacy()) mResolver?.delete(url, where, selectionArgs) else -1
         }
 
         @JvmStatic
         @SuppressLint("MissingPermission")
         fun insert(mResolver: ContentResolver?, url: Uri, values: ContentValues?): Uri? {
-            SentryLog.b("insert", "增加服务: ${uriToLog(url)}")
+            SentryLog.doFilePrinter("insert", "增加服务: ${uriToLog(url)}")
             // A blocked insert returns null, the same as a null resolver, so the two cases cannot
             // be told apart.
-            return if (SentryHook.e.b()) mResolver?.insert(url, values) else null
+            return if (SentryHook.Privacy.hasShowPrivacy()) mResolver?.insert(url, values) else null
         }
 
         @JvmStatic
         @SuppressLint("MissingPermission")
         fun query(mResolver: ContentResolver?,uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
-            SentryLog.b("query", "查询服务: ${uriToLog(uri)}")
+            SentryLog.doFilePrinter("query", "查询服务: ${uriToLog(uri)}")
 
-            return if (SentryHook.e.b()) {
+            return if (SentryHook.Privacy.hasShowPrivacy()) {
                 mResolver?.query(uri, projection, selection, selectionArgs, sortOrder)
             } else {
                 null
@@ -60,8 +60,8 @@ class PrivacyProxyResolver {
         @JvmStatic
         @SuppressLint("MissingPermission")
         fun update(mResolver: ContentResolver?,uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int? {
-            SentryLog.b("update", "更新服务: ${uriToLog(uri)}")
-            return if (SentryHook.e.b()) mResolver?.update(uri, values, selection, selectionArgs) else -1
+            SentryLog.doFilePrinter("update", "更新服务: ${uriToLog(uri)}")
+            return if (SentryHook.Privacy.hasShowPrivacy()) mResolver?.update(uri, values, selection, selectionArgs) else -1
 
         }
 
@@ -89,16 +89,16 @@ class PrivacyProxyResolver {
         @JvmStatic
         @SuppressLint("MissingPermission")
         fun insert(mResolver: ContentResolver?,uri: Uri, values: ContentValues?, extras: Bundle?): Uri? {
-            SentryLog.b("insert", "增加服务: ${uriToLog(uri)}")
-            return if (SentryHook.e.b()) mResolver?.insert(uri, values, extras) else null
+            SentryLog.doFilePrinter("insert", "增加服务: ${uriToLog(uri)}")
+            return if (SentryHook.Privacy.hasShowPrivacy()) mResolver?.insert(uri, values, extras) else null
         }
 
         @JvmStatic
         @SuppressLint("MissingPermission")
         fun query(mResolver: ContentResolver?, uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?, cancellationSignal: CancellationSignal?): Cursor? {
-            SentryLog.b("query", "查询服务: ${uriToLog(uri)}")
+            SentryLog.doFilePrinter("query", "查询服务: ${uriToLog(uri)}")
 
-            return if (SentryHook.e.b()) {
+            return if (SentryHook.Privacy.hasShowPrivacy()) {
                 mResolver?.query(uri, projection, selection, selectionArgs, sortOrder, cancellationSignal)
             } else {
                 null
@@ -109,16 +109,16 @@ class PrivacyProxyResolver {
         @JvmStatic
         @SuppressLint("MissingPermission")
         fun delete(mResolver: ContentResolver?,uri: Uri, extras: Bundle?): Int? {
-            SentryLog.b("delete", "删除服务: ${uriToLog(uri)}")
-            return if (SentryHook.e.b()) mResolver?.delete(uri, extras) else -1
+            SentryLog.doFilePrinter("delete", "删除服务: ${uriToLog(uri)}")
+            return if (SentryHook.Privacy.hasShowPrivacy()) mResolver?.delete(uri, extras) else -1
         }
 
         @RequiresApi(Build.VERSION_CODES.R)
         @JvmStatic
         @SuppressLint("MissingPermission")
         fun update(mResolver: ContentResolver?,uri: Uri, values: ContentValues?, extras: Bundle?): Int? {
-            SentryLog.b("update", "更新服务: ${uriToLog(uri)}")
-            return if (SentryHook.e.b()) mResolver?.update(uri, values, extras) else -1
+            SentryLog.doFilePrinter("update", "更新服务: ${uriToLog(uri)}")
+            return if (SentryHook.Privacy.hasShowPrivacy()) mResolver?.update(uri, values, extras) else -1
         }
 
         /**
@@ -129,9 +129,9 @@ class PrivacyProxyResolver {
 
         @SuppressLint("MissingPermission")
         fun query(mResolver: ContentResolver?,uri: Uri, projection: Array<String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?): Cursor? {
-            SentryLog.b("query", "查询服务: ${uriToLog(uri)}")
+            SentryLog.doFilePrinter("query", "查询服务: ${uriToLog(uri)}")
 
-            return if (SentryHook.e.b()) {
+            return if (SentryHook.Privacy.hasShowPrivacy()) {
                 mResolver?.query(uri, projection, queryArgs, cancellationSignal)
             } else {
                 null

@@ -4,12 +4,12 @@ import android.hardware.Sensor
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import androidx.annotation.Keep
-import com.yl.lib.sentry.hook.a as SentryHook
-import com.yl.lib.sentry.hook.d.b_2 as SentryLog
+import com.yl.lib.sentry.hook.PrivacySentry as SentryHook
+import com.yl.lib.sentry.hook.util.PrivacyProxyUtil.Util as SentryLog
 
 /**
  * Mirrors SensorManager.registerListener: it always logs first, then registers only when
- * SentryHook.e.b() returns true; a blocked call returns false, as a failed registration does.
+ * SentryHook.Privacy.hasShowPrivacy() returns true; a blocked call returns false, as a failed registration does.
  */
 @Keep
 class PrivacySensorProxy {
@@ -17,8 +17,8 @@ class PrivacySensorProxy {
     object SensorProxy {
         @JvmStatic
         fun registerListener(manager: SensorManager, listener: SensorEventListener?, sensor: Sensor?, samplingPeriodUs: Int): Boolean {
-            SentryLog.b("registerListener", "注册传感器: ${sensor?.name}")
-            return SentryHook.e.b() && manager.registerListener(listener, sensor, samplingPeriodUs)
+            SentryLog.doFilePrinter("registerListener", "注册传感器: ${sensor?.name}")
+            return SentryHook.Privacy.hasShowPrivacy() && manager.registerListener(listener, sensor, samplingPeriodUs)
         }
     }
 }

@@ -40,7 +40,7 @@ class LoginConflictTest {
 
     init {
         LocalServer.reset()
-        com.yl.lib.sentry.hook.a.e.d()
+        com.yl.lib.sentry.hook.PrivacySentry.Privacy.updatePrivacyShow()
         NctApplication.getInstance().initThirdPartyLibrary()
     }
 

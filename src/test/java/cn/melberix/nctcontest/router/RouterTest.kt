@@ -27,7 +27,7 @@ class RouterTest {
         // the router keeps its last link between tests, while the clock starts over: begin well after it
         ShadowSystemClock.advanceBy(Duration.ofHours(++runs))
         AccountSession.clearLogin()
-        com.yl.lib.sentry.hook.a.e.d()
+        com.yl.lib.sentry.hook.PrivacySentry.Privacy.updatePrivacyShow()
         NctApplication.getInstance().initThirdPartyLibrary()
     }
 

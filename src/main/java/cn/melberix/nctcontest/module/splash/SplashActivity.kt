@@ -19,14 +19,14 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.g
 import com.lxj.xpopup.a.a_2
 import com.lxj.xpopup.enums.PopupAnimation
-import com.yl.lib.sentry.hook.a
+import com.yl.lib.sentry.hook.PrivacySentry
 
 /**
  * 启动页：用户同意隐私协议后再初始化第三方库，随后进入登录页或主页
  */
 class SplashActivity : ViewBindingActivity<ActivitySplashBinding, BaseViewModel>(ActivitySplashBinding::inflate) {
     private fun initAfterConsent(needShowConsentList: List<String>) {
-        a.e.d()
+        PrivacySentry.Privacy.updatePrivacyShow()
         NctApplication.getInstance().initThirdPartyLibrary()
         if (needShowConsentList.isNotEmpty()) {
             AccountManager.isLoggedIn()

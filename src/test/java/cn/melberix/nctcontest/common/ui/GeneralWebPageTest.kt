@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 class GeneralWebPageTest {
     init {
         // the user agreed to the privacy policy (as on the splash screen): guarded calls and the SDKs run
-        com.yl.lib.sentry.hook.a.e.d()
+        com.yl.lib.sentry.hook.PrivacySentry.Privacy.updatePrivacyShow()
         NctApplication.getInstance().initThirdPartyLibrary()
     }
 

@@ -1,18 +1,18 @@
-/* Stand-in for PrivacySentry's hook entry (obfuscated names): it holds whether the user has agreed to the
+/* Stand-in for PrivacySentry's entry (PrivacySentry.Privacy): it holds whether the user has agreed to the
    privacy policy in this process; until then the app's privacy proxies block the sensitive calls. */
 package com.yl.lib.sentry.hook;
 
-public class a {
-    public static final class e {
+public class PrivacySentry {
+    public static final class Privacy {
         private static volatile boolean agreed;
 
         /** Whether the user has agreed. */
-        public static boolean b() {
+        public static boolean hasShowPrivacy() {
             return agreed;
         }
 
         /** The user agreed. */
-        public static void d() {
+        public static void updatePrivacyShow() {
             agreed = true;
         }
     }
