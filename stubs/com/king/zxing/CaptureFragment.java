@@ -1,4 +1,4 @@
-/* Stand-in for ZXingLite (com.king.zxing; its callers use obfuscated names): QR scanning whose decoding is done by the
+/* Stand-in for ZXingLite (com.king.zxing): QR scanning whose decoding is done by the
  * served ZXing core. The camera is a device and is not rebuilt: no preview frames arrive unless something hands them in. */
 package com.king.zxing;
 
@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 /** The scan screen: a dark area where the camera preview would show, and the scan session (getCameraScan), started with the view. */
 public class CaptureFragment extends Fragment {
-    private i cameraScan;
+    private CameraScan cameraScan;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,11 +25,11 @@ public class CaptureFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cameraScan = new i(requireContext());
-        cameraScan.a();
+        cameraScan = new CameraScan(requireContext());
+        cameraScan.startCamera();
     }
 
-    public i getCameraScan() {
+    public CameraScan getCameraScan() {
         return cameraScan;
     }
 }

@@ -25,15 +25,14 @@ import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.melberix.base.ui.ToastHelper
 import com.google.zxing.Result
-import com.king.zxing.h
-import com.king.zxing.i
-import com.king.zxing.j
-import com.king.zxing.k
-import com.king.zxing.o.d_2
+import com.king.zxing.CameraScan
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.MultiFormatAnalyzer
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 //扫描二维码页面
-class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
+class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), CameraScan.OnScanResultCallback {
 
     private var resultHandled = false
 
@@ -188,7 +187,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
 
 
     override fun onScanResultFailure() {
-        h.a(this)
+        super.onScanResultFailure()
     }
 
 
@@ -196,9 +195,9 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
         super.onResume()
         //恢复解码服务
         captureFragment.getCameraScan()?.let {
-            it.h(this)?.f(d_2(j().apply {
-                l(k.c)
-            }))?.g(false)?.e(true)?.a()
+            it.setOnScanResultCallback(this)?.setAnalyzer(MultiFormatAnalyzer(DecodeConfig().apply {
+                setHints(DecodeFormatManager.QR_CODE_HINTS)
+            }))?.setVibrate(false)?.setPlayBeep(true)?.startCamera()
         }
     }
 

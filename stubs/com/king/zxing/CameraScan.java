@@ -1,4 +1,4 @@
-/* Stand-in for ZXingLite (com.king.zxing; its callers use obfuscated names): QR scanning whose decoding is done by the
+/* Stand-in for ZXingLite (com.king.zxing): QR scanning whose decoding is done by the
  * served ZXing core. The camera is a device and is not rebuilt: no preview frames arrive unless something hands them in. */
 package com.king.zxing;
 
@@ -10,54 +10,53 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.google.zxing.Result;
-import com.king.zxing.o.d_2;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
 
-/** A scan session (obfuscated CameraScan): h = result callback, f = analyzer, g = vibrate, e = beep, a = start.
+/** A scan session: result callback, analyzer, vibrate, beep, start.
  * Frames are decoded once the scan has started; each code found goes to the callback on the main thread. */
-public class i {
-    /** Hears the scan (obfuscated OnScanResultCallback). */
-    public interface a {
+public class CameraScan {
+    /** Hears the scan. */
+    public interface OnScanResultCallback {
         boolean onScanResultCallback(Result result);
 
         default void onScanResultFailure() {
-            h.a(this);
         }
     }
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private a callback;
-    private d_2 analyzer;
+    private OnScanResultCallback callback;
+    private MultiFormatAnalyzer analyzer;
     private boolean vibrate;
     private boolean beep;
     private volatile boolean started;
 
-    public i(Context context) {
+    public CameraScan(Context context) {
         this.context = context;
     }
 
-    public i h(a callback) {
+    public CameraScan setOnScanResultCallback(OnScanResultCallback callback) {
         this.callback = callback;
         return this;
     }
 
-    public i f(d_2 analyzer) {
+    public CameraScan setAnalyzer(MultiFormatAnalyzer analyzer) {
         this.analyzer = analyzer;
         return this;
     }
 
-    public i g(boolean vibrate) {
+    public CameraScan setVibrate(boolean vibrate) {
         this.vibrate = vibrate;
         return this;
     }
 
-    public i e(boolean beep) {
+    public CameraScan setPlayBeep(boolean beep) {
         this.beep = beep;
         return this;
     }
 
     /** Starts the scan (the camera preview is the device's part). */
-    public void a() {
+    public void startCamera() {
         started = true;
     }
 

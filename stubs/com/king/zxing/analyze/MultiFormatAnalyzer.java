@@ -1,6 +1,6 @@
-/* Stand-in for ZXingLite (com.king.zxing; its callers use obfuscated names): QR scanning whose decoding is done by the
+/* Stand-in for ZXingLite (com.king.zxing): QR scanning whose decoding is done by the
  * served ZXing core. The camera is a device and is not rebuilt: no preview frames arrive unless something hands them in. */
-package com.king.zxing.o;
+package com.king.zxing.analyze;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -9,12 +9,12 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
-/** Decodes camera frames with ZXing's MultiFormatReader (obfuscated MultiFormatAnalyzer). */
-public class d_2 {
+/** Decodes camera frames with ZXing's MultiFormatReader. */
+public class MultiFormatAnalyzer {
     private final MultiFormatReader reader = new MultiFormatReader();
 
-    public d_2(com.king.zxing.j config) {
-        reader.setHints(config.hints());
+    public MultiFormatAnalyzer(com.king.zxing.DecodeConfig config) {
+        reader.setHints(config.getHints());
     }
 
     /** The code in a frame (its luminance plane first, as the camera's YUV frames are), or null. */
