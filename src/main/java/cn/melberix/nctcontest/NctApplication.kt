@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import cn.melberix.nctcontest.account.AccountManager
 import cn.melberix.nctcontest.account.AccountSession
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.interceptor.HeaderInterceptor
 import cn.melberix.nctcontest.utils.ActivityStackUtils
 import cn.melberix.nctcontest.utils.AppDirectories

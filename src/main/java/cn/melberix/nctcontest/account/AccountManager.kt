@@ -10,7 +10,7 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.module.exam.view.OneButtonPop
 import cn.melberix.nctcontest.module.login.ui.LoginMainActivity
 import cn.melberix.nctcontest.net.bean.response.AccountLoginData
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.utils.MainHandler
 import com.melberix.cmlog.CMLog
 import com.melberix.core.util.Utils

@@ -18,7 +18,7 @@ import cn.melberix.mediaplayer.listener.OnVideoPlayListener
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.SoundPoolManager
 import cn.melberix.nctcontest.componentbase.a.EventBusRegistry
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.databinding.FragmentKidsBinding
 import cn.melberix.nctcontest.extensions.hide
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import cn.melberix.nctcontest.account.AccountManager
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.utils.AppUpdateManager
 import cn.melberix.nctcontest.utils.ClickUtils
 import java.lang.ref.WeakReference

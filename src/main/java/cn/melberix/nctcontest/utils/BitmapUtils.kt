@@ -19,7 +19,7 @@ import android.view.Window
 import android.content.Context
 import android.content.res.Resources
 import cn.melberix.nctcontest.NctApplication
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream

@@ -1,6 +1,6 @@
 package cn.melberix.nctcontest.web
 
-import cn.melberix.nctcontest.componentbase.b.LogUtil.logDebug
+import cn.melberix.nctcontest.componentbase.log.LogUtil.logDebug
 import com.tencent.smtt.export.external.interfaces.JsPromptResult
 import com.tencent.smtt.export.external.interfaces.JsResult
 import com.tencent.smtt.sdk.WebChromeClient

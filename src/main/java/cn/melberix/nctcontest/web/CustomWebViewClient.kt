@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import cn.melberix.nctcontest.common.ui.GeneralWebPage
-import cn.melberix.nctcontest.componentbase.b.LogUtil.logDebug
+import cn.melberix.nctcontest.componentbase.log.LogUtil.logDebug
 import com.tencent.smtt.export.external.interfaces.SslError
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler
 import com.tencent.smtt.export.external.interfaces.WebResourceError

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface
 import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.SoundPoolManager
-import cn.melberix.nctcontest.componentbase.b.LogUtil.logDebug
+import cn.melberix.nctcontest.componentbase.log.LogUtil.logDebug
 import cn.melberix.nctcontest.router.Router
 import cn.melberix.nctcontest.utils.AppUtils
 import cn.melberix.nctcontest.utils.BitmapUtils

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import android.webkit.WebView
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
 class PreWebService : Service() {

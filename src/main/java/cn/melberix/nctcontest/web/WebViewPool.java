@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import cn.melberix.nctcontest.NctApplication;
-import cn.melberix.nctcontest.componentbase.b.LogUtil;
+import cn.melberix.nctcontest.componentbase.log.LogUtil;
 import cn.melberix.nctcontest.utils.VersionUtils;
 
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;

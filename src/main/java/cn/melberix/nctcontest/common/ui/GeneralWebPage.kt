@@ -30,7 +30,7 @@ import cn.melberix.nctcontest.web.PageFinishedListener
 import cn.melberix.nctcontest.web.WebViewHost
 import cn.melberix.nctcontest.web.WebViewPool
 
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 
 import com.melberix.base.common.ViewBindingActivity
 import com.melberix.net.base.BaseViewModel

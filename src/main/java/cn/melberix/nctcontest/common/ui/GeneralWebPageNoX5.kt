@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import cn.melberix.nctcontest.R
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.databinding.LayoutGeneralWebBinding
 import cn.melberix.nctcontest.router.Router
 import cn.melberix.nctcontest.utils.NetworkUtils

@@ -11,7 +11,7 @@ import androidx.camera.view.PreviewView
 
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.databinding.FragmentCameraInspectionBinding
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.extensions.setClickableSpanText
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.module.exam.view.TwoButtonTipsPop

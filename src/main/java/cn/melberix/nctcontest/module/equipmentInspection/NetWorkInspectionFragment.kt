@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import androidx.lifecycle.lifecycleScope
 import cn.melberix.nctcontest.R
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.databinding.FragmentNetworkInspectionBinding
 import cn.melberix.nctcontest.extensions.setVisibleOrInvisible as setInvisibleView
 import cn.melberix.nctcontest.extensions.setVisibleOrGone as setVisibleOrGoneView

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.bus.SaveNemoEvent
 import cn.melberix.nctcontest.componentbase.a.EventBusRegistry
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.databinding.ActivityViewAnswersBinding
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.extensions.setVisibleOrGone

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import cn.melberix.android.account.util.PlatformConfig
 import cn.melberix.nctcontest.account.AccountSession
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.extensions.lastClickTime
 import cn.melberix.nctcontest.interceptor.HeaderInterceptor
 import cn.melberix.nctcontest.net.bean.response.AccountLoginData

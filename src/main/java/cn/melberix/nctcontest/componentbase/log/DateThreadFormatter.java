@@ -1,4 +1,4 @@
-package cn.melberix.nctcontest.componentbase.b;
+package cn.melberix.nctcontest.componentbase.log;
 
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.flattener.Flattener2;

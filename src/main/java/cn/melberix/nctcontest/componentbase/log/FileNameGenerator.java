@@ -1,4 +1,4 @@
-package cn.melberix.nctcontest.componentbase.b;
+package cn.melberix.nctcontest.componentbase.log;
 
 /**
  * Appends ".log" to whatever name the parent generates for the given level and timestamp.

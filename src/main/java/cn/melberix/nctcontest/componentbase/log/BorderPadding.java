@@ -1,4 +1,4 @@
-package cn.melberix.nctcontest.componentbase.b;
+package cn.melberix.nctcontest.componentbase.log;
 
 /**
  * Declares an indent only; it formats XML as XLog's default formatter does.

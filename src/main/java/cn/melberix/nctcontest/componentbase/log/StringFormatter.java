@@ -1,4 +1,4 @@
-package cn.melberix.nctcontest.componentbase.b;
+package cn.melberix.nctcontest.componentbase.log;
 
 import java.util.Locale;
 

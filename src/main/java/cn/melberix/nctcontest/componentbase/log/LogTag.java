@@ -1,4 +1,4 @@
-package cn.melberix.nctcontest.componentbase.b;
+package cn.melberix.nctcontest.componentbase.log;
 
 /**
  * Only its simple name is used, as the default tag before init runs.

@@ -1,4 +1,4 @@
-package cn.melberix.nctcontest.componentbase.b;
+package cn.melberix.nctcontest.componentbase.log;
 
 /**
  * Empty or null input yields null; one frame gets a leading "─" marker.
