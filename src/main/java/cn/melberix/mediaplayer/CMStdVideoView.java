@@ -29,7 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import cn.melberix.nctcontest.R;
 
-import c.c.a.a.g;
+import com.didiglobal.booster.instrument.ShadowTimer;
 
 import cn.melberix.mediaplayer.view.VideoBufferLoadingView;
 
@@ -476,7 +476,7 @@ public class CMStdVideoView extends CMVideoView {
             return;
         }
         cancelHideTimer();
-        hideTimer = new g("\u200bcn.melberix.mediaplayer.CMStdVideoView");
+        hideTimer = new ShadowTimer("\u200bcn.melberix.mediaplayer.CMStdVideoView");
         hideTask = new HideControlsTask();
         hideTimer.schedule(hideTask, 5 * 1000);
     }

@@ -10,9 +10,8 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.module.exam.view.OneButtonPop
 import cn.melberix.nctcontest.module.login.ui.LoginMainActivity
 import cn.melberix.nctcontest.net.bean.response.AccountLoginData
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.utils.MainHandler
-import com.blankj.utilcode.util.s
 import com.melberix.cmlog.CMLog
 import com.melberix.core.util.Utils
 import com.melberix.creativecenter.CreativeCenterUtils
@@ -122,7 +121,7 @@ object AccountManager {
                 // Clear the shown flag, then return to the login screen
                 setLoginConflictShown(false)
                 logoutAndGoToLogin()
-            }, "您已在其它设备登录，如需继续使用，请重新登录", R.drawable.bg_btn_confirm, s.a().getString(
+            }, "您已在其它设备登录，如需继续使用，请重新登录", R.drawable.bg_btn_confirm, com.blankj.utilcode.util.Utils.getApp().getString(
                 R.string.ok
             ), dismissCallback = {
                 setLoginConflictShown(false)

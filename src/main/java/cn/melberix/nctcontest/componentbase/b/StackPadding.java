@@ -1,9 +1,0 @@
-package cn.melberix.nctcontest.componentbase.b;
-
-/**
- * Declares an indent only; no method of its own is added.
- */
-public class StackPadding implements com.elvishew.xlog.formatter.c.c.b_2
-{
-    private String indent = "\t\t\t\t\t\t\t";
-}
