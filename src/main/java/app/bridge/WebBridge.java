@@ -33,9 +33,9 @@ public interface WebBridge {
      * Bridge contract between the web page and the native host; each method is reached from script
      * through DSBridge.
      */
-    Context getContext2();
+    Context getHostContext();
     void onBack();
-    void closeWindow();
+    void onLoadCloudBaseMaterialDone();
     void reportError(Exception exception);
     void copyText(String jSON);
     /**
@@ -43,11 +43,11 @@ public interface WebBridge {
      * later.
      */
     void saveFile(String base64Data, String filename, String ext, CompletionCallback<Object> callback);
-    void setProgress(int i);
+    void setProgress(int progress);
     void saveProject();
     void reloadData();
     void reloadPage();
-    void onDestroy2();
+    void stopTiltListener();
     void updateMeta(MetaVO meta);
     int getCurrentMode();
     /**
@@ -57,8 +57,8 @@ public interface WebBridge {
     void setCookie(String username, String token);
     boolean isLoggedIn();
     void showLoading();
-    void setLoading(boolean bl);
-    void setEnabled(boolean bl, boolean paris);
+    void setLoading(boolean visible);
+    void setEnabled(boolean hasUndo, boolean hasRedo);
     void showToast(String jSON);
     void callJsFunction(String fun, CompletionCallback<Object> callback);
     void setTitle(String title);
@@ -71,9 +71,9 @@ public interface WebBridge {
     void getRuntimeList(GetRuntimeListMsg getRuntimeListMsg);
 
     void fullScreen();
-    void setOrientation(int i);
+    void onLoadCloudBaseMaterialProgress(int percent);
     void clearRuntime();
-    void openSettings();
+    void onStartLoadCloudBaseMaterial();
     void startRun();
     void stopRun();
     void markBlock(AnnotateBlockMsg msg, CompletionCallback<Object> callback);
@@ -93,7 +93,7 @@ public interface WebBridge {
 
     void addActor(int formId, ActorVO actorVO, CompletionCallback<Object> callback);
 
-    void setVolume(int i);
+    void setVolume(int volume);
 
     /**
      * Plugin calls answer through PluginCallback, unlike the other bridge calls that use
@@ -101,9 +101,9 @@ public interface WebBridge {
      */
     void invokePlugin(PluginJsBridgeBaseBean pluginJsBridgeBaseBean, PluginCallback callback);
 
-    void setZoom(int i);
+    void setZoom(int zoom);
 
-    void selectSprite(int i);
+    void selectSprite(int index);
 
     void addVariable(AddVariableMsg addVariableMsg, CompletionCallback<Object> callback);
 
@@ -118,19 +118,19 @@ public interface WebBridge {
     /**
      * Receives two name lists together with a callback for the import result.
      */
-    void importVariables(List<String> list, List<String> list2, CompletionCallback<Object> callback);
+    void importVariables(List<String> selected, List<String> locked, CompletionCallback<Object> callback);
 
-    void setSize(int i, int i2, boolean bl);
+    void setSize(int index, int count, boolean selected);
 
-    void setPanelState(boolean bl, boolean bl2);
+    void setPanelState(boolean hasUndo, boolean hasRedo);
 
-    void resetBlocks();
+    void onLoadCloudBaseMaterialError();
 
     void setSpeed(int speed);
 
     void hideToolbar();
 
-    void refreshCanvas();
+    void startTiltListener();
 
     void dismiss();
 

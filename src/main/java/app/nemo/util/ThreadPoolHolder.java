@@ -1,6 +1,6 @@
 package app.nemo.util;
 
-import c.c.a.a.c_2;
+import com.didiglobal.booster.instrument.ShadowExecutors;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
@@ -18,7 +18,7 @@ public class ThreadPoolHolder {
      */
     private static synchronized ExecutorService getExecutor() {
         if (executor == null) {
-            executor = c_2.h("\u200bcom.melberix.creativestore.utils.CreativeThreadPoolUtil");
+            executor = ShadowExecutors.newCachedThreadPool("\u200bcom.melberix.creativestore.utils.CreativeThreadPoolUtil");
         }
         return executor;
     }
@@ -26,7 +26,7 @@ public class ThreadPoolHolder {
     /**
      * A rejected task is dropped silently, so callers get no signal that it never ran.
      */
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         try {
             getExecutor().execute(runnable);
         } catch (RejectedExecutionException ignored) {

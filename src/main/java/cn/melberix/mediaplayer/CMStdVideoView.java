@@ -10,6 +10,7 @@ import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,9 +27,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.constraintlayout.widget.R;
+import cn.melberix.nctcontest.R;
 
-import c.c.a.a.g;
+import com.didiglobal.booster.instrument.ShadowTimer;
 
 import cn.melberix.mediaplayer.view.VideoBufferLoadingView;
 
@@ -61,7 +62,7 @@ public class CMStdVideoView extends CMVideoView {
                 // On loss of connection in state 5, the start button is clicked and the retry
                 // dialog is shown. Once the user has confirmed the retry dialog,
                 // networkWarningConfirmed stays true and this prompt is not shown again.
-                if (!networkAvailable && !networkWarningConfirmed && currentState == 5) {
+                if (!networkAvailable && !networkWarningConfirmed && currentState == STATE_PLAYING) {
                     startButton.performClick();
                     showRetryDialog();
                 }
@@ -185,7 +186,7 @@ public class CMStdVideoView extends CMVideoView {
     protected void onStartPlayClick() {
         if (videoSource.urls.isEmpty()
                 || videoSource.getCurrentUrl() == null) {
-            Toast.makeText(playerContext, getResources().getString(2131820649), Toast.LENGTH_SHORT).show();
+            Toast.makeText(playerContext, getResources().getString(R.string.cm_invalid_source), Toast.LENGTH_SHORT).show();
             return;
         }
         startPosition = lastPosition;
@@ -204,8 +205,8 @@ public class CMStdVideoView extends CMVideoView {
             forwardLayout.setVisibility(GONE);
             rewindLayout.setVisibility(GONE);
         } else {
-            forwardText.setText(String.format(getContext().getString(2131820651), seekStep));
-            rewindText.setText(String.format(getContext().getString(2131820650), seekStep));
+            forwardText.setText(String.format(getContext().getString(R.string.cm_forward), seekStep));
+            rewindText.setText(String.format(getContext().getString(R.string.cm_rewind), seekStep));
         }
 
         if (!showCover) {
@@ -228,40 +229,40 @@ public class CMStdVideoView extends CMVideoView {
         layoutType = ta.getInteger(6, 0);
         ta.recycle();
         if (layoutType == 1) {
-            return fullScreen ? 2131558507 : 2131558503;
+            return fullScreen ? R.layout.cm_video_full_style1 : R.layout.cm_video_std_style1;
         } else {
-            return fullScreen ? 2131558506 : 2131558501;
+            return fullScreen ? R.layout.cm_video_full : R.layout.cm_video_std;
         }
     }
 
     @Override
     public void initViews(Context context, @Nullable AttributeSet attrs) {
         super.initViews(context, attrs);
-        exitButton = (ImageView) findViewById(2131361902);
-        titleText = (TextView) findViewById(R.id.title);
-        timeText = (TextView) findViewById(2131363469);
-        rewindLayout = (ConstraintLayout) findViewById(2131362045);
-        rewindText = (TextView) findViewById(2131363467);
-        forwardText = (TextView) findViewById(2131363468);
-        forwardLayout = (ConstraintLayout) findViewById(2131362046);
-        loadView = (CMVideoLoadView) findViewById(2131362742);
-        bufferingView = (VideoBufferLoadingView) findViewById(2131361986);
+        exitButton = findViewById(R.id.cm_back);
+        titleText = findViewById(R.id.title);
+        timeText = findViewById(R.id.cm_seek_time);
+        rewindLayout = findViewById(R.id.cm_rewind_layout);
+        rewindText = findViewById(R.id.cm_rewind_text);
+        forwardText = findViewById(R.id.cm_forward_text);
+        forwardLayout = findViewById(R.id.cm_forward_layout);
+        loadView = findViewById(R.id.cm_load_view);
+        bufferingView = findViewById(R.id.cm_buffering);
 
         forwardLayout.setOnClickListener(this);
         rewindLayout.setOnClickListener(this);
         exitButton.setOnClickListener(this);
-        loadView.getView(2131361980).setOnClickListener(this);
-        loadView.getView(2131361875).setOnClickListener(this);
-        controlLayout = (ConstraintLayout) findViewById(2131363052);
-        bottomLayout = (ConstraintLayout) findViewById(2131362094);
+        loadView.getView(R.id.cm_error_play).setOnClickListener(this);
+        loadView.getView(R.id.cm_load_play).setOnClickListener(this);
+        controlLayout = findViewById(R.id.root_layout);
+        bottomLayout = findViewById(R.id.cm_bottom_layout);
         controlLayout.setOnClickListener(this);
         // On non-tablets the buffering view is sized to the same dimension resource that
         // setControlSize uses for the full-screen start button.
         if (!DeviceUtils.isTablet(context)) {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(controlLayout);
-            constraintSet.constrainWidth(2131361986, (int) context.getResources().getDimension(2131165695));
-            constraintSet.constrainHeight(2131361986, (int) context.getResources().getDimension(2131165695));
+            constraintSet.constrainWidth(R.id.cm_buffering, (int) context.getResources().getDimension(R.dimen.cm_start_size_full));
+            constraintSet.constrainHeight(R.id.cm_buffering, (int) context.getResources().getDimension(R.dimen.cm_start_size_full));
             constraintSet.applyTo(controlLayout);
         }
     }
@@ -273,12 +274,12 @@ public class CMStdVideoView extends CMVideoView {
     public void onPlayButtonClick() {
         //播放暂停的按钮
         if (videoSource == null || videoSource.urls.isEmpty() || videoSource.getCurrentUrl() == null) {
-            Toast.makeText(playerContext, getResources().getString(2131820649), Toast.LENGTH_SHORT).show();
+            Toast.makeText(playerContext, getResources().getString(R.string.cm_invalid_source), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (currentState == 0) {
+        if (currentState == STATE_NORMAL) {
             play();
-        } else if (currentState == 7) {
+        } else if (currentState == STATE_AUTO_COMPLETE) {
             toggleControls();
         }
     }
@@ -319,8 +320,8 @@ public class CMStdVideoView extends CMVideoView {
         super.onClick(v);
         // totalTime is filled for every click, including ones that send no event.
         trackEvent.totalTime = getTotalTime();
-        int i = v.getId();
-        if (i == 2131363226) {
+        int id = v.getId();
+        if (id == R.id.cm_surface_container) {
             onSingleTap();
             trackEvent.elementName = "click_screen";
             trackEvent.status = String.valueOf(false);
@@ -334,7 +335,7 @@ public class CMStdVideoView extends CMVideoView {
                 playbackListener.onEvent(trackEvent);
             }
 
-        } else if (i == 2131361902) {
+        } else if (id == R.id.cm_back) {
             // The event is sent before onExitClick so that it records the state from before the
             // back press.
             trackEvent.elementName = "exit_btn";
@@ -349,18 +350,18 @@ public class CMStdVideoView extends CMVideoView {
                 playbackListener.onEvent(trackEvent);
             }
             onExitClick();
-        } else if (i == 2131362045) {
+        } else if (id == R.id.cm_rewind_layout) {
             // seekStep is in seconds and is converted to milliseconds. For example, a step of 10
             // seeks by -10000 or +10000 ms.
             seekBy(-(1000 * seekStep));
-        } else if (i == 2131362046) {
+        } else if (id == R.id.cm_forward_layout) {
             seekBy((1000 * seekStep));
-        } else if (i == 2131361980) {
+        } else if (id == R.id.cm_error_play) {
             onStartPlayClick();
             if (errorViewListener != null) {
                 errorViewListener.onErrorHide();
             }
-        } else if (i == 2131361875) {
+        } else if (id == R.id.cm_load_play) {
             play();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -397,8 +398,8 @@ public class CMStdVideoView extends CMVideoView {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int i = v.getId();
-        if (i == 2131363226) {
+        int id = v.getId();
+        if (id == R.id.cm_surface_container) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 scheduleAutoHide();
                 if (changingPosition) {
@@ -430,13 +431,13 @@ public class CMStdVideoView extends CMVideoView {
                     for (Runnable rt : pendingTasks) {
                         v.removeCallbacks(rt);
                     }
-                    if (currentState == 5 || currentState == 6) {
+                    if (currentState == STATE_PLAYING || currentState == STATE_PAUSE) {
                         startButton.performClick();
                     }
                 }
                 lastClickTime = currentTime;
             }
-        } else if (i == 2131362972) {
+        } else if (id == R.id.cm_progress) {
             // Holding a touch on this view keeps the controls from auto-hiding. Releasing it
             // starts a fresh 5 s countdown.
             switch (event.getAction()) {
@@ -475,7 +476,7 @@ public class CMStdVideoView extends CMVideoView {
             return;
         }
         cancelHideTimer();
-        hideTimer = new g("\u200bcn.melberix.mediaplayer.CMStdVideoView");
+        hideTimer = new ShadowTimer("\u200bcn.melberix.mediaplayer.CMStdVideoView");
         hideTask = new HideControlsTask();
         hideTimer.schedule(hideTask, 5 * 1000);
     }
@@ -505,7 +506,7 @@ public class CMStdVideoView extends CMVideoView {
     private void onRetryConfirm(DialogInterface dialog, int which) {
         dialog.dismiss();
         networkWarningConfirmed = true;
-        if (currentState == 6) {
+        if (currentState == STATE_PAUSE) {
             startButton.performClick();
         } else {
             play();
@@ -514,7 +515,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void hideAllControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
             loadView.showLoadingView();
             updateCenterButton();
@@ -525,20 +526,20 @@ public class CMStdVideoView extends CMVideoView {
      * No auto-hide in states 0, 7 and 8, so the controls shown there stay visible.
      */
     public void postHideControls() {
-        if (currentState != 0 && currentState != 8 && currentState != 7) {
+        if (currentState != STATE_NORMAL && currentState != STATE_ERROR && currentState != STATE_AUTO_COMPLETE) {
             post(() -> hideControlsDelayed());
         }
     }
 
     public void hidePlayingControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
             loadView.hideView();
         }
     }
 
     public void hidePausedControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
             loadView.hideView();
         }
@@ -553,19 +554,19 @@ public class CMStdVideoView extends CMVideoView {
      * state after a gesture dialog or seek update.
      */
     public void refreshControlState() {
-        if (currentState == 1) {
+        if (currentState == STATE_PREPARING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hideControlsAndShowLoad();
             }
-        } else if (currentState == 5) {
+        } else if (currentState == STATE_PLAYING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hidePausedControls();
             }
-        } else if (currentState == 6) {
+        } else if (currentState == STATE_PAUSE) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hidePlayingControls();
             }
-        } else if (currentState == 7) {
+        } else if (currentState == STATE_AUTO_COMPLETE) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 showBottomControls();
             }
@@ -577,7 +578,7 @@ public class CMStdVideoView extends CMVideoView {
      * frame has played.
      */
     public void hideControlsAndShowLoad() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
             if (getCurrentPositionWhenPlaying() == 0) {
                 loadView.showLoadingView();
@@ -595,14 +596,14 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void updateCenterButton() {
-        if (currentState == 5) {
+        if (currentState == STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setSelected(true);
             loadView.hideView();
-        } else if (currentState == 8) {
+        } else if (currentState == STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
             loadView.showErrorView();
-        } else if (currentState == 7) {
+        } else if (currentState == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(INVISIBLE);
             if (showLoadingOnPlay) {
                 loadView.showEmptyView();
@@ -614,12 +615,12 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showIdleControls() {
-        if (currentScreen == 0) {
+        if (currentScreen == SCREEN_NORMAL) {
             setControlVisibility(INVISIBLE, INVISIBLE, VISIBLE);
             loadView.showErrorView();
             bufferingView.stopLoading();
             updateCenterButton();
-        } else if (currentScreen == 1) {
+        } else if (currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, INVISIBLE, VISIBLE);
             loadView.showErrorView();
             bufferingView.stopLoading();
@@ -632,7 +633,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showPausedControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, VISIBLE, VISIBLE);
             loadView.hideView();
             updateCenterButton();
@@ -640,7 +641,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showPlayingControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, INVISIBLE, VISIBLE);
             loadView.showLoadingView();
             updateCenterButton();
@@ -657,7 +658,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, VISIBLE, INVISIBLE);
             if (getCurrentPositionWhenPlaying() == 0) {//如果是首次进入进度为0的时候展示loadView
                 loadView.showLoadingView();
@@ -667,7 +668,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showBottomControls() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, INVISIBLE, VISIBLE);
             if (showLoadingOnPlay) {
                 loadView.showEmptyView();
@@ -681,15 +682,15 @@ public class CMStdVideoView extends CMVideoView {
      * bar decides between hiding and showing. Other states leave the controls as they are.
      */
     public void toggleControls() {
-        if (currentState == 1) {
+        if (currentState == STATE_PREPARING) {
             hideControlsAndShowLoad();
-        } else if (currentState == 5) {
+        } else if (currentState == STATE_PLAYING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hidePausedControls();
             } else {
                 showControlsNoLoad();
             }
-        } else if (currentState == 6 || currentState == 3) {
+        } else if (currentState == STATE_PAUSE || currentState == STATE_PREPARING_PLAYING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hidePlayingControls();
             } else {
@@ -699,7 +700,7 @@ public class CMStdVideoView extends CMVideoView {
     }
 
     public void showControlsNoLoad() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(VISIBLE, VISIBLE, VISIBLE);
             loadView.hideView();
             updateCenterButton();
@@ -710,9 +711,9 @@ public class CMStdVideoView extends CMVideoView {
     public void showRetryDialog() {
         super.showRetryDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(playerContext);
-        builder.setMessage(getResources().getString(2131820661));
-        builder.setPositiveButton(getResources().getString(2131820663), (dialog, which) -> onRetryConfirm(dialog, which));
-        builder.setNegativeButton(getResources().getString(2131820662), (dialog, which) -> onExitConfirm(dialog, which));
+        builder.setMessage(getResources().getString(R.string.cm_network_lost));
+        builder.setPositiveButton(getResources().getString(R.string.cm_continue), (dialog, which) -> onRetryConfirm(dialog, which));
+        builder.setNegativeButton(getResources().getString(R.string.cm_exit), (dialog, which) -> onExitConfirm(dialog, which));
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             // Cancelling the dialog, for example with back, has the same effect as the negative
             // button: the player is released and closed.
@@ -793,7 +794,7 @@ public class CMStdVideoView extends CMVideoView {
      * connectivity: it is hidden without a network and shows loading with one.
      */
     public void updateControlsForNetwork(boolean connected) {
-        if (currentState == 5) {
+        if (currentState == STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setSelected(true);
             if (!connected) {
@@ -801,10 +802,10 @@ public class CMStdVideoView extends CMVideoView {
             } else {
                 loadView.showLoadingView();
             }
-        } else if (currentState == 8) {
+        } else if (currentState == STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
             loadView.showErrorView();
-        } else if (currentState == 7) {
+        } else if (currentState == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(INVISIBLE);
             if (showLoadingOnPlay) {
                 loadView.showEmptyView();
@@ -850,7 +851,7 @@ public class CMStdVideoView extends CMVideoView {
      */
     private void hideControlsDelayed() {
         setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
-        if (currentScreen != 2) {
+        if (currentScreen != SCREEN_TINY) {
             progressBar.setVisibility(VISIBLE);
         }
         onControlsDismissed();
@@ -861,10 +862,10 @@ public class CMStdVideoView extends CMVideoView {
         super.onBrightnessChange(brightness, brightnessPercent);
         // The dialog and its views are inflated once on first use and reused for later changes.
         if (brightnessDialog == null) {
-            View localView = LayoutInflater.from(playerContext).inflate(2131558500, null);
-            brightnessIcon = localView.findViewById(2131363642);
-            brightnessText = (TextView) localView.findViewById(2131363566);
-            brightnessProgress = (ProgressBar) localView.findViewById(2131363643);
+            View localView = LayoutInflater.from(playerContext).inflate(R.layout.cm_dialog_brightness, null);
+            brightnessIcon = localView.findViewById(R.id.cm_brightness_icon);
+            brightnessText = localView.findViewById(R.id.cm_brightness_text);
+            brightnessProgress = localView.findViewById(R.id.cm_brightness_progress);
             brightnessDialog = createCenterDialog(localView);
         }
         if (!brightnessDialog.isShowing()) {
@@ -873,9 +874,9 @@ public class CMStdVideoView extends CMVideoView {
         // The icon is chosen from the raw value, so any value at or below 0 gets the first icon.
         // The text and bar are then clamped to 0–100, for example 130 shows "100%".
         if (brightnessPercent <= 0) {
-            brightnessIcon.setBackgroundResource(2131230924);
+            brightnessIcon.setBackgroundResource(R.drawable.cm_brightness_off);
         } else {
-            brightnessIcon.setBackgroundResource(2131230920);
+            brightnessIcon.setBackgroundResource(R.drawable.cm_brightness);
         }
 
         if (brightnessPercent > 100) {
@@ -892,9 +893,9 @@ public class CMStdVideoView extends CMVideoView {
     public void onVolumeChange(int volumePercent) {
         super.onVolumeChange(volumePercent);
         if (volumeDialog == null) {
-            View localView = LayoutInflater.from(playerContext).inflate(2131558499, null);
-            volumeText = (TextView) localView.findViewById(2131363357);
-            volumeProgress = (ProgressBar) localView.findViewById(2131361952);
+            View localView = LayoutInflater.from(playerContext).inflate(R.layout.cm_dialog_volume, null);
+            volumeText = localView.findViewById(R.id.cm_volume_text);
+            volumeProgress = localView.findViewById(R.id.cm_volume_progress);
             volumeDialog = createCenterDialog(localView);
         }
         if (!volumeDialog.isShowing()) {
@@ -921,7 +922,7 @@ public class CMStdVideoView extends CMVideoView {
 
     @Override
     protected void onLoadingStart() {
-        if (currentScreen == 0 || currentScreen == 1) {
+        if (currentScreen == SCREEN_NORMAL || currentScreen == SCREEN_FULLSCREEN) {
             setControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE);
             loadView.showLoadingView();
             updateCenterButton();
@@ -962,7 +963,7 @@ public class CMStdVideoView extends CMVideoView {
     @Override
     public void onEnterTinyScreen() {
         super.onEnterTinyScreen();
-        fullscreenButton.setImageResource(2131230921);
+        fullscreenButton.setImageResource(R.drawable.cm_shrink);
         exitButton.setVisibility(VISIBLE);
         setControlSize(false);
     }
@@ -970,7 +971,7 @@ public class CMStdVideoView extends CMVideoView {
     @Override
     public void onExitTinyScreen() {
         super.onExitTinyScreen();
-        fullscreenButton.setImageResource(2131230927);
+        fullscreenButton.setImageResource(R.drawable.cm_enlarge);
         exitButton.setVisibility(GONE);
         setControlSize(fullScreen);
     }
@@ -979,25 +980,25 @@ public class CMStdVideoView extends CMVideoView {
         Context context = getContext();
         if (isFullScreen) {
             ViewGroup.LayoutParams layoutParams = startButton.getLayoutParams();
-            layoutParams.height = (int) context.getResources().getDimension(2131165695);
-            layoutParams.width = (int) context.getResources().getDimension(2131165695);
+            layoutParams.height = (int) context.getResources().getDimension(R.dimen.cm_start_size_full);
+            layoutParams.width = (int) context.getResources().getDimension(R.dimen.cm_start_size_full);
             startButton.setLayoutParams(layoutParams);
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165427));
-            totalTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165427));
-            currentTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165427));
-            rewindText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165427));
-            forwardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165427));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size_full));
+            totalTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size_full));
+            currentTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size_full));
+            rewindText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size_full));
+            forwardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size_full));
 
         } else {
             ViewGroup.LayoutParams layoutParams = startButton.getLayoutParams();
-            layoutParams.height = (int) context.getResources().getDimension(2131165718);
-            layoutParams.width = (int) context.getResources().getDimension(2131165718);
+            layoutParams.height = (int) context.getResources().getDimension(R.dimen.cm_start_size);
+            layoutParams.width = (int) context.getResources().getDimension(R.dimen.cm_start_size);
             startButton.setLayoutParams(layoutParams);
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165471));
-            totalTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165471));
-            currentTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165471));
-            rewindText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165471));
-            forwardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(2131165471));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size));
+            totalTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size));
+            currentTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size));
+            rewindText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size));
+            forwardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) context.getResources().getDimension(R.dimen.cm_text_size));
         }
     }
 
@@ -1042,15 +1043,15 @@ public class CMStdVideoView extends CMVideoView {
      * Builds the dialog without showing it. Callers show it and keep it for reuse.
      */
     public Dialog createCenterDialog(View view) {
-        final Dialog localDialog = new Dialog(playerContext, 2131886886);
+        final Dialog localDialog = new Dialog(playerContext, R.style.CMCenterDialog);
         localDialog.setContentView(view);
         Window localWindow = localDialog.getWindow();
-        localWindow.addFlags(8);
-        localWindow.addFlags(32);
-        localWindow.addFlags(16);
-        localWindow.setLayout(-2, -2);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        localWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.gravity = 17;
+        localLayoutParams.gravity = Gravity.CENTER;
         localWindow.setAttributes(localLayoutParams);
         return localDialog;
     }

@@ -40,7 +40,7 @@ import com.melberix.creativestore.bean.BaseMaterialInfo;
 import com.melberix.midi.f.MidiConfig;
 import com.melberix.midi.f.StatisticsTracker;
 import com.polidea.rxandroidble2_melberix.RxBleClient;
-import com.polidea.rxandroidble2_melberix.g0;
+import com.polidea.rxandroidble2_melberix.LogOptions;
 
 import audio.AudioPlayer;
 import audio.ErrorReporter;
@@ -150,12 +150,12 @@ public class CreativeCenterUtils {
             File[] files = new File(dir).listFiles();
             for (File file : files) {
                 if (file.isDirectory()) {
-                    File[] files2 = file.listFiles();
-                    for (File file2 : files2) {
+                    File[] subFiles = file.listFiles();
+                    for (File subFile : subFiles) {
                         // Files with the same name in different subfolders map to the same
                         // dstPath.
-                        String dstPath = drawableDir + file2.getName();
-                        FileUtils.moveFileCreatingParent(file2.getAbsolutePath(), dstPath);
+                        String dstPath = drawableDir + subFile.getName();
+                        FileUtils.moveFileCreatingParent(subFile.getAbsolutePath(), dstPath);
                     }
                 } else {
                     String dstPath = themeDir + task.getUuid() + "/" + file.getName();
@@ -338,7 +338,7 @@ public class CreativeCenterUtils {
         StatisticsTracker.INSTANCE.registerListener((eventId, eventInfo, params) -> sendEvent(eventId, eventInfo, params));
         // Exceptions go to notifyError (ErrorListener.onError2) and string errors go to
         // notifyOnError (ErrorListener.onError). Both are dropped when no ErrorListener is set.
-        ErrorReporter.getInstance().init(application, buildType, productName, debugMode, new ErrorReporter.EventListener2() {
+        ErrorReporter.getInstance().init(application, buildType, productName, debugMode, new ErrorReporter.EventListener() {
             @Override
             public void onEvent(String eventId, String eventInfo, Map<String, String> params) {
                 CreativeCenterUtils.this.reportWithWorkId(eventId, eventInfo, params);
@@ -374,13 +374,13 @@ public class CreativeCenterUtils {
         );
         // The client is created from the Application; the static call after it configures the
         // library globally.
-        this.bleClient = RxBleClient.a(application);
-        RxBleClient.g(new g0.a()
-                .b(4)
-                .c(2)
-                .e(2)
-                .d(true)
-                .a());
+        this.bleClient = RxBleClient.create(application);
+        RxBleClient.updateLogOptions(new LogOptions.Builder()
+                .setLogLevel(4)
+                .setMacAddressLogSetting(2)
+                .setUuidsLogSetting(2)
+                .setShouldLogAttributeValues(true)
+                .build());
         AudioPlayer.getInstance().init();
         return this;
     }

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanreza.commonui.popup.builder.PopupBuilder;
 import com.lanreza.commonui.xpopup.core.BasePopupView;
 import com.lanreza.commonui.xpopup.enums.PopupAnimation;
+import com.melberix.creativecenter.activity.MaterialActivity;
 import com.melberix.creativecenter.base.CreativeRxLifeFragment;
 import com.melberix.creativecenter.bean.CreationMode;
 import com.melberix.creativecenter.databinding.CreativeActivityNewMainForFragmentBinding;
@@ -125,7 +126,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
         super.onCreateView(inflater, container, savedInstanceState);
         binding = DataBindingUtil.inflate(inflater, R.layout.creative_activity_new_main_for_fragment, container, false);
         webView = new DWebView(requireContext());
-        binding.middlePanel.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        binding.middlePanel.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return binding.getRoot();
     }
 
@@ -639,17 +640,17 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
             return;
         }
         switch (requestCode) {
-            case 6543:
+            case MaterialActivity.REQUEST_ACTOR_CODE:
                 engine.renameDuplicates(beans);
                 engine.addActors(beans);
                 break;
-            case 6542:
+            case MaterialActivity.REQUEST_ACTOR_STYLE_CODE:
                 binding.displayRoleView.showStyleMaterials(beans);
                 break;
-            case 6546:
+            case MaterialActivity.REQUEST_BACKG_STYLE_CODE:
                 binding.displayRoleView.updateStyleMaterials(beans);
                 break;
-            case 6549:
+            case MaterialActivity.REQUEST_SOUND_CODE:
                 if (shownPop instanceof SelectSoundPop) {
                     ((SelectSoundPop) shownPop).addSounds(beans);
                 }
@@ -679,16 +680,16 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
         dialog.setRightButtonText(right);
         switch (which) {
             case 1:
-                dialog.setLeftButtonListener(new NewBcmFragmentCancelClickListener1(callback, dialog));
-                dialog.setRightButtonListener(new NewBcmFragmentConfirmClickListener1(callback, dialog));
+                dialog.setLeftButtonListener(new NewBcmFragmentClearBlocksCancelClickListener(callback, dialog));
+                dialog.setRightButtonListener(new NewBcmFragmentClearBlocksConfirmClickListener(callback, dialog));
                 break;
             case 2:
-                dialog.setLeftButtonListener(new NewBcmFragmentCancelClickListener2(callback, dialog));
-                dialog.setRightButtonListener(new NewBcmFragmentConfirmClickListener2(callback, dialog));
+                dialog.setLeftButtonListener(new NewBcmFragmentRemoveParamCancelClickListener(callback, dialog));
+                dialog.setRightButtonListener(new NewBcmFragmentRemoveParamConfirmClickListener(callback, dialog));
                 break;
             default:
-                dialog.setLeftButtonListener(leftClick != null ? leftClick : new NewBcmFragmentCancelClickListener3(callback, dialog));
-                dialog.setRightButtonListener(new NewBcmFragmentConfirmClickListener3(callback, dialog));
+                dialog.setLeftButtonListener(leftClick != null ? leftClick : new NewBcmFragmentQuestionCancelClickListener(callback, dialog));
+                dialog.setRightButtonListener(new NewBcmFragmentQuestionConfirmClickListener(callback, dialog));
                 break;
         }
         new PopupBuilder(requireContext()).dismissOnTouchOutside(false).dismissOnBackPressed(false)
@@ -710,7 +711,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     private void askName(int mode, HashSet<String> global, HashSet<String> entity, String type, CompletionCallback<Object> callback) {
         FullScreenEditPop pop = editPop(mode).setTextSets(global == null ? new HashSet<>() : global,
                 entity == null ? new HashSet<>() : entity);
-        pop.setListener2(new FullScreenEditPop.EditCallback() {
+        pop.setListener(new FullScreenEditPop.EditCallback() {
             @Override
             public void onSubmitWithVisibility(String inputText, boolean isPublic) {
                 if (TextUtils.isEmpty(inputText)) {
@@ -737,7 +738,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     // ---------------------- WebBridge: requests of the workspace page ----------------------
 
     @Override
-    public Context getContext2() {
+    public Context getHostContext() {
         return getContext() != null ? getContext() : CreativeCenterUtils.getInstance().getApplication();
     }
 
@@ -811,7 +812,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
      */
     @Override
     public void requestData(String text, CompletionCallback<Object> callback) {
-        show(editPop(13).setOriginalText(text).setListener2(new NewBcmFragmentTextCallbackPlain(callback)), true);
+        show(editPop(13).setOriginalText(text).setListener(new NewBcmFragmentTextCallbackPlain(callback)), true);
     }
 
     /**
@@ -820,7 +821,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     @Override
     public void createEditText(CreateEditTextMsg msg, CompletionCallback<Object> callback) {
         if ("short".equals(msg.getType())) {
-            show(editPop(5).setOriginalText(msg.getText()).setListener2(new NewBcmFragmentTextCallbackPlain(callback)), true);
+            show(editPop(5).setOriginalText(msg.getText()).setListener(new NewBcmFragmentTextCallbackPlain(callback)), true);
         } else {
             show(new FullScreenEditPopLongText(requireContext(), getSpriteName(), 6).setInitialText(msg.getText())
                     .setCallback(new NewBcmFragmentLongTextEditCallback(callback, msg.getText())), true);
@@ -831,12 +832,12 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     public void renameVariable(RenameVariableMsg msg, CompletionCallback<Object> callback) {
         HashSet<String> pool = msg.getPool() == null ? new HashSet<>() : new HashSet<>(msg.getPool());
         show(editPop("list".equals(msg.getType()) ? 2 : 1).setOriginalText(msg.getName()).setTextSets(pool, pool)
-                .setListener2(new NewBcmFragmentTextCallback(callback)), true);
+                .setListener(new NewBcmFragmentTextCallback(callback)), true);
     }
 
     @Override
     public void markBlock(AnnotateBlockMsg msg, CompletionCallback<Object> callback) {
-        show(editPop(5).setOriginalText(msg.getText()).setListener2(new NewBcmFragmentEditCallback(callback)), true);
+        show(editPop(5).setOriginalText(msg.getText()).setListener(new NewBcmFragmentEditCallback(callback)), true);
     }
 
     @Override
@@ -1019,12 +1020,12 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
      * Tilt sensing for running blocks.
      */
     @Override
-    public void refreshCanvas() {
+    public void startTiltListener() {
         sensors().startTilt();
     }
 
     @Override
-    public void onDestroy2() {
+    public void stopTiltListener() {
         if (sensorListener != null) {
             sensorListener.stopTilt();
         }
@@ -1147,23 +1148,23 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
     // Missing resources of the work are downloaded before it opens; the loading view tells.
 
     @Override
-    public void openSettings() {
+    public void onStartLoadCloudBaseMaterial() {
         showLoadingView();
         binding.rnWaitingBinding.textMessage.setText(getString(R.string.creative_download_resources, 0));
     }
 
     @Override
-    public void setOrientation(int percent) {
+    public void onLoadCloudBaseMaterialProgress(int percent) {
         binding.rnWaitingBinding.textMessage.setText(getString(R.string.creative_download_resources, percent));
     }
 
     @Override
-    public void resetBlocks() {
+    public void onLoadCloudBaseMaterialError() {
         binding.rnWaitingBinding.textMessage.setText(R.string.creative_download_failed);
     }
 
     @Override
-    public void closeWindow() {
+    public void onLoadCloudBaseMaterialDone() {
         binding.rnWaitingBinding.textMessage.setText("");
     }
 
@@ -1330,7 +1331,7 @@ public abstract class NewBcmFragment extends CreativeRxLifeFragment implements W
 
     @Override
     public boolean isLandscape() {
-        return engine == null || engine.isLandscape2();
+        return engine == null || engine.isLandscape();
     }
 
     @Override

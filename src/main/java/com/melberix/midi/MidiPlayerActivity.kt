@@ -89,7 +89,7 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
 
         // Mode 1 has no piano at all: both piano buttons are removed and the sheet's bottom
         // padding drops to 0, so notes can use the full height.
-        if (midiSettingInfo.mode == 1) {
+        if (midiSettingInfo.mode == MidiSettingInfo.MODE_NORMAL) {
             findViewById<ImageView>(R.id.iv_piano_switch).visibility = View.GONE
             findViewById<ImageView>(R.id.iv_piano).visibility = View.GONE
             // hidePiano also clears the piano-shown flag and the selected state even when the
@@ -369,7 +369,7 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
         }
         // Mode 2 read from the file wins over the mode in the intent; any other mode is replaced
         // by the intent value.
-        if(midiSettingInfo.mode != 2) {
+        if(midiSettingInfo.mode != MidiSettingInfo.MODE_PRO) {
             midiSettingInfo.mode = mode
         }
 
@@ -485,12 +485,12 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
                 override fun onClick(view: View) {
                     // Both buttons close the dialog; only the right one runs the callback, and
                     // only after the dialog closes.
-                    midiDialogPopOne?.k()
+                    midiDialogPopOne?.dismiss()
                 }
             })
             .setRightClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    midiDialogPopOne?.k()
+                    midiDialogPopOne?.dismiss()
                     callback.invoke()
                 }
             })
@@ -629,12 +629,12 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
     override fun onBackPressed() {
         // Back first closes an open dialog or pad pop; the page only exits when neither is
         // showing.
-        if(midiDialogPopOne?.v() == true){
-            midiDialogPopOne?.k()
+        if(midiDialogPopOne?.isShow() == true){
+            midiDialogPopOne?.dismiss()
             return
         }
-        if(padPop?.v() == true){
-            padPop?.k()
+        if(padPop?.isShow() == true){
+            padPop?.dismiss()
             return
         }
         StatisticsTracker.trackEvent("MIDI画板", "MIDI画板-退出")
@@ -651,7 +651,6 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
         MidiConfig.label = resources.getString(R.string.default_midi_name_with_index)
         setupWindow()
         setContentView(if (useAltLayout) R.layout.activity_midi_player_wide else R.layout.activity_midi_player)
-        val window = window
         val decorView = window.decorView
 
         // Immersive fullscreen: when the system bars reappear, the listener below hides them
@@ -738,8 +737,8 @@ class MidiPlayerActivity : BaseNemoUIActivity() {
      */
     override fun onDestroy() {
         // The pad pop is closed before super.onDestroy so it does not outlive the window.
-        if(padPop?.v() == true){
-            padPop?.k()
+        if(padPop?.isShow() == true){
+            padPop?.dismiss()
         }
         super.onDestroy()
         // The registry is cleared so the destroyed sheet's controller is not kept.

@@ -263,13 +263,13 @@ class MidiPlayerManager private constructor() {
             list.add(e)
             // Several note-ons of the same key can stay open at once. They wait here in arrival
             // order.
-            var l = map[key]
-            if (l == null) {
-              l = mutableListOf(dataMsg)
-              map[key] = l
+            var openNotes = map[key]
+            if (openNotes == null) {
+              openNotes = mutableListOf(dataMsg)
+              map[key] = openNotes
             } else {
               // 唱名出现了多次
-              l.add(dataMsg)
+              openNotes.add(dataMsg)
             }
           }
         } else if (dataMsg.command == ShortMessage.NOTE_OFF) {
@@ -290,8 +290,7 @@ class MidiPlayerManager private constructor() {
         for (m in value) {
           val newM = ShortMessage()
           newM.setMessage(ShortMessage.NOTE_OFF, m.channel, m.data1, m.data2)
-          val t = totalTime
-          list.add(MidiEvent(newM, t))
+          list.add(MidiEvent(newM, totalTime))
         }
       }
     }
@@ -409,8 +408,7 @@ class MidiPlayerManager private constructor() {
         // An empty path or a null sequence writes nothing and gives no error.
         if (TextUtils.isEmpty(filePath) || sequence == null) return
 
-        val recordFile1 = FileUtils.createFileFromPath(filePath)
-        MidiSystem.write(sequence, 1, recordFile1)
+        MidiSystem.write(sequence, 1, FileUtils.createFileFromPath(filePath))
       } catch (e: Exception) {
         e.printStackTrace()
       }

@@ -18,7 +18,7 @@ import audio.ErrorReporter;
 import audio.AudioPlayer;
 import audio.KeyboardInsetConfig;
 import app.bridge.WebBridge;
-import app.callback.Action2;
+import app.callback.Action;
 import app.callback.DeviceEventListener;
 import app.callback.JsonCallback;
 import app.callback.StringCallback;
@@ -40,6 +40,7 @@ import app.nemo.util.MaterialIndexCache;
 import app.nemo.util.NemoLogger;
 import app.nemo.util.ThreadPoolHolder;
 import com.melberix.creativecenter.CreativeCenterUtils;
+import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.http.AccountManager;
 import com.melberix.creativecenter.util.DensityUtil;
 import com.melberix.creativecenter.util.NetworkUtils;
@@ -224,7 +225,7 @@ public class ScanController {
 
     private int autoSaveDelay = 1000 * 60 * 5;
 
-    Action2 readyCallback;
+    Action readyCallback;
 
     OperationHistory operationHistory;
 
@@ -254,11 +255,11 @@ public class ScanController {
         }
 
         @Override
-        public void setEditable(boolean editable) {
-            if (editable) {
-                view.refreshCanvas();
+        public void setTiltEnabled(boolean enabled) {
+            if (enabled) {
+                view.startTiltListener();
             } else {
-                view.onDestroy2();
+                view.stopTiltListener();
             }
         }
 
@@ -387,7 +388,7 @@ public class ScanController {
         @Override
         public String encodeActorProperty(ActorProptyChangeMsg actorProptyChangeMsg) {
             String actorId = actorProptyChangeMsg.getActor_id();
-            ActorVO linkedActor = (ActorVO) bcmManager.getBcm().getActors().getActors_dict().get(actorId);
+            ActorVO linkedActor = bcmManager.getBcm().getActors().getActors_dict().get(actorId);
             if (linkedActor == null) return "";
             ActorVO copy = linkedActor.copy();
             switch (actorProptyChangeMsg.getProperty_name()) {
@@ -439,7 +440,7 @@ public class ScanController {
                     shouldRecord = false;
                     HashMap<String, CenterPoint> centerMaps = new HashMap<>();
                     for (String styleId : linkedActor.getStyles()) {
-                        StyleVO styleVO = (StyleVO) bcmManager.getBcm().getStyles().getStyles_dict().get(styleId);
+                        StyleVO styleVO = bcmManager.getBcm().getStyles().getStyles_dict().get(styleId);
                         CenterPoint centerPoint = null;
                         if (styleVO != null) {
                             centerPoint = styleVO.getCenter_point();
@@ -623,7 +624,7 @@ public class ScanController {
 
         @Override
         public void checkPermission(String name, CompletionCallback completionHandler) {
-            SoundVO soundVO = (SoundVO) bcmManager.getBcm().getAudios().getSounds().get(name);
+            SoundVO soundVO = bcmManager.getBcm().getAudios().getSounds().get(name);
             if (soundVO != null) {
                 String url = resolveUrl(soundVO.getUrl());
                 if (!TextUtils.isEmpty(url)) {
@@ -661,7 +662,7 @@ public class ScanController {
                           @NonNull WebBridge view,
                           @NonNull DWebView webView,
                           @NonNull FallbackTexts config,
-                          Action2 completeHandler) {
+                          Action completeHandler) {
         this.webView = webView;
         this.view = view;
         this.config = config;
@@ -684,8 +685,8 @@ public class ScanController {
             }
 
             @Override
-            public void onLoad(int i) {
-                view.notifyLoad(i);
+            public void onLoad(int deviceId) {
+                view.notifyLoad(deviceId);
             }
 
             @Override
@@ -694,13 +695,13 @@ public class ScanController {
             }
 
             @Override
-            public void onSelect(int i) {
-                view.notifySelect(i);
+            public void onSelect(int deviceId) {
+                view.notifySelect(deviceId);
             }
 
             @Override
-            public void onTouch(int i) {
-                view.notifyTouch(i);
+            public void onTouch(int deviceId) {
+                view.notifyTouch(deviceId);
             }
 
             @Override
@@ -710,22 +711,22 @@ public class ScanController {
 
             @Override
             public void onBatchSelect(Set<String> set) {
-                NemoUtils.getPreferences(view.getContext2())
+                NemoUtils.getPreferences(view.getHostContext())
                         .edit()
                         .putStringSet("toDeleteImgs", set)
                         .apply();
             }
 
             @Override
-            public void onRemove(int i) {
-                view.notifyRemove(i);
+            public void onRemove(int deviceId) {
+                view.notifyRemove(deviceId);
             }
-        }, NemoUtils.getUsersDbPath(view.getContext2()), config.getSecondaryText());
+        }, NemoUtils.getUsersDbPath(view.getHostContext()), config.getSecondaryText());
         this.webView.addJavascriptObject(new MessageBridge(jsHandler), null);
         this.webView.addJavascriptObject(new BluetoothBridge(pageListener), BluetoothBridge.TYPE_BLUETOOTH);
 
         BaseMaterialDownloadManager.getInstance().resetIfNeeded();
-        MaterialIndexCache.getInstance().loadAssetIndex(view.getContext2());
+        MaterialIndexCache.getInstance().loadAssetIndex(view.getHostContext());
         MaterialCache.getInstance().refresh();
         loadWorks();
         initMaterials();
@@ -739,19 +740,19 @@ public class ScanController {
     }
 
     private void cleanPendingDeletes() {
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
-                Set<String> deleteLater = view.getContext2()
-                        .getSharedPreferences("nemo", 0)
+                Set<String> deleteLater = view.getHostContext()
+                        .getSharedPreferences("nemo", Context.MODE_PRIVATE)
                         .getStringSet("toDeleteImgs", new HashSet<String>());
                 if (deleteLater.size() > 0) {
                     for (String deleteFile : deleteLater) {
                         FileUtils.deletePath(deleteFile);
                     }
                 }
-                view.getContext2()
-                        .getSharedPreferences("nemo", 0)
+                view.getHostContext()
+                        .getSharedPreferences("nemo", Context.MODE_PRIVATE)
                         .edit()
                         .putStringSet("toDeleteImgs", null)
                         .apply();
@@ -802,7 +803,7 @@ public class ScanController {
             }
         }
         if (missingResources.size() > 0) {
-            if (!NetworkUtils.isConnected(view.getContext2())) {
+            if (!NetworkUtils.isConnected(view.getHostContext())) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -877,8 +878,8 @@ public class ScanController {
                     bcmManager.meta = FileUtils.readJsonFileByPath(worksPath + ".meta", MetaVO.class);
                     bcmManager.setBcm(FileUtils.readJsonFileByPath(worksPath + ".bcm", BcmVO.class));
                 } else {
-                    bcmManager.setBcm(FileUtils.readJsonAsset(view.getContext2(), worksEvent.srcPath, BcmVO.class));
-                    bcmManager.meta = FileUtils.readJsonAsset(view.getContext2(), worksEvent.srcPath.replace(
+                    bcmManager.setBcm(FileUtils.readJsonAsset(view.getHostContext(), worksEvent.srcPath, BcmVO.class));
+                    bcmManager.meta = FileUtils.readJsonAsset(view.getHostContext(), worksEvent.srcPath.replace(
                             ".bcm",
                             ".meta"
                     ), MetaVO.class);
@@ -931,8 +932,8 @@ public class ScanController {
         }
     }
 
-    final void onScanDevice(com.polidea.rxandroidble2_melberix.scan.c_2 scanResult) {
-        bridge.sendPeripheral(new PeripheralReturnData(scanResult.a().c(), scanResult.b(), scanResult.a().getName()));
+    final void onScanDevice(com.polidea.rxandroidble2_melberix.scan.ScanResult scanResult) {
+        bridge.sendPeripheral(new PeripheralReturnData(scanResult.getBleDevice().getMacAddress(), scanResult.getRssi(), scanResult.getBleDevice().getName()));
     }
 
     private Unit handleBleState(RxBleClient.State newState) {
@@ -962,7 +963,7 @@ public class ScanController {
         return null;
     }
 
-    private Unit handleScanResult(com.polidea.rxandroidble2_melberix.scan.c_2 bleScanResult) {
+    private Unit handleScanResult(com.polidea.rxandroidble2_melberix.scan.ScanResult bleScanResult) {
         bleScanner.stopScan();
         mainHandler.postDelayed(new Runnable() {
             @Override
@@ -1028,7 +1029,7 @@ public class ScanController {
             });
             return;
         }
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
                 applyLocalImgs(pendingImgInfos);
@@ -1170,21 +1171,21 @@ public class ScanController {
                 break;
             case 17:
                 CreateOptionChangeActorCenter changeActorCenter = (CreateOptionChangeActorCenter) optionInfo.getOptionInfo();
-                ActorVO nowActor2 = changeActorCenter.getNewActor().copy();
-                ActorVO oldActor2 = changeActorCenter.getNewActor();
-                oldActor2.setX(changeActorCenter.getOldActor().getX());
-                oldActor2.setY(changeActorCenter.getOldActor().getY());
+                ActorVO nowActorCenter = changeActorCenter.getNewActor().copy();
+                ActorVO oldActorCenter = changeActorCenter.getNewActor();
+                oldActorCenter.setX(changeActorCenter.getOldActor().getX());
+                oldActorCenter.setY(changeActorCenter.getOldActor().getY());
 
                 changeActorCenter.getOldCenterPoint();
                 HashMap<String, CenterPoint> nowStyleCenter = changeActorCenter.getNewCenterPoint();
 
-                changeActorCenter.setOldActor(nowActor2);
-                bcmManager.applyCenterPoints(oldActor2, nowStyleCenter);
+                changeActorCenter.setOldActor(nowActorCenter);
+                bcmManager.applyCenterPoints(oldActorCenter, nowStyleCenter);
 
                 ActorStyleCenterChangeMsg centerChangeMsg = new ActorStyleCenterChangeMsg(
-                        oldActor2.getId(),
+                        oldActorCenter.getId(),
                         nowStyleCenter,
-                        new CenterPoint(oldActor2.getX(), oldActor2.getY()));
+                        new CenterPoint(oldActorCenter.getX(), oldActorCenter.getY()));
                 bridge.postMessage("SET_STYLES_CENTER_POINT", centerChangeMsg.toString());
                 break;
             case 19:
@@ -1327,21 +1328,21 @@ public class ScanController {
                 break;
             case 17:
                 CreateOptionChangeActorCenter changeActorCenter = (CreateOptionChangeActorCenter) optionInfo.getOptionInfo();
-                ActorVO nowActor2 = changeActorCenter.getNewActor().copy();
-                ActorVO oldActor2 = changeActorCenter.getNewActor();
-                oldActor2.setX(changeActorCenter.getOldActor().getX());
-                oldActor2.setY(changeActorCenter.getOldActor().getY());
+                ActorVO nowActorCenter = changeActorCenter.getNewActor().copy();
+                ActorVO oldActorCenter = changeActorCenter.getNewActor();
+                oldActorCenter.setX(changeActorCenter.getOldActor().getX());
+                oldActorCenter.setY(changeActorCenter.getOldActor().getY());
 
                 HashMap<String, CenterPoint> oldStyleCenter = changeActorCenter.getOldCenterPoint();
                 changeActorCenter.getNewCenterPoint();
 
-                changeActorCenter.setOldActor(nowActor2);
-                bcmManager.applyCenterPoints(oldActor2, oldStyleCenter);
+                changeActorCenter.setOldActor(nowActorCenter);
+                bcmManager.applyCenterPoints(oldActorCenter, oldStyleCenter);
 
                 ActorStyleCenterChangeMsg centerChangeMsg = new ActorStyleCenterChangeMsg(
-                        oldActor2.getId(),
+                        oldActorCenter.getId(),
                         oldStyleCenter,
-                        new CenterPoint(oldActor2.getX(), oldActor2.getY()));
+                        new CenterPoint(oldActorCenter.getX(), oldActorCenter.getY()));
                 bridge.postMessage("SET_STYLES_CENTER_POINT", centerChangeMsg.toString());
                 break;
             case 19:
@@ -1376,11 +1377,11 @@ public class ScanController {
         return bcmManager.currentScene;
     }
 
-    public List<SceneVO> getScenes2() {
+    public List<SceneVO> getScenes() {
         return bcmManager.scenes;
     }
 
-    public Vector<SoundVO> getSounds2() {
+    public Vector<SoundVO> getSounds() {
         return bcmManager.sounds;
     }
 
@@ -1456,7 +1457,7 @@ public class ScanController {
                 NewSceneList.setCurrent_scene("");
             }
         }
-        Context context = view.getContext2();
+        Context context = view.getHostContext();
         if (context != null) {
             userDbPath = context.getFilesDir() + "/nemo_users_db/";
         }
@@ -1729,7 +1730,7 @@ public class ScanController {
 
 
     public void getScreenShotWithNoWaterMark() {
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
                 bridge.postMessageInternal("SCREEN_SHOT_THEATRE", "", false, new ResultCallback<Object>() {
@@ -1737,7 +1738,7 @@ public class ScanController {
                     public void onResult(Object jsonValue) {
                         try {
                             // 缓存画板上所需的截图
-                            FileUtils.writeTextFile(view.getContext2().getFilesDir() + "/covercache/" + "covercache.cover", jsonValue.toString());
+                            FileUtils.writeTextFile(view.getHostContext().getFilesDir() + "/covercache/" + "covercache.cover", jsonValue.toString());
                         } catch (Exception e) {
                             ErrorReporter.getInstance().reportException("缓存画板所需截图异常", e);
                             e.printStackTrace();
@@ -1818,9 +1819,9 @@ public class ScanController {
 
     private String getMaterialNames() {
         if (TextUtils.isEmpty(materialNames)) {
-            String folderName = CreativeCenterUtils.getInstance().getApplication().getResources().getString(2131820823);
-            String strJson = FileUtils.readAssetText(view.getContext2(), folderName);
-            List<MaterialActorBean> materialActorList = (List<MaterialActorBean>) GsonHelper.getInstance()
+            String folderName = CreativeCenterUtils.getInstance().getApplication().getResources().getString(R.string.creative_actor_names_asset);
+            String strJson = FileUtils.readAssetText(view.getHostContext(), folderName);
+            List<MaterialActorBean> materialActorList = GsonHelper.getInstance()
                     .fromJsonType(strJson, new TypeToken<List<MaterialActorBean>>() {
                     }.getType());
             materialNames = new StringBuilder();
@@ -1862,10 +1863,10 @@ public class ScanController {
     }
 
     public void loadBcm(final boolean isFirst) {
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
-                stagePosition = ScanController.createStagePosition(view.getContext2(), worksEvent.isLandscapeStage());
+                stagePosition = ScanController.createStagePosition(view.getHostContext(), worksEvent.isLandscapeStage());
                 sendInitData(stagePosition, view.getPluginInfo());
                 BcmVO currentVO = bcmManager.getBcm();
                 if (currentVO == null) {
@@ -1884,9 +1885,9 @@ public class ScanController {
                         }
                     }
                 }
-                SceneVO sceneVO = (SceneVO) toJsBcmVO.getScenes().getScenes_dict().get(toJsBcmVO.getScenes().getCurrent_scene());
+                SceneVO sceneVO = toJsBcmVO.getScenes().getScenes_dict().get(toJsBcmVO.getScenes().getCurrent_scene());
                 if (sceneVO != null && sceneVO.getActors() != null && sceneVO.getActors().size() > 0) {
-                    if (isLandscape2()) {
+                    if (isLandscape()) {
                         if (toJsBcmVO.getActors().getActors_dict() != null && toJsBcmVO.getActors().getActors_dict().size() > 0) {
                             for (int i = sceneVO.getActors().size() - 1; i >= 0; i--) {
                                 ActorVO actorVO = toJsBcmVO.getActors().getActors_dict().get(sceneVO.getActors().get(i));
@@ -2027,7 +2028,7 @@ public class ScanController {
         userImgSnapshot = bcmManager.userImgDict.copy();
         NemoLogger.logDebugTagged("nemolog  save", "saveBcmAuto");
         saving = true;
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
                 applyPendingDeletes();
@@ -2042,7 +2043,7 @@ public class ScanController {
         saving = true;
         forceSave = true;
         NemoLogger.logDebugTagged("nemolog  save", "saveBcm");
-        ThreadPoolHolder.execute2(new Runnable() {
+        ThreadPoolHolder.execute(new Runnable() {
             @Override
             public void run() {
                 bcmManager.persistPending();
@@ -2082,7 +2083,7 @@ public class ScanController {
             return;
         }
         for (int i = 0; i < actorV0.getStyles().size(); i++) {
-            removeStyle((StyleVO) bcmSnapshot.getStyles().getStyles_dict().get(actorV0.getStyles().get(i)));
+            removeStyle(bcmSnapshot.getStyles().getStyles_dict().get(actorV0.getStyles().get(i)));
         }
         bcmSnapshot.getActors().getActors_dict().remove(actorV0.getId());
     }
@@ -2113,10 +2114,10 @@ public class ScanController {
             return;
         }
         for (int i = 0; i < sceneVO.getActors().size(); i++) {
-            removeActorAndStyles((ActorVO) bcmSnapshot.getActors().getActors_dict().get(sceneVO.getActors().get(i)));
+            removeActorAndStyles(bcmSnapshot.getActors().getActors_dict().get(sceneVO.getActors().get(i)));
         }
         for (int i = 0; i < sceneVO.getStyles().size(); i++) {
-            removeStyle((StyleVO) bcmSnapshot.getStyles().getStyles_dict().get(sceneVO.getStyles().get(i)));
+            removeStyle(bcmSnapshot.getStyles().getStyles_dict().get(sceneVO.getStyles().get(i)));
         }
         bcmSnapshot.getScenes().getScenes_dict().remove(sceneVO.getId());
     }
@@ -2254,7 +2255,7 @@ public class ScanController {
         return null;
     }
 
-    public Unit onScanResult(com.polidea.rxandroidble2_melberix.scan.c_2 scanResult) {
+    public Unit onScanResult(com.polidea.rxandroidble2_melberix.scan.ScanResult scanResult) {
         handleScanResult(scanResult);
         return null;
     }
@@ -2483,7 +2484,7 @@ public class ScanController {
         if (resetType == 0) {
             deleteUserImgs(userImg, keepIndex);
         }
-        reloadAndStart(new Action2() {
+        reloadAndStart(new Action() {
             @Override
             public void execute() {
                 if (resetType == 1) {
@@ -2501,9 +2502,9 @@ public class ScanController {
         });
     }
 
-    private void reloadAndStart(Action2 completionHandler) {
+    private void reloadAndStart(Action completionHandler) {
         try {
-            MaterialIndexCache.getInstance().loadAssetIndex(view.getContext2());
+            MaterialIndexCache.getInstance().loadAssetIndex(view.getHostContext());
             MaterialCache.getInstance().refresh();
             loadWorks();
             initBcm();
@@ -2557,7 +2558,7 @@ public class ScanController {
         bridge.postMessage("ACTOR_PIVOT_EDIT", "true");
     }
 
-    public boolean isLandscape2() {
+    public boolean isLandscape() {
         return env.landscape;
     }
 

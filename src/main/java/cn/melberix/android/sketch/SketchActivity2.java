@@ -30,7 +30,7 @@ import cn.melberix.android.sketch.notch.NotchData;
 import cn.melberix.android.sketch.notch.NotchManager;
 import cn.melberix.android.sketch.listener.PaintChangeListener;
 import cn.melberix.android.sketch.model.ResultInfo;
-import cn.melberix.android.sketch.utils.BitmapUtils2;
+import cn.melberix.android.sketch.utils.BitmapUtils;
 import cn.melberix.android.sketch.utils.EditorBitmapCache;
 import cn.melberix.android.sketch.utils.EventReporter;
 import cn.melberix.android.sketch.utils.DisplayUtils;
@@ -150,7 +150,7 @@ public class SketchActivity2 extends BaseActivity implements View.OnClickListene
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Encodings larger than 100 KiB use quality 80 to keep the file small; smaller ones keep
         // quality 100.
-        boolean smallSize = BitmapUtils2.getByteCount(outputBitmap) > 102400;
+        boolean smallSize = BitmapUtils.getByteCount(outputBitmap) > 102400;
         boolean writeSuccess = false;
         // Both .webp and .png paths are written as WEBP; any other extension is written as JPEG.
         if (savePath.endsWith(".webp") || savePath.endsWith(".png")) {
@@ -189,8 +189,7 @@ public class SketchActivity2 extends BaseActivity implements View.OnClickListene
             // back exactly the string it passed in.
             resultInfo.setFilePath(getIntent().getStringExtra("savePath"));
             intent.putExtra("resultInfo", resultInfo);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             out();
         } catch (Exception e) {
             toastHelper.show(getResources().getString(R.string.str_bitmap_write_to_cache_failed));
@@ -273,7 +272,7 @@ public class SketchActivity2 extends BaseActivity implements View.OnClickListene
         });
         // Scale relative to a 375px reference height, e.g. 750px tall gives 2.0.
         screenScale = screenHeight / 375f;
-        colorCircle = (CircleColorView) findViewById(R.id.color_circle);
+        colorCircle = findViewById(R.id.color_circle);
         colorCircle.init();
         circleLayoutParams = colorCircle.getLayoutParams();
         operateMenu.setSeekBarListener(new VerticalSeekBar.OnProgressListener() {
@@ -311,17 +310,17 @@ public class SketchActivity2 extends BaseActivity implements View.OnClickListene
         sketchView.addPaintChangeListener(this);
         sketchView.addEditListener(new EditListenerAdapter() {
             @Override
-            public void onVisibleChanged(boolean isFold) {
-                super.onVisibleChanged(isFold);
-                ViewAnimator.animateScaleAlpha(isFold, saveButton, 0.8f, isFold);
-                closeButton.setVisibility(isFold ? View.INVISIBLE : View.VISIBLE);
+            public void onReEditingChanged(boolean reEditing) {
+                super.onReEditingChanged(reEditing);
+                ViewAnimator.animateScaleAlpha(reEditing, saveButton, 0.8f, reEditing);
+                closeButton.setVisibility(reEditing ? View.INVISIBLE : View.VISIBLE);
             }
 
             @Override
-            public void onSelectionChanged(boolean hasSelection) {
-                super.onSelectionChanged(hasSelection);
-                ViewAnimator.toggleFade(saveButton, hasSelection);
-                ViewAnimator.animateSlide(hasSelection, closeButton, toolsMenu.getWidth());
+            public void onCursorModeChanged(boolean cursorMode) {
+                super.onCursorModeChanged(cursorMode);
+                ViewAnimator.toggleFade(saveButton, cursorMode);
+                ViewAnimator.animateSlide(cursorMode, closeButton, toolsMenu.getWidth());
             }
         });
     }

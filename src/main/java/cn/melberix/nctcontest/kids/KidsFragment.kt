@@ -17,8 +17,8 @@ import cn.melberix.mediaplayer.VideoSource
 import cn.melberix.mediaplayer.listener.OnVideoPlayListener
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.SoundPoolManager
-import cn.melberix.nctcontest.componentbase.a.EventBusRegistry
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.a.NotchManager
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.databinding.FragmentKidsBinding
 import cn.melberix.nctcontest.extensions.hide
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
@@ -99,7 +99,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
                         val questionId = question?.questionId
                         var workUrl: String? = null
                         if (question is KidsQuestion) {
-                            workUrl = (question as KidsQuestion).teacQuestOptRes?.questionOptInitUrl
+                            workUrl = question.teacQuestOptRes?.questionOptInitUrl
                         }
                         val examinationId = examViewModel?.getExamInfo()?.examinationId
                         val paperId = examViewModel?.paperId
@@ -229,7 +229,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
             val questionId = question?.questionId
             var workUrl: String? = null
             if (question is KidsQuestion) {
-                workUrl = (question as KidsQuestion).teacQuestOptRes?.questionOptInitUrl
+                workUrl = question.teacQuestOptRes?.questionOptInitUrl
             }
             val examinationId = examViewModel?.getExamInfo()?.examinationId
             val paperId = examViewModel?.paperId
@@ -496,7 +496,7 @@ class KidsFragment : DataBindingFragment<FragmentKidsBinding, BaseViewModel>(), 
             }
             val activity = this.activity
             activity?.let { act ->
-                val notchHeight = EventBusRegistry.getInstance().getNotchHeight(act)
+                val notchHeight = NotchManager.getInstance().getNotchHeight(act)
                 val offset =
                     if (notchHeight <= VersionUtils.getScreenWidth(act) / 4) notchHeight else 0
                 val sideBar = binding.sideBar

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface
 import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.SoundPoolManager
-import cn.melberix.nctcontest.componentbase.b.LogUtil.logDebug
+import cn.melberix.nctcontest.componentbase.log.LogUtil.logDebug
 import cn.melberix.nctcontest.router.Router
 import cn.melberix.nctcontest.utils.AppUtils
 import cn.melberix.nctcontest.utils.BitmapUtils
@@ -188,7 +188,7 @@ class JsBridge(host: WebViewHost?) {
 
     private fun savePicture(msg: Any) {
         val rxPermissions = RxPermissions(host?.act!!)
-        rxPermissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe(object : DisposableObserver<Permission>() {
                 override fun onNext(permission: Permission) {
                     if (permission.b) {

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import cn.melberix.nctcontest.NctApplication;
-import cn.melberix.nctcontest.componentbase.b.LogUtil;
+import cn.melberix.nctcontest.componentbase.log.LogUtil;
 import cn.melberix.nctcontest.utils.VersionUtils;
 
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
@@ -30,7 +30,7 @@ public class WebViewPool {
             parent.removeView(webView);
         }
         webView.clearCache(true);
-        webView.H(null);
+        webView.removeJavascriptObject(null);
         webView.clearHistory();
         // The listener is cleared before the client is dropped, so the client no longer refers to
         // whoever registered it.
@@ -85,13 +85,13 @@ public class WebViewPool {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setTextZoom(100);
         boolean largeScreen = VersionUtils.isLargeScreen(context);
-        String s = "Mobile_NCT";
+        String appAgent = "Mobile_NCT";
         if (largeScreen) {
-            s = "Mobile_NCT_Pad";
+            appAgent = "Mobile_NCT_Pad";
         }
         // With a default agent "UA" on a large screen this gives "UA Mobile_NCT_Pad/2.5.0
         // Android".
-        webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + s + "/2.5.0" +
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + appAgent + "/2.5.0" +
                 " Android");
 
         //设置WebChromeClient

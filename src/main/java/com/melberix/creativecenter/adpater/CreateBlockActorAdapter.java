@@ -25,7 +25,7 @@ import com.melberix.creativecenter.ui.PageSelectListener;
 import com.melberix.creativecenter.ui.RefreshCallback;
 import com.melberix.creativecenter.util.AppSettings;
 import com.melberix.creativecenter.util.DensityUtil;
-import com.melberix.creativecenter.util.ImageLoader2;
+import com.melberix.creativecenter.util.ImageLoader;
 import com.melberix.creativestore.bean.ActorVO;
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -87,7 +87,7 @@ public class CreateBlockActorAdapter extends RecyclerView.Adapter<CreateBlockAct
     public int getItemViewType(int position) {
         // View type 2 is used only in landscape for actors hidden in edit. Such rows get the
         // background layout and are not bound at all.
-        if (actorManager.isLandscape2() && actors.get(position).isHidden_in_edit())
+        if (actorManager.isLandscape() && actors.get(position).isHidden_in_edit())
             return 2;
         else
             return 0;
@@ -134,11 +134,11 @@ public class CreateBlockActorAdapter extends RecyclerView.Adapter<CreateBlockAct
             holder.countText.setTextColor(Color.parseColor("#FFB8A4FF"));
         }
         if (actorVO.isBackground)
-            ImageLoader2.displayRounded(
+            ImageLoader.displayRounded(
                     actorManager.getStyleImagePath(actorVO.getCurrent_style_id()),
                     holder.icon, 8);
         else
-            ImageLoader2.display(actorManager.getStyleImagePath(actorVO.getCurrent_style_id()),
+            ImageLoader.display(actorManager.getStyleImagePath(actorVO.getCurrent_style_id()),
                     holder.icon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

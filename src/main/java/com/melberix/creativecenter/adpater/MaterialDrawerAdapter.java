@@ -19,7 +19,7 @@ import com.melberix.creativecenter.R;
 import com.melberix.creativecenter.databinding.CreativeItemAdapterMaterialActorBinding;
 import com.melberix.creativecenter.databinding.CreativeItemAdapterMaterialBackgroundBinding;
 import com.melberix.creativecenter.util.DensityUtil;
-import com.melberix.creativecenter.util.ImageLoader2;
+import com.melberix.creativecenter.util.ImageLoader;
 import com.melberix.creativestore.bean.MaterialActorBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -177,8 +177,8 @@ public class MaterialDrawerAdapter extends RecyclerView.Adapter<MaterialDrawerAd
             getBinding().setActor(actor);
 
             // Only the first URL is loaded. An empty URL list makes get(0) throw.
-            String url = (String) bean.getUrl().get(0);
-            ImageLoader2.load(MaterialIndexCache.getInstance().resolveUrl(url), getBinding().image);
+            String url = bean.getUrl().get(0);
+            ImageLoader.load(MaterialIndexCache.getInstance().resolveUrl(url), getBinding().image);
             getBinding().container.setOnClickListener(this::onItemClick);
             getBinding().selectedIcon.setOnClickListener(this::onDeselectClick);
             getBinding().executePendingBindings();

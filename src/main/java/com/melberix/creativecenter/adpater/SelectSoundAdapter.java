@@ -51,7 +51,7 @@ public class SelectSoundAdapter extends RecyclerView.Adapter<SelectSoundAdapter.
         this.extraInfo = extraInfo;
         this.context = context;
 
-        sounds = materialProvider.getSounds2();
+        sounds = materialProvider.getSounds();
         if (!TextUtils.isEmpty(effectKey) && sounds != null) {
             for (int i = 0; i < sounds.size(); i++) {
                 SoundVO sound = sounds.get(i);
@@ -118,7 +118,7 @@ public class SelectSoundAdapter extends RecyclerView.Adapter<SelectSoundAdapter.
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     refreshLoader();
-                    MaterialActivity.jumpSoundMaterial((Activity) view.getContext(), 6549,
+                    MaterialActivity.jumpSoundMaterial((Activity) view.getContext(), MaterialActivity.REQUEST_SOUND_CODE,
                             materialProvider.getWorksDirectory(), materialProvider.getNamePrefix(), materialProvider.getPathText(),
                             materialProvider.getWorksName(), materialProvider.getWorksId(), materialProvider.getWorksEvent().materialsUrl,
                             materialProvider.getWorksEvent().isLandscapeStage());

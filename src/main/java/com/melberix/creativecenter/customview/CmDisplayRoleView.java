@@ -333,7 +333,7 @@ public class CmDisplayRoleView extends ConstraintLayout implements ActorActionLi
         .jumpActorMaterial(
             stageInfo.getActivity(),
             getResources().getString(R.string.theater_actor_material),
-            6543, // 请求码
+            MaterialActivity.REQUEST_ACTOR_CODE, // 请求码
             roleListener.getWorksName(),
             stageInfo.getTitle(),
             roleListener.getStyleImagePath(roleListener.getCurrentScene().getCurrent_style_id()),
@@ -389,7 +389,7 @@ public class CmDisplayRoleView extends ConstraintLayout implements ActorActionLi
         .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
         .asCustom(new FullScreenEditPop(getContext(), roleListener.getWorksName(), 0)
             .setOriginalText(data.getName())
-            .setListener2(new FullScreenEditPop.EditCallback() {
+            .setListener(new FullScreenEditPop.EditCallback() {
               @Override
               public void onTextSubmit(String newName) {
                 if (!TextUtils.isEmpty(newName)) {
@@ -519,7 +519,7 @@ public class CmDisplayRoleView extends ConstraintLayout implements ActorActionLi
     // notify.
     this.roleAdapter = new CreateRoleAdapter(getContext(), workspaceManager.getActorsList(), workspaceManager);
     this.roleAdapter.setListener(this);
-    this.sceneAdapter = new CreateSceneAdapter(getContext(), workspaceManager.getScenes2(), workspaceManager, stageInfo,this);
+    this.sceneAdapter = new CreateSceneAdapter(getContext(), workspaceManager.getScenes(), workspaceManager, stageInfo,this);
     this.rvScenes.setAdapter(sceneAdapter);
 
     binding.dragRoleList.setDragAdapter(this.roleAdapter);

@@ -271,13 +271,13 @@ public class CreateDebugView extends RelativeLayout {
                 animatePanelIn();
                 break;
             case 1: // 场景
-                titleText.setText(getResources().getString(2131820826));
+                titleText.setText(getResources().getString(R.string.creative_debug_title_scene));
                 break;
             case 2: // 变量
-                titleText.setText(getResources().getString(2131820830));
+                titleText.setText(getResources().getString(R.string.creative_debug_title_variable));
                 break;
             case 3: // 数组
-                titleText.setText(getResources().getString(2131820798));
+                titleText.setText(getResources().getString(R.string.creative_debug_title_list));
                 break;
             // Closing clears the list data and selections so a new session starts from nothing.
             // anyVariables is kept, and rebuildItems runs before the notify.
@@ -372,7 +372,7 @@ public class CreateDebugView extends RelativeLayout {
         }
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        rootView = inflater.inflate(2131558630, this, true);
+        rootView = inflater.inflate(R.layout.creative_view_debug, this, true);
         this.sceneRecycler = findViewById(R.id.create_debug_recycler);
         this.toolbarView = findViewById(R.id.share_layout);
         this.sceneTabIcon = findViewById(R.id.create_debug_monitor);
@@ -589,11 +589,11 @@ public class CreateDebugView extends RelativeLayout {
         // 重置当前场景
         if (sceneAdapter == null) {
             sceneAdapter = new CreateDebugSceneAdapter(
-                getContext(), sceneController.getScenes2(), sceneController, callback, this);
+                getContext(), sceneController.getScenes(), sceneController, callback, this);
             sceneAdapter.setSelectedScene(null);
             sceneRecycler.setAdapter(sceneAdapter);
         } else {
-            int newSelectedIndex = sceneController.getScenes2().indexOf(sceneAdapter.getSelectedScene());
+            int newSelectedIndex = sceneController.getScenes().indexOf(sceneAdapter.getSelectedScene());
             if (newSelectedIndex >= 0) {
                 sceneController.moveScene(sceneController.getCurrentSceneIndex(), newSelectedIndex, true, false);
             } else {
@@ -660,8 +660,8 @@ public class CreateDebugView extends RelativeLayout {
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 target.setDrawingCacheEnabled(true);
                 target.buildDrawingCache();
-                Bitmap bitmap1 = target.getDrawingCache();
-                if (bitmap1 == null || bitmap1.isRecycled()) {
+                Bitmap drawingCache = target.getDrawingCache();
+                if (drawingCache == null || drawingCache.isRecycled()) {
                     return;
                 }
                 if (!addAnimation) {
@@ -671,12 +671,12 @@ public class CreateDebugView extends RelativeLayout {
                     // The crop takes screenView's width and height even when the target is the
                     // webView, so the bitmap always matches the visible screen area; a larger crop
                     // throws and is caught below.
-                    Bitmap bitmap2 = Bitmap.createBitmap(bitmap1, 0, 0, screenView.getWidth(), screenView.getHeight());
+                    Bitmap cropped = Bitmap.createBitmap(drawingCache, 0, 0, screenView.getWidth(), screenView.getHeight());
 
                     // createBitmap may return the same instance when the crop covers the whole
                     // source, so the source is recycled only when a new bitmap was made.
-                    if (bitmap2 != bitmap1) {
-                        bitmap1.recycle();
+                    if (cropped != drawingCache) {
+                        drawingCache.recycle();
                     }
 
                     target.destroyDrawingCache();
@@ -686,10 +686,10 @@ public class CreateDebugView extends RelativeLayout {
                     if (addAnimation) {
                         backgroundImage.setAlpha(0f);
                     }
-                    if (bitmap2.isRecycled()) {
+                    if (cropped.isRecycled()) {
                         return;
                     }
-                    BlurUtils.blur(bitmap2, 25, backgroundImage, getContext());
+                    BlurUtils.blur(cropped, 25, backgroundImage, getContext());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -722,8 +722,8 @@ public class CreateDebugView extends RelativeLayout {
      */
     private void adjustSceneGrid() {
         int spanCount = calculateSceneSpan();
-        if (sceneController.getScenes2().size() < spanCount) {
-            spanCount = sceneController.getScenes2().size();
+        if (sceneController.getScenes().size() < spanCount) {
+            spanCount = sceneController.getScenes().size();
         }
         // 留出屏幕四边的空隙，大屏 28dp, 小屏 20dp.
         int space = DensityUtil.dip2px(getContext(), 20f);
@@ -758,10 +758,10 @@ public class CreateDebugView extends RelativeLayout {
 
     private void updateHeaderText() {
         if (mode == 2) { // 变量。
-            headerText.setText(getResources().getString(2131820811));
+            headerText.setText(getResources().getString(R.string.creative_debug_header_variable));
             emptyHint.setVisibility(anyVariables.size() == 0 ? VISIBLE : GONE);
         } else if (mode == 3) { // 列表。
-            headerText.setText(getResources().getString(2131820810));
+            headerText.setText(getResources().getString(R.string.creative_debug_header_list));
             emptyHint.setVisibility(listVariables.size() == 0 ? VISIBLE : GONE);
         } else {
             emptyHint.setVisibility(GONE);
@@ -950,8 +950,8 @@ public class CreateDebugView extends RelativeLayout {
                     DensityUtil.dip2px(getContext(), 56f),
                     0);
                 layoutParams2.removeRule(RelativeLayout.START_OF);
-                layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-                layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 firstListAdapter.setCentered(true);
             } else {
                 layoutParams1.setMargins(DensityUtil.dip2px(getContext(), 1f),

@@ -1,6 +1,7 @@
 package com.melberix.creativecenter.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,13 +50,13 @@ public class FullScreenGuildVideoPop extends FullScreenPopupView implements View
     @SensorsDataInstrumented
     public void onClick(View view) {
         // Every tap on the backdrop or back button dismisses; no flag can keep the overlay open.
-        k();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onCreate() {
+        super.onCreate();
         labelView = findViewById(R.id.inner_view);
         footerView = findViewById(R.id.v_bottom);
         titleView = findViewById(R.id.tv_title);
@@ -69,7 +70,7 @@ public class FullScreenGuildVideoPop extends FullScreenPopupView implements View
             @Override
             public void onClick(View view) {
                 // The overlay is dismissed before the optional listener runs.
-                k();
+                dismiss();
                 if (clickListener != null) {
                     clickListener.onClick(view);
                 }
@@ -82,7 +83,7 @@ public class FullScreenGuildVideoPop extends FullScreenPopupView implements View
         if (style == 1) {
             // Style 1 makes the backdrop transparent and blanks the icon's image and background.
             // The icon remains clickable.
-            dismissView.setBackgroundColor(0);
+            dismissView.setBackgroundColor(Color.TRANSPARENT);
             iconView.setImageDrawable(null);
             iconView.setBackground(null);
         }

@@ -30,7 +30,7 @@ internal class RecordBridge(private var webView: ToolsWebView) {
      */
     @JavascriptInterface
     fun getPermission(msg: Any, handler: CompletionCallback<String?>) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val mainHandler = ToolsSdk.instance.mainHandler
             mainHandler?.post {
                 // This is already on the main thread, so the permission request runs right away.
@@ -55,7 +55,7 @@ internal class RecordBridge(private var webView: ToolsWebView) {
 
     @JavascriptInterface
     fun startRecord(msg: Any, handler: CompletionCallback<String?>) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val mainHandler = ToolsSdk.instance.mainHandler
             mainHandler?.post(Runnable {
                 ImagePicker.instance.requestRecordPermission { granted ->
@@ -79,7 +79,7 @@ internal class RecordBridge(private var webView: ToolsWebView) {
         val duration = option.duration
         // A missing duration defaults to 60000 ms. A duration of 0 starts no recording.
         if (duration == null || duration != 0L) {
-            val duration2 = duration ?: 60000L
+            val recordDuration = duration ?: 60000L
             val dir = File(recordDirectory)
             if (!dir.exists()) {
                 dir.mkdirs()
@@ -95,7 +95,7 @@ internal class RecordBridge(private var webView: ToolsWebView) {
             // When the delay ends, or when stopRecord runs this task, the startRecord handler gets
             // the file data.
             autoStopTask = Runnable { autoStopTask = null; finishRecord(filePath, handler) }
-            ToolsSdk.instance.mainHandler?.postDelayed(autoStopTask!!, duration2)
+            ToolsSdk.instance.mainHandler?.postDelayed(autoStopTask!!, recordDuration)
         }
         else {
             val result = IResult<Any>(2000)

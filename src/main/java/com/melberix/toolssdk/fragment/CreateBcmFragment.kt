@@ -712,8 +712,7 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
         val workTemplateId = arguments?.getString("workTemplateId", null)
         val workNemoMiaoCode = arguments?.getString("workNemoMiaoCode", null)
         val workTestFullUrl = arguments?.getString(CreateBcmActivity.workTestFullUrlKey, null)
-        val sharedToolsData1 = arguments?.getString("ToolsData", toolsData)
-        toolsData = sharedToolsData1 ?: toolsData
+        toolsData = arguments?.getString("ToolsData", toolsData) ?: toolsData
         // a shared tool type overrides the one from the arguments
         toolsData = sharedToolsData ?: toolsData
         toolMode = arguments?.getString("ToolMode", toolMode)?: toolMode
@@ -721,9 +720,8 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
         isLandscape = if (arguments?.containsKey("isLandscape") == true) arguments?.getBoolean("isLandscape") else null
         // Bundle.getBoolean returns false when the key is missing, so an unset preference arrives
         // as false rather than null.
-        val details = arguments?.getBoolean("isLandscape")
-        val getRequest = AppConfig.currentUserData()
-        val nUserId = getRequest?.userId?:-1L
+        val landscape = arguments?.getBoolean("isLandscape")
+        val nUserId = AppConfig.currentUserData()?.userId?:-1L
         val username = AppConfig.currentUserData()?.username?:""
         context?.let { ctx ->
             bcmController = AppConfig.BcmControllerBuilder()
@@ -741,13 +739,13 @@ open class CreateBcmFragment : Fragment(), ToolsEventListener, DeviceOrientation
             // openWorkById, since workId is not -1.
             when {
                 workId == -1L && workUrl == null && workCourse == null && workTemplateId != null ->
-                    openByTemplate(workTemplateId,details)
+                    openByTemplate(workTemplateId,landscape)
                 workNemoMiaoCode != null ->
-                    openByMiaoCode(workNemoMiaoCode,details)
+                    openByMiaoCode(workNemoMiaoCode,landscape)
                 workTestFullUrl != null ->
-                    loadTestUrl(workTestFullUrl,details)
+                    loadTestUrl(workTestFullUrl,landscape)
                 else ->{
-                    openWorkById(workId, workUrl, workCourse, details)
+                    openWorkById(workId, workUrl, workCourse, landscape)
                 }
             }
         }

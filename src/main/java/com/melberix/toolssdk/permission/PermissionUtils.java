@@ -1,6 +1,7 @@
 package com.melberix.toolssdk.permission;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -8,12 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 public class PermissionUtils {
 
     public static PermissionBuilder createBuilder(FragmentActivity activity) {
-        PermissionBuilder builder = new PermissionBuilder(activity);
-        return builder;
+        return new PermissionBuilder(activity);
     }
 
     public static boolean isPermissionGranted(Context context, String permission) {
         // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as not granted.
-        return ContextCompat.checkSelfPermission(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

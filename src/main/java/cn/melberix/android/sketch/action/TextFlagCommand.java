@@ -8,7 +8,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Toggles the background flag. swapColors runs on both redo and undo, so the two calls cancel out
  * across an undo/redo cycle.
  */
-public class TextFlagCommand extends Action2 {
+public class TextFlagCommand extends Action {
     private final boolean flag;
 
     public TextFlagCommand(SketchElement target, boolean flag) {
@@ -24,7 +24,7 @@ public class TextFlagCommand extends Action2 {
         text.swapColors();
         // Editing is finished before the refresh so the change is drawn without any in-progress
         // edit state.
-        tool.finishEditing();
+        tool.notifyElementSelected();
         tool.refresh();
     }
 
@@ -34,7 +34,7 @@ public class TextFlagCommand extends Action2 {
         SketchText text = (SketchText) target;
         text.setHasBackground(!flag);
         text.swapColors();
-        tool.finishEditing();
+        tool.notifyElementSelected();
         tool.refresh();
     }
 }

@@ -9,7 +9,7 @@ import cn.melberix.android.sketch.view.tool.SketchView;
  * Moves an element one step in the figure-edit list, which sets its drawing order. Undo applies
  * the opposite step.
  */
-public class ZOrderCommand extends Action2 {
+public class ZOrderCommand extends Action {
     private boolean forward;
 
     public ZOrderCommand(SketchElement target, boolean forward) {
@@ -24,7 +24,7 @@ public class ZOrderCommand extends Action2 {
         if (index > 0) {
             Collections.swap(tool.getmFigureEditList(), index, index - 1);
             // The canvas is reset so the whole drawing is redrawn in the new order.
-            tool.resetCanvas();
+            tool.notifyItemSelected();
             tool.refresh();
         }
     }
@@ -35,7 +35,7 @@ public class ZOrderCommand extends Action2 {
         // Swaps only when a next element exists: with size 3, index 2 is left where it is.
         if (size > index + 1 && index >= 0) {
             Collections.swap(tool.getmFigureEditList(), index, index + 1);
-            tool.resetCanvas();
+            tool.notifyItemSelected();
             tool.refresh();
         }
     }

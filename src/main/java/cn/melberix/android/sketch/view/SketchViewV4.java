@@ -22,6 +22,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
+import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.SketchEditor;
 import cn.melberix.android.sketch.model.CutoutBitmapInfo;
 import cn.melberix.android.sketch.model.ElementSelection;
@@ -33,10 +34,10 @@ import cn.melberix.android.sketch.model.SketchText;
 import cn.melberix.android.sketch.model.ShapeGeometry;
 import cn.melberix.android.sketch.model.BitmapPosition;
 import cn.melberix.android.sketch.model.TextVO;
-import cn.melberix.android.sketch.utils.BitmapUtils2;
+import cn.melberix.android.sketch.utils.BitmapUtils;
 import cn.melberix.android.sketch.utils.EditorBitmapCache;
 import cn.melberix.android.sketch.utils.GestureHandler;
-import cn.melberix.android.sketch.utils.LogUtils2;
+import cn.melberix.android.sketch.utils.LogUtils;
 import cn.melberix.android.sketch.utils.ScaleUtils;
 import cn.melberix.android.sketch.utils.TimerHelper;
 import cn.melberix.android.sketch.utils.TransformUtils;
@@ -642,7 +643,7 @@ public class SketchViewV4 extends View {
     private Bitmap getCutBitmap() {
         if (cutBitmap == null) {
             //获取十字架
-            cutBitmap = BitmapFactory.decodeResource(context.getResources(), 2131623960);
+            cutBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_center_cross);
             centerPoint.clipRect.set(0, 0, cutBitmap.getWidth(), cutBitmap.getHeight());
         }
         paintingLine = false;
@@ -686,7 +687,7 @@ public class SketchViewV4 extends View {
         }
         dirty = true;
 
-        BitmapUtils2.computeOpaqueBounds(sketchBitmap, cutRect);
+        BitmapUtils.computeOpaqueBounds(sketchBitmap, cutRect);
 
         if (cutRect.width() == 0 || cutRect.height() == 0) return;
 
@@ -799,7 +800,7 @@ public class SketchViewV4 extends View {
         // Committed triangles already have their rotation baked into their vertices by
         // commitFigures, so their own angle is not applied again.
         if (figure.getType() != 6 || essentialMatix)
-            sketchCanvas.rotate(figure.getScale(), figure.getFrame().centerX(), figure.getFrame().centerY());
+            sketchCanvas.rotate(figure.getAngle(), figure.getFrame().centerX(), figure.getFrame().centerY());
         switch (figure.getType()) {
             case 0:
                 sketchCanvas.drawRect(figure.getBounds(), figure.getPaint());
@@ -843,7 +844,7 @@ public class SketchViewV4 extends View {
         if (figureSelection == null || figureSelection.selection == null) return;
         engine.layoutHandles(figureSelection.selection.getFrame());
         canvas.save();
-        canvas.rotate(figureSelection.selection.getScale(), figureSelection.selection.getFrame().centerX(), figureSelection.selection.getFrame().centerY());
+        canvas.rotate(figureSelection.selection.getAngle(), figureSelection.selection.getFrame().centerX(), figureSelection.selection.getFrame().centerY());
         canvas.rotate(figureSelection.selection.getRotation(), getWidth() / 2, getHeight() / 2);
 
         // At 90 or 270 degrees the x and y scales are swapped, so the outline stretches along the
@@ -881,7 +882,7 @@ public class SketchViewV4 extends View {
             drawBackground(canvas);
         } else if (backgroundFigure != null) {
             canvas.save();
-            canvas.drawBitmap(backgroundFigure.getBitmap(), backgroundFigure.getBounds2(), backgroundFigure.getBounds(), null);
+            canvas.drawBitmap(backgroundFigure.getBitmap(), backgroundFigure.getBitmapBounds(), backgroundFigure.getBounds(), null);
             canvas.restore();
         }
 
@@ -923,20 +924,20 @@ public class SketchViewV4 extends View {
 
     private void drawText(Canvas sketchCanvas, SketchText element) {
         if (element.getLines() == null || element.getLines().size() == 0) return;
-        element.getPaint().setTextSize(element.textSize * element.getScale3());
+        element.getPaint().setTextSize(element.textSize * element.getTextScale());
         element.updateRect();
         Paint.FontMetricsInt fontMetricsInt = element.getPaint().getFontMetricsInt();
         int lineHeight = Math.abs(fontMetricsInt.top) + Math.abs(fontMetricsInt.bottom);
         float borderWidth;
         // Below scale 1 the text border is screenWidth/50. Above it, it grows toward twice that.
         // At scale 1 the factor is 2 − 1/2 = 1.5, so a 1080 screen gives 21·1.5 = 31.5.
-        if (element.getScale3() < 1) borderWidth = screenWidth / 50;
-        else borderWidth = (screenWidth / 50) * (2 - 1 / (element.getScale3() + 1));
+        if (element.getTextScale() < 1) borderWidth = screenWidth / 50;
+        else borderWidth = (screenWidth / 50) * (2 - 1 / (element.getTextScale() + 1));
 
         element.getFrame().set(element.getBounds().left - borderWidth, element.getBounds().top - borderWidth, element.getBounds().right + borderWidth, element.getBounds().bottom + borderWidth);
 
         sketchCanvas.save();
-        sketchCanvas.rotate(element.getScale(), element.getFrame().centerX(), element.getFrame().centerY());
+        sketchCanvas.rotate(element.getAngle(), element.getFrame().centerX(), element.getFrame().centerY());
 
         // The first baseline is set so the first line's top−bottom extent fills the first
         // lineHeight; each further line is lineHeight lower.
@@ -954,7 +955,7 @@ public class SketchViewV4 extends View {
         engine.layoutCornerHandles(textSelection.selection.getFrame());
 
         sketchCanvas.save();
-        sketchCanvas.rotate(textSelection.selection.getScale(), textSelection.selection.getFrame().centerX(), textSelection.selection.getFrame().centerY());
+        sketchCanvas.rotate(textSelection.selection.getAngle(), textSelection.selection.getFrame().centerX(), textSelection.selection.getFrame().centerY());
 
         sketchCanvas.drawRect(textSelection.selection.getFrame(), outlinePaint);
         if (!textMoved) {
@@ -1170,9 +1171,9 @@ public class SketchViewV4 extends View {
                 FloatPoint point1 = new FloatPoint(figure.getBounds().left, figure.getBounds().bottom);
                 FloatPoint point2 = new FloatPoint((figure.getBounds().left + figure.getBounds().right) / 2, figure.getBounds().top);
                 FloatPoint point3 = new FloatPoint(figure.getBounds().right, figure.getBounds().bottom);
-                TransformUtils.rotatePoint(point1, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getScale());
-                TransformUtils.rotatePoint(point2, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getScale());
-                TransformUtils.rotatePoint(point3, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getScale());
+                TransformUtils.rotatePoint(point1, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getAngle());
+                TransformUtils.rotatePoint(point2, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getAngle());
+                TransformUtils.rotatePoint(point3, figure.getBounds().centerX(), figure.getBounds().centerY(), figure.getAngle());
 
                 figure.getVertices().add(point1);
                 figure.getVertices().add(point2);
@@ -1199,7 +1200,7 @@ public class SketchViewV4 extends View {
         centerMoved = true;
         if (cutBitmap == null) {
             cutBitmap = BitmapFactory.decodeResource(context.getResources(),
-                    2131623960);
+                    R.mipmap.ic_center_cross);
             centerPoint.clipRect.set(0, 0, cutBitmap.getWidth(), cutBitmap.getHeight());
         }
         paintingLine = false;
@@ -1225,11 +1226,11 @@ public class SketchViewV4 extends View {
     public void setImageFigure(Bitmap bitmap) {
         if (backgroundFigure == null) {
             backgroundFigure = new SketchSticker(11);
-            backgroundFigure.getBounds2().set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            backgroundFigure.getBitmapBounds().set(0, 0, bitmap.getWidth(), bitmap.getHeight());
             backgroundFigure.setBitmap(bitmap);
         } else {
             backgroundFigure.replaceBitmap(bitmap);
-            backgroundFigure.getBounds2().set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            backgroundFigure.getBitmapBounds().set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
             float left = getWidth() / 2 - bitmap.getWidth() / 2;
             float right = left + bitmap.getWidth();
@@ -1296,7 +1297,7 @@ public class SketchViewV4 extends View {
         if (cutBitmap == null) {
             //获取十字架
             cutBitmap = BitmapFactory.decodeResource(context.getResources(),
-                    2131623960);
+                    R.mipmap.ic_center_cross);
             centerPoint.clipRect.set(0, 0, cutBitmap.getWidth(), cutBitmap.getHeight());
         }
         paintingLine = false;
@@ -1332,7 +1333,7 @@ public class SketchViewV4 extends View {
         float endX = cutRect.right;
         cutoutBitmapInfo.setCutOutX(-cutRect.left + getWidth() / 2);
         cutoutBitmapInfo.setCutOutY(-cutRect.top + getHeight() / 2);
-        EditorBitmapCache.getInstance().put("INPUT_BITMAP", BitmapUtils2.trimTransparent(outputBitmap));
+        EditorBitmapCache.getInstance().put("INPUT_BITMAP", BitmapUtils.trimTransparent(outputBitmap));
         return cutoutBitmapInfo;
     }
 
@@ -1343,7 +1344,7 @@ public class SketchViewV4 extends View {
     public ShapeGeometry getEditCenterPoint() {
         centerPoint.setRotation(centerPoint.cropX - backgroundFigure.getBounds().left - backgroundFigure.getBounds().width() / 2);
         centerPoint.setScale(-(centerPoint.cropY - backgroundFigure.getBounds().top - backgroundFigure.getBounds().height() / 2));
-        float scale = backgroundFigure.getBounds2().width() / backgroundFigure.getBounds().width();
+        float scale = backgroundFigure.getBitmapBounds().width() / backgroundFigure.getBounds().width();
         centerPoint.rotation = centerPoint.rotation * scale;
         centerPoint.scale = centerPoint.scale * scale;
         return centerPoint;
@@ -1435,7 +1436,7 @@ public class SketchViewV4 extends View {
     public Bitmap getFinalSkectchBitmap() {
         if (cutBitmap == null) {
             //获取十字架
-            cutBitmap = BitmapFactory.decodeResource(context.getResources(), 2131623960);
+            cutBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_center_cross);
             centerPoint.clipRect.set(0, 0, cutBitmap.getWidth(), cutBitmap.getHeight());
         }
         paintingLine = false;
@@ -1482,7 +1483,7 @@ public class SketchViewV4 extends View {
             moveAll(viewRect.centerX() - getWidth() / 2, viewRect.centerY() - getHeight() / 2, true);
 
             invalidate();
-            return BitmapUtils2.trimTransparent(sketchBitmap);
+            return BitmapUtils.trimTransparent(sketchBitmap);
         }
 
 
@@ -1836,7 +1837,7 @@ public class SketchViewV4 extends View {
     public void setChangeText(String text) {
         if (textSelection != null && textSelection.selection != null) {
             textSelection.selection.setText(text);
-            LogUtils2.debug("sel:" + textSelection + ":" + textSelection.index);
+            LogUtils.debug("sel:" + textSelection + ":" + textSelection.index);
             textSelection.selection.updateRect();
         }
         invalidate();
@@ -1998,7 +1999,7 @@ public class SketchViewV4 extends View {
                 // For shapes the own angle is mirrored, 180−a for a horizontal flip and 360−a for
                 // a vertical one; strokes and triangles mirror their vertices instead.
                 if (f.getType() != 99 && f.getType() != 6) {
-                    f.setScale(180 - f.getScale());
+                    f.setAngle(180 - f.getAngle());
                 } else {
                     for (FloatPoint p : f.getVertices())
                         TransformUtils.mirrorX(p, getWidth() / 2);
@@ -2010,7 +2011,7 @@ public class SketchViewV4 extends View {
                 f.flipVertical();
                 TransformUtils.mirrorYRect(f.getBounds(), getHeight() / 2);
                 if (f.getType() != 99 && f.getType() != 6) {
-                    f.setScale(360 - f.getScale());
+                    f.setAngle(360 - f.getAngle());
                 } else {
                     for (FloatPoint p : f.getVertices()) {
                         TransformUtils.mirrorY(p, getHeight() / 2);
@@ -2060,7 +2061,7 @@ public class SketchViewV4 extends View {
             centerPoint.rotation = centerPoint.rotation * scale;
             centerPoint.scale = centerPoint.scale * scale;
             engine.updateCrosshair(centerPoint, viewRect, viewRect.centerX() + centerPoint.rotation, viewRect.centerY() - centerPoint.scale, getWidth(), getHeight());
-            backgroundFigure.getBounds2().set(0, 0, backgroundFigure.getBitmap().getWidth(), backgroundFigure.getBitmap().getHeight());
+            backgroundFigure.getBitmapBounds().set(0, 0, backgroundFigure.getBitmap().getWidth(), backgroundFigure.getBitmap().getHeight());
             backgroundFigure.getBounds().set(left, top, right, top + height);
         }
     }

@@ -42,7 +42,7 @@ import cn.melberix.android.sketch.model.ShapeGeometry;
 import cn.melberix.android.sketch.model.SketchElement;
 import cn.melberix.android.sketch.model.SketchSticker;
 import cn.melberix.android.sketch.model.SketchText;
-import cn.melberix.android.sketch.utils.BitmapUtils2;
+import cn.melberix.android.sketch.utils.BitmapUtils;
 import cn.melberix.android.sketch.utils.ColorUtils;
 import cn.melberix.android.sketch.utils.DisplayUtils;
 import cn.melberix.android.sketch.utils.EditorBitmapCache;
@@ -52,7 +52,7 @@ import cn.melberix.android.sketch.view.hit.HitTester;
 import cn.melberix.android.sketch.view.tool.BackgroundRenderer;
 import cn.melberix.android.sketch.view.tool.EffectTool;
 import cn.melberix.android.sketch.view.tool.ImageTransformTool;
-import cn.melberix.android.sketch.view.tool.PenTool2;
+import cn.melberix.android.sketch.view.tool.EraserTool;
 import cn.melberix.android.sketch.view.tool.SketchView;
 import cn.melberix.android.sketch.view.tool.Tool;
 
@@ -102,7 +102,7 @@ public class SketchViewV5 extends View implements SketchView {
     private float stageScale; //舞台缩放比率
     private ItemSelection selectFigureInfo;
     private ElementSelection selectTextInfo;
-    private List<IndexListener> selectionListeners = new ArrayList<>();
+    private List<IndexListener> colorListeners = new ArrayList<>();
     private List<PaintListener> paintListeners = new ArrayList<>();
     private List<PaintChangeListener> paintChangeListeners = new ArrayList<>();
     private List<EditListenerAdapter> sketchListeners = new ArrayList<>();
@@ -270,7 +270,7 @@ public class SketchViewV5 extends View implements SketchView {
         }
         rectHelper.layoutHandles(selectFigureInfo.selection.getFrame());
         canvas.save();
-        canvas.rotate(selectFigureInfo.selection.getScale(), selectFigureInfo.selection.getFrame().centerX(), selectFigureInfo.selection.getFrame().centerY());
+        canvas.rotate(selectFigureInfo.selection.getAngle(), selectFigureInfo.selection.getFrame().centerX(), selectFigureInfo.selection.getFrame().centerY());
         // The screen rotation pivots on the view centre, not the figure centre, because it rotates
         // the whole editing view.
         canvas.rotate(selectFigureInfo.selection.getRotation(), getWidth() / 2, getHeight() / 2);
@@ -405,7 +405,7 @@ public class SketchViewV5 extends View implements SketchView {
         //matrix editing
         rectHelper.layoutCornerHandles(selectTextInfo.selection.getFrame());
         canvas.save();
-        canvas.rotate(selectTextInfo.selection.getScale(), selectTextInfo.selection.getBounds().centerX(),
+        canvas.rotate(selectTextInfo.selection.getAngle(), selectTextInfo.selection.getBounds().centerX(),
                 selectTextInfo.selection.getBounds().centerY());
         // The screen rotation pivots on the editor centre taken from rectHelper.
         canvas.rotate(selectTextInfo.selection.getRotation(), getRectHelper().getCenterX(), getRectHelper().getCenterY());
@@ -653,7 +653,7 @@ public class SketchViewV5 extends View implements SketchView {
 
         // The crop may return the same bitmap. The source is recycled only when a new one was
         // produced.
-        Bitmap bitmap_cropped = BitmapUtils2.trimTransparentInto(bitmap, null);
+        Bitmap bitmap_cropped = BitmapUtils.trimTransparentInto(bitmap, null);
         if (bitmap != bitmap_cropped) {
             bitmap.recycle();
         }
@@ -673,7 +673,7 @@ public class SketchViewV5 extends View implements SketchView {
     /**
      * 更新View
      */
-    private void invalidateView2() {
+    private void invalidateView() {
         invalidate();
     }
 
@@ -704,7 +704,7 @@ public class SketchViewV5 extends View implements SketchView {
 
     private void notifyCutoutStateChanged() {
         for (EditListenerAdapter sketchListener : sketchListeners) {
-            sketchListener.onLockChanged(cutoutPending);
+            sketchListener.onCutoutChanged(cutoutPending);
         }
     }
 
@@ -720,7 +720,7 @@ public class SketchViewV5 extends View implements SketchView {
 
     private void notifyCursorChanged() {
         for (EditListenerAdapter listener : sketchListeners) {
-            listener.onSelectionChanged(cursorMode);
+            listener.onCursorModeChanged(cursorMode);
         }
     }
 
@@ -761,7 +761,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 结束取色游标并通知选中的颜色
      */
     public void commitCursor() {
-        // Ignores a commit within 400 ms of resetPen, so the tap that turned on cursor mode does
+        // Ignores a commit within 400 ms of enterCursorMode, so the tap that turned on cursor mode does
         // not end it straight away. abs() also covers a clock that has moved backwards.
         if (Math.abs(lastEventTime - System.currentTimeMillis()) < 400) {
             return;
@@ -774,7 +774,7 @@ public class SketchViewV5 extends View implements SketchView {
             cursorColor = Color.WHITE;
         }
         notifyCursorChanged();
-        notifySelectionChanged(cursorColor);
+        notifyColorPicked(cursorColor);
         refresh();
     }
 
@@ -800,7 +800,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 文字编辑时点击选中某个文字
      */
     @Override
-    public int findFigureAt(float touchedX, float touchedY) {
+    public int findTextAt(float touchedX, float touchedY) {
         // Delegates to the editor's text hit test. The textInputing state affects which text can
         // be hit.
         return rectHelper.resolveTextTouch(touchedX, touchedY, textList, textInputing, selectTextInfo);
@@ -810,7 +810,7 @@ public class SketchViewV5 extends View implements SketchView {
      * Returns to zoom 1 and aligns the content's top-left corner with canvasRect, then empties all
      * element lists and both undo stacks. No redraw is requested here.
      */
-    public void clearAll2() {
+    public void clearAll() {
         //恢复scale到1不带动画
         float savedScaleFactor = getRectHelper().getZoomScale();
 
@@ -830,7 +830,7 @@ public class SketchViewV5 extends View implements SketchView {
     }
 
     @Override
-    public void moveSelection(float dx, float dy) {
+    public void panCanvas(float dx, float dy) {
         rectHelper.panCanvas(dx, dy, true, true);
         invalidate();
     }
@@ -840,14 +840,14 @@ public class SketchViewV5 extends View implements SketchView {
         if (listener == null) {
             return;
         }
-        if (!selectionListeners.contains(listener)) {
-            selectionListeners.add(listener);
+        if (!colorListeners.contains(listener)) {
+            colorListeners.add(listener);
         }
     }
 
     public void notifyReEditing() {
         for (EditListenerAdapter sketchListener : sketchListeners) {
-            sketchListener.onVisibleChanged(reEditing);
+            sketchListener.onReEditingChanged(reEditing);
         }
     }
 
@@ -855,7 +855,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 图层上移
      */
     @Override
-    public void clearSelection() {
+    public void moveLayerUp() {
         // Does nothing without a selected figure. Otherwise it moves that figure one layer up and
         // records the move on the figure-edit stack.
         if (!selectFigureInfo.hasSelection()) {
@@ -878,16 +878,16 @@ public class SketchViewV5 extends View implements SketchView {
     }
 
     @Override
-    public void applyScale(float scaleRatio, boolean addHistory, boolean ts, boolean isGlobalHistory) {
-        // The renderer, every drawn sticker and every text are scaled by the same ratio, so they
-        // stay aligned.
-        renderer.rotate(scaleRatio, addHistory, ts, this);
+    public void rotateAndFlip(float angle, boolean flipX, boolean flipY, boolean isGlobalHistory) {
+        // The renderer, every drawn sticker and every text are rotated and flipped the same way,
+        // so they stay aligned.
+        renderer.rotate(angle, flipX, flipY, this);
         notifyStageChanged();
         for (SketchSticker element : drawingList) {
-            element.transform(scaleRatio, addHistory, ts);
+            element.transform(angle, flipX, flipY);
         }
         for (SketchText text : textList) {
-            text.rotate(scaleRatio, addHistory, ts);
+            text.rotate(angle, flipX, flipY);
         }
         refresh();
     }
@@ -896,7 +896,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 图层下移
      */
     @Override
-    public void undo() {
+    public void moveLayerDown() {
 
         // Does nothing without a selected figure. Otherwise it moves that figure one layer down
         // and records the move on the figure-edit stack.
@@ -910,21 +910,21 @@ public class SketchViewV5 extends View implements SketchView {
     }
 
     @Override
-    public void resetCanvas() {
+    public void notifyItemSelected() {
         for (EditListenerAdapter listener : sketchListeners) {//实现上层监听方法
             listener.onItemSelected(selectFigureInfo);
         }
     }
 
     @Override
-    public void setEditable(boolean editable) {
-        if (editable) reportEvent("背景预览", null);
-        renderer.setShowOriginal(editable, this);
+    public void setShowOriginal(boolean showOriginal) {
+        if (showOriginal) reportEvent("背景预览", null);
+        renderer.setShowOriginal(showOriginal, this);
     }
 
 
     @Override
-    public void applyAction(int color, boolean isPenPicker, boolean isColorPicker) {
+    public void applyColor(int color, boolean isPenPicker, boolean isColorPicker) {
 
         // Tool type 6 also fills the background with the chosen colour.
         if (curIPaint != null && curIPaint.getToolType() == 6) {
@@ -951,7 +951,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 用当前画笔颜色填充背景
      */
     @Override
-    public void redo() {
+    public void fillBackground() {
         // Fills the background with the current pen colour.
         renderer.setPaintColor(curPaint.getColor(), this, true);
     }
@@ -961,7 +961,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 重做
      */
     @Override
-    public void clearAll(){
+    public void redo(){
 
         // Redo goes to the figure stack while a type-1 tool is active, and to the global stack
         // otherwise.
@@ -1005,7 +1005,7 @@ public class SketchViewV5 extends View implements SketchView {
         // Recycles the figure stickers, the undo data and the bitmaps this view holds. The view
         // must not be drawn afterwards.
         for (SketchSticker f : figureEditList) {
-            BitmapUtils2.recycleBitmap(f);
+            BitmapUtils.recycleBitmap(f);
         }
         if (globalUndoRedoManager != null) {
             globalUndoRedoManager.refreshBitmaps();
@@ -1028,7 +1028,7 @@ public class SketchViewV5 extends View implements SketchView {
     }
 
     @Override
-    public void invalidateView() {
+    public void clearCurrentTool() {
         setCurIPaint(null, false);
     }
 
@@ -1074,8 +1074,8 @@ public class SketchViewV5 extends View implements SketchView {
         if (curIPaint != null) {
             reportEvent(curIPaint.getTitle(), null);
             curIPaint.setPaint(curPaint);
-            if (curIPaint instanceof PenTool2) {
-                ((PenTool2) curIPaint).setListener(reEditPaint);
+            if (curIPaint instanceof EraserTool) {
+                ((EraserTool) curIPaint).setListener(reEditPaint);
             }
             curIPaint.onActivate(getContext(), reselect);
         }
@@ -1178,12 +1178,12 @@ public class SketchViewV5 extends View implements SketchView {
         Bitmap bmp_raw = createStageBitmap(true);
         Bitmap bmp_actor = null;
         if (previewRect == null || previewRect.isEmpty()) {
-            bmp_actor = BitmapUtils2.trimTransparent(bmp_raw);
+            bmp_actor = BitmapUtils.trimTransparent(bmp_raw);
         } else {
-            bmp_actor = BitmapUtils2.trimTransparent(bmp_raw);
+            bmp_actor = BitmapUtils.trimTransparent(bmp_raw);
             if (bmp_actor != null) {
                 bmp_actor.recycle();
-                bmp_actor = BitmapUtils2.trimTransparentWithin(bmp_raw, null, previewRect);
+                bmp_actor = BitmapUtils.trimTransparentWithin(bmp_raw, null, previewRect);
             }
         }
         // The raw export is freed unless it is the bitmap being returned.
@@ -1673,7 +1673,7 @@ public class SketchViewV5 extends View implements SketchView {
         if (reEditPaint != null) {
             // With an illustration, content counts only if it was scaled, rotated or moved partly
             // outside the canvas, or if anything was drawn or typed.
-            return !(reEditPaint.getFigure().getScale() == 1
+            return !(reEditPaint.getFigure().getAngle() == 1
                     && reEditPaint.getFigure().getRotation() == 0
                     && drawingList.size() == 0
                     && textList.size() == 0
@@ -1713,7 +1713,7 @@ public class SketchViewV5 extends View implements SketchView {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             invalidate();
         } else {
-            post(() -> invalidateView2());
+            post(() -> invalidateView());
         }
     }
 
@@ -1802,14 +1802,14 @@ public class SketchViewV5 extends View implements SketchView {
      * 放弃图形编辑
      */
     @Override
-    public void commitDrawing() {
+    public void cancelFigureEdits() {
         reportEvent("图形取消", null);
         // Discards all figure edits and their undo history, drops the current tool and returns to
         // the global stack.
         getmFigureEditList().clear();
         clearSelectedFigure();
         setNeedUpdatePen(true);
-        invalidateView();
+        clearCurrentTool();
         refresh();
         figureUndoRedoManager.clear();
         globalUndoRedoManager.notifyListeners();
@@ -1819,7 +1819,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 保存图形编辑到背景板，同时清掉编辑栈操作
      */
     @Override
-    public void saveSketch() {
+    public void saveFigureEdits() {
         reportEvent("图形保存", null);
         List<SketchSticker> list = getmFigureEditList();
         for (int i = 0; i < list.size(); i++) {
@@ -1837,7 +1837,7 @@ public class SketchViewV5 extends View implements SketchView {
         setNeedUpdatePen(true);
         figureUndoRedoManager.clear();
         globalUndoRedoManager.notifyListeners();
-        invalidateView();
+        clearCurrentTool();
         refresh();
     }
 
@@ -1845,7 +1845,7 @@ public class SketchViewV5 extends View implements SketchView {
      * 撤销之前的栈操作
      */
     @Override
-    public void releaseResources() {
+    public void undo() {
         reportEvent("撤销", null);
         // Undo follows the same stack choice as redo.
         if (curIPaint != null && curIPaint.getToolType() == 1) {
@@ -1879,7 +1879,7 @@ public class SketchViewV5 extends View implements SketchView {
 
 
     @Override
-    public void resetPen() {
+    public void enterCursorMode() {
         // Records when cursor mode started, for commitCursor's 400 ms guard.
         lastEventTime = System.currentTimeMillis();
         cursorMode = true;
@@ -1888,15 +1888,15 @@ public class SketchViewV5 extends View implements SketchView {
     }
 
     @Override
-    public void finishEditing() {
+    public void notifyElementSelected() {
         for (EditListenerAdapter sketchListener : sketchListeners) {
             sketchListener.onElementSelected(selectTextInfo);
         }
     }
 
-    public synchronized void notifySelectionChanged(int color) {
-        for (IndexListener selectionListener : selectionListeners) {
-            selectionListener.onIndexChanged(color);
+    public synchronized void notifyColorPicked(int color) {
+        for (IndexListener colorListener : colorListeners) {
+            colorListener.onIndexChanged(color);
         }
     }
 

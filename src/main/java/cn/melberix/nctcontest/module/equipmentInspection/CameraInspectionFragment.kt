@@ -11,7 +11,7 @@ import androidx.camera.view.PreviewView
 
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.databinding.FragmentCameraInspectionBinding
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.extensions.setClickableSpanText
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.module.exam.view.TwoButtonTipsPop
@@ -228,9 +228,8 @@ class CameraInspectionFragment : DataBindingFragment<FragmentCameraInspectionBin
             // The update is posted to the main thread, so the fragment may have been detached by
             // the time it runs; it is skipped then.
             if (isAdded.not()) return@runOnMainThread
-            val context = requireActivity()
-            (context as? EquipmentInspectionActivity)?.updateState(
-                step = 1,
+            (requireActivity() as? EquipmentInspectionActivity)?.updateState(
+                step = EquipmentInspectionActivity.CAMERA_INSPECTION_STEP,
                 state = state
             )
         }

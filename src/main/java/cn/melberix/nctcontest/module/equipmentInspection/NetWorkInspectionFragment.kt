@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import androidx.lifecycle.lifecycleScope
 import cn.melberix.nctcontest.R
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.databinding.FragmentNetworkInspectionBinding
 import cn.melberix.nctcontest.extensions.setVisibleOrInvisible as setInvisibleView
 import cn.melberix.nctcontest.extensions.setVisibleOrGone as setVisibleOrGoneView
@@ -215,9 +215,9 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
             ivMemoryInspectionStatus.setImageResource(R.drawable.icon_detection_loading)
             ivMemoryInspectionStatus.startAnimation(getRotateAnimation())
 
-            val activityService = requireActivity().getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+            val activityManager = requireActivity().getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
             val memoryInfo = android.app.ActivityManager.MemoryInfo()
-            activityService.getMemoryInfo(memoryInfo)
+            activityManager.getMemoryInfo(memoryInfo)
 
             val available = memoryInfo.availMem
             val total = memoryInfo.totalMem
@@ -401,7 +401,7 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
             // isAdded is checked again before talking to the parent activity, because the state
             // update only reaches EquipmentInspectionActivity and is skipped for any other host.
             if (parent is EquipmentInspectionActivity && isAdded) {
-                parent.updateState(0, state)
+                parent.updateState(EquipmentInspectionActivity.NETWORK_INSPECTION_STEP, state)
             }
         }
     }
@@ -417,11 +417,11 @@ class NetWorkInspectionFragment : DataBindingFragment<FragmentNetworkInspectionB
         try {
             context?.assets?.open(assetName).use { inputStream ->
                 var fileName = assetName
-                val i = fileName.indexOf("/")
-                if (i >= 0) {
+                val slashIndex = fileName.indexOf("/")
+                if (slashIndex >= 0) {
                     // Only the part after the first slash is kept, including that slash. For example,
                     // "lottie/sound_img_0.png" becomes "/sound_img_0.png" under filesDir.
-                    fileName = fileName.substring(i)
+                    fileName = fileName.substring(slashIndex)
                 }
                 val file = File("${context?.filesDir?.absolutePath}/$fileName")
                 // A copy that already exists and is not empty is reused, so the asset is copied only

@@ -14,14 +14,14 @@ import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.ActivityExamWaitingBinding
 import cn.melberix.nctcontest.extensions.ResourceUtils
-import cn.melberix.nctcontest.extensions.formatClock1
+import cn.melberix.nctcontest.extensions.formatClock
 import cn.melberix.nctcontest.module.exam.viewmodel.ExamWaitingViewModel
 import cn.melberix.nctcontest.module.examdetail.model.MediaBean
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
 import cn.melberix.nctcontest.net.bean.response.StudWaitExamInfoData
 import cn.melberix.nctcontest.net.constant.ErrorMessages
 import cn.melberix.nctcontest.utils.CommonUtils
-import cn.melberix.nctcontest.utils.ImageLoader2
+import cn.melberix.nctcontest.utils.ImageLoader
 import cn.melberix.nctcontest.utils.MainHandler
 import cn.melberix.nctcontest.utils.NctLog
 import cn.melberix.nctcontest.utils.SpUtils
@@ -32,6 +32,8 @@ import com.melberix.base.common.PageParams
 import com.google.gson.Gson
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import java.text.SimpleDateFormat
 import java.util.HashMap
 import java.util.TimeZone
@@ -101,12 +103,12 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
     private fun applyImmersiveBar() {
         val bar = ImmersionBar.with(this)
         with(bar) {
-            com.gyf.immersionbar.r.a.c(this@ExamWaitingActivity)
-            l0(true)
-            if (com.gyf.immersionbar.r.a.a(this@ExamWaitingActivity)) {
+            this@ExamWaitingActivity.showStatusBar()
+            statusBarDarkFont(true)
+            if (this@ExamWaitingActivity.hasNavigationBar()) {
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             }
-            K()
+            init()
         }
     }
 
@@ -319,7 +321,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
         // The 1-second delay lets a state change settle before playback. The state is read when
         // the delayed block runs, not when it is posted. Earlier audio is paused so clips do not
         // overlap.
-        MainHandler.postDelayed2(1000) {
+        MainHandler.postDelayed(1000) {
             discoverMediaManager.pause()
             if (examStatusType == STATE_EXAM_TIMEOUT) {
                 val afd = resources.openRawResourceFd(R.raw.enter_exam_time_out)
@@ -418,7 +420,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
                 if (loadPath == null || !loadPath.startsWith("http")) {
                     loadPath = UrlConfig.getCdnUrl() + loadPath
                 }
-                ImageLoader2.getInstance()
+                ImageLoader.getInstance()
                     .loadImage(activity, Uri.parse(loadPath), activity.mBinding.ivAvatar)
             }
 
@@ -461,7 +463,7 @@ class ExamWaitingActivity : DataBindingActivity<ActivityExamWaitingBinding, Exam
                                     }
                                     activity.mBinding.ivStatus.visibility = View.GONE
                                     activity.mBinding.tvCountdown.text =
-                                        formatClock1(currentRemain)
+                                        formatClock(currentRemain)
                                 } else {
                                     // Treated as late entry only when examinationEntranceLimitIs
                                     // is set. Otherwise the exam stays enterable until the section

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.bus.SaveNemoEvent
-import cn.melberix.nctcontest.componentbase.a.EventBusRegistry
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.a.NotchManager
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.databinding.ActivityViewAnswersBinding
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.extensions.setVisibleOrGone
@@ -103,7 +103,7 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
         super.onWindowFocusChanged(hasFocus)
         // This runs on every focus change, so registration is repeated each time the window
         // regains focus.
-        EventBusRegistry.getInstance().enableCutoutDisplayCompat(this)
+        NotchManager.getInstance().enableCutoutDisplayCompat(this)
     }
 
     /** 屏蔽返回键 */
@@ -132,8 +132,8 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
         }
     }
 
-    private fun handleSaveNemoEvent(score: SaveNemoEvent) {
-        mViewModel.saveNemoAnswer(score)
+    private fun handleSaveNemoEvent(event: SaveNemoEvent) {
+        mViewModel.saveNemoAnswer(event)
     }
 
     private fun handleSelectQuestionEvent(questionEV: QuestionEV) {
@@ -308,10 +308,9 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
             selectQuestion(mViewModel.currentIndex)
         }
         fragment.setQuestion(questionBean)
-        val transaction = supportFragmentManager.beginTransaction().apply {
+        supportFragmentManager.beginTransaction().apply {
             replace(R.id.ctlFragment, fragment)
-        }
-        transaction.commitAllowingStateLoss()
+        }.commitAllowingStateLoss()
         currentFragment = fragment
     }
 

@@ -43,6 +43,8 @@ import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -90,12 +92,12 @@ class IdentifyVerificationActivity :
 
     private fun setupImmersiveBar() {
         ImmersionBar.with(this).apply {
-            com.gyf.immersionbar.r.a.c(this@IdentifyVerificationActivity)
-            l0(true)
-            if (com.gyf.immersionbar.r.a.a(this@IdentifyVerificationActivity)) {
+            this@IdentifyVerificationActivity.showStatusBar()
+            statusBarDarkFont(true)
+            if (this@IdentifyVerificationActivity.hasNavigationBar()) {
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             }
-        }.K()
+        }.init()
     }
 
     private fun showCameraDeniedDialog() {
@@ -151,7 +153,7 @@ class IdentifyVerificationActivity :
         TwoButtonTipsPop.show(this@IdentifyVerificationActivity,
             { pop ->
                 pop.dismiss()
-                RxPermissions(this@IdentifyVerificationActivity).q(
+                RxPermissions(this@IdentifyVerificationActivity).requestEach(
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
                 ).subscribe {
@@ -280,7 +282,7 @@ class IdentifyVerificationActivity :
             val sourcePath = file.absolutePath
             QiNiuUploadUtil
                 .uploadFile(remotePath, sourcePath, object : QiNiuUploadUtil.UploadProgressListener {
-                    override fun onUploadProgress(precent: Double) {
+                    override fun onUploadProgress(percent: Double) {
                     }
 
                     override fun onUploadSuccess(remotePath: String) {
@@ -361,7 +363,7 @@ class IdentifyVerificationActivity :
         TwoButtonTipsPop.show(this@IdentifyVerificationActivity,
             { pop ->
                 pop.dismiss()
-                RxPermissions(this@IdentifyVerificationActivity).q(Manifest.permission.CAMERA)
+                RxPermissions(this@IdentifyVerificationActivity).requestEach(Manifest.permission.CAMERA)
                     .subscribe {
                         if (!it.b) {
                             SpUtils.getDefault()
@@ -491,7 +493,7 @@ class IdentifyVerificationActivity :
                 takePhotoStartTime.toString(),
                 R.color.color_theme
             )
-            MainHandler.postDelayed2(1000, this)
+            MainHandler.postDelayed(1000, this)
         }
     }
 
@@ -598,7 +600,7 @@ class IdentifyVerificationActivity :
             val path = UPLOAD_PICTURE_PATH_PREFIX + file.name
             QiNiuUploadUtil
                 .uploadFile(path, file.absolutePath, object : QiNiuUploadUtil.UploadProgressListener {
-                    override fun onUploadProgress(precent: Double) {
+                    override fun onUploadProgress(percent: Double) {
                     }
 
                     override fun onUploadSuccess(remotePath: String) {
@@ -612,11 +614,11 @@ class IdentifyVerificationActivity :
                             ), {
                                 handleComplete()
                                 file.delete()
-                                MainHandler.removeCallbacks2(countDownRunnable)
+                                MainHandler.removeCallbacks(countDownRunnable)
                             }, {
                                 recognitionFail()
                                 file.delete()
-                                MainHandler.removeCallbacks2(countDownRunnable)
+                                MainHandler.removeCallbacks(countDownRunnable)
                             }
                         )
                     }
@@ -625,7 +627,7 @@ class IdentifyVerificationActivity :
                         NctLog.logEvent("", message = "七牛云上传人脸核验图片失败")
                         file.delete()
                         recognitionFail()
-                        MainHandler.removeCallbacks2(countDownRunnable)
+                        MainHandler.removeCallbacks(countDownRunnable)
                     }
 
                 })

@@ -98,8 +98,8 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
     private val autoSaveTask: Runnable = object : Runnable {
         override fun run() {
             saveWork(false)
-            MainHandler.removeCallbacks2(this)
-            MainHandler.postDelayed2(timeoutMillis, this)
+            MainHandler.removeCallbacks(this)
+            MainHandler.postDelayed(timeoutMillis, this)
         }
     }
 
@@ -212,8 +212,8 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
                         CMToolsHelper.configureLeftBar(showViewBack = hasDemoVideo())
 
                         // 开启自动保存
-                        MainHandler.removeCallbacks2(autoSaveTask)
-                        MainHandler.postDelayed2(timeoutMillis, autoSaveTask)
+                        MainHandler.removeCallbacks(autoSaveTask)
+                        MainHandler.postDelayed(timeoutMillis, autoSaveTask)
                     }
 
                     override fun onOrientationChanged(isLandscape: Boolean) {
@@ -362,7 +362,7 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
                 override fun onPlaying() {
                 }
 
-                override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 }
 
                 override fun onPaused() {
@@ -441,7 +441,7 @@ class KittenNKidsFragment : DataBindingFragment<FragmentKittenKidsNBinding, Base
     override fun onDestroy() {
         // Autosave is cancelled only here, not in onDestroyView. The chain keeps running while the
         // fragment exists without a view.
-        MainHandler.removeCallbacks2(autoSaveTask)
+        MainHandler.removeCallbacks(autoSaveTask)
         super.onDestroy()
     }
 

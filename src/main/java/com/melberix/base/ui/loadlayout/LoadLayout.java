@@ -15,19 +15,19 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  */
 public class LoadLayout extends BaseLoadLayout {
 
-  private int loadingViewId = 2131558488;
-  private int failedViewId = 2131558491;
-  private final int networkErrorViewId = 2131558492;
-  private final Context context2;
+  private int loadingViewId = R.layout.base_layout_loading;
+  private int failedViewId = R.layout.base_load_error_layout;
+  private final int networkErrorViewId = R.layout.base_load_network_error_layout;
+  private final Context context;
 
   public LoadLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
-    this.context2 = context;
+    this.context = context;
   }
 
   public LoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    this.context2 = context;
+    this.context = context;
   }
 
   @Override
@@ -38,10 +38,10 @@ public class LoadLayout extends BaseLoadLayout {
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
     failedView.findViewById(R.id.baseErrorBtn).setOnClickListener(v -> {
-      if (NetworkUtils.INSTANCE.isNetworkAvailable(context2.getApplicationContext())) {
+      if (NetworkUtils.INSTANCE.isNetworkAvailable(context.getApplicationContext())) {
         retry();
       } else {
-        ToastHelper.showToast(2131820597);
+        ToastHelper.showToast(R.string.base_network_unavailable);
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
@@ -66,10 +66,10 @@ public class LoadLayout extends BaseLoadLayout {
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
     networkErrorView.findViewById(R.id.baseErrorBtn).setOnClickListener(v -> {
-      if (NetworkUtils.INSTANCE.isNetworkAvailable(context2.getApplicationContext())) {
+      if (NetworkUtils.INSTANCE.isNetworkAvailable(context.getApplicationContext())) {
         retry();
       } else {
-        ToastHelper.showToast(2131820597);
+        ToastHelper.showToast(R.string.base_network_unavailable);
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });

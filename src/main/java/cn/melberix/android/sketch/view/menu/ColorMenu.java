@@ -68,7 +68,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
 
     public ColorMenu(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, 2131558966, this);
+        inflate(context, R.layout.sketch_color_menu, this);
         topPanel = findViewById(R.id.rl_indicate_top);
         bottomPanel = findViewById(R.id.view_indicate);
         topMask = findViewById(R.id.top_mask);
@@ -114,7 +114,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
                 if (UiUtils.isFastClick()) {
                     return;
                 }
-                controller.saveSketch();
+                controller.saveFigureEdits();
                 // The null check avoids creating the popup through getColorPop only to dismiss it.
                 if (colorPopup != null && getColorPop().isShowing()) {
                     getColorPop().dismiss();
@@ -157,7 +157,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
         UiUtils.isFastClick();
         if (!skipColorApply) {
             int selectedColor = controller.getPenPaint().getColor();
-            controller.applyAction(selectedColor, false, false);
+            controller.applyColor(selectedColor, false, false);
         }
         skipColorApply = false;
     }
@@ -165,7 +165,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
     private void chooseCircleColor() {
         colorCircle.setChecked(true);
         colorAdapter.clearSelection();
-        controller.applyAction(colorCircle.getColor(), false, false);
+        controller.applyColor(colorCircle.getColor(), false, false);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
         colorCircle.setColor(color);
         colorCircle.setChecked(true);
         colorAdapter.clearSelection();
-        controller.applyAction(colorCircle.getColor(), true, selected);
+        controller.applyColor(colorCircle.getColor(), true, selected);
     }
 
     public void onColorChosen(int color) {
@@ -269,7 +269,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
 
     @Override
     public void onClose() {
-        controller.resetPen();
+        controller.enterCursorMode();
         // The flag is set before dismiss, because dismiss triggers restoreColorOnDismiss, which
         // must not re-apply a colour after the pen reset.
         skipColorApply = true;
@@ -284,14 +284,14 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
         this.controller.addPaintChangeListener(this);
         this.controller.addEditListener(new EditListenerAdapter() {
             @Override
-            public void onLockChanged(boolean lock) {
-                super.onLockChanged(lock);
-                setVisibility(lock ? GONE : VISIBLE);
+            public void onCutoutChanged(boolean cutout) {
+                super.onCutoutChanged(cutout);
+                setVisibility(cutout ? GONE : VISIBLE);
             }
 
             @Override
-            public void onVisibleChanged(boolean visible) {
-                ViewAnimator.animateSlideAlpha(!visible, ColorMenu.this, getWidth(), visible);
+            public void onReEditingChanged(boolean reEditing) {
+                ViewAnimator.animateSlideAlpha(!reEditing, ColorMenu.this, getWidth(), reEditing);
             }
 
             @Override
@@ -301,8 +301,8 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
             }
 
             @Override
-            public void onSelectionChanged(boolean isCropView) {
-                ViewAnimator.toggleFade(ColorMenu.this, isCropView);
+            public void onCursorModeChanged(boolean cursorMode) {
+                ViewAnimator.toggleFade(ColorMenu.this, cursorMode);
             }
         });
         colorAdapter.setColorSelectListener(this);
@@ -323,7 +323,7 @@ public class ColorMenu extends FrameLayout implements View.OnClickListener, Pick
     public void onItemClicked(View view, int pos) {
         colorCircle.setChecked(false);
         CircleColorView circle = (CircleColorView) view;
-        controller.applyAction(circle.getColor(), false, false);
+        controller.applyColor(circle.getColor(), false, false);
     }
 
 

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import cn.melberix.android.sketch.R;
 import cn.melberix.android.sketch.app.AppContext;
 import cn.melberix.android.sketch.model.FloatPoint;
 import cn.melberix.android.sketch.model.SketchElement;
@@ -130,12 +131,12 @@ public class BrushTool extends Tool {
 
     @Override
     public String getTitle() {
-        return AppContext.getInstance().getContext().getString(2131821170);
+        return AppContext.getInstance().getContext().getString(R.string.sketch_tool_brush);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131624022;
+        return R.mipmap.ic_tool_brush;
     }
 
     /**
@@ -143,7 +144,7 @@ public class BrushTool extends Tool {
      * draw rebuilds it.
      */
     @Override
-    public void onFigureScale(SketchElement figure, float dx, float dy, boolean scaleStroke) {
+    public void onFigurePan(SketchElement figure, float dx, float dy, boolean scaleStroke) {
         SketchSticker stroke = (SketchSticker) figure;
         stroke.getOutline().reset();
         for (int iStrokePointIndex = 0; iStrokePointIndex < stroke.getVertices().size(); iStrokePointIndex++) {
@@ -155,7 +156,7 @@ public class BrushTool extends Tool {
     }
 
     @Override
-    public void onFigureStretch(SketchElement figure, float scale, boolean scaleStroke) {
+    public void onFigureZoom(SketchElement figure, float scale, boolean scaleStroke) {
         SketchSticker stroke = (SketchSticker) figure;
         // Stroke width is scaled along with the vertices so the line keeps its look.
         stroke.getPaint().setStrokeWidth(stroke.getPaint().getStrokeWidth() * scale);

@@ -20,7 +20,7 @@ import cn.melberix.android.sketch.model.SketchText;
 import cn.melberix.android.sketch.popup.builder.PopupBuilder;
 import cn.melberix.android.sketch.utils.TransformUtils;
 import cn.melberix.android.sketch.utils.UiUtils;
-import cn.melberix.android.sketch.view.dialog.FullScreenEditDialog2;
+import cn.melberix.android.sketch.view.dialog.FullScreenEditDialog;
 import cn.melberix.android.sketch.view.hit.TextHitTester;
 import cn.melberix.android.sketch.xpopup.enums.PopupAnimation;
 
@@ -32,7 +32,7 @@ public class TextTool extends Tool implements PaintListener {
 
     private int originalColor;
 
-    private float originalFontSize;
+    private float originalAngle;
 
     private int touchAction;
 
@@ -64,7 +64,7 @@ public class TextTool extends Tool implements PaintListener {
                 // undoes back to the color it started from.
                 getView().getGlobalUndoRedoManager().addAction(new TextSizeCommand(textElement, originalColor, paint.getColor()));
             }
-            textElement.setColor2(paint.getColor());
+            textElement.setColor(paint.getColor());
             refreshView();
         }
     }
@@ -80,11 +80,11 @@ public class TextTool extends Tool implements PaintListener {
     protected void onTouchDown(float x, float y, Canvas canvas) {
         super.onTouchDown(x, y, canvas);
         // The hit code is fixed at touch down; the move and up handlers act on it.
-        touchAction = getView().findFigureAt(x, y);
+        touchAction = getView().findTextAt(x, y);
         if (getView().getSelectTextInfo().hasSelection()) {
-            // Kept so the rotate and scale undo entry on release can restore the size from before
+            // Kept so the rotate and scale undo entry on release can restore the angle from before
             // the gesture.
-            originalFontSize = getView().getSelectTextInfo().selection.getScale();
+            originalAngle = getView().getSelectTextInfo().selection.getAngle();
         }
     }
 
@@ -132,7 +132,7 @@ public class TextTool extends Tool implements PaintListener {
             // 旋转缩放
             case 30003:
                 getView().getGlobalUndoRedoManager().addAction(new RotateAndScaleAction(getView().getSelectTextInfo().selection, x, y,
-                        downX, downY, originalFontSize, getView().getSelectTextInfo().selection.getScale()));
+                        downX, downY, originalAngle, getView().getSelectTextInfo().selection.getAngle()));
                 break;
             // 编辑文字
             case 300010:
@@ -147,7 +147,7 @@ public class TextTool extends Tool implements PaintListener {
                     new PopupBuilder(getView().getContext())
                             .setDismissOnTouchOutside(false)
                             .setPopupAnimation(PopupAnimation.TranslateAlphaFromBottom)
-                            .asCustom(new FullScreenEditDialog2(getView().getContext(), getView().getSelectTextInfo().selection.getText()).setConfirmListener(new FullScreenEditDialog2.TextConfirmListener() {
+                            .asCustom(new FullScreenEditDialog(getView().getContext(), getView().getSelectTextInfo().selection.getText()).setConfirmListener(new FullScreenEditDialog.TextConfirmListener() {
                                 @Override
                                 public void onConfirm(String text) {
                                     // Empty input and a selection cleared while the dialog was
@@ -188,18 +188,18 @@ public class TextTool extends Tool implements PaintListener {
     }
 
     @Override
-    public void onFigureScale(SketchElement element, float dx, float dy, boolean uniform) {
-        super.onFigureScale(element, dx, dy, uniform);
+    public void onFigurePan(SketchElement element, float dx, float dy, boolean uniform) {
+        super.onFigurePan(element, dx, dy, uniform);
         // Bounds move against dx and dy, opposite to onFigureMove.
         element.getBounds().offset(-dx, -dy);
     }
 
     @Override
-    public void onFigureStretch(SketchElement sketchElement, float diameter, boolean direction) {
-        super.onFigureStretch(sketchElement, diameter, direction);
+    public void onFigureZoom(SketchElement sketchElement, float scale, boolean direction) {
+        super.onFigureZoom(sketchElement, scale, direction);
         SketchText textElement = (SketchText) sketchElement;
-        TransformUtils.zoomRect(sketchElement.getBounds(), diameter, getView().getSketchWidth(), getView().getSketchHeight());
-        textElement.scale(diameter);
+        TransformUtils.zoomRect(sketchElement.getBounds(), scale, getView().getSketchWidth(), getView().getSketchHeight());
+        textElement.scale(scale);
     }
 
     @Override
@@ -215,9 +215,8 @@ public class TextTool extends Tool implements PaintListener {
         // Line pitch is the full span top to bottom; each baseline sits one pitch down per line
         // minus the bottom descent.
         int lineHeight = Math.abs(fm.top) + Math.abs(fm.bottom);
-        // Rotates by getScale, so this value holds the element's rotation angle around its bounds
-        // center.
-        canvas.rotate(textElement.getScale(), textElement.getBounds().centerX(), textElement.getBounds().centerY());
+        // Rotates by the element's angle around its bounds center.
+        canvas.rotate(textElement.getAngle(), textElement.getBounds().centerX(), textElement.getBounds().centerY());
         getView().getRectHelper().drawTextBackground(canvas, textElement);
         int bottom = Math.abs(fm.bottom);
         for (int i = 0; i < textElement.getLines().size(); i++) {
@@ -243,7 +242,7 @@ public class TextTool extends Tool implements PaintListener {
             return;
         }
         new PopupBuilder(context).setPopupAnimation(PopupAnimation.TranslateAlphaFromBottom)
-                .asCustom(new FullScreenEditDialog2(context).setConfirmListener(new FullScreenEditDialog2.TextConfirmListener() {
+                .asCustom(new FullScreenEditDialog(context).setConfirmListener(new FullScreenEditDialog.TextConfirmListener() {
                     @Override
                     public void onConfirm(String text) {
                         addText(text);
@@ -295,6 +294,6 @@ public class TextTool extends Tool implements PaintListener {
 
     @Override
     public int getLayoutId() {
-        return 2131624025;
+        return R.mipmap.ic_tool_text;
     }
 }

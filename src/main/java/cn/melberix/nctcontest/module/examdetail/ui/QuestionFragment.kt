@@ -4,11 +4,10 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.lifecycle.MutableLiveData
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.FragmentQuestionBinding
-import cn.melberix.nctcontest.extensions.formatClock1
+import cn.melberix.nctcontest.extensions.formatClock
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.extensions.setMargins
 import cn.melberix.nctcontest.extensions.setVisibleOrGone
@@ -41,10 +40,10 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
     val audioController by lazy { AudioPlayerManager.getInstance() }
 
     companion object {
-        fun newInstance(examinationAExam: ExamInfo): QuestionFragment {
+        fun newInstance(examInfo: ExamInfo): QuestionFragment {
             return QuestionFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable("KEY_CONTEST", examinationAExam)
+                    putParcelable("KEY_CONTEST", examInfo)
                 }
             }
         }
@@ -196,7 +195,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
                             bindQuestion(question, this@QuestionFragment.examViewModel)
                             discoverMediaManager = audioController
                             openNemoCallback = {
-                                (this@QuestionFragment.examViewModel.nemoQuestionLiveData as MutableLiveData<Question>).postValue(question)
+                                this@QuestionFragment.examViewModel.nemoQuestionLiveData.postValue(question)
                             }
                         }, layoutParams
                     )
@@ -357,10 +356,10 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
     /**
      * 根据状态显示或隐藏上一题、下一题按钮
      */
-    fun updateNavButtons(remain: Int) {
-        // The remain states 1, -1 and 3 hide both navigation buttons; every other value shows
+    fun updateNavButtons(status: Int) {
+        // The states 1, -1 and 3 hide both navigation buttons; every other value shows
         // them.
-        val visible = when (remain) {
+        val visible = when (status) {
             1,
             -1,
             3 -> false
@@ -393,7 +392,7 @@ class QuestionFragment : DataBindingFragment<FragmentQuestionBinding, BaseViewMo
             }
 
             // 更新倒计时文本
-            it.examinationTimeText.text = formatClock1(remainingMillis)
+            it.examinationTimeText.text = formatClock(remainingMillis)
         }
     }
 

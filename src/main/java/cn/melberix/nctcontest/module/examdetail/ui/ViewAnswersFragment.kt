@@ -3,11 +3,9 @@ package cn.melberix.nctcontest.module.examdetail.ui
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.lifecycle.MutableLiveData
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.audio.AudioPlayerManager
 import cn.melberix.nctcontest.databinding.FragmentViewAnswersBinding
@@ -152,7 +150,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
         arguments?.let {
             // The argument is cast to ExamInfo without a check, so a wrong-typed "KEY_CONTEST"
             // makes this throw. A missing one leaves examInfo unset.
-            val contest = it.getParcelable<Parcelable>("KEY_CONTEST") as ExamInfo?
+            val contest = it.getParcelable<ExamInfo>("KEY_CONTEST")
             contest?.let { info -> setExamInfo(info) }
         }
         binding?.apply {
@@ -194,12 +192,11 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
     private fun createDragView(data: ViewAnswersData, context: Context): View {
         // viewType 1 selects the first drag layout. Every other value, including unknown ones,
         // falls back to the second layout.
-        val loadView: View = if ((data.question as DragQuestion).viewType == 1) {
+        return if ((data.question as DragQuestion).viewType == 1) {
             DragOptionViewAnswers1(context, data, getAudioManager())
         } else {
             DragOptionViewAnswers2(context, data, getAudioManager())
         }
-        return loadView
     }
 
     fun showQuestion(index: Int) {
@@ -212,7 +209,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
         // keep playing behind the new question.
         getAudioManager().pause()
         updateNavigationEnabled()
-        val data = obtainViewModel().answers[index] as ViewAnswersData
+        val data = obtainViewModel().answers[index]
         val question = data.question
         binding?.apply {
             // Only one question view lives in the container at a time. Each new one fills it with
@@ -235,7 +232,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                 is NemoQuestion -> questionContainer.addView(
                     NemoQuestionViewAnswers(questionContainer.context).apply {
                         val answerFile =
-                            obtainViewModel().getCachedNemoAnswer(question as NemoQuestion)
+                            obtainViewModel().getCachedNemoAnswer(question)
                         // The cached answer only counts when its .bcm file exists under
                         // cacheDir/mock/nemo/<name>/<name>.bcm. If the file is missing, null is
                         // passed and the view shows the question without a cached answer.
@@ -247,7 +244,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                         // straight from this view. postValue is used, so the update is delivered
                         // on the main thread.
                         this.openNemoCallback = {
-                            (obtainViewModel().nemoQuestionLiveData as MutableLiveData<Question>).postValue(
+                            obtainViewModel().nemoQuestionLiveData.postValue(
                                 question
                             )
                         }
@@ -257,7 +254,7 @@ class ViewAnswersFragment : DataBindingFragment<FragmentViewAnswersBinding, Base
                 is RobotQuestion -> questionContainer.addView(
                     RobotQuestionViewAnswers(questionContainer.context).apply {
                         this.showQuestion(
-                            question as RobotQuestion,
+                            question,
                             obtainViewModel().questionType
                         )
                     },

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.account.AccountSession
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.databinding.ActivityWebBinding
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.module.home.SignUpJsCallback
@@ -37,6 +37,8 @@ import com.melberix.base.common.PageParams
 import com.melberix.net.base.BaseViewModel
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage
@@ -89,10 +91,10 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
                 try {
                     val json = intent.getStringExtra("json")
                     if (json != null) {
-                        val obj = JSONObject(json)
-                        token2 = obj.getString("token")
-                        baseUserId = obj.getLong("userid")
-                        LogUtil.logDebug(TOKEN_ACTION, token2)
+                        val tokenInfo = JSONObject(json)
+                        webToken = tokenInfo.getString("token")
+                        baseUserId = tokenInfo.getLong("userid")
+                        LogUtil.logDebug(TOKEN_ACTION, webToken)
                         showLoading()
                         webView?.reload()
                     }
@@ -174,22 +176,22 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
 
     private fun applyImmersiveBar() {
         val immersionBar: ImmersionBar = ImmersionBar.with(this)
-        com.gyf.immersionbar.r.a.c(this)
-        immersionBar.l0(true)
-        if (com.gyf.immersionbar.r.a.a(this)) {
+        showStatusBar()
+        immersionBar.statusBarDarkFont(true)
+        if (hasNavigationBar()) {
             immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         }
-        immersionBar.K()
+        immersionBar.init()
     }
 
     private fun initView() {
         val uri = intent.getParcelableExtra<Uri>("uri")!!
         url = Router.decodeUrl(uri.getQueryParameter("url"))
         showTitleBar = !uri.getBooleanQueryParameter("fullscreen", false)
-        token2 = intent.getStringExtra("token")
+        webToken = intent.getStringExtra("token")
         baseUserId = intent.getLongExtra("userid", 0)
         isSoft = intent.getBooleanExtra("isSoft", false)
-        LogUtil.logDebug(TOKEN_ACTION, token2)
+        LogUtil.logDebug(TOKEN_ACTION, webToken)
         mBinding.titleContainer.visibility = if (showTitleBar) View.VISIBLE else View.GONE
         showShareButton = uri.getBooleanQueryParameter("share", false)
         mBinding.ivShare.visibility = if (showShareButton) View.VISIBLE else View.GONE
@@ -308,7 +310,7 @@ class WebActivity : DataBindingActivity<ActivityWebBinding, BaseViewModel>(), Pa
 
     companion object {
         // 加载web 专用token
-        var token2: String? = null
+        var webToken: String? = null
         var baseUserId: Long? = 0
         var isSoft: Boolean = false
 

@@ -11,13 +11,15 @@ import cn.melberix.nctcontest.module.login.adapter.LoginFragmentAdapter
 import cn.melberix.nctcontest.module.login.model.LoginViewModel
 import cn.melberix.nctcontest.utils.ActivityStackUtils
 import cn.melberix.nctcontest.utils.AppUpdateManager
-import cn.melberix.nctcontest.utils.ImageLoader3
+import cn.melberix.nctcontest.utils.DrawableLoader
 import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import java.lang.ref.WeakReference
 
 class LoginMainActivity : DataBindingActivity<ActivityLoginMainBinding, LoginViewModel>() {
@@ -62,11 +64,11 @@ class LoginMainActivity : DataBindingActivity<ActivityLoginMainBinding, LoginVie
   override fun initData() {
     super.initData()
     uri = intent.getParcelableExtra("uri")
-    ImageLoader3.loadDrawable(mBinding.ivLogo, R.drawable.ic_login_logo)
+    DrawableLoader.loadDrawable(mBinding.ivLogo, R.drawable.ic_login_logo)
 
     val immersionBar = ImmersionBar.with(this)
-    com.gyf.immersionbar.r.a.c(this)
-    if (com.gyf.immersionbar.r.a.a(this)) {
+    showStatusBar()
+    if (hasNavigationBar()) {
       immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
     }
     immersionBar.init()

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.account.AccountSession
-import cn.melberix.nctcontest.componentbase.b.LogUtil
+import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.databinding.ActivityAdmissionTicketQueryBinding
 import cn.melberix.nctcontest.extensions.setDebouncedClickListener
 import cn.melberix.nctcontest.module.home.SignUpJsCallback
@@ -40,7 +40,9 @@ import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.melberix.net.base.BaseViewModel
 import com.gyf.immersionbar.BarHide
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage
@@ -78,7 +80,7 @@ class AdmissionTicketQueryActivity :
             return uri?.getQueryParameter("url")?.startsWith("http") ?: false
         }
 
-        fun getToken4(): String? = token
+        fun getWebToken(): String? = token
 
         fun setToken(value: String?) {
             token = value
@@ -126,7 +128,7 @@ class AdmissionTicketQueryActivity :
                 val item = JSONObject(json)
                 setToken(item.getString("token"))
                 setUserId(item.getLong("userid"))
-                LogUtil.logDebug(TOKEN_ACTION, getToken4())
+                LogUtil.logDebug(TOKEN_ACTION, getWebToken())
                 showLoading()
                 webView?.reload()
             } catch (e: Exception) {
@@ -209,13 +211,13 @@ class AdmissionTicketQueryActivity :
     }
 
     private fun setupImmersionBar() {
-        val immersionBar = g.q0(this)
-        com.gyf.immersionbar.r.a.c(this)
-        immersionBar.l0(true)
-        if (com.gyf.immersionbar.r.a.a(this)) {
-            immersionBar.I(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        val immersionBar = ImmersionBar.with(this)
+        showStatusBar()
+        immersionBar.statusBarDarkFont(true)
+        if (hasNavigationBar()) {
+            immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         }
-        immersionBar.K()
+        immersionBar.init()
     }
 
     private fun initView() {
@@ -225,7 +227,7 @@ class AdmissionTicketQueryActivity :
         setToken(intent.getStringExtra("token"))
         baseUserId = intent.getLongExtra("userid", 0L)
         isSoft = intent.getBooleanExtra("isSoft", false)
-        LogUtil.logDebug(TOKEN_ACTION, getToken4())
+        LogUtil.logDebug(TOKEN_ACTION, getWebToken())
         mBinding.titleContainer.visibility = if (showTitleBar) View.VISIBLE else View.GONE
         showShareButton = uri.getBooleanQueryParameter("share", false)
         mBinding.ivShare.visibility = if (showShareButton) View.VISIBLE else View.GONE
@@ -302,9 +304,9 @@ class AdmissionTicketQueryActivity :
         initView()
         setupWebView()
         ContextCompat.registerReceiver(this, receiver, IntentFilter(TOKEN_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
-        webView?.z(JsBridge(this), null)
-        webView?.z(GeneralJS(this, url), "app")
-        webView?.z(SignUpWebviewJs(this), null)
+        webView?.addJavascriptObject(JsBridge(this), null)
+        webView?.addJavascriptObject(GeneralJS(this, url), "app")
+        webView?.addJavascriptObject(SignUpWebviewJs(this), null)
         webView?.let {
             val loadUrl = url
             it.loadUrl(loadUrl)

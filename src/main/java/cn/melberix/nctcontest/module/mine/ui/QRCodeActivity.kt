@@ -25,15 +25,14 @@ import com.melberix.base.common.DataBindingActivity
 import com.melberix.base.common.PageParams
 import com.melberix.base.ui.ToastHelper
 import com.google.zxing.Result
-import com.king.zxing.h
-import com.king.zxing.i
-import com.king.zxing.j
-import com.king.zxing.k
-import com.king.zxing.o.d_2
+import com.king.zxing.CameraScan
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.MultiFormatAnalyzer
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 //扫描二维码页面
-class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
+class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), CameraScan.OnScanResultCallback {
 
     private var resultHandled = false
 
@@ -79,7 +78,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
             finish()
         }
         val rxPermissions = RxPermissions(this)
-        if (rxPermissions.j(Manifest.permission.CAMERA)) {//已有权限
+        if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {//已有权限
             showCaptureFragment()
         } else {
             TwoButtonTipsPop.show(
@@ -87,7 +86,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
                 rightCallback = {
 
                     it.dismiss()
-                    RxPermissions(this@QRCodeActivity).q(Manifest.permission.CAMERA)
+                    RxPermissions(this@QRCodeActivity).requestEach(Manifest.permission.CAMERA)
                         .subscribe { permission ->
                             when {
                                 !permission.b -> {
@@ -119,9 +118,9 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
                     SpUtils.getDefault().putBoolean(Param.hadDenyCameraPermission, true)
                     ToastHelper.showToast("请先打开摄像头权限")
                 },
-                contentText = getString(2131821470) + "\n" + getString(2131821481),
-                leftText = getString(2131821363),
-                ivLeftSourceId = 2131230890,
+                contentText = getString(R.string.qr_camera_permission_title) + "\n" + getString(R.string.qr_camera_permission_content),
+                leftText = getString(R.string.qr_camera_permission_deny),
+                ivLeftSourceId = R.drawable.bg_btn_confirm,
                 dismissOnTouchOutside = false
             )
         }
@@ -160,7 +159,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
     }
 
     override fun initDataBindConfig(): PageParams {
-        return PageParams(2131558472, 1, mViewModel)
+        return PageParams(R.layout.activity_qr_layout, 1, mViewModel)
     }
 
     override fun initObser() {
@@ -188,7 +187,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
 
 
     override fun onScanResultFailure() {
-        h.a(this)
+        super.onScanResultFailure()
     }
 
 
@@ -196,9 +195,9 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
         super.onResume()
         //恢复解码服务
         captureFragment.getCameraScan()?.let {
-            it.h(this)?.f(d_2(j().apply {
-                l(k.c)
-            }))?.g(false)?.e(true)?.a()
+            it.setOnScanResultCallback(this)?.setAnalyzer(MultiFormatAnalyzer(DecodeConfig().apply {
+                setHints(DecodeFormatManager.QR_CODE_HINTS)
+            }))?.setVibrate(false)?.setPlayBeep(true)?.startCamera()
         }
     }
 
@@ -206,7 +205,7 @@ class QRCodeActivity : DataBindingActivity<QRBinding, QRCodeVM>(), i.a {
     private fun showErrorState() {
         findViewById<Group>(R.id.group_error).show()
         findViewById<Group>(R.id.group_normal).hide()
-        findViewById<ImageView>(R.id.back_btn).setImageResource(2131231532)
+        findViewById<ImageView>(R.id.back_btn).setImageResource(R.drawable.ic_qr_back_dark)
         findViewById<Button>(R.id.bt_close).setDebouncedClickListener { finish() }
 
     }

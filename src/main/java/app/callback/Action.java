@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface Action {
+
+    void execute();
+
+}

@@ -1,8 +1,0 @@
-package cn.melberix.nctcontest.componentbase.b;
-
-/**
- * Only its simple name is used, as the default tag before init runs.
- */
-public class LogTag
-{
-}
