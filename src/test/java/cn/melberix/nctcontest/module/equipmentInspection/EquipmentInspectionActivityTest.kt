@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -138,8 +139,10 @@ class EquipmentInspectionActivityTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals("退出", ExamTestSupport.latestDialog().findViewById<TextView>(R.id.right_btn).text.toString())
-        click(ExamTestSupport.latestDialog().findViewById(R.id.right_btn))
+        // By then the device check may have reached the camera step and shown its permission tip over the ask.
+        val ask = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.right_btn) != null }
+        assertEquals("退出", ask.findViewById<TextView>(R.id.right_btn).text.toString())
+        click(ask.findViewById(R.id.right_btn))
         assertTrue(activity.isFinishing)
     }
 }
