@@ -1,6 +1,5 @@
 /* Stand-in for BaseRecyclerViewAdapterHelper v3 (com.chad.library, not served on Maven Central): a
- * RecyclerView adapter over a list with one row layout; convert(holder, item) binds a row. Obfuscated names its
- * callers use: g = addChildClickViewIds, U = setOnItemChildClickListener, S = setList. */
+ * RecyclerView adapter over a list with one row layout; convert(holder, item) binds a row. */
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -32,16 +31,16 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return data.get(position);
     }
 
-    public void g(int... viewIds) {
+    public void addChildClickViewIds(int... viewIds) {
         for (int id : viewIds) childClickViewIds.add(id);
     }
 
-    public void U(OnItemChildClickListener listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         onItemChildClickListener = listener;
     }
 
     /** Replaces the rows; null leaves the list empty. */
-    public void S(Collection<? extends T> list) {
+    public void setList(Collection<? extends T> list) {
         data.clear();
         if (list != null) data.addAll(list);
         notifyDataSetChanged();

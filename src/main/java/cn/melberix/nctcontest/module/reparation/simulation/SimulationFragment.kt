@@ -70,7 +70,7 @@ class SimulationFragment :
                 binding?.ivUnlockMore?.visibility = View.VISIBLE
                 // Runs on every emission, including each reload from onResume, so the list always
                 // mirrors the latest response.
-                adapter?.S(list)
+                adapter?.setList(list)
             }
         }
     }

@@ -9,7 +9,7 @@ class SimulationItemAdapter : BaseQuickAdapter<ExamSimulationPaper, BaseViewHold
     init {
         // Registers both buttons for child clicks so the listener in SimulationItemView receives
         // their taps.
-        g(R.id.textViewAccess, R.id.textViewScore)
+        addChildClickViewIds(R.id.textViewAccess, R.id.textViewScore)
     }
 
     override fun convert(holder: BaseViewHolder, item: ExamSimulationPaper) {

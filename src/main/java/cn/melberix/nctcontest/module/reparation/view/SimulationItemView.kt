@@ -44,7 +44,7 @@ class SimulationItemView @JvmOverloads constructor(context: Context, attrs: Attr
             setLayoutManager(layoutManager)
         }
         val adapter = SimulationItemAdapter()
-        adapter.U { baseAdapter, view, i ->
+        adapter.setOnItemChildClickListener { baseAdapter, view, i ->
             if (!UiUtils.isFastClick()) {
                 val examinationInfo = adapter.getItem(i)
                 // Both targets are opened with a finished ExamInfo; only the paper and record ids
@@ -93,7 +93,7 @@ class SimulationItemView @JvmOverloads constructor(context: Context, attrs: Attr
                 Glide.with(context).load(getLayoutIdByType(simulationInfo.examinationType)).into(it)
             }
             binding.textView.text = simulationInfo.packageName
-            (binding.recyclerView.adapter as? SimulationItemAdapter)?.S(simulationInfo.packagePaperList)
+            (binding.recyclerView.adapter as? SimulationItemAdapter)?.setList(simulationInfo.packagePaperList)
         }
     }
 }
