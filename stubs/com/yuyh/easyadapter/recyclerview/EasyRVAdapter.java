@@ -1,6 +1,5 @@
 /* Stand-in for EasyAdapter (com.yuyh.easyadapter, not served on Maven Central): a RecyclerView adapter over a
- * list, one layout per view type (the layouts in the order given). Obfuscated names its callers use:
- * e = the context. */
+ * list, one layout per view type (the layouts in the order given). */
 package com.yuyh.easyadapter.recyclerview;
 
 import android.content.Context;
@@ -12,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder> {
-    protected Context e;
+    protected Context mContext;
     private final List<T> list;
     private final int[] layoutIds;
 
     public EasyRVAdapter(Context context, List<T> list, int... layoutIds) {
-        this.e = context;
+        this.mContext = context;
         this.list = list;
         this.layoutIds = layoutIds;
     }
@@ -25,7 +24,7 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
     @Override
     public EasyRVHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout = layoutIds[viewType < layoutIds.length ? viewType : 0];
-        return new EasyRVHolder(LayoutInflater.from(e).inflate(layout, parent, false));
+        return new EasyRVHolder(LayoutInflater.from(mContext).inflate(layout, parent, false));
     }
 
     @Override

@@ -1,6 +1,6 @@
-/* Stand-in for EasyAdapter (com.yuyh.easyadapter, not served on Maven Central): the row holder, under the
- * obfuscated names its callers use: a = the row view, f = setText, b = setImageResource, e = show or gone,
- * h = show or invisible, g = setVisibility, c and d = click listener of the whole row. */
+/* Stand-in for EasyAdapter (com.yuyh.easyadapter, not served on Maven Central): the row holder, under
+ * the library's names; setVisibleOrInvisible hides a view but keeps its space, and setOnItemClickListener is
+ * setOnItemViewClickListener under a second name. */
 package com.yuyh.easyadapter.recyclerview;
 
 import android.util.SparseArray;
@@ -27,47 +27,46 @@ public class EasyRVHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public View a() {
+    public View getItemView() {
         return itemView;
     }
 
-    public EasyRVHolder f(int viewId, CharSequence text) {
+    public EasyRVHolder setText(int viewId, CharSequence text) {
         TextView view = getView(viewId);
         view.setText(text);
         return this;
     }
 
-    public EasyRVHolder b(int viewId, int imageRes) {
+    public EasyRVHolder setImageResource(int viewId, int imageRes) {
         ImageView view = getView(viewId);
         view.setImageResource(imageRes);
         return this;
     }
 
-    /** setBackgroundRes */
-    public EasyRVHolder c(int viewId, int backgroundRes) {
+    public EasyRVHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
 
-    public EasyRVHolder e(int viewId, boolean visible) {
-        return g(viewId, visible ? View.VISIBLE : View.GONE);
+    public EasyRVHolder setVisible(int viewId, boolean visible) {
+        return setVisible(viewId, visible ? View.VISIBLE : View.GONE);
     }
 
-    public EasyRVHolder h(int viewId, boolean visible) {
-        return g(viewId, visible ? View.VISIBLE : View.INVISIBLE);
+    public EasyRVHolder setVisibleOrInvisible(int viewId, boolean visible) {
+        return setVisible(viewId, visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public EasyRVHolder g(int viewId, int visibility) {
+    public EasyRVHolder setVisible(int viewId, int visibility) {
         getView(viewId).setVisibility(visibility);
         return this;
     }
 
-    public EasyRVHolder c(View.OnClickListener listener) {
+    public EasyRVHolder setOnItemViewClickListener(View.OnClickListener listener) {
         itemView.setOnClickListener(listener);
         return this;
     }
 
-    public EasyRVHolder d(View.OnClickListener listener) {
-        return c(listener);
+    public EasyRVHolder setOnItemClickListener(View.OnClickListener listener) {
+        return setOnItemViewClickListener(listener);
     }
 }

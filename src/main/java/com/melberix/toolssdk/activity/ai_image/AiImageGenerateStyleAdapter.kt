@@ -24,9 +24,9 @@ class AiImageGenerateStyleAdapter(context: Context, dataList: List<AiImageStyleI
     var listener: StyleClickListener? = null
 
     override fun onBindData(holder: EasyRVHolder, position: Int, item: AiImageStyleItem) {
-        holder.h(R.id.toolssdk_ai_style_selected, item.isSelected())
+        holder.setVisibleOrInvisible(R.id.toolssdk_ai_style_selected, item.isSelected())
         DensityUtils.setRoundCorner(holder.getView(R.id.toolssdk_ai_style_root), 12)
-        holder.a().setOnClickListener {
+        holder.getItemView().setOnClickListener {
             // Tapping the row that is already selected does nothing, so the listener is never
             // asked about it.
             if (item.isSelected()) return@setOnClickListener
@@ -47,11 +47,11 @@ class AiImageGenerateStyleAdapter(context: Context, dataList: List<AiImageStyleI
         }
 
         val mIvImg = holder.getView(R.id.toolssdk_ai_icon) as ImageView
-        Glide.with(e)
+        Glide.with(mContext)
             .load(item.getCoverUrl())
             .into(mIvImg)
 
-        holder.f(R.id.toolssdk_ai_style_title, item.getTitle())
+        holder.setText(R.id.toolssdk_ai_style_title, item.getTitle())
     }
 
     private var layoutRes = 0
@@ -61,7 +61,7 @@ class AiImageGenerateStyleAdapter(context: Context, dataList: List<AiImageStyleI
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EasyRVHolder =
         if (layoutRes == 0) super.onCreateViewHolder(parent, viewType)
-        else EasyRVHolder(LayoutInflater.from(e).inflate(layoutRes, parent, false))
+        else EasyRVHolder(LayoutInflater.from(mContext).inflate(layoutRes, parent, false))
 
     interface StyleClickListener {
         fun onStyleClicked(item: AiImageStyleItem, callback: (Boolean) -> Unit)

@@ -33,7 +33,7 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
     var selectionEnabled: Boolean = false
 
     override fun onBindData(holder: EasyRVHolder, position: Int, item: AiImageModeItem) {
-        val root = holder.a()
+        val root = holder.getItemView()
         val mIvImg = holder.getView(R.id.toolssdk_ai_mode_image) as ImageView
         val mIvShadow = holder.getView<View>(R.id.toolssdk_ai_mode_shadow)
 
@@ -42,7 +42,7 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
         val params = mIvShadow.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = shadowTopMargin
 
-        val paddingTop = DensityUtils.dp2px(e, 15f)
+        val paddingTop = DensityUtils.dp2px(mContext, 15f)
         root.layoutParams.width = imageWidth
         root.setPadding(0, paddingTop, 0, 0)
         // The height adds the scaled artwork, the shadow margin and the top padding: a width of
@@ -50,28 +50,28 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
         root.layoutParams.height = (imageWidth / 182f * 256f).toInt() + shadowTopMargin + paddingTop
         root.requestLayout()
 
-        holder.f(R.id.toolssdk_ai_mode_title, item.getTitle())
-            .c(R.id.toolssdk_ai_mode_bg, if (item.isSelected()) R.drawable.toolssdk_bg_ai_mode_selected else R.drawable.toolssdk_bg_ai_mode_unselected)
+        holder.setText(R.id.toolssdk_ai_mode_title, item.getTitle())
+            .setBackgroundRes(R.id.toolssdk_ai_mode_bg, if (item.isSelected()) R.drawable.toolssdk_bg_ai_mode_selected else R.drawable.toolssdk_bg_ai_mode_unselected)
 
         gifTargets.remove(mIvImg)?.let {
-            Glide.with(e).clear(it)
+            Glide.with(mContext).clear(it)
             mIvImg.setImageDrawable(null)
         }
-        Glide.with(e).clear(mIvImg)
+        Glide.with(mContext).clear(mIvImg)
         if (item.isSelected()) {
             val gifTarget = GifTarget(mIvImg)
             gifTargets[mIvImg] = gifTarget
-            Glide.with(e)
+            Glide.with(mContext)
                 .asGif()
                 .load(item.getGifUrl())
                 .into(gifTarget)
         } else {
-            Glide.with(e)
+            Glide.with(mContext)
                 .load(item.getCoverUrl())
                 .into(mIvImg)
         }
 
-        Glide.with(e)
+        Glide.with(mContext)
             .load(item.getShadowUrl())
             .into(holder.getView(R.id.toolssdk_ai_mode_sketch) as ImageView)
 
@@ -94,7 +94,7 @@ class SelectAiImageModeAdapter(context: Context, dataList: List<AiImageModeItem>
 
         // A selected card rises by 10 dp. The animation starts from the current translation, so a
         // recycled view moves from wherever its previous item left it.
-        val targetY = DensityUtils.dp2px(e, if (item.isSelected()) -10f else 0f)
+        val targetY = DensityUtils.dp2px(mContext, if (item.isSelected()) -10f else 0f)
         val currentY = root.translationY.toInt()
 
         if (mIvShadow.tag is ValueAnimator) {

@@ -26,7 +26,7 @@ class SelectDrawToolsAdapter(context: Context, dataList: List<DrawToolItem>) :
     /**
      * The 31 dp shift for unselected tool icons is converted to pixels once, at construction.
      */
-    private val unselectedOffset = DensityUtils.dp2px(e, 31f)
+    private val unselectedOffset = DensityUtils.dp2px(mContext, 31f)
 
     interface OnToolSelectListener {
         fun onToolSelected(type: Int, position: Int)
@@ -45,7 +45,7 @@ class SelectDrawToolsAdapter(context: Context, dataList: List<DrawToolItem>) :
         if (viewType == 0) { // Normal Tool
             val iconId = item.getIconRes()
             if (iconId != null) {
-                vh?.c(R.id.toolssdk_ai_icon, iconId.toInt())
+                vh?.setBackgroundRes(R.id.toolssdk_ai_icon, iconId.toInt())
             }
 
             val icon = vh?.getView(R.id.toolssdk_ai_icon) as ImageView?
@@ -60,10 +60,10 @@ class SelectDrawToolsAdapter(context: Context, dataList: List<DrawToolItem>) :
                 colorView?.setColor(it.toInt())
             }
 
-            vh?.h(R.id.toolssdk_ai_color_selected, item.isSelected())
+            vh?.setVisibleOrInvisible(R.id.toolssdk_ai_color_selected, item.isSelected())
         }
 
-        vh?.a()?.setOnClickListener {
+        vh?.getItemView()?.setOnClickListener {
             if (item.isSelected()) return@setOnClickListener
 
             // Update selection state

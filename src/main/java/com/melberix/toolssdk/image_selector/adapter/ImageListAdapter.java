@@ -76,9 +76,9 @@ public class ImageListAdapter extends EasyRVAdapter<Image> {
                             int res = listener.onSelect(position, image);
                             if (res == 1) {
                                 if (SelectedImages.paths.contains(image.path)) {
-                                    holder.b(R.id.checkMark, R.drawable.ic_checkbox_select);
+                                    holder.setImageResource(R.id.checkMark, R.drawable.ic_checkbox_select);
                                 } else {
-                                    holder.b(R.id.checkMark, R.drawable.ic_checkbox_unselect);
+                                    holder.setImageResource(R.id.checkMark, R.drawable.ic_checkbox_unselect);
                                 }
                             }
                         }
@@ -86,7 +86,7 @@ public class ImageListAdapter extends EasyRVAdapter<Image> {
                     }
                 });
             }
-            holder.c(new View.OnClickListener() {
+            holder.setOnItemViewClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
@@ -104,14 +104,14 @@ public class ImageListAdapter extends EasyRVAdapter<Image> {
             if (multiSelect) {
                 // State is read from SelectedImages.paths on every bind, so a reused cell shows
                 // the current selection, not an earlier one.
-                holder.e(R.id.checkMark, true);
+                holder.setVisible(R.id.checkMark, true);
                 if (SelectedImages.paths.contains(image.path)) {
-                    holder.b(R.id.checkMark, R.drawable.ic_checkbox_select);
+                    holder.setImageResource(R.id.checkMark, R.drawable.ic_checkbox_select);
                 } else {
-                    holder.b(R.id.checkMark, R.drawable.ic_checkbox_unselect);
+                    holder.setImageResource(R.id.checkMark, R.drawable.ic_checkbox_unselect);
                 }
             } else {
-                holder.e(R.id.checkMark, false);
+                holder.setVisible(R.id.checkMark, false);
             }
         }
     }

@@ -21,7 +21,7 @@ import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 class ImagePreviewAdapter(context: Context, list: List<ImageItem>) :
     EasyRVAdapter<ImageItem>(context, list, R.layout.tools_sdk_item_img_selected) {
     private var listener: ItemSelectListener? = null
-    private var padding = ScreenUtils.dp2px(e, 12.0)
+    private var padding = ScreenUtils.dp2px(mContext, 12.0)
     /**
      * The marked row starts at index 0. Assigning this property directly does not refresh the
      * list, so the caller must notify the adapter itself.
@@ -30,7 +30,7 @@ class ImagePreviewAdapter(context: Context, list: List<ImageItem>) :
 
     override fun onBindData(holder: EasyRVHolder, position: Int, item: ImageItem) {
         val imageView = holder.getView<ImageView>(R.id.sdk_iv)
-        ImageLoader.getInstance().loadImage(e, item.path, imageView)
+        ImageLoader.getInstance().loadImage(mContext, item.path, imageView)
         DensityUtils.setCornerRadius(holder.getView<FrameLayout>(R.id.fl_root), 12)
         val selectedMark = holder.getView<View>(R.id.view_selected)
 
@@ -48,7 +48,7 @@ class ImagePreviewAdapter(context: Context, list: List<ImageItem>) :
             imageView.alpha = 0.2f
         }
 
-        holder.d(View.OnClickListener { v: View? ->
+        holder.setOnItemClickListener(View.OnClickListener { v: View? ->
             if (selectedPosition == position) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@OnClickListener

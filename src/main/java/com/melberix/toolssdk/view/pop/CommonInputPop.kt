@@ -519,10 +519,10 @@ class CommonInputPop(context: Context) : FullScreenPopupView(context) {
          */
         override fun onBindData(holder: EasyRVHolder?, position: Int, item: TextConfig?) {
             item?.text?.takeIf { it.isNotEmpty() }?.let {
-                holder?.f(R.id.text, it)
-                holder?.h(R.id.text, true)
+                holder?.setText(R.id.text, it)
+                holder?.setVisibleOrInvisible(R.id.text, true)
             }
-            if (item?.text.isNullOrEmpty()) holder?.e(R.id.text, false)
+            if (item?.text.isNullOrEmpty()) holder?.setVisible(R.id.text, false)
 
             // If the holder or icon view is missing, the rest of the binding is skipped, including
             // the click handler.

@@ -89,13 +89,13 @@ class ItemEditAdapter(context: Context, data: List<EditItem>) :
         }
 
         // Then continue with binding the new data.
-        holder?.f(R.id.tv, (position + 1).toString())
-        holder?.f(R.id.et, item?.getContent())
+        holder?.setText(R.id.tv, (position + 1).toString())
+        holder?.setText(R.id.et, item?.getContent())
         val line = holder?.getView<View>(R.id.line)
-        holder?.g(R.id.v, View.GONE)
+        holder?.setVisible(R.id.v, View.GONE)
         if (position %2 ==0) {
             line?.setBackgroundColor(evenRowColor)
-            if (position == data.size - 1) holder?.g(R.id.v, View.VISIBLE)
+            if (position == data.size - 1) holder?.setVisible(R.id.v, View.VISIBLE)
         } else {
             line?.setBackgroundColor(oddRowColor)
         }
@@ -154,7 +154,7 @@ class ItemEditAdapter(context: Context, data: List<EditItem>) :
         // Row 0 takes this branch even when it is also the last row, so a one-item list never gets
         // the bottom padding.
         if ((position == 0) && paddingEnabled) {
-            if (!DeviceUtils.isTablet(e)) {
+            if (!DeviceUtils.isTablet(mContext)) {
                 holder?.itemView?.setPadding(0, firstItemPadding, 0, 0)
             } else {
                 holder?.itemView?.setPadding(0, 0, 0, 0)
