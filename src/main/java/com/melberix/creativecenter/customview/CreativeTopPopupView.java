@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melberix.creativecenter.R;
-import com.lanreza.commonui.xpopup.util.KeyboardUtils;
+import com.lanreza.commonui.core.keyboard.KeyboardUtils;
 import com.lanreza.commonui.xpopup.core.BasePopupView;
 import com.lanreza.commonui.xpopup.enums.PopupStatus;
 

@@ -174,7 +174,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (popupStatus == PopupStatus.Dismissing || popupStatus == PopupStatus.Dismiss) return;
         popupStatus = PopupStatus.Dismissing;
         removeCallbacks(afterShowTask);
-        if (popupInfo.autoOpenSoftInput) com.lanreza.commonui.xpopup.util.KeyboardUtils.hideSoftInput(this);
+        if (popupInfo.autoOpenSoftInput) KeyboardUtils.hideSoftInput(this);
         clearFocus();
         doDismissAnimation();
         doAfterDismiss();

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.melberix.toolssdk.R;
 import com.lanreza.commonui.xpopup.animator.PopupAnimator;
-import com.lanreza.commonui.xpopup.util.KeyboardUtils;
+import com.lanreza.commonui.core.keyboard.KeyboardUtils;
 import com.lanreza.commonui.xpopup.core.BasePopupView;
 import com.lanreza.commonui.xpopup.enums.PopupStatus;
 
