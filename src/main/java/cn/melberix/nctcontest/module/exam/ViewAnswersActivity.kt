@@ -226,11 +226,9 @@ class ViewAnswersActivity : DataBindingActivity<ActivityViewAnswersBinding, View
     internal fun selectQuestion(index: Int) {
         mViewModel.currentIndex = index
         if (mViewModel.currentQuestion is KidsQuestion) {
-            // A kids question only rebuilds the fragment when a KidsFragment is not already shown,
-            // so moving between two kids questions keeps the existing one.
-            if (currentFragment !is KidsFragment) {
-                showKidsFragment()
-            }
+            // A KidsFragment reads its video and work only from its arguments, so each kids
+            // question gets a new one, also when moving between two kids questions.
+            showKidsFragment()
         } else {
             showAnswersFragment()
         }

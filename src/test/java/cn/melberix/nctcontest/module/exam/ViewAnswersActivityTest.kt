@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.melberix.nctcontest.NctApplication
 import cn.melberix.nctcontest.R
+import cn.melberix.nctcontest.kids.KidsFragment
 import cn.melberix.nctcontest.module.exam.ExamTestSupport.await
 import cn.melberix.nctcontest.module.exam.ExamTestSupport.call
 import cn.melberix.nctcontest.module.exam.ExamTestSupport.click
@@ -15,6 +16,7 @@ import cn.melberix.nctcontest.module.examdetail.views.AnswerAnalysisCardLayout
 import cn.melberix.nctcontest.module.examdetail.views.FillInBlankViewAnswers
 import cn.melberix.nctcontest.module.examdetail.views.SingleOptionWebViewAnswers
 import cn.melberix.nctcontest.net.bean.response.ExamInfo
+import cn.melberix.nctcontest.net.bean.response.KidsQuestion
 import cn.melberix.nctcontest.net.bean.response.SingleQuestion
 import cn.melberix.nctcontest.net.bean.response.StudQuestionFlagResData
 import cn.melberix.nctcontest.net.bean.response.ViewAnswersData
@@ -101,6 +103,25 @@ class ViewAnswersActivityTest {
         val activity = Robolectric.buildActivity(ViewAnswersActivity::class.java, intent).setup().get()
         await { find<SingleOptionWebViewAnswers>(activity.window.decorView) != null }
         assertEquals("第1题，单选题", activity.findViewById<TextView>(R.id.title_text_3).text.toString())
+    }
+
+    @Test
+    fun eachKidsQuestionPickedOnTheCardOpensItsOwnWork() {
+        ExamTestSupport.signIn()
+        val recordId = call("POST", "/nct-student-api/testExam/appSubmitPaper", """{"packageId":4001,"paperId":2002,"answerTime":60,
+            "testPaperAnswerDetailList":[{"questionId":3101,"questionChoiceList":"2"}]}""").get("data").asInt
+        val activity = openReview(recordId)
+        await { activity.mViewModel.answers.size == 3 && find<SingleOptionWebViewAnswers>(activity.window.decorView) != null }
+        // two kids questions handed in with their own works
+        for (work in listOf("/files/works/kids-a.bcm", "/files/works/kids-b.bcm")) {
+            val kids = Gson().fromJson("""{"questionId":3005,"questionType":207,"userAnswer":"$work"}""", KidsQuestion::class.java)
+            activity.mViewModel.answers.add(ViewAnswersData(Gson().fromJson("{}", StudQuestionFlagResData::class.java), kids))
+        }
+        val shownWork = { (activity.supportFragmentManager.findFragmentById(R.id.ctlFragment) as? KidsFragment)?.arguments?.getString("data") }
+        activity.mBinding.questionCard.itemClickListener!!(3)
+        await { shownWork() == "/files/works/kids-a.bcm" }
+        activity.mBinding.questionCard.itemClickListener!!(4)
+        await { shownWork() == "/files/works/kids-b.bcm" }
     }
 
     @Test
