@@ -96,8 +96,8 @@ open class LoadView(
         loading_dismiss_when_click = typedArray.getBoolean(1, false)
         loading_no_net_resource = typedArray.getResourceId(6, R.drawable.empty_no_net)
         loading_no_net_text_resource = typedArray.getResourceId(7, R.string.load_no_net)
-        loading_error_resource = typedArray.getResourceId(6, R.drawable.empty_load_error)
-        loading_error_text_resource = typedArray.getResourceId(7, R.string.load_error)
+        loading_error_resource = typedArray.getResourceId(2, R.drawable.empty_load_error)
+        loading_error_text_resource = typedArray.getResourceId(3, R.string.load_error)
         // Recycled before inflating, since nothing below reads the array.
         typedArray.recycle()
 

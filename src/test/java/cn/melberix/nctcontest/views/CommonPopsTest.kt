@@ -111,4 +111,15 @@ class CommonPopsTest {
         assertEquals(1, reloads)
         assertEquals(activity.getString(R.string.broken_network), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun loadViewErrorKeepsItsOwnTextWhenTheLayoutSetsTheNoNetworkText() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.loading_no_net_text_resource, "@string/load_no_net").build()
+        val loadView = LoadView(activity, attrs)
+        loadView.showError()
+        assertEquals(activity.getString(R.string.load_error), loadView.findViewById<TextView>(R.id.tv_state).text.toString())
+        loadView.showNoNet()
+        assertEquals(activity.getString(R.string.load_no_net), loadView.findViewById<TextView>(R.id.tv_state).text.toString())
+    }
 }
