@@ -85,11 +85,16 @@ fun View.setPaddings(left: Int, top: Int, right: Int, bottom: Int): View {
  */
 fun View.setVisibleOrInvisible(condition: Boolean) {
     if (condition) {
-        invisible()
-    } else {
         show()
+    } else {
+        invisible()
     }
 }
+
+/**
+ * 根据condition设置View为INVISIBLE或者VISIBLE
+ */
+fun View.setInvisibleView(condition: Boolean) = setVisibleOrInvisible(!condition)
 
 /**
  * 根据condition设置View为VISIBLE或者GONE

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.melberix.nctcontest.R
 import cn.melberix.nctcontest.componentbase.log.LogUtil
 import cn.melberix.nctcontest.databinding.FragmentNetworkInspectionBinding
-import cn.melberix.nctcontest.extensions.setVisibleOrInvisible as setInvisibleView
+import cn.melberix.nctcontest.extensions.setInvisibleView
 import cn.melberix.nctcontest.extensions.setVisibleOrGone as setVisibleOrGoneView
 import cn.melberix.nctcontest.network.HttpClientHolder
 import cn.melberix.nctcontest.module.equipmentInspection.viewmodel.NetworkInspectionViewModel
