@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 import audio.AudioPlayer;
@@ -17,6 +18,9 @@ import com.melberix.creativecenter.databinding.CreativeLayoutMaterialSoundBindin
 import com.melberix.creativecenter.file.ActorUploadRequest;
 import com.melberix.creativecenter.file.ActorUploader;
 import com.melberix.creativecenter.file.StyleUploadItem;
+import com.melberix.creativecenter.pop.MaterialDrawerPop;
+import com.lanreza.commonui.xpopup.XPopup;
+import com.lanreza.commonui.xpopup.enums.PopupPosition;
 import com.melberix.creativestore.bean.MaterialActorBean;
 
 import org.junit.Test;
@@ -97,6 +101,19 @@ public class MaterialTest {
         Activity left = openActors();
         CreativeTestSupport.tap(left, left.findViewById(R.id.iv_cancel));
         assertTrue(left.isFinishing());
+    }
+
+    @Test
+    public void anUnpickedActorInThePickedDrawerIsPickedByATap() throws Exception {
+        CreativeTestSupport.start();
+        Activity activity = openActors();
+        MaterialActorBean cat = (MaterialActorBean) tile(activity, "Cat").getTag();
+        MaterialDrawerPop drawer = new MaterialDrawerPop(activity, new ObservableField<>(new ArrayList<>(List.of(cat))), false);
+        new XPopup.Builder(activity).popupPosition(PopupPosition.Right).hasShadowBg(false).asCustom(drawer).show();
+        CreativeTestSupport.idle();
+        RecyclerView list = drawer.findViewById(R.id.common_list);
+        ((CreativeItemAdapterMaterialActorBinding) androidx.databinding.DataBindingUtil.getBinding(list.getChildAt(0))).container.performClick();
+        assertTrue(cat.isSelected());
     }
 
     @Test

@@ -128,13 +128,13 @@ public class MaterialDrawerAdapter extends RecyclerView.Adapter<MaterialDrawerAd
             actor.addOnPropertyChangedCallback(propertyCallback);
             getBinding().setActor(actor);
             getBinding().animImage.setData(actor);
-            // Tapping the item never selects it. Both branches leave it unselected or unchanged,
+            // Tapping an unselected item selects it, tapping a selected one leaves it as it is,
             // and only the selected icon clears the selection.
             getBinding().container.setOnClickListener(v -> {
                 if (actor.isSelected()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 } else {
-                    actor.setSelected(false);
+                    actor.setSelected(true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -161,7 +161,7 @@ public class MaterialDrawerAdapter extends RecyclerView.Adapter<MaterialDrawerAd
             if (bean.isSelected()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             } else {
-                bean.setSelected(false);
+                bean.setSelected(true);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         }
