@@ -17,6 +17,7 @@ import com.lanreza.commonui.xpopup.core.CenterPopupView;
 import com.lanreza.commonui.xpopup.enums.PopupAnimation;
 import com.lanreza.commonui.xpopup.enums.PopupStatus;
 import com.lanreza.commonui.xpopup.impl.FullScreenPopupView;
+import com.melberix.creativecenter.customview.CreativeTopPopupView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
@@ -132,5 +133,20 @@ public class PopupTest {
         idle();
         assertFalse(shown.dialog.isShowing());
         assertEquals(List.of("create", "dismissed"), seen);
+    }
+
+    @Test
+    public void aPopupFromTheTopSlidesItsOwnLayoutIn() {
+        Activity activity = Robolectric.buildActivity(BaseNemoUIActivity.class).setup().get();
+        CreativeTopPopupView pop = new CreativeTopPopupView(activity) {
+            @Override
+            protected int getImplLayoutId() {
+                return com.melberix.creativecenter.R.layout.creative_view_switch;
+            }
+        };
+        new PopupBuilder(activity).asCustom(pop).show();
+        idle();
+        assertTrue(pop.isShow());
+        assertTrue(pop.findViewById(com.melberix.creativecenter.R.id.creative_block).isShown());
     }
 }

@@ -1,5 +1,6 @@
 package com.melberix.creativecenter.customview;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,8 @@ public class CreativeTopPopupView extends BasePopupView {
     protected CreativeSmartTopDragLayout dragLayout;
 
 
-    protected CreativeTopPopupView() {
-        super(null);
+    protected CreativeTopPopupView(Context context) {
+        super(context);
     }
 
     @Override
