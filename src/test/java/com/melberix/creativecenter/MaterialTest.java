@@ -3,6 +3,7 @@ package com.melberix.creativecenter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,6 +115,16 @@ public class MaterialTest {
         // a tap on the tile beside its play control picks the sound, and the confirm button hands it back
         CreativeTestSupport.tap(page, tile.rootLayout);
         assertEquals("Ding", picked(page));
+    }
+
+    @Test
+    public void anActorTileTakesNightThroughItsVariableId() throws Exception {
+        Application app = CreativeTestSupport.start();
+        CreativeItemAdapterMaterialActorBinding tile = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(app),
+                R.layout.creative_item_adapter_material_actor, null, false);
+        assertTrue(tile.setVariable(BindingIds.night, true));
+        tile.executePendingBindings();
+        assertEquals((int) app.getResources().getDimension(R.dimen.creative_dp_20), tile.nameText.getPaddingTop());
     }
 
     @Test

@@ -96,8 +96,7 @@ public class CreativeItemAdapterMaterialActorBindingImpl extends CreativeItemAda
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		boolean variableSet = true;
-		// The night value is set through the nightMode id, not through a night id.
-		if (BindingIds.nightMode == variableId) {
+		if (BindingIds.night == variableId) {
 			setNight((Boolean) variable);
 		}
 		else if (BindingIds.actor == variableId) {
@@ -128,7 +127,7 @@ public class CreativeItemAdapterMaterialActorBindingImpl extends CreativeItemAda
 		synchronized (this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(BindingIds.nightMode);
+		notifyPropertyChanged(BindingIds.night);
 		super.requestRebind();
 	}
 

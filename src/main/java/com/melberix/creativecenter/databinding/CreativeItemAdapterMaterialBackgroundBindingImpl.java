@@ -89,7 +89,7 @@ public class CreativeItemAdapterMaterialBackgroundBindingImpl extends CreativeIt
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		boolean variableSet = true;
-		if (BindingIds.nightMode == variableId) {
+		if (BindingIds.night == variableId) {
 			setNight((Boolean) variable);
 		}
 		else if (BindingIds.actor == variableId) {
@@ -118,7 +118,7 @@ public class CreativeItemAdapterMaterialBackgroundBindingImpl extends CreativeIt
 		synchronized (this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(BindingIds.nightMode);
+		notifyPropertyChanged(BindingIds.night);
 		super.requestRebind();
 	}
 
