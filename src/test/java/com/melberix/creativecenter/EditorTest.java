@@ -3,6 +3,8 @@ package com.melberix.creativecenter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +17,7 @@ import com.melberix.creativecenter.activity.MaterialActivity;
 import com.melberix.creativecenter.customview.CmSideBarForFragment;
 import com.melberix.creativecenter.customview.CmSwitchView;
 import com.melberix.creativecenter.databinding.CreativeItemAdapterChangeSoundFooterBinding;
+import com.melberix.creativecenter.databinding.CreativeLayoutMaterialSoundPopBinding;
 import com.melberix.creativecenter.file.WorkManager;
 import com.melberix.creativecenter.utils.bcm.bean.CreativeCreateData;
 import com.melberix.creativecenter.vcs.DefaultVCSBcmActivity;
@@ -173,6 +176,16 @@ public class EditorTest {
         assertEquals("error", new JSONObject(page.call("postMessageSyn", new JSONObject())).getString("data"));
         page.call("postMessageSyn", new JSONObject().put("type", "SHOW_HELP_PAGE"));
         assertNotNull(page.answerTo(page.callAsync("postMessageAsyn", new JSONObject())));
+    }
+
+    @Test
+    public void aChooserRowSetPlayingShowsItsPlayIcon() throws Exception {
+        Application app = CreativeTestSupport.start();
+        CreativeLayoutMaterialSoundPopBinding row = DataBindingUtil.inflate(LayoutInflater.from(app), R.layout.creative_layout_material_sound_pop, null, false);
+        row.setPlaying(true);
+        row.executePendingBindings();
+        assertEquals(Boolean.TRUE, row.getPlaying());
+        assertEquals(View.VISIBLE, row.ivPlay.getVisibility());
     }
 
     @Test

@@ -142,8 +142,8 @@ public class SelectSoundAdapter extends RecyclerView.Adapter<SelectSoundAdapter.
 
         public void bind(SoundVO sound, int position) {
             binding.setSound(sound);
-            binding.setPlaying(enabled);
-            binding.setSelected(position == selectedPosition);
+            binding.setPlaying(position == selectedPosition);
+            binding.setSelected(enabled);
             binding.playMusic.setPlayer(soundLoader);
             binding.playMusic.setMusicUrl(sound);
 

@@ -84,16 +84,14 @@ public class CreativeLayoutMaterialSoundPopBindingImpl extends CreativeLayoutMat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // BR.selected goes to setPlaying and BR.playing goes to setSelected. Those setters write
-        // mSelected and mPlaying respectively, so each id ends up in the field of its own name.
         if (BR.selected == variableId) {
-            setPlaying((java.lang.Boolean) variable);
+            setSelected((java.lang.Boolean) variable);
         }
         else if (BR.sound == variableId) {
             setSound((com.melberix.creativestore.bean.SoundVO) variable);
         }
         else if (BR.playing == variableId) {
-            setSelected((java.lang.Boolean) variable);
+            setPlaying((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -112,22 +110,22 @@ public class CreativeLayoutMaterialSoundPopBindingImpl extends CreativeLayoutMat
     }
     @Override
     public void setPlaying(@Nullable java.lang.Boolean Playing) {
-        // Writes mSelected and marks group 0x1, which drives background and icon sizes.
-        this.mSelected = Playing;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.selected);
-        super.requestRebind();
-    }
-    @Override
-    public void setSelected(@Nullable java.lang.Boolean Selected) {
         // Writes mPlaying and marks group 0x4, which drives only ivPlay visibility.
-        this.mPlaying = Selected;
+        this.mPlaying = Playing;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.playing);
+        super.requestRebind();
+    }
+    @Override
+    public void setSelected(@Nullable java.lang.Boolean Selected) {
+        // Writes mSelected and marks group 0x1, which drives background and icon sizes.
+        this.mSelected = Selected;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
 
