@@ -26,6 +26,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -158,6 +160,16 @@ class ToolsSdkTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(listOf("proceed"), answers)
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun aLocalFileUrlServesTheBridgesSavesAndNoOtherFile() {
+        val saved = File(activity.cacheDir, "CMTools/compress_images/image_1.png").apply { parentFile!!.mkdirs(); writeText("png") }
+        val other = File(activity.filesDir, "notes.png").apply { writeText("notes") }
+        val client = webView.dWebView.webViewClient
+        assertNotNull(client.shouldInterceptRequest(webView.dWebView, "https://localfiles.example${saved.path}"))
+        assertNull(client.shouldInterceptRequest(webView.dWebView, "https://localfiles.example${other.path}"))
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.melberix.toolssdk.manager.ToolsSdk
 import com.melberix.toolssdk.model.dsbridge.IResult
 import com.melberix.toolssdk.model.dsbridge.ToolsError
 
+import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.util.HashMap
@@ -126,7 +127,10 @@ open class ToolsWebViewClient internal constructor(
         return when {
             url?.startsWith(LOCAL_PREFIX) == true -> {
                 val index = uri.path?.indexOf(LOCAL_PREFIX) ?: -1
-                loadLocalResource(Uri.parse(uri.path?.substring(index + 1)))
+                val local = Uri.parse(uri.path?.substring(index + 1))
+                // Only files under the cache's CMTools folder, where the record and image bridges save, are served.
+                val folder = File(webView.context.cacheDir, "CMTools").canonicalPath + File.separator
+                if (File(local.path ?: "").canonicalPath.startsWith(folder)) loadLocalResource(local) else null
             }
             uri.scheme?.startsWith("file") == true -> { // 本地文件
                 loadLocalResource(Uri.parse(uri.path))
