@@ -1,8 +1,9 @@
 package app.jsbridge.api;
 
 /**
- * Declares no methods, so it only marks the type of callback passed to callPlugin.
+ * The answer to a plugin call: complete hands the plugin's result back to the JavaScript caller.
  */
 public interface PluginCallback {
 
+    void complete(Object result);
 }

@@ -70,10 +70,14 @@ public class MessageBridge {
       final PluginJsBridgeBaseBean bean = GsonHelper.getInstance()
           .fromJson(msg.toString(), PluginJsBridgeBaseBean.class);
       // The plugin call is posted to the main thread, so this method returns before the plugin
-      // runs, and the callback is completed only on a parse failure.
+      // runs; the plugin's answer, or a parse failure, completes the callback.
       mainHandler.post(new Runnable() {
         @Override public void run() {
-          actions.callPlugin(bean, new PluginCallback() {});
+          actions.callPlugin(bean, new PluginCallback() {
+            @Override public void complete(Object result) {
+              callback.complete(result);
+            }
+          });
         }
       });
     } catch (Exception e) {

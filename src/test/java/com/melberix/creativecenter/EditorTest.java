@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.StringCallback;
+import app.jsbridge.api.JsBridgeHandler;
+import app.jsbridge.api.PluginCallback;
+import app.jsbridge.handler.MessageBridge;
 import app.nemo.util.FileUtils;
 
 import com.melberix.creativecenter.activity.MaterialActivity;
@@ -22,6 +25,7 @@ import com.melberix.creativecenter.vcs.DefaultVCSBcmFragment;
 import com.melberix.creativestore.bean.WorksEvent;
 import com.melberix.creativestore.dsbridge.DWebView;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
 import android.Manifest;
@@ -44,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
@@ -201,5 +206,21 @@ public class EditorTest {
         ActivityController<DefaultVCSBcmActivity> host = Robolectric.buildActivity(DefaultVCSBcmActivity.class,
                 DefaultVCSBcmActivity.Companion.createIntent(app, work, false, false, "")).setup().recreate();
         assertEquals(1, host.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DefaultVCSBcmFragment).count());
+    }
+
+    @Test
+    public void aPluginsAnswerReachesThePage() throws Exception {
+        CreativeTestSupport.RecordingWebView.SCRIPTS.clear();
+        // the host's plugin answers each call it gets
+        JsBridgeHandler plugins = (JsBridgeHandler) Proxy.newProxyInstance(JsBridgeHandler.class.getClassLoader(),
+                new Class<?>[]{JsBridgeHandler.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("callPlugin")) ((PluginCallback) args[1]).complete("pong");
+                    return null;
+                });
+        DWebView webView = new DWebView(RuntimeEnvironment.getApplication());
+        webView.addJavascriptObject(new MessageBridge(plugins), null);
+        CreativeTestSupport.Page page = new CreativeTestSupport.Page(webView);
+        String asked = page.callAsync("pluginPostMessageAsync", new JSONObject().put("plugin_name", "echo").put("payload", "ping"));
+        assertEquals("pong", page.answerTo(asked));
     }
 }
