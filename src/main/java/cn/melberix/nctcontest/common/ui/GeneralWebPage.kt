@@ -304,6 +304,9 @@ class GeneralWebPage :
                 onBackPressed()
             }
 
+            // Share offers the page's address through the system share sheet.
+            R.id.rightImage -> startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url), title))
+
             else -> {}
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -278,6 +278,8 @@ class GeneralWebPageNoX5 : ViewBindingActivity<LayoutGeneralWebBinding, BaseView
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.leftImage -> onBackPressed()
+            // Share offers the page's address through the system share sheet.
+            R.id.rightImage -> startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url), title))
         }
     }
 }

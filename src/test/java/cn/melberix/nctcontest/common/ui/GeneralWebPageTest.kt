@@ -2,6 +2,7 @@ package cn.melberix.nctcontest.common.ui
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -75,6 +76,18 @@ class GeneralWebPageTest {
 
         call(page, "app.routerNavigateTo", "{\"router\":\"melberix://rocket/browser?url=${java.net.URLEncoder.encode(url, "utf-8")}\"}")
         assertEquals(GeneralWebPage::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theShareButtonOffersThePagesAddress() {
+        val link = android.net.Uri.parse("melberix://rocket/browser?url=${java.net.URLEncoder.encode(url, "utf-8")}&share=true")
+        GeneralWebPageNoX5.start(caller, link, null, 0L, false)
+        val plain = Robolectric.buildActivity(GeneralWebPageNoX5::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        for (page in listOf(plain, open { GeneralWebPage.start(caller, link, null, 0L, false) })) {
+            page.findViewById<View>(R.id.rightImage).performClick()
+            val shared = shadowOf(page).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(url, shared.getStringExtra(Intent.EXTRA_TEXT))
+        }
     }
 
     @Test
