@@ -9,12 +9,12 @@ import io.reactivex.schedulers.Schedulers
 
 class UploadApiStore {
 
-    // The file store is the one configured server (BuildConfig.SERVER_URL), over HTTPS when that
-    // setting is an https URL; the loopback stand-in is plain http.
+    // The file store is the one configured server (BuildConfig.SERVER_URL), at its host and port
+    // (if it names one), over HTTPS when that setting is an https URL; the loopback stand-in is plain http.
     private val uploadManager by lazy {
         val server = android.net.Uri.parse(cn.melberix.nctcontest.BuildConfig.SERVER_URL)
         UploadManager(com.qiniu.android.storage.Configuration.Builder()
-            .zone(com.qiniu.android.common.FixedZone(arrayOf("${server.host}:${server.port}"))).useHttps(server.scheme == "https").build())
+            .zone(com.qiniu.android.common.FixedZone(arrayOf(server.authority))).useHttps(server.scheme == "https").build())
     }
 
     private fun getUploadTokenCallByRxJava(env: String, tokenFilePath: String): Observable<GetQiniuResponse> {
