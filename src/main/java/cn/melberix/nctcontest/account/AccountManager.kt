@@ -106,14 +106,14 @@ object AccountManager {
     }
 
     /**
-     * The flag keeps repeated conflict posts from stacking dialogs; it is set before the
-     * top-activity check, so with no activity it stays true and later posts are ignored.
+     * The flag keeps repeated conflict posts from stacking dialogs; it is set only when the dialog
+     * is shown, so a post with no activity on top leaves later posts free to show it.
      */
     private fun showLoginConflictDialog() {
         if (loginConflictShown) return
-        loginConflictShown = true
         val ctx = Utils.getTopActivity()
         if (ctx != null) {
+            loginConflictShown = true
             // Both confirm and cancel reset the flag so a later conflict can show the dialog
             // again; it cannot be dismissed by back or outside touch.
             OneButtonPop.show(ctx, { pop ->

@@ -81,6 +81,20 @@ class LoginConflictTest {
     }
 
     @Test
+    fun aConflictWithNoScreenOnTopLeavesTheNextConflictFreeToPrompt() {
+        activity.finish()
+        AccountManager.postLoginConflictDialog()
+        ShadowLooper.idleMainLooper()
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        AccountManager.postLoginConflictDialog()
+        ShadowLooper.idleMainLooper()
+        val pop = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(pop != null && pop.isShowing)
+        pop.findViewById<android.view.View>(cn.melberix.nctcontest.R.id.bt_sure).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
     fun theTicketReplacesOnlyATicketTheRequestCarries() {
         AccountSession.saveLoginData(signIn())
         HeaderInterceptor.setTicket("ticket-2")
