@@ -2,6 +2,8 @@ package com.melberix.net
 
 import android.os.Looper
 import cn.melberix.android.http.model.CmaoHttpException
+import cn.melberix.android.http.model.CmaoHttpRuntimeException
+import cn.melberix.android.http.model.ResponseWrapper
 import com.google.gson.JsonObject
 import com.melberix.net.api.ApiException
 import com.melberix.net.api.ApiManager
@@ -12,6 +14,7 @@ import localserver.LocalServer
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,5 +88,11 @@ class ApiManagerTest {
         }
         parse(502, "not json").let { assertEquals("502", it.code); assertEquals("", it.message) }
         assertEquals("500", parse(500, null).code)
+    }
+
+    @Test
+    fun aResponseWrapperPassesTheSuccessCheck() {
+        assertTrue(CmaoHttpRuntimeException.sucess(ResponseWrapper<Any>()))
+        assertFalse(CmaoHttpRuntimeException.sucess(null))
     }
 }

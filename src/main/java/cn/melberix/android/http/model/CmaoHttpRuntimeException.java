@@ -62,7 +62,7 @@ public class CmaoHttpRuntimeException extends RuntimeException{
 
     public static boolean sucess(ResponseWrapper r){
         if (r != null){
-            throw null;
+            return true;
         }
 
         return false;
