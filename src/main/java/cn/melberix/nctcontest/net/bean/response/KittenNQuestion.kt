@@ -1,6 +1,6 @@
 /*
  * Extends Question with the title, voice, tips, demo video, work file and option data of a
- * question. Id, type, difficulty, score and tag go to the base class.
+ * question. Id, score, type and tag go to the base class; difficulty stays here.
  */
 package cn.melberix.nctcontest.net.bean.response
 
@@ -18,8 +18,10 @@ open class KittenNQuestion(
     demoVideo: String?,
     teacQuestOptRes: TeacQuestOptRes?,
     tag: String? = null,
-) : Question(id, difficulty, score, questionType, tag = tag) {
+) : Question(id, score, null, questionType, tag = tag) {
     val questionTitle: String? = questionTitle
+
+    val difficulty: Int? = difficulty
 
     val questionTitleVoice: String? = questionTitleVoice
 
