@@ -19,7 +19,7 @@ public class CmaoHttpRuntimeException extends RuntimeException {
 
     public static boolean sucess(HttpResultHolder<?> resultHolder) {
         if (resultHolder != null) {
-            throw  null;
+            return true;
         }
         return false;
     }
