@@ -73,8 +73,8 @@ object QiNiuUploadUtil {
                     },
                     null
                 )
-                val host = Uri.parse(BuildConfig.SERVER_URL).let { "${it.host}:${it.port}" }
-                val uploadManager = UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(host))).useHttps(false).build())
+                val server = Uri.parse(BuildConfig.SERVER_URL)
+                val uploadManager = UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(server.authority))).useHttps(server.scheme == "https").build())
                 // The upload is stored under the server-given file_path, and success yields
                 // bucket_url joined directly with the returned key.
                 uploadManager.put(localFilePath,

@@ -518,13 +518,14 @@ public class WorkManager {
     }
 
     /**
-     * The file store is the one configured server (BuildConfig.SERVER_URL), over plain HTTP.
+     * The file store is the one configured server (BuildConfig.SERVER_URL), at its host and port (if
+     * it names one), over HTTPS when that setting is an https URL.
      */
     private static UploadManager newUploadManager() {
         Uri server = Uri.parse(cn.melberix.nctcontest.BuildConfig.SERVER_URL);
         return new UploadManager(new com.qiniu.android.storage.Configuration.Builder()
-                .zone(new com.qiniu.android.common.FixedZone(new String[]{server.getHost() + ":" + server.getPort()}))
-                .useHttps(false).build());
+                .zone(new com.qiniu.android.common.FixedZone(new String[]{server.getAuthority()}))
+                .useHttps("https".equals(server.getScheme())).build());
     }
 
     public static String uploadLocalImage(String path) {

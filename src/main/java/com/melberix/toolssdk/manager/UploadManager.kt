@@ -26,9 +26,9 @@ import java.util.UUID
 class UploadManager {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val qiniu by lazy {
-        val host = Uri.parse(BuildConfig.SERVER_URL).let { "${it.host}:${it.port}" }
+        val server = Uri.parse(BuildConfig.SERVER_URL)
         com.qiniu.android.storage.UploadManager(
-            Configuration.Builder().zone(FixedZone(arrayOf(host))).useHttps(false).build()
+            Configuration.Builder().zone(FixedZone(arrayOf(server.authority))).useHttps(server.scheme == "https").build()
         )
     }
     @Volatile private var released = false
