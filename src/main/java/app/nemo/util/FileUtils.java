@@ -90,8 +90,8 @@ public class FileUtils {
             String[] names = source.list();
 
             for (String name : names) {
-                String childSource = sourcePath + "" + name;
-                String childTarget = targetPath + "" + name;
+                String childSource = sourcePath + "/" + name;
+                String childTarget = targetPath + "/" + name;
                 copyPath(childSource, childTarget, keepModifiedTime);
             }
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
@@ -107,6 +108,16 @@ public class WorksTest {
         assertTrue(theirs.coverPath, theirs.coverPath.contains("/nemo_users_db/10002/user_works/"));
         assertEquals(List.of(template.worksName, theirs.worksName).stream().sorted().collect(Collectors.toList()),
                 names(WorkManager.loadAllWorks(false)));
+    }
+
+    @Test
+    public void aFolderNamedWithoutATrailingSlashIsCopiedFileByFile() throws Exception {
+        Application app = CreativeTestSupport.start();
+        File from = new File(app.getCacheDir(), "record");
+        FileUtils.writeTextFile(from + "/1.mid", "notes");
+        File to = new File(app.getCacheDir(), "copied");
+        FileUtils.copyPath(from.getPath(), to.getPath(), false);
+        assertEquals("notes", FileUtils.readTextFile(to + "/1.mid"));
     }
 
     private static List<String> names(List<CreativeCreateData> works) {
