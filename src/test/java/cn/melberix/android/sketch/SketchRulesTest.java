@@ -35,6 +35,7 @@ import cn.melberix.android.sketch.model.FloatPoint;
 import cn.melberix.android.sketch.model.SketchSticker;
 import cn.melberix.android.sketch.utils.BitmapUtils;
 import cn.melberix.android.sketch.view.SketchViewV5;
+import cn.melberix.android.sketch.view.tool.PenTool;
 
 /** The rules under the editor: the undo/redo stack, mirror mode and trimming. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +113,26 @@ public class SketchRulesTest {
         click(editor.findViewById(R.id.iv_flip_up_down));
         click(editor.findViewById(R.id.iv_flip_left_right));
         assertArrayEquals(new float[]{x, view.getSketchHeight() - y}, new float[]{start.x, start.y}, 1f);
+    }
+
+    @Test
+    public void flippingUpDownMirrorsAPenShapeAboutTheSketchMiddle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SketchLauncher.getInstance().init(app, false, null, false, null);
+        File picture = picture(app.getCacheDir(), "p.png", 200, 200, Color.WHITE);
+        Intent open = new Intent(app, SketchActivity2.class).putExtra("activity", 3).putExtra("isBackGroundEdit", true)
+                .putExtra("imagePath", picture.getPath()).putExtra("savePath", new File(app.getFilesDir(), "p.jpg").getPath());
+        SketchActivity2 editor = Robolectric.buildActivity(SketchActivity2.class, open).setup().get();
+        idle();
+        SketchViewV5 view = editor.findViewById(R.id.sketch_v5);
+        SketchTestSupport.pickTool(editor, 3);
+        assertTrue(view.getCurIPaint() instanceof PenTool);
+        RectF c = view.getCanvasRect();
+        stroke(editor, c.centerX() - 60, c.centerY() - 20, c.centerX() - 20, c.centerY() + 20);
+        SketchSticker shape = view.getmDrawingList().get(0);
+        float top = shape.getBounds().top;
+        SketchTestSupport.pickTool(editor, 0);
+        click(editor.findViewById(R.id.iv_flip_up_down));
+        assertEquals(view.getSketchHeight() - top, shape.topLeft.y, 1f);
     }
 }

@@ -210,10 +210,10 @@ public class SketchSticker extends SketchElement {
                 TransformUtils.mirrorX(bottomRight, centerX);
             }
             if (flipVertical) {
-                TransformUtils.mirrorY(topLeft, centerX);
-                TransformUtils.mirrorY(bottomLeft, centerX);
-                TransformUtils.mirrorY(topRight, centerX);
-                TransformUtils.mirrorY(bottomRight, centerX);
+                TransformUtils.mirrorY(topLeft, centerY);
+                TransformUtils.mirrorY(bottomLeft, centerY);
+                TransformUtils.mirrorY(topRight, centerY);
+                TransformUtils.mirrorY(bottomRight, centerY);
             }
             // Signs are reset first so they reflect only the current corner layout, not earlier
             // calls.
