@@ -147,6 +147,32 @@ public class SketchEditorTest {
     }
 
     @Test
+    public void undoingAShapesMoveWithTheFreeRectangleArmedPutsItBack() throws Exception {
+        SketchActivity2 editor = open(start(host -> SketchLauncher.getInstance()
+                .startImageEdit(host, picture.getPath(), new File(app.getFilesDir(), "f.jpg").getPath(), true)));
+        SketchViewV5 view = canvas(editor);
+        pickTool(editor, 5);
+        androidx.recyclerview.widget.RecyclerView shapes = editor.findViewById(R.id.sketch_tool_panel_figure_list);
+        click(shapes.findViewHolderForAdapterPosition(3).itemView);
+        cn.melberix.android.sketch.model.SketchSticker square = view.getSelectFigureInfo().selection;
+        float x = square.getBounds().centerX();
+        click(shapes.findViewHolderForAdapterPosition(0).itemView);
+        // the canvas hands the tool its touches in sketch coordinates, once it has drawn the square's frame
+        SketchTestSupport.frame(view);
+        cn.melberix.android.sketch.view.tool.Tool select = view.getCurIPaint();
+        float y = square.getBounds().centerY();
+        long t = android.os.SystemClock.uptimeMillis();
+        select.handleTouch(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0), null);
+        for (int i = 1; i <= 10; i++) {
+            select.handleTouch(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x + 15 * i, y, 0), null);
+        }
+        select.handleTouch(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x + 150, y, 0), null);
+        assertTrue(square.getBounds().centerX() > x + 50);
+        view.getFigureUndoRedoManager().undo();
+        assertEquals(x, square.getBounds().centerX(), 1f);
+    }
+
+    @Test
     public void scrawlModeDrawsWithTheChosenEffect() throws Exception {
         SketchActivity2 editor = open(start(host -> SketchLauncher.getInstance()
                 .startImageEdit(host, picture.getPath(), new File(app.getFilesDir(), "c.jpg").getPath(), true)));

@@ -134,6 +134,7 @@ public class SelectTool extends Tool implements PaintListener {
         // Each case looks up a controller by figure type without a null check; this assumes
         // controllers has an entry for every type that can be selected.
         switch (mode) {
+            case 2003:
             case 2004:
             case 2007:
             case 2010:
