@@ -3,6 +3,7 @@ package cn.melberix.nctcontest.account
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import cn.melberix.nctcontest.NctApplication
+import cn.melberix.nctcontest.extensions.lastClickTime
 import cn.melberix.nctcontest.interceptor.HeaderInterceptor
 import cn.melberix.nctcontest.net.api.StudentRequest
 import cn.melberix.nctcontest.net.bean.response.AccountLoginData
@@ -42,6 +43,7 @@ class LoginConflictTest {
         LocalServer.reset()
         com.yl.lib.sentry.hook.PrivacySentry.Privacy.updatePrivacyShow()
         NctApplication.getInstance().initThirdPartyLibrary()
+        lastClickTime = 0L // the pop's double-tap guard outlives a test, while the test clock starts over
     }
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -122,6 +122,8 @@ class ViewAnswersActivityTest {
         await { shownWork() == "/files/works/kids-a.bcm" }
         activity.mBinding.questionCard.itemClickListener!!(4)
         await { shownWork() == "/files/works/kids-b.bcm" }
+        // the player leaves with this test, not in a later one's looper
+        activity.supportFragmentManager.run { beginTransaction().remove(findFragmentById(R.id.ctlFragment)!!).commitNow() }
     }
 
     @Test
