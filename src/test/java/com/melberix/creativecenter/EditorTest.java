@@ -3,18 +3,24 @@ package com.melberix.creativecenter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.StringCallback;
+import app.jsbridge.api.JsBridgeHandler;
+import app.jsbridge.api.PluginCallback;
+import app.jsbridge.handler.MessageBridge;
 import app.nemo.util.FileUtils;
 
 import com.melberix.creativecenter.activity.MaterialActivity;
 import com.melberix.creativecenter.customview.CmSideBarForFragment;
 import com.melberix.creativecenter.customview.CmSwitchView;
 import com.melberix.creativecenter.databinding.CreativeItemAdapterChangeSoundFooterBinding;
+import com.melberix.creativecenter.databinding.CreativeLayoutMaterialSoundPopBinding;
 import com.melberix.creativecenter.file.WorkManager;
 import com.melberix.creativecenter.utils.bcm.bean.CreativeCreateData;
 import com.melberix.creativecenter.vcs.DefaultVCSBcmActivity;
@@ -22,6 +28,7 @@ import com.melberix.creativecenter.vcs.DefaultVCSBcmFragment;
 import com.melberix.creativestore.bean.WorksEvent;
 import com.melberix.creativestore.dsbridge.DWebView;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
 import android.Manifest;
@@ -44,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
@@ -176,6 +184,16 @@ public class EditorTest {
     }
 
     @Test
+    public void aChooserRowSetPlayingShowsItsPlayIcon() throws Exception {
+        Application app = CreativeTestSupport.start();
+        CreativeLayoutMaterialSoundPopBinding row = DataBindingUtil.inflate(LayoutInflater.from(app), R.layout.creative_layout_material_sound_pop, null, false);
+        row.setPlaying(true);
+        row.executePendingBindings();
+        assertEquals(Boolean.TRUE, row.getPlaying());
+        assertEquals(View.VISIBLE, row.ivPlay.getVisibility());
+    }
+
+    @Test
     public void theBluetoothBridgeAsksForBluetoothFirst() throws Exception {
         openEditor();
         // without the Bluetooth permissions the page hears "not yet" and they are asked for
@@ -201,5 +219,21 @@ public class EditorTest {
         ActivityController<DefaultVCSBcmActivity> host = Robolectric.buildActivity(DefaultVCSBcmActivity.class,
                 DefaultVCSBcmActivity.Companion.createIntent(app, work, false, false, "")).setup().recreate();
         assertEquals(1, host.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DefaultVCSBcmFragment).count());
+    }
+
+    @Test
+    public void aPluginsAnswerReachesThePage() throws Exception {
+        CreativeTestSupport.RecordingWebView.SCRIPTS.clear();
+        // the host's plugin answers each call it gets
+        JsBridgeHandler plugins = (JsBridgeHandler) Proxy.newProxyInstance(JsBridgeHandler.class.getClassLoader(),
+                new Class<?>[]{JsBridgeHandler.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("callPlugin")) ((PluginCallback) args[1]).complete("pong");
+                    return null;
+                });
+        DWebView webView = new DWebView(RuntimeEnvironment.getApplication());
+        webView.addJavascriptObject(new MessageBridge(plugins), null);
+        CreativeTestSupport.Page page = new CreativeTestSupport.Page(webView);
+        String asked = page.callAsync("pluginPostMessageAsync", new JSONObject().put("plugin_name", "echo").put("payload", "ping"));
+        assertEquals("pong", page.answerTo(asked));
     }
 }

@@ -3,9 +3,11 @@ package com.melberix.creativecenter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 import audio.AudioPlayer;
@@ -17,6 +19,9 @@ import com.melberix.creativecenter.databinding.CreativeLayoutMaterialSoundBindin
 import com.melberix.creativecenter.file.ActorUploadRequest;
 import com.melberix.creativecenter.file.ActorUploader;
 import com.melberix.creativecenter.file.StyleUploadItem;
+import com.melberix.creativecenter.pop.MaterialDrawerPop;
+import com.lanreza.commonui.xpopup.XPopup;
+import com.lanreza.commonui.xpopup.enums.PopupPosition;
 import com.melberix.creativestore.bean.MaterialActorBean;
 
 import org.junit.Test;
@@ -100,6 +105,19 @@ public class MaterialTest {
     }
 
     @Test
+    public void anUnpickedActorInThePickedDrawerIsPickedByATap() throws Exception {
+        CreativeTestSupport.start();
+        Activity activity = openActors();
+        MaterialActorBean cat = (MaterialActorBean) tile(activity, "Cat").getTag();
+        MaterialDrawerPop drawer = new MaterialDrawerPop(activity, new ObservableField<>(new ArrayList<>(List.of(cat))), false);
+        new XPopup.Builder(activity).popupPosition(PopupPosition.Right).hasShadowBg(false).asCustom(drawer).show();
+        CreativeTestSupport.idle();
+        RecyclerView list = drawer.findViewById(R.id.common_list);
+        ((CreativeItemAdapterMaterialActorBinding) androidx.databinding.DataBindingUtil.getBinding(list.getChildAt(0))).container.performClick();
+        assertTrue(cat.isSelected());
+    }
+
+    @Test
     public void previewsAndPicksASoundOfTheBaseMaterials() throws Exception {
         CreativeTestSupport.start();
         TabTests.INSTANCE.signIn();
@@ -114,6 +132,16 @@ public class MaterialTest {
         // a tap on the tile beside its play control picks the sound, and the confirm button hands it back
         CreativeTestSupport.tap(page, tile.rootLayout);
         assertEquals("Ding", picked(page));
+    }
+
+    @Test
+    public void anActorTileTakesNightThroughItsVariableId() throws Exception {
+        Application app = CreativeTestSupport.start();
+        CreativeItemAdapterMaterialActorBinding tile = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(app),
+                R.layout.creative_item_adapter_material_actor, null, false);
+        assertTrue(tile.setVariable(BindingIds.night, true));
+        tile.executePendingBindings();
+        assertEquals((int) app.getResources().getDimension(R.dimen.creative_dp_20), tile.nameText.getPaddingTop());
     }
 
     @Test
