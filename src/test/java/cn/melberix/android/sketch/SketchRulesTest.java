@@ -92,15 +92,21 @@ public class SketchRulesTest {
         assertEquals(5, trimmed.getHeight());
     }
 
-    @Test
-    public void mirrorFlipsTheDrawingAroundTheSketchCentre() throws Exception {
+    /** Opens the editor on a 200 x 200 white background, as a background edit does. */
+    private static SketchActivity2 openBackgroundEdit(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SketchLauncher.getInstance().init(app, false, null, false, null);
-        File picture = picture(app.getCacheDir(), "m.png", 200, 200, Color.WHITE);
+        File picture = picture(app.getCacheDir(), name + ".png", 200, 200, Color.WHITE);
         Intent open = new Intent(app, SketchActivity2.class).putExtra("activity", 3).putExtra("isBackGroundEdit", true)
-                .putExtra("imagePath", picture.getPath()).putExtra("savePath", new File(app.getFilesDir(), "m.jpg").getPath());
+                .putExtra("imagePath", picture.getPath()).putExtra("savePath", new File(app.getFilesDir(), name + ".jpg").getPath());
         SketchActivity2 editor = Robolectric.buildActivity(SketchActivity2.class, open).setup().get();
         idle();
+        return editor;
+    }
+
+    @Test
+    public void mirrorFlipsTheDrawingAroundTheSketchCentre() throws Exception {
+        SketchActivity2 editor = openBackgroundEdit("m");
         SketchViewV5 view = editor.findViewById(R.id.sketch_v5);
         SketchTestSupport.pickTool(editor, 1);
         RectF c = view.getCanvasRect();
@@ -117,13 +123,7 @@ public class SketchRulesTest {
 
     @Test
     public void flippingUpDownMirrorsAPenShapeAboutTheSketchMiddle() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SketchLauncher.getInstance().init(app, false, null, false, null);
-        File picture = picture(app.getCacheDir(), "p.png", 200, 200, Color.WHITE);
-        Intent open = new Intent(app, SketchActivity2.class).putExtra("activity", 3).putExtra("isBackGroundEdit", true)
-                .putExtra("imagePath", picture.getPath()).putExtra("savePath", new File(app.getFilesDir(), "p.jpg").getPath());
-        SketchActivity2 editor = Robolectric.buildActivity(SketchActivity2.class, open).setup().get();
-        idle();
+        SketchActivity2 editor = openBackgroundEdit("p");
         SketchViewV5 view = editor.findViewById(R.id.sketch_v5);
         SketchTestSupport.pickTool(editor, 3);
         assertTrue(view.getCurIPaint() instanceof PenTool);
