@@ -35,6 +35,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melberix.creativecenter.pop.BlockChangeStylePop;
 import com.melberix.creativecenter.pop.FullScreenBlockHelpPop;
@@ -181,6 +182,13 @@ public class EditorTest {
         assertEquals("error", new JSONObject(page.call("postMessageSyn", new JSONObject())).getString("data"));
         page.call("postMessageSyn", new JSONObject().put("type", "SHOW_HELP_PAGE"));
         assertNotNull(page.answerTo(page.callAsync("postMessageAsyn", new JSONObject())));
+    }
+
+    @Test
+    public void theDownloadOfAWorksResourcesShowsInTheMessageLine() throws Exception {
+        openEditor();
+        editor.onLoadCloudBaseMaterialProgress(40);
+        assertEquals(activity.getString(R.string.creative_download_resources, 40), ((TextView) activity.findViewById(R.id.textMessage)).getText().toString());
     }
 
     @Test

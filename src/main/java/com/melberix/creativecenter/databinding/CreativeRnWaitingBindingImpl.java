@@ -39,8 +39,8 @@ public class CreativeRnWaitingBindingImpl extends CreativeRnWaitingBinding {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
             , (com.melberix.creativecenter.customview.FrameImageView) bindings[1]
-            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
