@@ -192,6 +192,18 @@ public class EditorTest {
     }
 
     @Test
+    public void aLongTextChangedInTheInputPageReachesThePage() throws Exception {
+        openEditor();
+        String typed = page.postAsync("EDIT_TEXT", new JSONObject().put("type", "long").put("text", "你好"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_text_view)).setText("再见");
+        input.findViewById(R.id.iv_submit_btn).performClick();
+        CreativeTestSupport.idle();
+        assertEquals("再见", page.answerTo(typed));
+    }
+
+    @Test
     public void aChooserRowSetPlayingShowsItsPlayIcon() throws Exception {
         Application app = CreativeTestSupport.start();
         CreativeLayoutMaterialSoundPopBinding row = DataBindingUtil.inflate(LayoutInflater.from(app), R.layout.creative_layout_material_sound_pop, null, false);

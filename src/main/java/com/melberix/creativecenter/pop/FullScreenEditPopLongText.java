@@ -254,9 +254,8 @@ public class FullScreenEditPopLongText extends FullScreenPopupView {
     }
 
     /**
-     * Outside type 13, the popup closes only when the text is unchanged from initialText, and it
-     * reports onCancel. Changed text leaves the popup open and reports nothing. With no callback,
-     * nothing happens at all.
+     * Outside type 13, text unchanged from initialText closes the popup and reports onCancel, and
+     * changed text closes it and is delivered to onResult. With no callback, nothing happens at all.
      */
     private void submitText() {
         String inputText = editText.getText().toString();
@@ -265,6 +264,9 @@ public class FullScreenEditPopLongText extends FullScreenPopupView {
                 if (inputText.equals(initialText)) {
                     callback.onCancel();
                     dismiss();
+                } else {
+                    dismiss();
+                    callback.onResult(inputText);
                 }
             } else {
                 // For type 13, the popup is dismissed before the text is delivered to onResult.
