@@ -1,5 +1,6 @@
 package com.melberix.creativecenter.pop;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,11 +34,8 @@ public class CreateCustomDialogPopTwo extends CenterPopupView {
     private int iconRes = -1;
     private int messageResId = -1;
 
-    /**
-     * Built with a null context, so this only works if the base popup accepts one.
-     */
-    protected CreateCustomDialogPopTwo() {
-        super(null);
+    protected CreateCustomDialogPopTwo(Context context) {
+        super(context);
     }
 
     @Override
