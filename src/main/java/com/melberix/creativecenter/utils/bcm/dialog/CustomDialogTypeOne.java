@@ -41,12 +41,9 @@ public class CustomDialogTypeOne extends Dialog {
     private boolean showConfirm;
     private Context context;
 
-    /**
-     * Passes a null context to Dialog, so instances must come from a subclass or code that
-     * supplies a real context, and context must be assigned before onCreate.
-     */
-    protected CustomDialogTypeOne() {
-        super(null);
+    protected CustomDialogTypeOne(Context context) {
+        super(context);
+        this.context = context;
     }
 
     /**
