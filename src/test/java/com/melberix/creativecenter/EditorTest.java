@@ -35,6 +35,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melberix.creativecenter.pop.BlockChangeStylePop;
 import com.melberix.creativecenter.pop.FullScreenBlockHelpPop;
@@ -181,6 +182,25 @@ public class EditorTest {
         assertEquals("error", new JSONObject(page.call("postMessageSyn", new JSONObject())).getString("data"));
         page.call("postMessageSyn", new JSONObject().put("type", "SHOW_HELP_PAGE"));
         assertNotNull(page.answerTo(page.callAsync("postMessageAsyn", new JSONObject())));
+    }
+
+    @Test
+    public void theDownloadOfAWorksResourcesShowsInTheMessageLine() throws Exception {
+        openEditor();
+        editor.onLoadCloudBaseMaterialProgress(40);
+        assertEquals(activity.getString(R.string.creative_download_resources, 40), ((TextView) activity.findViewById(R.id.textMessage)).getText().toString());
+    }
+
+    @Test
+    public void aLongTextChangedInTheInputPageReachesThePage() throws Exception {
+        openEditor();
+        String typed = page.postAsync("EDIT_TEXT", new JSONObject().put("type", "long").put("text", "你好"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_text_view)).setText("再见");
+        input.findViewById(R.id.iv_submit_btn).performClick();
+        CreativeTestSupport.idle();
+        assertEquals("再见", page.answerTo(typed));
     }
 
     @Test
