@@ -14,6 +14,7 @@ import audio.AudioPlayer;
 
 import cn.melberix.nctcontest.module.home.TabTests;
 import com.melberix.creativecenter.activity.MaterialActivity;
+import com.melberix.creativecenter.customview.CircleProgressView;
 import com.melberix.creativecenter.databinding.CreativeItemAdapterMaterialActorBinding;
 import com.melberix.creativecenter.databinding.CreativeLayoutMaterialSoundBinding;
 import com.melberix.creativecenter.file.ActorUploadRequest;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,6 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -117,21 +120,34 @@ public class MaterialTest {
         assertTrue(cat.isSelected());
     }
 
-    @Test
-    public void previewsAndPicksASoundOfTheBaseMaterials() throws Exception {
+    /** The sound page, with the base materials' Ding, of the given length in ms, playing from its tile's play control. */
+    private static Activity dingPlaying(int length) throws Exception {
         CreativeTestSupport.start();
         TabTests.INSTANCE.signIn();
         String ding = CreativeCenterUtils.getInstance().rawDir + "ding.wav";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ding), new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ding), new ShadowMediaPlayer.MediaInfo(length, 0));
         Activity page = Robolectric.buildActivity(MaterialActivity.class, new Intent("sound").putExtra("workUid", "1")
                 .putExtra("workId", "1").putExtra("materialsUrl", "").putExtra("parentPath", "")).setup().get();
         CreativeTestSupport.waitFor(() -> new File(ding).exists());
-        CreativeLayoutMaterialSoundBinding tile = soundTile(page, "Ding");
-        CreativeTestSupport.tap(page, tile.playMusic.findViewById(R.id.ivPlay));
+        CreativeTestSupport.tap(page, soundTile(page, "Ding").playMusic.findViewById(R.id.ivPlay));
         CreativeTestSupport.waitFor(() -> AudioPlayer.getInstance().isPlaying("res/raw/ding.wav"));
+        return page;
+    }
+
+    @Test
+    public void previewsAndPicksASoundOfTheBaseMaterials() throws Exception {
+        Activity page = dingPlaying(100);
         // a tap on the tile beside its play control picks the sound, and the confirm button hands it back
-        CreativeTestSupport.tap(page, tile.rootLayout);
+        CreativeTestSupport.tap(page, soundTile(page, "Ding").rootLayout);
         assertEquals("Ding", picked(page));
+    }
+
+    @Test
+    public void aPlayingSoundsRingShowsHowFarItHasPlayed() throws Exception {
+        Activity page = dingPlaying(10000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // two seconds into ten, the ring is a fifth full
+        assertEquals(20, ((CircleProgressView) soundTile(page, "Ding").playMusic.findViewById(R.id.progressView)).getProgress());
     }
 
     @Test

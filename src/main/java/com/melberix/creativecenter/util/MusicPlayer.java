@@ -47,9 +47,9 @@ public abstract class MusicPlayer<T> {
     public long getCurrentPosition() {
         if (item instanceof SoundVO && ((SoundVO) item).getExt().equals("mid")) {
             return item == null ? 0 :
-                    MidiPlayerManager.getInstance().getPlayLength(((SoundVO) item).getId());
+                    MidiPlayerManager.getInstance().getPlayPosition(((SoundVO) item).getId());
         } else {
-            return item == null ? 0 : AudioPlayer.getInstance().getDuration(getPath(item));
+            return item == null ? 0 : AudioPlayer.getInstance().getPosition(getPath(item));
         }
     }
 
