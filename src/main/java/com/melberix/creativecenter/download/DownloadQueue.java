@@ -82,8 +82,7 @@ public class DownloadQueue {
                     public void onNext(@NonNull DownloadFile file) {
                         NemoLogger.logError("DownloadManager:" + file);
                         if (listener != null) {
-                            // Passes a copy with URL and path swapped, not currentFile itself.
-                            listener.onFileComplete(currentFile == null ? null : currentFile.reversed());
+                            listener.onFileComplete(currentFile);
                         }
                     }
 
