@@ -2,9 +2,7 @@ package com.melberix.creativecenter.feature
 
 object FeatureRegistry {
     var featureFlags: FeatureFlags? = null
-        private set
     var readyCallback: ReadyCallback? = null
-        private set
 
     fun isFlagEnabled(
         flag: Int
