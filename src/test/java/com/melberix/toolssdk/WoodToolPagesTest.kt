@@ -160,6 +160,17 @@ class WoodToolPagesTest {
     }
 
     @Test
+    fun codeLabLoadErrorsRetryButtonKeepsThePageOpen() {
+        val activity = Robolectric.buildActivity(CTCodeLabActivity::class.java,
+            intent(CTCodeLabActivity::class.java, "token" to "tok-2", "fileUrl" to "https://files.test/lab.zip")).setup().get()
+        idle()
+        val web = activity.findViewById<WoodWebView>(R.id.webview).currentWebView
+        page(web, "internal.on", """{"name":"CONFIG_SDK","value":{"status":7001,"message":"bad url"}}""")
+        loading!!.window!!.decorView.findViewById<View>(R.id.btn_retry).performClick()
+        assertTrue(loading!!.isShowing && !activity.isFinishing)
+    }
+
+    @Test
     fun cppPageLoadsTheWorkTurnsAsAskedAndShowsALoadError() {
         val fragment = host(CreateCppFragment().apply { arguments = bundleOf("token" to "tok-3", "workId" to "88") })
         val web = fragment.requireView().findViewById<WoodWebView>(R.id.web_view_cpp_create).currentWebView

@@ -62,6 +62,12 @@ open class CTCommonLoadingFragment : Fragment() {
     }
 
     /**
+     * Called when the popup's retry button is tapped; does nothing unless a subclass overrides it.
+     */
+    open fun onRetry() {
+    }
+
+    /**
      * Does nothing while the fragment has no context, so no popup is created when it is detached.
      */
     protected fun showLoading() {
@@ -69,7 +75,7 @@ open class CTCommonLoadingFragment : Fragment() {
             if (loadingPop == null) {
                 loadingPop = LoadingFullScreenPop.create(it, object : LoadingFullScreenPop.LoadingListener {
                     override fun onRetry() {
-                        onRetry()
+                        this@CTCommonLoadingFragment.onRetry()
                     }
 
                     override fun onClose() {
