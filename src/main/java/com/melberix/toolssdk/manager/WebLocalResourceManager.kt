@@ -245,6 +245,10 @@ object WebLocalResourceManager {
                 try {
                     val result = response.body!!.string()
                     val wvResponse = Gson().fromJson(result, WebOriginResponse::class.java)
+                    // The workers below read both packages of the chosen type; a missing one, or an empty body,
+                    // fails here inside the try, before the unzip task waits on the latch.
+                    if (webLocalType == WebLocalType.INTL_ROKI) { checkNotNull(wvResponse.intlRoki); checkNotNull(wvResponse.intlToolsEntry) }
+                    else { checkNotNull(wvResponse.roki); checkNotNull(wvResponse.toolsEntry) }
                     statusListener?.onLoaded()
                     // 两个资源包都处理完后才开始依次解压
                     val latch = CountDownLatch(2)
