@@ -237,6 +237,7 @@ object WebLocalResourceManager {
                 ToolsSdk.reportError(ierror, e)
                 e.printStackTrace()
                 activeCalls.remove(call)
+                statusListener?.onError(e)
             }
 
             override fun onResponse(call: Call, response: Response) {
