@@ -134,7 +134,7 @@ object ToolsSdk : WebViewCallback {
 
     fun onResult(result: IResult<ToolsError>) = onError(result, null)
 
-    fun setEnvMode(envMode: CMTEnvMode) = apply { this.envMode = envMode }
+    fun setEnvMode(envMode: CMTEnvMode) = apply { this.envMode = envMode; WebLocalResourceManager.envMode = envMode }
 
     fun requestTicket(
         token: String,

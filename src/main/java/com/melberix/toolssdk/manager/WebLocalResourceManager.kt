@@ -45,7 +45,7 @@ object WebLocalResourceManager {
     var statusListener: LoadListener? = null
     private val executor = ShadowExecutors.newFixedThreadPool(4, "\u200bcom.melberix.toolssdk.manager.WebLocalResourceManager")
 
-    private var envMode: CMTEnvMode = CMTEnvMode.RELEASE
+    internal var envMode: CMTEnvMode = CMTEnvMode.RELEASE
 
     private val unzipQueue: MutableList<UnzipFileConfig> = ArrayList()
 
