@@ -281,9 +281,11 @@ class ISPreviewActivity : AppCompatActivity() {
                     onFailed()
                 } else {
                     runOnUiThread {
-                        // One second after creation, cancelTaskRunnable asks the manager to cancel
-                        // the task if taskId is still set. onDestroy removes this pending post.
-                        binding.root.postDelayed(cancelTaskRunnable, 1000)
+                        // One minute after creation, cancelTaskRunnable asks the manager to cancel
+                        // the task if taskId is still set; an earlier task's post is removed first, so
+                        // it cannot cut this one short. onDestroy removes this pending post.
+                        binding.root.removeCallbacks(cancelTaskRunnable)
+                        binding.root.postDelayed(cancelTaskRunnable, 60 * 1000)
                     }
                 }
             }
