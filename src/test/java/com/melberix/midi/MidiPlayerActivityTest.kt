@@ -17,6 +17,7 @@ import com.melberix.creativestore.bean.WorksEvent
 import com.melberix.creativestore.dsbridge.DWebView
 import com.melberix.midi.bean.MidiMaterialBean
 import com.melberix.midi.f.TaskExecutor
+import com.melberix.midi.view.BeatLayout
 import com.melberix.midi.view.midiview.MidiView
 import com.melberix.midi.view.midiview.PianoView
 import org.junit.Assert.assertEquals
@@ -307,5 +308,15 @@ class MidiPlayerActivityTest {
         setting.findViewById<View>(R.id.tv_setting_confirm).performClick()
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(setting).resultIntent)
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.iv_piano).visibility)
+    }
+
+    @Test
+    fun theTempoSetOnTheSettingPageReadsBackAsSet() {
+        val (editor, _) = openNew(File(createTempDir(), "j.mid"), 2)
+        editor.findViewById<View>(R.id.iv_setting).performClick()
+        val setting = Robolectric.buildActivity(MidiSettingActivity::class.java, shadowOf(editor).nextStartedActivityForResult.intent).setup().get()
+        val beat = setting.findViewById<BeatLayout>(R.id.beat_layout)
+        beat.setBeatNum(150)
+        assertEquals(150, beat.getBeatNum())
     }
 }

@@ -47,8 +47,7 @@ public class BeatLayout extends RelativeLayout {
     }
 
     /**
-     * Returns 0 when the inner view is missing. Note that BeatView.getBeatNum recomputes from the
-     * last touch position.
+     * Returns 0 when the inner view is missing.
      */
     public int getBeatNum() {
         if (beatView != null) {

@@ -70,7 +70,6 @@ public class BeatView extends View {
             angle = 180;
         }
         if (changeListener != null) {
-            // This also fires from getBeatNum, not only from touches.
             changeListener.onBeatChanged(angle + 30, released);
         }
     }
@@ -144,11 +143,9 @@ public class BeatView extends View {
     }
 
     /**
-     * Recomputes the angle from the last touchX, so a value set by setBeatNum is replaced by the
-     * touch-derived one. It also notifies the listener.
+     * Returns the current value, whether it came from a touch or from setBeatNum.
      */
     public int getBeatNum() {
-        updateAngleFromTouch();
         return angle + 30;
     }
 
@@ -196,7 +193,7 @@ public class BeatView extends View {
 
     /**
      * No clamping or listener call here; a value outside 30..210 only gets clamped on the next
-     * touch or getBeatNum.
+     * touch.
      */
     public void setBeatNum(int num) {
         angle = num - 30;
