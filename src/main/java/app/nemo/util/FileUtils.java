@@ -386,12 +386,12 @@ public class FileUtils {
         StringBuffer buffer = new StringBuffer();
         File file = new File(path);
         if (file.exists()) {
-            InputStream stream = new FileInputStream(path);
-            byte[] bytes = new byte[1024];
+            InputStreamReader stream = new InputStreamReader(new FileInputStream(path));
+            char[] chars = new char[1024];
 
             int read;
-            while ((read = stream.read(bytes)) != -1) {
-                buffer.append(new String(bytes, 0, read));
+            while ((read = stream.read(chars)) != -1) {
+                buffer.append(chars, 0, read);
             }
 
             stream.close();

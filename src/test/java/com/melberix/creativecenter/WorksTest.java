@@ -120,6 +120,14 @@ public class WorksTest {
         assertEquals("notes", FileUtils.readTextFile(to + "/1.mid"));
     }
 
+    @Test
+    public void aCharacterAcrossTheFirstKilobyteIsReadWhole() throws Exception {
+        Application app = CreativeTestSupport.start();
+        String text = "a".repeat(1023) + "猫";
+        FileUtils.writeTextFile(app.getCacheDir() + "/cat.bcm", text);
+        assertEquals(text, FileUtils.readTextFile(app.getCacheDir() + "/cat.bcm"));
+    }
+
     private static List<String> names(List<CreativeCreateData> works) {
         return works.stream().map(w -> w.worksName).sorted().collect(Collectors.toList());
     }
