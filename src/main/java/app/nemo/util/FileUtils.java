@@ -28,7 +28,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class FileUtils {
-    public static synchronized void copyFile(File source, File target) {
+    public static synchronized boolean copyFile(File source, File target) {
         try {
             if (target.getParentFile() != null && !target.getParentFile().exists()) {
                 target.getParentFile().mkdirs();
@@ -59,8 +59,10 @@ public class FileUtils {
             input.close();
             outChannel.close();
             inChannel.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
     }

@@ -23,13 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.melberix.android.sketch.SketchActivity2;
+import cn.melberix.android.sketch.utils.UiUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,5 +133,20 @@ public class PictureTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(app.getString(R.string.creative_preview_confirm_count, 9),
                 ((TextView) previewer.findViewById(R.id.confirm_button)).getText().toString());
+    }
+
+    @Test
+    public void anEditedPictureThatCannotBeCopiedIsReportedAsNotSaved() throws Exception {
+        Application app = CreativeTestSupport.start();
+        ArrayList<String> gone = new ArrayList<>(List.of(app.getFilesDir() + "/nemocache/gone.jpg"));
+        Intent preview = new Intent().putStringArrayListExtra("imgs", gone).putExtra("chooseImg", gone.get(0))
+                .putExtra("select_type", 3).putExtra("select_path", app.getFilesDir() + "/nemo_users_db/1/").putExtra("extra_work_uid", "1");
+        Activity previewer = Robolectric.buildActivity(UploadImgPreviewActivity.class, preview).setup().get();
+        Field guard = UiUtils.class.getDeclaredField("lastClickTime"); // the double-tap guard outlives a test
+        guard.setAccessible(true);
+        guard.setLong(null, 0L);
+        previewer.findViewById(R.id.confirm_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(app.getString(R.string.creative_image_save_failed), ShadowToast.getTextOfLatestToast());
     }
 }

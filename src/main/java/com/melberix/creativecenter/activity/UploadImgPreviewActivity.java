@@ -64,6 +64,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1114,7 +1115,9 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                             // Example: cacheDir + abc.webp becomes selectPath + abc.webp, keeping
                             // the generated file name.
                             savePath = imagePath.replace(UploadImgPreviewActivity.this.cacheDir, UploadImgPreviewActivity.this.selectPath);
-                            FileUtils.copyFile(new File(imagePath), new File(savePath));
+                            if (!FileUtils.copyFile(new File(imagePath), new File(savePath))) {
+                                throw new IOException("copy failed: " + imagePath);
+                            }
                         }
                         // The stored path is relative: everything after "nemo_users_db/", whose 14
                         // characters are skipped. For example, .../nemo_users_db/u1/img.webp is
@@ -1136,7 +1139,9 @@ public class UploadImgPreviewActivity extends BaseNemoUIActivity {
                         if (!file.getParentFile().exists()) {
                             file.getParentFile().mkdirs();
                         }
-                        FileUtils.copyFile(new File(savePath), file);
+                        if (!FileUtils.copyFile(new File(savePath), file)) {
+                            throw new IOException("copy failed: " + savePath);
+                        }
                         savePath = targetPath;
                     }
                     materialActorBean.setPath(savePath.substring(savePath.indexOf("nemo_users_db/") + 14));
