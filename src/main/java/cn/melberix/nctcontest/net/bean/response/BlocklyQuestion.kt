@@ -1,7 +1,7 @@
 package cn.melberix.nctcontest.net.bean.response
 
 /**
- * Question takes these in a different order: questionId, questionType, sort, then score.
+ * Question takes these in a different order: questionId, score, sort, then questionType.
  */
 class BlocklyQuestion(
         questionId: Int?,
@@ -12,4 +12,4 @@ class BlocklyQuestion(
         score: Int?,
         sort: Int?,
         val teacQuestOptRes: TeacQuestOptRes?
-) : Question(questionId, questionType, sort, score)
+) : Question(questionId, score, sort, questionType)

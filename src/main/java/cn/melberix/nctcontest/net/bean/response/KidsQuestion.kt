@@ -1,8 +1,8 @@
 package cn.melberix.nctcontest.net.bean.response
 
 /**
- * id, type, score and difficulty are forwarded to Question in the order id, type, difficulty,
- * score, which differs from their order here.
+ * id, type, score and difficulty are forwarded to Question in the order id, score, difficulty,
+ * type, which differs from their order here.
  */
 class KidsQuestion(
     val demoVideo: String?,
@@ -16,7 +16,7 @@ class KidsQuestion(
     val teacQuestOptRes: TeacQuestOptRes?
 ) : Question(
     id,
-    type,
+    score,
     difficulty,
-    score
+    type
 )

@@ -13,4 +13,4 @@ class KittenQuestion(
     score: Int?,
     sort: Int?,
     val teacQuestKittenRes: TeacQuestKittenRes?
-) : Question(id, questionType, sort, score)
+) : Question(id, score, sort, questionType)

@@ -12,4 +12,4 @@ class ScratchQuestion(
     score: Int?,
     questionNum: Int?,
     val teacQuestScratchRes: TeacQuestScratchRes?
-) : Question(questionId, questionType, questionNum, score)
+) : Question(questionId, score, questionNum, questionType)
