@@ -25,7 +25,8 @@ object Router {
 
     private val routeTable: Map<String, RouteHandler> = mapOf(
         "/login" to LoginRouteHandler(),
-        "/browser" to BrowserRouteHandler()
+        "/browser" to BrowserRouteHandler(),
+        "/video" to BrowserRouteHandler()
     )
 
     val routes: Map<String, RouteHandler>

@@ -68,4 +68,10 @@ class RouterTest {
         assertEquals(2, pages)
         assertEquals(GeneralWebPage::class.java.name, opened(browser("&title=z")))
     }
+
+    @Test
+    fun aVideoOpensInTheWebPage() {
+        Router.openVideo(activity, "https://h5.example/v.mp4")
+        assertEquals(GeneralWebPage::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
 }
