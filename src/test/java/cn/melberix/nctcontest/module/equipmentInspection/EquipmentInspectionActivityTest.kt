@@ -128,6 +128,15 @@ class EquipmentInspectionActivityTest {
     }
 
     @Test
+    fun theCurrentStepsLabelIsBlueAndALaterOneGrey() {
+        ExamTestSupport.signIn()
+        device(availableMemory = 3L shl 30)
+        val activity = open { EquipmentInspectionActivity.launchNotExamInspection(it, null, true, false) }
+        assertEquals(0xFF1A6FFF.toInt(), activity.findViewById<TextView>(R.id.textStep1).currentTextColor)
+        assertEquals(0xFF8A8F99.toInt(), activity.findViewById<TextView>(R.id.textStep3).currentTextColor)
+    }
+
+    @Test
     fun leavingAsksFirstAndOnlyQuitLeaves() {
         ExamTestSupport.signIn()
         device(availableMemory = 3L shl 30)

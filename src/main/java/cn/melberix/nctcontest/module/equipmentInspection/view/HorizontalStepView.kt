@@ -143,8 +143,8 @@ class HorizontalStepView : LinearLayout {
                 R.string.nct_step_3
             )
 
-            // The default is a drawable resource, yet it is later resolved with getColor, so the
-            // attribute must point to a color or color-state resource.
+            // The default is a selector kept among the drawables; it is resolved with
+            // getColorStateList, so the attribute must point to a color or color-state resource.
             step_view_text_color = getResourceId(
                 3,
                 R.drawable.nct_step_text_color
@@ -173,9 +173,9 @@ class HorizontalStepView : LinearLayout {
             tvStep2.text = context.getText(step_view_text_2)
             tvStep3.text = context.getText(step_view_text_3)
 
-            tvStep1.setTextColor(context.resources.getColor(step_view_text_color))
-            tvStep2.setTextColor(context.resources.getColor(step_view_text_color))
-            tvStep3.setTextColor(context.resources.getColor(step_view_text_color))
+            tvStep1.setTextColor(context.resources.getColorStateList(step_view_text_color))
+            tvStep2.setTextColor(context.resources.getColorStateList(step_view_text_color))
+            tvStep3.setTextColor(context.resources.getColorStateList(step_view_text_color))
         }
 
         // Draws the initial states, step 1 active and the rest inactive, because property setters
