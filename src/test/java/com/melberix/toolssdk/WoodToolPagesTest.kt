@@ -160,14 +160,18 @@ class WoodToolPagesTest {
     }
 
     @Test
-    fun codeLabLoadErrorsRetryButtonKeepsThePageOpen() {
+    fun codeLabLoadErrorsRetryButtonLoadsThePageAgain() {
         val activity = Robolectric.buildActivity(CTCodeLabActivity::class.java,
             intent(CTCodeLabActivity::class.java, "token" to "tok-2", "fileUrl" to "https://files.test/lab.zip")).setup().get()
         idle()
         val web = activity.findViewById<WoodWebView>(R.id.webview).currentWebView
+        val first = shadowOf(web).lastLoadedUrl
         page(web, "internal.on", """{"name":"CONFIG_SDK","value":{"status":7001,"message":"bad url"}}""")
+        web.loadUrl("about:blank")
         loading!!.window!!.decorView.findViewById<View>(R.id.btn_retry).performClick()
+        idle()
         assertTrue(loading!!.isShowing && !activity.isFinishing)
+        assertEquals(first, shadowOf(web).lastLoadedUrl)
     }
 
     @Test

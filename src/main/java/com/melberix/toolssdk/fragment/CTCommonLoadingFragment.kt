@@ -62,7 +62,7 @@ open class CTCommonLoadingFragment : Fragment() {
     }
 
     /**
-     * Called when the popup's retry button is tapped; does nothing unless a subclass overrides it.
+     * Called when the popup's retry button is tapped; each tool page overrides it to load again.
      */
     open fun onRetry() {
     }

@@ -154,6 +154,8 @@ open class CTAIKidsWebBaseFragment : CTCommonLoadingFragment() {
     }
 
 
+    override fun onRetry() = startLoad()
+
     open fun startLoad() {
         //show loading anim
         showLoading()

@@ -121,6 +121,8 @@ open class CodeLabWebBaseFragment : CTCommonLoadingFragment() {
      * The loading screen shown here is hidden by onLoadSuccess; no URL is passed, only the fileUrl
      * argument.
      */
+    override fun onRetry() = loadContent()
+
     open fun loadContent() {
         showLoading()
 

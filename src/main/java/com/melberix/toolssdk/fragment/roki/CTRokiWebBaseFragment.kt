@@ -105,6 +105,8 @@ open class CTRokiWebBaseFragment : CTCommonLoadingFragment() {
         }
     }
 
+    override fun onRetry() = loadWorkPage()
+
     open fun loadWorkPage() {
         showLoading()
         if (context != null) {
