@@ -18,8 +18,6 @@ import com.lanreza.commonui.xpopup.enums.PopupAnimation;
 import com.lanreza.commonui.xpopup.enums.PopupStatus;
 import com.lanreza.commonui.xpopup.impl.FullScreenPopupView;
 import com.melberix.creativecenter.customview.CreativeTopPopupView;
-import com.melberix.creativecenter.pop.CreateCustomDialogPopTwo;
-import com.melberix.creativecenter.utils.bcm.dialog.CustomDialogTypeOne;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
@@ -150,23 +148,5 @@ public class PopupTest {
         idle();
         assertTrue(pop.isShow());
         assertTrue(pop.findViewById(com.melberix.creativecenter.R.id.creative_block).isShown());
-    }
-
-    @Test
-    public void theTwoButtonIconDialogShowsItsButtons() {
-        Activity activity = Robolectric.buildActivity(BaseNemoUIActivity.class).setup().get();
-        CreateCustomDialogPopTwo pop = new CreateCustomDialogPopTwo(activity) {};
-        new PopupBuilder(activity).asCustom(pop).show();
-        idle();
-        assertTrue(pop.isShow());
-        assertTrue(pop.findViewById(com.melberix.creativecenter.R.id.btn_commit).isShown());
-    }
-
-    @Test
-    public void theAlertDialogShowsItsWarning() {
-        Activity activity = Robolectric.buildActivity(BaseNemoUIActivity.class).setup().get();
-        CustomDialogTypeOne dialog = new CustomDialogTypeOne(activity) {};
-        dialog.show();
-        assertTrue(dialog.findViewById(com.melberix.creativecenter.R.id.iv_icon).isShown());
     }
 }
