@@ -28,7 +28,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class FileUtils {
-    public static synchronized void copyFile(File source, File target) {
+    public static synchronized boolean copyFile(File source, File target) {
         try {
             if (target.getParentFile() != null && !target.getParentFile().exists()) {
                 target.getParentFile().mkdirs();
@@ -59,8 +59,10 @@ public class FileUtils {
             input.close();
             outChannel.close();
             inChannel.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -386,12 +388,12 @@ public class FileUtils {
         StringBuffer buffer = new StringBuffer();
         File file = new File(path);
         if (file.exists()) {
-            InputStream stream = new FileInputStream(path);
-            byte[] bytes = new byte[1024];
+            InputStreamReader stream = new InputStreamReader(new FileInputStream(path));
+            char[] chars = new char[1024];
 
             int read;
-            while ((read = stream.read(bytes)) != -1) {
-                buffer.append(new String(bytes, 0, read));
+            while ((read = stream.read(chars)) != -1) {
+                buffer.append(chars, 0, read);
             }
 
             stream.close();
