@@ -139,7 +139,7 @@ class ExamCreativeQuestionsTest {
         await {
             val saved = call("POST", "/nct-student-api/formalExam/getStudQuestionAnswer",
                 """{"examinationId":1001,"paperId":2001,"questionId":${question.questionId}}""")
-            saved.get("data")?.takeIf { it.isJsonObject }?.asJsonObject?.get("questionCreativeWork")?.asString == work
+            saved.get("data")?.takeIf { it.isJsonObject }?.asJsonObject?.get("questionCreativeWork")?.takeIf { it.isJsonPrimitive }?.asString == work
         }
 
         // the tool's reset button asks before the work is reset; a failed load offers a retry
