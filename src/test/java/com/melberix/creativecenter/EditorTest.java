@@ -147,14 +147,9 @@ public class EditorTest {
         CreativeTestSupport.idle();
         assertEquals("true", page.answerTo(asked));
 
-        // a text block's text is typed in the input page
-        String typed = page.postAsync("EDIT_TEXT", new JSONObject().put("type", "short").put("text", "你好"));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_name)).setText("再见");
-        input.findViewById(R.id.ibt_confirm).performClick();
-        CreativeTestSupport.idle();
-        assertEquals("再见", page.answerTo(typed));
+        // a text block's text is typed in the input page, a long text in the full-screen one
+        retypeInInputPage("short", R.id.et_name, R.id.ibt_confirm);
+        retypeInInputPage("long", R.id.edit_text_view, R.id.iv_submit_btn);
 
         // a looks block opens the style chooser of its actor, a sound block the sound chooser
         page.postAsync("OPEN_STYLE_PANEL", new JSONObject().put("index", 0));
@@ -191,14 +186,13 @@ public class EditorTest {
         assertEquals(activity.getString(R.string.creative_download_resources, 40), ((TextView) activity.findViewById(R.id.textMessage)).getText().toString());
     }
 
-    @Test
-    public void aLongTextChangedInTheInputPageReachesThePage() throws Exception {
-        openEditor();
-        String typed = page.postAsync("EDIT_TEXT", new JSONObject().put("type", "long").put("text", "你好"));
+    /** Types 再见 over 你好 in the input page that the page's EDIT_TEXT of this type opens, and confirms it. */
+    private void retypeInInputPage(String type, int field, int confirm) throws Exception {
+        String typed = page.postAsync("EDIT_TEXT", new JSONObject().put("type", type).put("text", "你好"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.edit_text_view)).setText("再见");
-        input.findViewById(R.id.iv_submit_btn).performClick();
+        ((EditText) input.findViewById(field)).setText("再见");
+        input.findViewById(confirm).performClick();
         CreativeTestSupport.idle();
         assertEquals("再见", page.answerTo(typed));
     }
