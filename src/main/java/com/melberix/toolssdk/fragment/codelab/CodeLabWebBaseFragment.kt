@@ -117,12 +117,12 @@ open class CodeLabWebBaseFragment : CTCommonLoadingFragment() {
 
     }
 
+    override fun onRetry() = loadContent()
+
     /**
      * The loading screen shown here is hidden by onLoadSuccess; no URL is passed, only the fileUrl
      * argument.
      */
-    override fun onRetry() = loadContent()
-
     open fun loadContent() {
         showLoading()
 
