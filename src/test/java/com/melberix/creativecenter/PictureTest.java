@@ -26,14 +26,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.melberix.android.sketch.SketchActivity2;
-import cn.melberix.android.sketch.utils.UiUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,9 +140,6 @@ public class PictureTest {
         Intent preview = new Intent().putStringArrayListExtra("imgs", gone).putExtra("chooseImg", gone.get(0))
                 .putExtra("select_type", 3).putExtra("select_path", app.getFilesDir() + "/nemo_users_db/1/").putExtra("extra_work_uid", "1");
         Activity previewer = Robolectric.buildActivity(UploadImgPreviewActivity.class, preview).setup().get();
-        Field guard = UiUtils.class.getDeclaredField("lastClickTime"); // the double-tap guard outlives a test
-        guard.setAccessible(true);
-        guard.setLong(null, 0L);
         previewer.findViewById(R.id.confirm_button).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(app.getString(R.string.creative_image_save_failed), ShadowToast.getTextOfLatestToast());
