@@ -21,6 +21,8 @@ import com.melberix.creativecenter.file.ActorUploadRequest;
 import com.melberix.creativecenter.file.ActorUploader;
 import com.melberix.creativecenter.file.StyleUploadItem;
 import com.melberix.creativecenter.pop.MaterialDrawerPop;
+import com.melberix.creativecenter.util.CutoutHelper;
+import com.melberix.creativecenter.util.CutoutStrategy;
 import com.lanreza.commonui.xpopup.XPopup;
 import com.lanreza.commonui.xpopup.enums.PopupPosition;
 import com.melberix.creativestore.bean.MaterialActorBean;
@@ -41,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,5 +201,14 @@ public class MaterialTest {
         ActorUploader.INSTANCE.enqueue(new ActorUploadRequest("actor9", "Gone", 1, styles));
         CreativeTestSupport.waitFor(() -> outcome.get() != null);
         assertEquals("failed", outcome.get());
+    }
+
+    @Test
+    public void aScreenWithoutACutoutIsNotReportedNotched() throws Exception {
+        CreativeTestSupport.start();
+        AtomicReference<CutoutStrategy.CutoutResult> result = new AtomicReference<>();
+        CutoutHelper.getInstance().requestCutouts(openActors(), result::set);
+        CreativeTestSupport.waitFor(() -> result.get() != null);
+        assertFalse(result.get().notched);
     }
 }

@@ -73,10 +73,11 @@ public class CutoutHelper {
     public void requestCutouts(Activity activity, CutoutStrategy.CutoutResultCallback callback){
         final CutoutStrategy.CutoutResult result = new CutoutStrategy.CutoutResult();
         if (strategy != null && strategy.hasNotch(activity)){
-            result.notched = true;
             strategy.getNotchRects(activity, rects -> {
-                // An empty or null rect list still reports hasCutout true, just with no rects.
+                // Only a non-empty rect list reports a cutout: the API 28 strategy says yes to every
+                // device and gives null rects for a screen without one.
                 if (rects != null && rects.size() > 0) {
+                    result.notched = true;
                     result.rects = rects;
                 }
                 callback.onNotchResult(result);
