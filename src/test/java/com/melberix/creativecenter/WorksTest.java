@@ -9,9 +9,14 @@ import cn.melberix.nctcontest.account.AccountSession;
 import cn.melberix.nctcontest.module.home.TabTests;
 
 import com.melberix.creativecenter.file.WorkManager;
+import com.melberix.creativecenter.network.model.Size;
 import com.melberix.creativecenter.network.callback.CreativeCreateCallback;
 import com.melberix.creativecenter.network.callback.UploadCallback;
 import com.melberix.creativecenter.utils.bcm.bean.CreativeCreateData;
+import com.melberix.creativestore.bean.BcmVO;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
@@ -42,8 +48,21 @@ public class WorksTest {
         assertTrue(bcm.contains("style_cat"));
 
         // the upload (as an exam answer, one at a time) puts the work file in the store and gives its url
+        String bcmUrl = upload(copy);
+        assertTrue(bcmUrl, bcmUrl.startsWith(CreativeTestSupport.server + "/files/"));
+
+        // a question's work is downloaded from its url into the question's folder
+        AtomicReference<Object> downloaded = new AtomicReference<>();
+        download(bcmUrl, app.getCacheDir() + "/nemo/7/7", downloaded);
+        CreativeTestSupport.waitFor(() -> downloaded.get() != null);
+        CreativeCreateData question = (CreativeCreateData) downloaded.get();
+        assertEquals(app.getCacheDir() + "/nemo/7/7.bcm", question.coverPath);
+        assertTrue(FileUtils.readTextFile(question.coverPath).contains("style_cat"));
+    }
+
+    private static String upload(CreativeCreateData work) throws InterruptedException {
         AtomicReference<String> uploaded = new AtomicReference<>();
-        WorkManager.startWorkUpload(false, true, WorkManager.loadWorkByPath(copy.coverPath), false, 1, new UploadCallback() {
+        WorkManager.startWorkUpload(false, true, WorkManager.loadWorkByPath(work.coverPath), false, 1, new UploadCallback() {
             @Override
             public void onUploadStart(String target) {
             }
@@ -63,26 +82,55 @@ public class WorksTest {
             }
         });
         CreativeTestSupport.waitFor(() -> uploaded.get() != null);
-        String bcmUrl = uploaded.get();
-        assertTrue(bcmUrl, bcmUrl.startsWith(CreativeTestSupport.server + "/files/"));
+        return uploaded.get();
+    }
 
-        // a question's work is downloaded from its url into the question's folder
-        AtomicReference<Object> downloaded = new AtomicReference<>();
-        ScanController.createWork("", bcmUrl, "", app.getCacheDir() + "/nemo/7/7", new CreativeCreateCallback() {
+    /** Downloads a question's work as the scan does; the work or the error message lands in result. */
+    private static void download(String bcmUrl, String path, AtomicReference<Object> result) {
+        ScanController.createWork("", bcmUrl, "", path, new CreativeCreateCallback() {
             @Override
             public void onSuccess(CreativeCreateData data) {
-                downloaded.set(data);
+                result.set(data);
             }
 
             @Override
             public void onError(String message) {
-                downloaded.set(message);
+                result.set(message);
             }
         });
-        CreativeTestSupport.waitFor(() -> downloaded.get() != null);
-        CreativeCreateData question = (CreativeCreateData) downloaded.get();
-        assertEquals(app.getCacheDir() + "/nemo/7/7.bcm", question.coverPath);
-        assertTrue(FileUtils.readTextFile(question.coverPath).contains("style_cat"));
+    }
+
+    private final AtomicInteger sizes = new AtomicInteger();
+    private Runnable onFirstSize;
+
+    /** The first download's count of resources to fetch starts the second download, and waits for the second's count. */
+    @Subscribe
+    public void onSize(Size size) throws InterruptedException {
+        if (sizes.incrementAndGet() == 1) {
+            onFirstSize.run();
+            while (sizes.get() == 1) {
+                Thread.sleep(10);
+            }
+        }
+    }
+
+    @Test
+    public void aWorkDownloadedWhileAnotherFetchesItsPicturesFinishesToo() throws Exception {
+        Application app = CreativeTestSupport.start();
+        CreativeCreateData work = WorkManager.createWorkFromData(WorkManager.loadAllWorks(true).get(0), "", "");
+        String bcmPath = work.coverPath.replace(".cover", ".bcm");
+        BcmVO bcm = FileUtils.readJsonFileByPath(bcmPath, BcmVO.class);
+        bcm.getStyles().getStyles_dict().get("style_cat").setUrl(CreativeTestSupport.server + "/files/images/ai-cat.png");
+        FileUtils.writeTextFile(bcmPath, bcm.toString());
+        String bcmUrl = upload(work);
+        AtomicReference<Object> first = new AtomicReference<>();
+        AtomicReference<Object> second = new AtomicReference<>();
+        onFirstSize = () -> download(bcmUrl, app.getCacheDir() + "/nemo/9/2", second);
+        EventBus.getDefault().register(this);
+        download(bcmUrl, app.getCacheDir() + "/nemo/9/1", first);
+        CreativeTestSupport.waitFor(() -> first.get() != null && second.get() != null);
+        EventBus.getDefault().unregister(this);
+        assertTrue(first.get() instanceof CreativeCreateData && second.get() instanceof CreativeCreateData);
     }
 
     @Test
@@ -136,18 +184,7 @@ public class WorksTest {
     public void aQuestionWorkNotOnTheServerFailsItsDownload() throws Exception {
         Application app = CreativeTestSupport.start();
         AtomicReference<Object> result = new AtomicReference<>();
-        ScanController.createWork("", CreativeTestSupport.server + "/files/works/missing.bcm", "", app.getCacheDir() + "/nemo/8/8",
-                new CreativeCreateCallback() {
-                    @Override
-                    public void onSuccess(CreativeCreateData data) {
-                        result.set(data);
-                    }
-
-                    @Override
-                    public void onError(String message) {
-                        result.set(message);
-                    }
-                });
+        download(CreativeTestSupport.server + "/files/works/missing.bcm", app.getCacheDir() + "/nemo/8/8", result);
         CreativeTestSupport.waitFor(() -> result.get() != null);
         assertEquals("未知错误", result.get());
     }

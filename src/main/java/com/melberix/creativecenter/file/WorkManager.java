@@ -106,8 +106,6 @@ public class WorkManager {
     static AtomicInteger uploadedCount = new AtomicInteger(0);
     static AtomicInteger uploadTotal = new AtomicInteger(0);
     private static AtomicInteger failCount = new AtomicInteger(0);
-    private static AtomicInteger downloadTotal = new AtomicInteger(0);
-    private static AtomicInteger downloadedCount = new AtomicInteger(0);
 
     public static void cleanUnloginDirs() {
         ThreadPoolHolder.execute(() -> {
@@ -2081,10 +2079,10 @@ public class WorkManager {
         CallTracker.trackCall(data.coverPath, call);
     }
 
-    private static void downloadMissingResourcesStyles(CreativeCreateData oldGame, CreativeCreateData data, String newParent, CreativeCreateCallback cRetrofitClient, CreativeWorkDetailInfo infoVO, UserImgDictVO userImgDictVO, BcmVO bcm, Map<String, ImgDictVO> uimg, ArrayList<StyleVO> styles) throws IOException {
+    private static void downloadMissingResourcesStyles(CreativeCreateData oldGame, CreativeCreateData data, String newParent, CreativeCreateCallback cRetrofitClient, CreativeWorkDetailInfo infoVO, UserImgDictVO userImgDictVO, BcmVO bcm, Map<String, ImgDictVO> uimg, ArrayList<StyleVO> styles, AtomicInteger downloadTotal, AtomicInteger downloadedCount) throws IOException {
         if (styles.size() > 0) {
             for (StyleVO styleVO : styles) {
-                downloadStyleImage(oldGame, data, newParent, cRetrofitClient, infoVO, userImgDictVO, bcm, uimg, styleVO.getId(), styleVO);
+                downloadStyleImage(oldGame, data, newParent, cRetrofitClient, infoVO, userImgDictVO, bcm, uimg, styleVO.getId(), styleVO, downloadTotal, downloadedCount);
             }
         } else {
             removeFromDownloads(data);
@@ -2128,8 +2126,8 @@ public class WorkManager {
         Map<String, StyleVO> styles = bcm.getStyles().getStyles_dict();
         Map<String, ImgDictVO> uimg = userImgDictVO.getUser_img_dict();
 
-        downloadTotal.set(0);
-        downloadedCount.set(0);
+        AtomicInteger downloadTotal = new AtomicInteger(0);
+        AtomicInteger downloadedCount = new AtomicInteger(0);
         String recordFolder = new File(newParent).getParent() + "/record/";
         ArrayList<SoundVO> sounds = new ArrayList<>();
         SoundsVO audios = bcm.getAudios();
@@ -2226,11 +2224,11 @@ public class WorkManager {
                                     EventBus.getDefault().post(new Size(downloadTotal.get(), downloadedCount.get()));
                                     // Sounds finish when the counter equals the sound count. This
                                     // holds only because the sounds are downloaded before any
-                                    // style image and downloadedCount was reset to 0 for this
+                                    // style image and downloadedCount starts at 0 for each
                                     // download.
                                     if(sounds.size() == downloadedCount.get()) {
                                         try {
-                                            downloadMissingResourcesStyles(oldGame, data, newParent, cRetrofitClient, infoVO, userImgDictVO, bcm, uimg, styleList);
+                                            downloadMissingResourcesStyles(oldGame, data, newParent, cRetrofitClient, infoVO, userImgDictVO, bcm, uimg, styleList, downloadTotal, downloadedCount);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                             notifyWorkError(data, cRetrofitClient, e.getMessage());
@@ -2245,7 +2243,7 @@ public class WorkManager {
                             });
                 }
             } else {
-                downloadMissingResourcesStyles(oldGame, data, newParent, cRetrofitClient, infoVO, userImgDictVO, bcm, uimg, styleList);
+                downloadMissingResourcesStyles(oldGame, data, newParent, cRetrofitClient, infoVO, userImgDictVO, bcm, uimg, styleList, downloadTotal, downloadedCount);
             }
         }
     }
@@ -2263,6 +2261,8 @@ public class WorkManager {
      * @param imgDictVOMap          图片ID和图片数据关系
      * @param imgKey                图片ID
      * @param style                 图片数据
+     * @param downloadTotal         this download's resource count
+     * @param downloadedCount       this download's finished resources
      */
     private static void downloadStyleImage(
             CreativeCreateData oldGame,
@@ -2274,7 +2274,9 @@ public class WorkManager {
             BcmVO bcm,
             Map<String, ImgDictVO> imgDictVOMap,
             String imgKey,
-            StyleVO style) {
+            StyleVO style,
+            AtomicInteger downloadTotal,
+            AtomicInteger downloadedCount) {
         String id = UUID.randomUUID().toString();
         String remotePath;
         String url;
