@@ -16,12 +16,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.melberix.toolssdk.image_selector.ui.ISListActivity
 import com.melberix.toolssdk.manager.CMTEnvMode
 import com.melberix.toolssdk.manager.ToolsSdk
+import com.melberix.toolssdk.manager.WebLocalResourceManager
 import com.melberix.toolssdk.model.dsbridge.IResult
 import com.melberix.toolssdk.model.dsbridge.ToolsError
 import com.melberix.toolssdk.model.dsbridge.ToolsEvent
 import com.melberix.toolssdk.permission.PermissionInterceptor
 import com.melberix.toolssdk.view.ToolsWebView
 import com.melberix.toolssdk.view.WebViewCallback
+import localserver.LocalServer
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -38,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
@@ -213,5 +216,13 @@ class ToolsSdkTest {
         assertEquals(744, file.getInt("width"))
         assertEquals(372, file.getInt("height"))
         assertTrue(File(file.getString("url").removePrefix("https://localfiles.example")).exists())
+    }
+
+    @Test
+    fun aWebPackageAnsweredWithAnErrorStatusIsAFailedDownload() {
+        val outcome = LinkedBlockingQueue<String>()
+        WebLocalResourceManager.downloadFile(LocalServer.start() + "/web-cache/tools-entry.zip", activity.cacheDir.path, null,
+            { outcome.add("saved") }, { outcome.add("failed") })
+        assertEquals("failed", outcome.poll(10, TimeUnit.SECONDS))
     }
 }

@@ -157,6 +157,7 @@ object WebLocalResourceManager {
                 iss = response.body?.byteStream() ?: return
 
                 try {
+                    if (!response.isSuccessful) throw IOException("下载失败: HTTP ${response.code}")
                     var sum: Long = 0
                     val contentLength = response.body?.contentLength() ?: 0
                     val fileName = url.substring(url.lastIndexOf("/") + 1)
