@@ -76,6 +76,7 @@ object WebLocalResourceManager {
         val archive = ZipFile(zipFile)
         archive.charset = StandardCharsets.UTF_8
         if (archive.isValidZipFile.not()) {
+            listener?.onError(ZipException("${zipFile.name} 不是有效的zip文件"))
             return ""
         }
         val destFile = if (destPath.isEmpty()) File(zipFile.parentFile?.absolutePath ?: "") else File(destPath)
@@ -256,7 +257,9 @@ object WebLocalResourceManager {
                     val latch = CountDownLatch(2)
                     executor.execute {
                         latch.await()
-                        unzipFromIndex(0)
+                        val unzipped = CountDownLatch(1)
+                        unzipFromIndex(0, unzipped)
+                        unzipped.await()
                         if (getIndexPath(context, webLocalType) == null) {
                             statusListener?.onError(Exception("本地目录不存在"))
                             return@execute
@@ -287,17 +290,18 @@ object WebLocalResourceManager {
         })
     }
 
-    private fun unzipFromIndex(index: Int) {
-        if (unzipQueue.size <= index) return
+    private fun unzipFromIndex(index: Int, unzipped: CountDownLatch) {
+        if (unzipQueue.size <= index) return unzipped.countDown()
         val next = unzipQueue[index]
         prepareUnzipFor(next.newDirName, next.destDir, next.zipFile, {
             next.zipFile.delete()
-            unzipFromIndex(index + 1)
+            unzipFromIndex(index + 1, unzipped)
         }, {
             deleteRecursively(next.destDir)
             it.printStackTrace()
             val ierror = IResult(7131, ToolsError("${next.zipFile.name} ${ErrorMessages.getMessage(7131)}"))
             ToolsSdk.reportError(ierror, it)
+            unzipped.countDown()
         })
     }
 
@@ -324,7 +328,7 @@ object WebLocalResourceManager {
                 val success = buildDir.renameTo(targetDir2)
                 if (success) {
                     onSuccess?.invoke(targetDir2.path)
-                }
+                } else onFailure?.invoke(IOException("${buildDir.path} 未能改名为 ${targetDir2.path}"))
             }
 
             override fun onProgress(progress: Int) {
