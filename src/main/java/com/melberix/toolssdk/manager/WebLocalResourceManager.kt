@@ -260,7 +260,7 @@ object WebLocalResourceManager {
                         val unzipped = CountDownLatch(1)
                         unzipFromIndex(0, unzipped)
                         unzipped.await()
-                        if (getIndexPath(context, webLocalType) == null) {
+                        if (!hasLocalResource(context, webLocalType)) {
                             statusListener?.onError(Exception("本地目录不存在"))
                             return@execute
                         }
