@@ -125,8 +125,9 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
             .observe(this) { questionFragment?.updateNavButtons(it) }
         LiveEventBus.get("CHANNEL_SAVE_NEMO_ANSWER_RESULT_UUID", SaveNemoEvent::class.java)
             .observe(this) { mViewModel.handleSaveNemoEvent(it) }
-        // A robot question takes the camera while it records, so the call's camera is let go meanwhile.
-        mViewModel.cheatingAlert.observe(this) { rtcEngine?.enableLocalVideo(!it) }
+        // A robot question takes the camera while it records, so the call's camera is let go meanwhile:
+        // the robot view posts false as it takes the camera and true as it lets it go.
+        mViewModel.cheatingAlert.observe(this) { rtcEngine?.enableLocalVideo(it) }
         mViewModel.nemoQuestionLiveData.observe(this) { openNemoQuestion(it) }
     }
 
