@@ -276,10 +276,11 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
     }
 
     /**
-     * Saves the answer of the question on screen, then runs [next]; a failed save shows the error state.
+     * Saves the answer of the question on screen, then runs [next]; a failed save shows the error state,
+     * and runs [next] all the same when [nextOnFail] is set (time is up).
      * A practice paper saves nothing here: its answers travel in submitTestPaper's detail list.
      */
-    private fun saveCurrentAnswer(next: () -> Unit) {
+    private fun saveCurrentAnswer(nextOnFail: Boolean = false, next: () -> Unit) {
         val question = mViewModel.getCurrentQuestion()
         val callback = object : SubmitCallback {
             override fun onSuccess() {
@@ -291,6 +292,7 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
             override fun onFail(code: String) {
                 SaveLoadingDismissCallback(this@ExamActivity).invoke(code)
                 ErrorMessages.showErrorToast(code)
+                if (nextOnFail) next()
             }
         }
         if (packageId != null) callback.onSuccess() else mViewModel.submitCurrentQuestion(callback)
@@ -419,7 +421,7 @@ class ExamActivity : DataBindingActivity<ActivityExamBinding, ExamViewModel>(), 
 
     /** Time is up: the paper is handed in as it stands and the student is told before leaving. */
     private fun autoSubmit() {
-        saveCurrentAnswer {
+        saveCurrentAnswer(nextOnFail = true) {
             mViewModel.submitPaper(SubmitPaperRequest(examinationId), {
                 CountDownOneButtonPop.show(this, ExitPopConfirmAction(this), countDownMillis = 5000)
             }, SubmitFailureHandler(this))

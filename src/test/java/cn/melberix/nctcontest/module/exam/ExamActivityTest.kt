@@ -2,6 +2,7 @@ package cn.melberix.nctcontest.module.exam
 
 import android.content.ClipData
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.DragEvent
 import android.view.MotionEvent
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NctApplication::class)
@@ -57,6 +59,28 @@ class ExamActivityTest {
         click(activity.findViewById(R.id.bt_answer))
         click(ExamTestSupport.latestDialog().findViewById(R.id.bt_sure))
         await { shadowOf(activity).nextStartedActivity?.component?.className == ExamCompleteActivity::class.java.name }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun timeUpHandsInEvenWhenTheAnswerOnScreenIsRefused() {
+        ExamTestSupport.signIn()
+        call("GET", "/nct-student-api/studentCenter/startExam?examinationId=1001")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ExamActivity::class.java)
+            .putExtra(ExamActivity.KEY_CONTEST, ExamTestSupport.exam(1001))
+        val activity = Robolectric.buildActivity(ExamActivity::class.java, intent).setup().get()
+        await { find<SingleOptionWebView>(activity.window.decorView) != null }
+        find<SingleOptionWebView>(activity.window.decorView)!!.checkedCallback("1")
+
+        // the server has closed the sitting, so it refuses the answer on screen when the time runs out
+        call("POST", "/nct-student-api/formalExam/submitPaper", """{"examinationId":1001}""")
+        await { activity.findViewById<TextView>(R.id.title_text_3).text.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2))
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shadowOf(activity).peekNextStartedActivity() != null
+        }
+        assertEquals(ExamCompleteActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
 
