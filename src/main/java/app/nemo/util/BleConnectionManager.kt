@@ -438,12 +438,10 @@ class BleConnectionManager {
 
     private fun disconnectAll() {
         val connectedPeripherals = ArrayList<String>()
-        // Works from cached scan results, not from connectionInfoMap. disconnect ignores ids that
-        // have no stored info.
-        for (scanResult in scanResultCache) {
-            val bleDevice = scanResult.bleDevice
-            connectedPeripherals.add(bleDevice.macAddress)
-        }
+        // Works from connectionInfoMap, which holds every connection opened here, not from cached
+        // scan results, which a connected device may have left. disconnect ignores ids whose info
+        // is already null.
+        connectedPeripherals.addAll(connectionInfoMap.keys)
         for (peripheralId in connectedPeripherals) {
             disconnect(peripheralId)
         }

@@ -34,6 +34,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -222,6 +230,39 @@ public class EditorTest {
         BluetoothAdapter.getDefaultAdapter().enable();
         String again = page.callAsync("bluetooth.getPermissionState", new JSONObject());
         assertEquals(106, new JSONObject(page.answerTo(again)).getInt("data"));
+    }
+
+    @Test
+    public void stoppingTheSearchClosesADeviceConnectedAgain() throws Exception {
+        openEditor();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        page.callAsync("bluetooth.discover", new JSONObject());
+        BluetoothDevice robot = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(robot).setName("robot");
+        shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next()
+                .onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(robot, null, -50, 0));
+        ShadowLooper.idleMainLooper();
+        JSONObject id = new JSONObject().put("peripheralId", robot.getAddress());
+        page.callAsync("bluetooth.connect", id);
+        connected(robot);
+        // connected again once the device's name no longer reads, so its scan result is not cached again
+        shadowOf(robot).setName(null);
+        page.callAsync("bluetooth.connect", id);
+        BluetoothGatt again = connected(robot);
+        page.callAsync("bluetooth.stopDiscover", new JSONObject());
+        assertTrue(shadowOf(again).isClosed());
+    }
+
+    private static BluetoothGatt connected(BluetoothDevice device) {
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        shadowOf(gatt).addDiscoverableService(new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        ShadowLooper.idleMainLooper();
+        return gatt;
     }
 
     @Test
