@@ -35,8 +35,10 @@ import java.io.File;
 import java.util.function.Consumer;
 
 import cn.melberix.android.sketch.model.ResultInfo;
+import cn.melberix.android.sketch.popup.builder.PopupBuilder;
 import cn.melberix.android.sketch.utils.SketchConfig;
 import cn.melberix.android.sketch.view.SketchViewV5;
+import cn.melberix.android.sketch.view.dialog.QuiteSketchDialog;
 import cn.melberix.android.sketch.view.tool.BrushTool;
 
 /** The sketch editor (SketchActivity2) opened through SketchLauncher as the block-coding host opens it. */
@@ -130,6 +132,19 @@ public class SketchEditorTest {
         click(decor.findViewById(R.id.negative_button));
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    public void aPopupShownAgainWhileLeavingStaysOnScreen() throws Exception {
+        SketchActivity2 editor = open(start(host -> SketchLauncher.getInstance()
+                .startImageEdit(host, picture.getPath(), new File(app.getFilesDir(), "c.jpg").getPath(), true)));
+        QuiteSketchDialog popup = new PopupBuilder(editor).asCustom(new QuiteSketchDialog(editor));
+        popup.show();
+        idle();
+        popup.dismiss();
+        popup.show();
+        idle();
+        assertNotNull(editor.getWindow().getDecorView().findViewById(R.id.positive_button));
     }
 
     @Test

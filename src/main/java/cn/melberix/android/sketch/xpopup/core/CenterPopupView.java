@@ -33,6 +33,13 @@ public abstract class CenterPopupView extends FrameLayout {
     private boolean shadow = true;
     private PopupAnimation animation;
     private cn.melberix.android.sketch.xpopup.enums.PopupAnimation popupAnimation;
+    private final Runnable afterDismissTask = () -> {
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        onDismiss();
+        doAfterDismiss();
+    };
 
     public CenterPopupView(@NonNull Context context) {
         super(context);
@@ -62,8 +69,11 @@ public abstract class CenterPopupView extends FrameLayout {
             return this;
         }
         showing = true;
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        removeCallbacks(afterDismissTask);
+        if (getParent() == null) {
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         if (shadow) {
             setBackgroundColor(0x7F000000);
         }
@@ -100,13 +110,7 @@ public abstract class CenterPopupView extends FrameLayout {
         } else if (popupAnimation != null) {
             contentFrame.animate().translationY(getHeight()).alpha(0f).setDuration(DURATION).start();
         }
-        postDelayed(() -> {
-            if (getParent() != null) {
-                ((ViewGroup) getParent()).removeView(this);
-            }
-            onDismiss();
-            doAfterDismiss();
-        }, DURATION);
+        postDelayed(afterDismissTask, DURATION);
     }
 
     public boolean isShow() {
